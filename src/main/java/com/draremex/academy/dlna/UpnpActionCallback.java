@@ -1,0 +1,48 @@
+package com.draremex.academy.dlna;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ActionArgumentValue;
+import unnamed.ActionCallback;
+import unnamed.ActionInvocation;
+import unnamed.InvalidValueException;
+
+/**
+ * Turns the success callback's output arguments into a map, so subclasses work with a map instead
+ * of argument arrays.
+ */
+public abstract class UpnpActionCallback extends ActionCallback {
+    public UpnpActionCallback(ActionInvocation actionInvocation) {
+        super(actionInvocation);
+    }
+
+    /**
+     * Throws when the invocation rejects the value given for the named input.
+     */
+    public void setInput(String name, Object value) throws InvalidValueException {
+        getActionInvocation().a(name, value);
+    }
+
+    public void setInput(ActionArgumentValue argumentValue) {
+        getActionInvocation().a(argumentValue);
+    }
+
+    public void setInput(ActionArgumentValue[] argumentValues) {
+        getActionInvocation().a(argumentValues);
+    }
+
+    @Override
+    public void success(ActionInvocation actionInvocation) {
+        // Every output value goes into the map before received() runs. If a key repeats, the later
+        // value replaces the earlier one.
+        ActionArgumentValue[] argumentValues = actionInvocation.b();
+        Map<String, Object> outputs = new HashMap<>();
+        for (ActionArgumentValue argumentValue : argumentValues) {
+            outputs.put(argumentValue.c().a(), argumentValue.b());
+        }
+        received(actionInvocation, outputs);
+    }
+
+    public abstract void received(ActionInvocation actionInvocation, Map<String, Object> outputs);
+}

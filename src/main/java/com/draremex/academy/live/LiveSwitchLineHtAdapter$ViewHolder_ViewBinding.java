@@ -1,0 +1,37 @@
+package com.draremex.academy.live;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import unnamed.ResourceIds;
+
+/**
+ * Binds txtSwitch. Construction throws if the view is missing or not a TextView.
+ */
+public class LiveSwitchLineHtAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private LiveSwitchLineHtAdapter.ViewHolder target;
+
+  @UiThread
+  public LiveSwitchLineHtAdapter$ViewHolder_ViewBinding(LiveSwitchLineHtAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.txtSwitch = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_switch, "field 'txtSwitch'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LiveSwitchLineHtAdapter.ViewHolder target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtSwitch = null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.draremex.academy.order;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.draremex.academy.utils.PayUtils;
+
+import unnamed.ResourceIds;
+
+public class PayResultDialog extends Dialog {
+    ImageView iv;
+    TextView tv;
+    public PayResultDialog(Context context) {
+        super(context, ResourceIds.style.loading_dialog);
+        init();
+    }
+
+    /**
+     * themeResId is not used; the loading_dialog style always applies.
+     */
+    public PayResultDialog(Context context, int themeResId) {
+        super(context, ResourceIds.style.loading_dialog);
+        init();
+    }
+
+    /**
+     * This constructor keeps the default theme and takes its cancel settings from the caller, but
+     * init() then makes the dialog non-cancelable.
+     */
+    protected PayResultDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+        init();
+    }
+
+    private void init(){
+        View mView = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.dialog_order_pay_result, null);
+        iv = (ImageView) mView.findViewById(ResourceIds.id.iv);
+        tv = (TextView) mView.findViewById(ResourceIds.id.tv);
+
+        // Back-key cancellation is disabled, so the caller must dismiss it.
+        setCancelable(false);
+        setContentView(mView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPayResult(PayUtils.PayResult payResult){
+        // Any result other than success, including null, shows the failure state.
+        if(payResult == PayUtils.PayResult.success) {
+            iv.setImageResource(ResourceIds.drawable.pay_success);
+            tv.setText("支付成功");
+        }else{
+            iv.setImageResource(ResourceIds.drawable.pay_fail);
+            tv.setText("支付失败");
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.draremex.academy.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import unnamed.ResourceIds;
+
+/**
+ * Binds each holder field by view id. Every lookup is optional because one holder class serves
+ * both the goods row and the expand row, and their layouts hold different views.
+ */
+public class MultipleGoodView$MultiGoodViewHolder_ViewBinding implements Unbinder {
+  private MultipleGoodView.MultiGoodViewHolder target;
+
+  @UiThread
+  public MultipleGoodView$MultiGoodViewHolder_ViewBinding(MultipleGoodView.MultiGoodViewHolder target, View source) {
+    this.target = target;
+
+    // A missing id gives null. The quoted field name appears only in the error raised when a found
+    // view has the wrong type.
+    target.ivCover = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.iv_cover, "field 'ivCover'", ImageView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCategory = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_category, "field 'tvCategory'", TextView.class);
+    target.tvOvertime = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_overtime, "field 'tvOvertime'", TextView.class);
+    target.tvRealPrice = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_good_real_price, "field 'tvRealPrice'", TextView.class);
+    target.tvOringinPrice = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_good_origin_price, "field 'tvOringinPrice'", TextView.class);
+    target.rlBody = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.rl_body, "field 'rlBody'", RelativeLayout.class);
+    target.ivExpand = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.llGood = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.ll_good, "field 'llGood'", LinearLayout.class);
+    target.rlExpand = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.rl_expand, "field 'rlExpand'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MultipleGoodView.MultiGoodViewHolder target = this.target;
+    // A second unbind throws. The target is cleared before the fields, so afterwards this binding
+    // holds no views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivCover = null;
+    target.tvTitle = null;
+    target.tvCategory = null;
+    target.tvOvertime = null;
+    target.tvRealPrice = null;
+    target.tvOringinPrice = null;
+    target.rlBody = null;
+    target.ivExpand = null;
+    target.llGood = null;
+    target.rlExpand = null;
+  }
+}

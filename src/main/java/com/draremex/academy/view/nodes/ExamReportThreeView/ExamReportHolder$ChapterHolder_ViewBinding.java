@@ -1,0 +1,41 @@
+package com.draremex.academy.view.nodes.ExamReportThreeView;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import unnamed.R;
+
+/**
+ * Fills ChapterHolder's fields from the row view and clears them on unbind.
+ */
+public class ExamReportHolder$ChapterHolder_ViewBinding implements Unbinder {
+  private ExamReportHolder.ChapterHolder target;
+
+  @UiThread
+  public ExamReportHolder$ChapterHolder_ViewBinding(ExamReportHolder.ChapterHolder target,
+      View source) {
+    this.target = target;
+
+    // A missing id or wrong view type throws, naming the field in the message.
+    target.icon = Utils.findRequiredViewAsType(source, R.id.chapter_icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.chapter_name, "field 'name'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExamReportHolder.ChapterHolder target = this.target;
+    // unbind may run once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon = null;
+    target.name = null;
+  }
+}
