@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Dailog基类
@@ -43,8 +43,8 @@ public abstract class AbsDialogFragment extends DialogFragment {
     }
 
     public Dialog createLoadingDialog() {
-        View v = LayoutInflater.from(getContext()).inflate(HeaderResources.layout.dialog_loading, null);
-        Dialog loadingDialog = new Dialog(getContext(), HeaderResources.style.loading_dialog);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
+        Dialog loadingDialog = new Dialog(getContext(), R.style.loading_dialog);
         loadingDialog.setContentView(v);
         return loadingDialog;
     }

@@ -32,7 +32,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.ExceptionLogger;
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 import unnamed.HttpManager;
 import unnamed.EventBus2;
 
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected SharedSession mSharedSession;
 
     public void setStatusBar() {
-        StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(HeaderResources.color.colorPrimary));
+        StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -457,7 +457,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void checkNetwork() {
         // Warns only when off Wi-Fi and 4G playback has not been allowed.
         if (!NetWorkUtils.isInWifi(this) && !SharedSession.getInstance().isAllow4GPlay()) {
-            showNotifyToastOnMain(getString(HeaderResources.string.network_4g_play_toast));
+            showNotifyToastOnMain(getString(R.string.network_4g_play_toast));
         }
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // 无网
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(HeaderResources.string.error_net_not_connect);
+            showNotifyToast(R.string.error_net_not_connect);
 
             // With no connection the user sees a toast and the listener gets the negative
             // callback.
@@ -547,9 +547,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showNetworkDialog(boolean isDownload, final OnBtnClickListener listener) {
         // The download message replaces the play message when isDownload is true.
-        String strMessage = getString(HeaderResources.string.network_4g_play_tips);
+        String strMessage = getString(R.string.network_4g_play_tips);
         if (isDownload) {
-            strMessage = getString(HeaderResources.string.network_4g_download_tips);
+            strMessage = getString(R.string.network_4g_download_tips);
         }
         CommonDialog.create()
                 .setMessage(strMessage)

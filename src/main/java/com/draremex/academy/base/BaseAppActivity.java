@@ -13,8 +13,8 @@ import com.draremex.academy.view.EmptyView;
 import com.draremex.academy.view.Header;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.HeaderResources;
-import unnamed.ResourceIds.DrawableRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 public class BaseAppActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class BaseAppActivity extends BaseActivity {
         // A white header gets dark status bar icons and a back icon that finishes the activity.
         if (header != null && header.isWhite()) {
             setStatusBarLightMode();
-            header.setLeftIcon(DrawableRes2.title_back, new View.OnClickListener() {
+            header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -109,7 +109,7 @@ public class BaseAppActivity extends BaseActivity {
             // Pull-to-refresh stays off unless a subclass overrides isPullRefreshEnable(), which
             // returns false here.
             pullRefresh.setEnabled(isPullRefreshEnable());
-            pullRefresh.setColorSchemeColors(getResources().getColor(HeaderResources.color.text_blue_color));
+            pullRefresh.setColorSchemeColors(getResources().getColor(R.color.text_blue_color));
         }
     }
 

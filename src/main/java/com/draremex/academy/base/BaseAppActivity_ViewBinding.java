@@ -12,7 +12,7 @@ import com.draremex.academy.view.EmptyView;
 import com.draremex.academy.view.Header;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Optional lookups leave a field null when its id is absent from the layout, rather than throwing.
@@ -30,10 +30,10 @@ public class BaseAppActivity_ViewBinding implements Unbinder {
   public BaseAppActivity_ViewBinding(BaseAppActivity target, View source) {
     this.target = target;
 
-    target.header = Utils.findOptionalViewAsType(source, ViewIds.header, "field 'header'", Header.class);
-    target.netError = Utils.findOptionalViewAsType(source, ViewIds.net_error, "field 'netError'", NetErrorView.class);
-    target.noData = Utils.findOptionalViewAsType(source, ViewIds.no_data, "field 'noData'", EmptyView.class);
-    target.pullRefresh = Utils.findOptionalViewAsType(source, ViewIds.pull_refresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
+    target.header = Utils.findOptionalViewAsType(source, R.id.header, "field 'header'", Header.class);
+    target.netError = Utils.findOptionalViewAsType(source, R.id.net_error, "field 'netError'", NetErrorView.class);
+    target.noData = Utils.findOptionalViewAsType(source, R.id.no_data, "field 'noData'", EmptyView.class);
+    target.pullRefresh = Utils.findOptionalViewAsType(source, R.id.pull_refresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

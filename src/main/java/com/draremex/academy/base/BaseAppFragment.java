@@ -13,7 +13,7 @@ import com.draremex.academy.error.PageErrorStatus;
 import com.draremex.academy.view.EmptyView;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Base for fragments with optional pull-to-refresh, network-error and empty views. Any of them may
@@ -43,7 +43,7 @@ public class BaseAppFragment extends BaseFragment {
             // The swipe gesture stays disabled unless a subclass overrides isPullRefreshEnable,
             // which defaults to false.
             pullRefresh.setEnabled(isPullRefreshEnable());
-            pullRefresh.setColorSchemeColors(getResources().getColor(HeaderResources.color.text_blue_color));
+            pullRefresh.setColorSchemeColors(getResources().getColor(R.color.text_blue_color));
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.view.EmptyView;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the optional views of BaseAppFragment. A missing id leaves the field null instead of
@@ -23,9 +23,9 @@ public class BaseAppFragment_ViewBinding implements Unbinder {
     @UiThread
     public BaseAppFragment_ViewBinding(BaseAppFragment target, View source) {
         this.target = target;
-        target.netError = Utils.findOptionalViewAsType(source, ResourceIds.id.net_error, "field 'netError'", NetErrorView.class);
-        target.noData = Utils.findOptionalViewAsType(source, ResourceIds.id.no_data, "field 'noData'", EmptyView.class);
-        target.pullRefresh = Utils.findOptionalViewAsType(source, ResourceIds.id.pull_refresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
+        target.netError = Utils.findOptionalViewAsType(source, R.id.net_error, "field 'netError'", NetErrorView.class);
+        target.noData = Utils.findOptionalViewAsType(source, R.id.no_data, "field 'noData'", EmptyView.class);
+        target.pullRefresh = Utils.findOptionalViewAsType(source, R.id.pull_refresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

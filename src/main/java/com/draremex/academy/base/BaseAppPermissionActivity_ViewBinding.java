@@ -12,7 +12,7 @@ import com.draremex.academy.view.EmptyView;
 import com.draremex.academy.view.Header;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class BaseAppPermissionActivity_ViewBinding implements Unbinder {
     private BaseAppPermissionActivity target;
@@ -28,10 +28,10 @@ public class BaseAppPermissionActivity_ViewBinding implements Unbinder {
     public BaseAppPermissionActivity_ViewBinding(BaseAppPermissionActivity target, View source) {
         this.target = target;
         // Optional lookups: a missing id leaves the field null instead of throwing.
-        target.header = Utils.findOptionalViewAsType(source, ResourceIds.id.header, "field 'header'", Header.class);
-        target.netError = Utils.findOptionalViewAsType(source, ResourceIds.id.net_error, "field 'netError'", NetErrorView.class);
-        target.noData = Utils.findOptionalViewAsType(source, ResourceIds.id.no_data, "field 'noData'", EmptyView.class);
-        target.pullRefresh = Utils.findOptionalViewAsType(source, ResourceIds.id.pull_refresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
+        target.header = Utils.findOptionalViewAsType(source, R.id.header, "field 'header'", Header.class);
+        target.netError = Utils.findOptionalViewAsType(source, R.id.net_error, "field 'netError'", NetErrorView.class);
+        target.noData = Utils.findOptionalViewAsType(source, R.id.no_data, "field 'noData'", EmptyView.class);
+        target.pullRefresh = Utils.findOptionalViewAsType(source, R.id.pull_refresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Base for bottom-anchored dialogs. Subclasses give the layout id and may override the animation
@@ -45,7 +45,7 @@ public abstract class BaseDialogFragment extends AbsDialogFragment {
      */
     public int getAnimId() {
         // Default window animation style. Override getAnimId to change it.
-        return HeaderResources.style.bottomDialogAnim;
+        return R.style.bottomDialogAnim;
     }
 
     @Override

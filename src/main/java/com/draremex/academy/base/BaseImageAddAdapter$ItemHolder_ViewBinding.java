@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 public class BaseImageAddAdapter$ItemHolder_ViewBinding implements Unbinder {
   private BaseImageAddAdapter.ItemHolder target;
@@ -18,8 +18,8 @@ public class BaseImageAddAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv = Utils.findRequiredViewAsType(source, HeaderResources.Id.iv, "field 'iv'", ImageView.class);
-    target.delete = Utils.findRequiredViewAsType(source, HeaderResources.Id.delete, "field 'delete'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Grid adapter for picked images. While mAllowAdding is true, the last entry of mList is an empty
@@ -46,13 +46,13 @@ public class BaseImageAddAdapter extends BaseRecyclerAdapter<ImageItem, BaseImag
         // Three equal columns after the two edge margins and two 10dp gaps. For example, with a
         // 1080px screen, 45px edges and 10dp = 30px, the width is (1080 - 90 - 60) / 3 = 310px.
         mImageWidth = (ScreenUtils.getScreenWidth(mActivity) -
-                ScreenUtils.getPixelSize(mActivity, HeaderResources.Dimen.edge_space) * 2 -
+                ScreenUtils.getPixelSize(mActivity, R.dimen.edge_space) * 2 -
                 ScreenUtils.dip2px(mActivity, 10) * 2) / 3;
         setImageItems(list);
     }
 
     public BaseImageAddAdapter(BaseActivity activity, List<ImageItem> list, int maxImgNum) {
-        this(activity, list, maxImgNum, HeaderResources.Layout.item_image_picker);
+        this(activity, list, maxImgNum, R.layout.item_image_picker);
     }
 
     /**
@@ -151,7 +151,7 @@ public class BaseImageAddAdapter extends BaseRecyclerAdapter<ImageItem, BaseImag
                 if (imgResource != -1) {
                     holder.iv.setImageResource(imgResource);
                 } else {
-                    holder.iv.setImageResource(HeaderResources.Drawable.image_plus);
+                    holder.iv.setImageResource(R.drawable.image_plus);
                 }
                 holder.delete.setVisibility(View.GONE);
                 holder.iv.setOnClickListener(new View.OnClickListener() {

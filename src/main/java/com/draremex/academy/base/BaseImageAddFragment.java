@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 import unnamed.ImageCache;
 import unnamed.ImageChooser;
 
@@ -102,7 +102,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return View.inflate(getContext(), HeaderResources.Layout.fragment_base_image_add, null);
+        return View.inflate(getContext(), R.layout.fragment_base_image_add, null);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
         });
 
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        recyclerView.addItemDecoration(new GridImageItemDecoration(getResources().getDimensionPixelSize(HeaderResources.Dimen.qa_img_grid_spacing)));
+        recyclerView.addItemDecoration(new GridImageItemDecoration(getResources().getDimensionPixelSize(R.dimen.qa_img_grid_spacing)));
         recyclerView.setAdapter(mImageAddAdapter);
     }
 

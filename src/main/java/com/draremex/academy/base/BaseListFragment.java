@@ -13,7 +13,7 @@ import com.draremex.academy.view.NetErrorView;
 import com.draremex.academy.view.custom.CustomLinearLayoutManager;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Base for single-list screens: it wires load-more, the empty hint and the net-error retry.
@@ -28,7 +28,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
 
   @Override
   protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(ResourceIds.Layout.fragment_base_list, null);
+    View rootView = inflater.inflate(R.layout.fragment_base_list, null);
     return rootView;
   }
 
@@ -45,7 +45,7 @@ public abstract class BaseListFragment extends BaseAppFragment {
     rv.setLoadMoreFooter(footView);
     // A null hint is shown as an empty string. getEmptyHint is called twice here.
     noData.setHint(getEmptyHint() == null ? "" : getEmptyHint());
-    noData.setIvEmpty(ResourceIds.Drawable.no_history_record);
+    noData.setIvEmpty(R.drawable.no_history_record);
   }
 
   public void setEnableLoadMore(boolean enableLoadMore) {

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class BaseListFragment_ViewBinding extends BaseAppFragment_ViewBinding {
   private BaseListFragment target;
@@ -17,7 +17,7 @@ public class BaseListFragment_ViewBinding extends BaseAppFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rv, "field 'rv'", CustomRecycleView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", CustomRecycleView.class);
   }
 
   @Override

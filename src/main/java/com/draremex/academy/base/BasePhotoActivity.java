@@ -22,7 +22,7 @@ import com.draremex.academy.view.popwindow.AddPictureDialog;
 
 import java.io.File;
 
-import unnamed.ResourceIds.StringIds;
+import com.draremex.academy.R;
 
 /**
  * 需要选择图片的Activity可集成
@@ -120,7 +120,7 @@ public abstract class BasePhotoActivity extends BaseAppPermissionActivity {
                                 // Without cropping, the picked image must resolve to a filesystem
                                 // path. A blank path shows a read error and delivers nothing.
                                 if (StringUtils.isBlank(strPath)) {
-                                    showNotifyToast(StringIds.error_data_read);
+                                    showNotifyToast(R.string.error_data_read);
                                     return;
                                 }
                                 mCroppedFile = new File(strPath);
@@ -277,10 +277,10 @@ public abstract class BasePhotoActivity extends BaseAppPermissionActivity {
         mAspectX = aspectX;
         mAspectY = aspectY;
         mMultiPhotos = false;
-        CharSequence[] items = {getString(StringIds.gallery),
-                getString(StringIds.camera)};
+        CharSequence[] items = {getString(R.string.gallery),
+                getString(R.string.camera)};
         new AlertDialog.Builder(this)
-                .setTitle(StringIds.select_image)
+                .setTitle(R.string.select_image)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented

@@ -16,9 +16,9 @@ import com.draremex.academy.view.EmptyView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.dey;
 import unnamed.dfi;
 
@@ -28,7 +28,7 @@ import unnamed.dfi;
 
 public class EmptyFragment extends BaseAppFragment implements NightMode {
 
-    @BindView(ViewIds.no_data)
+    @BindView(R.id.no_data)
     EmptyView noData;
 
     /**
@@ -44,7 +44,7 @@ public class EmptyFragment extends BaseAppFragment implements NightMode {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_empty,null);
+        return inflater.inflate(R.layout.fragment_empty,null);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class EmptyFragment extends BaseAppFragment implements NightMode {
         if(!TextUtils.isEmpty(hint)){
             noData.setHint(hint);
         }
-        noData.setIvEmpty(DrawableIds.no_exam);
+        noData.setIvEmpty(R.drawable.no_exam);
     }
 
     @Override

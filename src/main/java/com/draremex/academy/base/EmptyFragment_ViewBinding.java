@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.EmptyView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class EmptyFragment_ViewBinding extends BaseAppFragment_ViewBinding {
   private EmptyFragment target;
@@ -19,7 +19,7 @@ public class EmptyFragment_ViewBinding extends BaseAppFragment_ViewBinding {
     this.target = target;
 
     // This throws if the layout has no no_data view of type EmptyView.
-    target.noData = Utils.findRequiredViewAsType(source, ViewIds.no_data, "field 'noData'", EmptyView.class);
+    target.noData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noData'", EmptyView.class);
   }
 
   @Override

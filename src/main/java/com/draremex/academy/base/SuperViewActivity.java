@@ -7,13 +7,13 @@ import butterknife.BindView;
 
 import com.draremex.academy.view.SuperFileView;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 public class SuperViewActivity extends BaseAppActivity {
 
     public static final String FILE_URL = "FILE_URL";
-    @BindView(ViewIds.super_view)
+    @BindView(R.id.super_view)
     SuperFileView superView;
     private String mUrl;
     private String mTitle;
@@ -21,7 +21,7 @@ public class SuperViewActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_super_view);
+        setContentView(R.layout.activity_super_view);
     }
     @Override
     protected void beforeInit() {

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.SuperFileView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class SuperViewActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private SuperViewActivity target;
@@ -27,7 +27,7 @@ public class SuperViewActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     this.target = target;
 
     // This throws if the layout has no super_view of type SuperFileView.
-    target.superView = Utils.findRequiredViewAsType(source, ViewIds.super_view, "field 'superView'", SuperFileView.class);
+    target.superView = Utils.findRequiredViewAsType(source, R.id.super_view, "field 'superView'", SuperFileView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 启动Activity 公共类
@@ -259,12 +259,12 @@ public class CommonStart {
 
   public static void toUserAgreement(Context context) {
     toWebViewActivity(context, "http://academy.example/help/agreement_m.html",
-        context.getString(ResourceIds.StringRes.user_agreement));
+        context.getString(R.string.user_agreement));
   }
 
   public static void onUserPrivacyAgreement(Context context) {
     toWebViewActivity(context, "http://www.academy.example/help/privacy-protocol-h5.html",
-        context.getString(ResourceIds.StringRes.draremex_privacy_sketch));
+        context.getString(R.string.draremex_privacy_sketch));
   }
 
   public static void toRegisterSuccess(Context context) {
@@ -378,7 +378,7 @@ public class CommonStart {
     // A finished live without playback shows a dialog and returns, so nothing is started. This
     // check runs before the 30-minute check.
     if (live.isFinishLive() && live.isNotSupportPlayBack()) {
-      activity.showAlertDialog("",activity.getString(ResourceIds.StringRes.video_no_playback),activity.getString(ResourceIds.StringRes.main_confirm),null);
+      activity.showAlertDialog("",activity.getString(R.string.video_no_playback),activity.getString(R.string.main_confirm),null);
       return;
     }
     // The live screen opens only while isIn30Minutes() is true. Otherwise only a toast is shown.
@@ -422,7 +422,7 @@ public class CommonStart {
       // LiveActivity from isFunTalk().
       toLiveActivity(activity, intent, live.isFunTalk());
     } else {
-      activity.showNotifyToast(ResourceIds.StringRes.video_start_30_tips);
+      activity.showNotifyToast(R.string.video_start_30_tips);
     }
   }
 
@@ -819,7 +819,7 @@ public class CommonStart {
 
     Intent intent = new Intent(context, WebActivity.class);
     intent.putExtra("WEB_URL", url);
-    intent.putExtra("WEB_TITLE", context.getString(ResourceIds.StringRes.str_course_agreement));
+    intent.putExtra("WEB_TITLE", context.getString(R.string.str_course_agreement));
     intent.putExtra("WEB_SCROLLER_SHOW", true);
     intent.putExtra("WEB_CLOSE_DIRECT", true);
     context.startActivity(intent);

@@ -22,7 +22,7 @@ import unnamed.DataSource;
 import unnamed.DiskCacheStrategy;
 import unnamed.GifDrawable;
 import unnamed.GlideException;
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 import unnamed.RequestListener;
 import unnamed.SimpleTarget;
 import unnamed.Target;
@@ -363,7 +363,7 @@ public class ImageLoader {
 
 
     private static RequestOptions getError() {
-        return new RequestOptions().error(HeaderResources.drawable.image_error);
+        return new RequestOptions().error(R.drawable.image_error);
     }
 
     private static RequestOptions getError(int errorResId) {
@@ -378,8 +378,8 @@ public class ImageLoader {
      * Regular-size placeholder and error images, with center crop.
      */
     private final static RequestOptions getPlaceErrorCenter() {
-        return new RequestOptions().placeholder(HeaderResources.drawable.image_place)
-                .error(HeaderResources.drawable.image_error)
+        return new RequestOptions().placeholder(R.drawable.image_place)
+                .error(R.drawable.image_error)
                 .centerCrop();
     }
 
@@ -387,8 +387,8 @@ public class ImageLoader {
      * Same as getPlaceErrorCenter, but with the small placeholder and error images.
      */
     private final static RequestOptions getPlaceErrorCenterSmall() {
-        return new RequestOptions().placeholder(HeaderResources.drawable.image_place_small)
-                .error(HeaderResources.drawable.image_error_small)
+        return new RequestOptions().placeholder(R.drawable.image_place_small)
+                .error(R.drawable.image_error_small)
                 .centerCrop();
     }
 

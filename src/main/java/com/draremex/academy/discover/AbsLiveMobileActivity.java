@@ -77,8 +77,8 @@ import unnamed.EventBus2;
 import unnamed.RxObservable;
 import unnamed.Schedulers;
 import unnamed.Subscribe;
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Base screen for mobile live rooms. Subclasses supply playback, the call and network reactions,
@@ -88,53 +88,53 @@ import unnamed.ResourceIds.LayoutIds;
  */
 public abstract class AbsLiveMobileActivity extends BaseAppActivity{
 
-    @BindView(R2.id.surface_view)
+    @BindView(R.id.surface_view)
     SurfaceView surfaceView;
 
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     TextView title;
 
 
-    @BindView(R2.id.attendance_number)
+    @BindView(R.id.attendance_number)
     TextView attendanceNumber;
 
 
-    @BindView(R2.id.avatar)
+    @BindView(R.id.avatar)
     CircleImageView avatar;
 
 
-    @BindView(R2.id.anchor_name)
+    @BindView(R.id.anchor_name)
     TextView anchorName;
 
 
-    @BindView(R2.id.welcome_word)
+    @BindView(R.id.welcome_word)
     TextView welcomeWord;
 
 
 
-    @BindView(R2.id.iv_pass)
+    @BindView(R.id.iv_pass)
     ImageView ivPass;
 
-    @BindView(R2.id.chat_view)
+    @BindView(R.id.chat_view)
     ChatView chatView;
 
 
-    @BindView(R2.id.tv_loading)
+    @BindView(R.id.tv_loading)
     TextView tvLoading;
 
-    @BindView(R2.id.cover)
+    @BindView(R.id.cover)
     ImageView cover;
 
-    @BindView(R2.id.loading)
+    @BindView(R.id.loading)
     View loading;
 
-    @BindView(R2.id.pb_loading)
+    @BindView(R.id.pb_loading)
     LoadingProgressView loadingProgressView;
 
-    @BindView(R2.id.scroll_layout)
+    @BindView(R.id.scroll_layout)
     ScrollLayout scrollLayout;
 
-    @BindView(R2.id.danmaku_view)
+    @BindView(R.id.danmaku_view)
     DanmakuView danmakuView;
 
     @BindView(2131492928)
@@ -188,7 +188,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
         super.onCreate(savedInstanceState);
         EventBus2.getDefault().register(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutIds.activity_discover_live);
+        setContentView(R.layout.activity_discover_live);
         loadingProgressView.setVisible(true);
         //监听来电
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -249,7 +249,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
             ImageLoader.load(getActivity(),
                     liveMobile.getAnchorAvatar(),
                     avatar,
-                    unnamed.ResourceIds.DrawableRes2.header_teacher);
+                    com.draremex.academy.R.drawable.header_teacher);
             anchorName.setText( liveMobile.getAnchorName());
             renderWatchCount(liveMobile);
 
@@ -394,7 +394,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
     protected DanmakuManager danmakuManager;
 
 
-    @OnClick(R2.id.back)
+    @OnClick(R.id.back)
     void onBackClick(View view) {
         finish();
     }
@@ -575,7 +575,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
                 .setBtnType(CommonDialog.BtnType.DOUBLE)
                 .setNegativeText("查看订单")
                 .setTitle("支付成功")
-                .setIconResourceId(DrawableIds.high_chat_pay_success_icon);
+                .setIconResourceId(R.drawable.high_chat_pay_success_icon);
 
         // 查看订单
         dialog.setOnBtnClickListener(new OnBtnClickListener() {

@@ -17,7 +17,7 @@ import com.draremex.academy.view.LoadingProgressView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the live-player views of AbsLiveMobileActivity on top of the base activity bindings, and
@@ -47,27 +47,27 @@ public class AbsLiveMobileActivity_ViewBinding extends BaseAppActivity_ViewBindi
     View view;
     // Each findRequired call throws if the id is missing from source or the view has another type;
     // the quoted text names the field in that error.
-    target.cover = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_cover, "field 'cover'", ImageView.class);
-    target.surfaceView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.surface_view, "field 'surfaceView'", SurfaceView.class);
-    target.title = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.top_bar_title, "field 'title'", TextView.class);
-    target.avatar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_avatar, "field 'avatar'", CircleImageView.class);
-    target.anchorName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_anchor_name, "field 'anchorName'", TextView.class);
-    target.attendanceNumber = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_attendance_number, "field 'attendanceNumber'", TextView.class);
-    target.welcomeWord = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_welcome_word, "field 'welcomeWord'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'cover'", ImageView.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.top_bar_title, "field 'title'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'avatar'", CircleImageView.class);
+    target.anchorName = Utils.findRequiredViewAsType(source, R.id.tv_anchor_name, "field 'anchorName'", TextView.class);
+    target.attendanceNumber = Utils.findRequiredViewAsType(source, R.id.tv_attendance_number, "field 'attendanceNumber'", TextView.class);
+    target.welcomeWord = Utils.findRequiredViewAsType(source, R.id.tv_welcome_word, "field 'welcomeWord'", TextView.class);
     // bottomBar and loading are bound as plain View, so no type check applies to them.
-    target.bottomBar = Utils.findRequiredView(source, ResourceIds.ViewIds.bottom_bar, "field 'bottomBar'");
-    target.playback = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_play_back, "field 'playback'", ImageView.class);
-    target.tvProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_progress, "field 'tvProgress'", TextView.class);
-    target.seekBar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.seek_bar, "field 'seekBar'", SeekBar.class);
-    target.tvDuration = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_duration, "field 'tvDuration'", TextView.class);
-    target.loading = Utils.findRequiredView(source, ResourceIds.ViewIds.view_loading, "field 'loading'");
-    target.tvLoading = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_loading, "field 'tvLoading'", TextView.class);
-    target.loadingProgressView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.loading_progress_view, "field 'loadingProgressView'", LoadingProgressView.class);
-    target.chatView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.chat_view, "field 'chatView'", ChatView.class);
-    target.scrollLayout = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.scroll_layout, "field 'scrollLayout'", ScrollLayout.class);
-    target.danmakuView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.danmaku_view, "field 'danmakuView'", DanmakuView.class);
-    target.ivPass = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_pass, "field 'ivPass'", ImageView.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_back, "method 'onBackClick'");
+    target.bottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar'");
+    target.playback = Utils.findRequiredViewAsType(source, R.id.iv_play_back, "field 'playback'", ImageView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.loading = Utils.findRequiredView(source, R.id.view_loading, "field 'loading'");
+    target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+    target.loadingProgressView = Utils.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'loadingProgressView'", LoadingProgressView.class);
+    target.chatView = Utils.findRequiredViewAsType(source, R.id.chat_view, "field 'chatView'", ChatView.class);
+    target.scrollLayout = Utils.findRequiredViewAsType(source, R.id.scroll_layout, "field 'scrollLayout'", ScrollLayout.class);
+    target.danmakuView = Utils.findRequiredViewAsType(source, R.id.danmaku_view, "field 'danmakuView'", DanmakuView.class);
+    target.ivPass = Utils.findRequiredViewAsType(source, R.id.iv_pass, "field 'ivPass'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     backView = view;
     // DebouncingOnClickListener ignores further clicks until its posted re-enable runs on the main
     // thread, so a double tap runs onBackClick once.

@@ -18,19 +18,19 @@ import com.draremex.academy.common.ImageLoader;
 import com.draremex.academy.databean.AdVo;
 import com.draremex.academy.main.AdvertManager;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * One page of the banner carousel. It shows the AdVo passed under "ADVO" and routes to it on tap.
  */
 public class BannerItemFragment extends BaseAppFragment{
-    @BindView(ResourceIds.ViewIds.iv)
+    @BindView(R.id.iv)
     ImageView iv;
     AdVo adVo;
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return View.inflate(getContext(), ResourceIds.LayoutIds.fragment_discover_banner,null);
+        return View.inflate(getContext(), R.layout.fragment_discover_banner,null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BannerItemFragment extends BaseAppFragment{
         }
         // The image loads only for a non-empty URL; bg_banner is passed as the fallback drawable.
         if (adVo != null && !TextUtils.isEmpty(adVo.getImgUrl())){
-            ImageLoader.loadNoCrop(getContext(),adVo.getImgUrl(),ResourceIds.DrawableRes2.bg_banner,iv);
+            ImageLoader.loadNoCrop(getContext(),adVo.getImgUrl(),R.drawable.bg_banner,iv);
             GrowingIO.setViewContent(iv,"广告id:"+adVo.getAdId());
         }
         iv.setOnClickListener(new View.OnClickListener() {

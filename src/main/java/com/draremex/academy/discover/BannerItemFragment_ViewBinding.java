@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the single banner image; the base binding clears its own views after this one.
@@ -22,7 +22,7 @@ public class BannerItemFragment_ViewBinding extends BaseAppFragment_ViewBinding 
 
     this.target = target;
 
-    target.iv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv, "field 'iv'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 广告轮播View
@@ -34,9 +34,9 @@ import unnamed.ResourceIds;
 
 public class BannerView extends FrameLayout {
 
-    @BindView(ResourceIds.ViewIds.vp_banner)
+    @BindView(R.id.vp_banner)
     ViewPager vpBanner;
-    @BindView(ResourceIds.ViewIds.vp_indicator)
+    @BindView(R.id.vp_indicator)
     CirclePageIndicator vpIndicator;
     private Fragment fragment;
     private List<AdVo> adVos;
@@ -62,7 +62,7 @@ public class BannerView extends FrameLayout {
      * children.
      */
     private void init(Context context) {
-        View root = View.inflate(context, ResourceIds.LayoutIds.item_discover_banner, this);
+        View root = View.inflate(context, R.layout.item_discover_banner, this);
         ButterKnife.bind(this, root);
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the pager and indicator inside BannerView. No base binding is chained here.
@@ -28,8 +28,8 @@ public class BannerView_ViewBinding implements Unbinder {
   public BannerView_ViewBinding(BannerView target, View source) {
     this.target = target;
 
-    target.vpBanner = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.vp_banner, "field 'vpBanner'", ViewPager.class);
-    target.vpIndicator = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.vp_indicator, "field 'vpIndicator'", CirclePageIndicator.class);
+    target.vpBanner = Utils.findRequiredViewAsType(source, R.id.vp_banner, "field 'vpBanner'", ViewPager.class);
+    target.vpIndicator = Utils.findRequiredViewAsType(source, R.id.vp_indicator, "field 'vpIndicator'", CirclePageIndicator.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicatorView;
 import unnamed.PagerTitleView;
@@ -38,13 +38,13 @@ import unnamed.PagerTitleView;
  * CourseTabFragment pages. Data comes through the GoodsPresenter given to setPresenter.
  */
 public class CourseFragment extends BaseAppFragment implements GoodsPresenter.CourseView {
-    @BindView(ResourceIds.ViewIds.magic_indicator)
+    @BindView(R.id.magic_indicator)
      MagicIndicator magic_indicator;
-    @BindView(ResourceIds.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
      ViewPager view_pager;
-    @BindView(ResourceIds.ViewIds.iv_default)
+    @BindView(R.id.iv_default)
      ImageView iv_default;
-    @BindView(ResourceIds.ViewIds.ll_indicator)
+    @BindView(R.id.ll_indicator)
     View ll_indicator;
     private List<SubjectVo> mVoList;
     private CourseTabAdapter adapter;
@@ -57,7 +57,7 @@ public class CourseFragment extends BaseAppFragment implements GoodsPresenter.Co
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.LayoutIds.fragment_course_tab,null);
+        return inflater.inflate(R.layout.fragment_course_tab,null);
     }
 
     @Override

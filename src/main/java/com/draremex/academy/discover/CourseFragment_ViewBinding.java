@@ -11,7 +11,7 @@ import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the tab header, pager and default image of CourseFragment. ll_indicator is a plain View,
@@ -26,10 +26,10 @@ public class CourseFragment_ViewBinding extends BaseAppFragment_ViewBinding {
 
     this.target = target;
 
-    target.ll_indicator = Utils.findRequiredView(source, ResourceIds.ViewIds.ll_indicator, "field 'll_indicator'");
-    target.magic_indicator = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
-    target.view_pager = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.view_pager, "field 'view_pager'", ViewPager.class);
-    target.iv_default = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_default, "field 'iv_default'", ImageView.class);
+    target.ll_indicator = Utils.findRequiredView(source, R.id.ll_indicator, "field 'll_indicator'");
+    target.magic_indicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magic_indicator'", MagicIndicator.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.iv_default = Utils.findRequiredViewAsType(source, R.id.iv_default, "field 'iv_default'", ImageView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.draremex.academy.utils.ScreenUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Tab page listing the goods modules of one subject. The year tag above the list follows the
@@ -44,9 +44,9 @@ public class CourseTabFragment extends BaseAppFragment {
 
     public static final String SUJECTVO = "SUJECTVO";
 
-    @BindView(ResourceIds.id.year_tag)
+    @BindView(R.id.year_tag)
     TextView yearTag;
-    @BindView(ResourceIds.id.list_view)
+    @BindView(R.id.list_view)
     RecyclerView listView;
 
     private SubjectVo subjectVo;
@@ -60,7 +60,7 @@ public class CourseTabFragment extends BaseAppFragment {
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout_ attributes on the layout's root are not applied
         // against the container.
-        return inflater.inflate(ResourceIds.layout.fragment_course_tab_child, null);
+        return inflater.inflate(R.layout.fragment_course_tab_child, null);
     }
 
 
@@ -236,9 +236,9 @@ public class CourseTabFragment extends BaseAppFragment {
             if (itemView.courseType != LessonItemNewView.CourseType.LIVE_FUTURE && itemView.courseType != LessonItemNewView.CourseType.VIDEO_FUTURE) {
                 if ("Yes".equals(mData.getComplete())) {
                     if (finalIsLive) {
-                        itemView.tvUpdate.setText(String.format(getString(ResourceIds.string.totalCourseNum), mData.getFinishLiveTotal()));
+                        itemView.tvUpdate.setText(String.format(getString(R.string.totalCourseNum), mData.getFinishLiveTotal()));
                     } else {
-                        itemView.tvUpdate.setText(String.format(getString(ResourceIds.string.totalCourseNum), mData.getFinishVideoTotal()));
+                        itemView.tvUpdate.setText(String.format(getString(R.string.totalCourseNum), mData.getFinishVideoTotal()));
                     }
                 } else {
                     if (finalIsLive) {

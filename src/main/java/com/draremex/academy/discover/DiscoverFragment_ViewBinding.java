@@ -9,7 +9,7 @@ import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 import com.draremex.academy.view.Header;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds header and recyclerView into DiscoverFragment. Both are required, so a layout lacking
@@ -24,8 +24,8 @@ public class DiscoverFragment_ViewBinding extends BaseAppFragment_ViewBinding {
 
     this.target = target;
 
-    target.header = Utils.findRequiredViewAsType(source, ResourceIds.id.header, "field 'header'", Header.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", Header.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
   }
 
   @Override

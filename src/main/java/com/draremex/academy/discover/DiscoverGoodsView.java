@@ -25,7 +25,7 @@ import com.draremex.academy.view.RoundImageView;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 发现-商品条目
@@ -33,21 +33,21 @@ import unnamed.ResourceIds;
 
 public class DiscoverGoodsView extends LinearLayout {
 
-    @BindView(ResourceIds.id.iv_course)
+    @BindView(R.id.iv_course)
     public RoundImageView iv_course;
-    @BindView(ResourceIds.id.tv_label_name)
+    @BindView(R.id.tv_label_name)
     public TextView tv_label_name;
-    @BindView(ResourceIds.id.tv_discount_intro)
+    @BindView(R.id.tv_discount_intro)
     public TextView tv_discount_intro;
-    @BindView(ResourceIds.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView(ResourceIds.id.tv_discount)
+    @BindView(R.id.tv_discount)
     public TextView tv_discount;
-    @BindView(ResourceIds.id.tv_discount_number)
+    @BindView(R.id.tv_discount_number)
     public TextView tv_discount_number;
-    @BindView(ResourceIds.id.divider)
+    @BindView(R.id.divider)
     public View divider;
-    @BindView(ResourceIds.id.ll_teacher)
+    @BindView(R.id.ll_teacher)
     LinearLayout llTeacher;
 
     public DiscoverGoodsView(Context context) {
@@ -66,7 +66,7 @@ public class DiscoverGoodsView extends LinearLayout {
     }
 
     private void init(Context context) {
-        inflate(context, ResourceIds.layout.item_discover_goods, this);
+        inflate(context, R.layout.item_discover_goods, this);
         ButterKnife.bind(this, this);
     }
 
@@ -90,7 +90,7 @@ public class DiscoverGoodsView extends LinearLayout {
                 imgUrl = headImgUrlList.get(0);
             }
             //显示课程封面
-            ImageLoader.load(context, imgUrl, iv_course, ResourceIds.drawable.default_place_img, ResourceIds.drawable.default_goods_img);
+            ImageLoader.load(context, imgUrl, iv_course, R.drawable.default_place_img, R.drawable.default_goods_img);
 
             //商品name
             tv_label_name.setText(goods4SaleVo.getGoodsName());
@@ -108,7 +108,7 @@ public class DiscoverGoodsView extends LinearLayout {
                     float couponMoney = CommonCoupon.getCouponMoney(bestCoupon, goods4SaleVo);
                     if (couponMoney > 0) {
                         tv_discount_intro.setVisibility(VISIBLE);
-                        tv_discount_intro.setText(String.format(getResources().getString(ResourceIds.string.sail_coupon_cut), NumberUtils.removeDecimal(couponMoney, false)));
+                        tv_discount_intro.setText(String.format(getResources().getString(R.string.sail_coupon_cut), NumberUtils.removeDecimal(couponMoney, false)));
                     } else {
                         tv_discount_intro.setVisibility(GONE);
                     }

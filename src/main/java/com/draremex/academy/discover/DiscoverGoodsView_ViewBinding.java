@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.RoundImageView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the eight fields of DiscoverGoodsView. The one-argument constructor searches the view
@@ -29,15 +29,15 @@ public class DiscoverGoodsView_ViewBinding implements Unbinder {
   public DiscoverGoodsView_ViewBinding(DiscoverGoodsView target, View source) {
     this.target = target;
 
-    target.iv_course = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_course, "field 'iv_course'", RoundImageView.class);
-    target.tv_label_name = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_label_name, "field 'tv_label_name'", TextView.class);
-    target.tv_discount_intro = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_discount_intro, "field 'tv_discount_intro'", TextView.class);
-    target.tv_price = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_discount = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_discount, "field 'tv_discount'", TextView.class);
-    target.tv_discount_number = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_discount_number, "field 'tv_discount_number'", TextView.class);
+    target.iv_course = Utils.findRequiredViewAsType(source, R.id.iv_course, "field 'iv_course'", RoundImageView.class);
+    target.tv_label_name = Utils.findRequiredViewAsType(source, R.id.tv_label_name, "field 'tv_label_name'", TextView.class);
+    target.tv_discount_intro = Utils.findRequiredViewAsType(source, R.id.tv_discount_intro, "field 'tv_discount_intro'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_discount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tv_discount'", TextView.class);
+    target.tv_discount_number = Utils.findRequiredViewAsType(source, R.id.tv_discount_number, "field 'tv_discount_number'", TextView.class);
     // divider is bound as a plain View, so only its presence is checked, not its type.
-    target.divider = Utils.findRequiredView(source, ResourceIds.id.divider, "field 'divider'");
-    target.llTeacher = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_teacher, "field 'llTeacher'", LinearLayout.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.llTeacher = Utils.findRequiredViewAsType(source, R.id.ll_teacher, "field 'llTeacher'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class FormatUtils {
     /**
@@ -15,11 +15,11 @@ public class FormatUtils {
     public static String formatWatchCount(Context context, int count) {
         String result;
         if (count < 10000) {
-            result = String.format(context.getString(ResourceIds.string.live_watch_count), count);
+            result = String.format(context.getString(R.string.live_watch_count), count);
         } else {
             float watchCount = count / 10000.0f;
             watchCount = BigDecimal.valueOf(watchCount).setScale(1, RoundingMode.HALF_UP).floatValue();
-            result = String.format(context.getString(ResourceIds.string.live_watch_count_2), watchCount);
+            result = String.format(context.getString(R.string.live_watch_count_2), watchCount);
         }
         return result;
     }

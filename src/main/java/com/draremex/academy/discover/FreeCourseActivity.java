@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DelegateAdapter;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Shows either the goods list or the empty view. adapterMap holds one entry under SAIL or EMPTY,

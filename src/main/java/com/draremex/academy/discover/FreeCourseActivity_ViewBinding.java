@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class FreeCourseActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private FreeCourseActivity target;

@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**

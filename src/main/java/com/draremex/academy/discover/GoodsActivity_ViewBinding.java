@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class GoodsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private GoodsActivity target;

@@ -167,7 +167,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated without a parent, so root layout params from the XML are not
         // applied.
-        View root = View.inflate(getContext(), unnamed.ResourceIds.LayoutIds.fragment_goods_detail, null);
+        View root = View.inflate(getContext(), com.draremex.academy.R.layout.fragment_goods_detail, null);
         ButterKnife.bind(this, root);
         return root;
     }
@@ -181,7 +181,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
     }
 
     private void initViews() {
-        header.setLeftIcon(unnamed.ResourceIds.DrawableRes2.title_back_circle, new View.OnClickListener() {
+        header.setLeftIcon(com.draremex.academy.R.drawable.title_back_circle, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -340,7 +340,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
             loadUrl = headImgUrls.get(0);
         }
         ImageLoader.load(getContext(), loadUrl, headerImg,
-                unnamed.ResourceIds.DrawableRes2.default_place_img, unnamed.ResourceIds.DrawableRes2.default_goods_img);
+                com.draremex.academy.R.drawable.default_place_img, com.draremex.academy.R.drawable.default_goods_img);
 
         float amount = goods4SaleVo.getAmount();
         CharSequence priceStr = StringUtils.getRMBString(amount, false);
@@ -415,7 +415,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
                         int paddingHor = DimentionUtils.convertDpToPx(5);
                         tv.setPadding(paddingHor, paddingVer, paddingHor, paddingVer);
                         layoutParams.bottomMargin = layoutParams.rightMargin = DimentionUtils.convertDpToPx(10);
-                        tv.setBackgroundResource(unnamed.ResourceIds.DrawableIds.shape_round_rect_gold);
+                        tv.setBackgroundResource(com.draremex.academy.R.drawable.shape_round_rect_gold);
                         tv.setTextColor(Color.parseColor("#f5a623"));
                         tv.setLayoutParams(layoutParams);
                         tv.setText(s);
@@ -491,7 +491,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
                         layoutParams.bottomMargin = DimentionUtils.convertDpToPx(10);
                         tv.setTextColor(Color.parseColor("#999999"));
 
-                        Drawable drawable = getResources().getDrawable(unnamed.ResourceIds.DrawableIds.shape_oval_blue);
+                        Drawable drawable = getResources().getDrawable(com.draremex.academy.R.drawable.shape_oval_blue);
                         tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         tv.setCompoundDrawablePadding(DimentionUtils.convertDpToPx(5));
                         tv.setLayoutParams(layoutParams);

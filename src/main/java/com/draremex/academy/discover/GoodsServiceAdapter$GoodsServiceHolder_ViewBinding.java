@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.AppRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the holder's text view. unbind may run only once: the first call clears target, and a
@@ -21,7 +21,7 @@ public class GoodsServiceAdapter$GoodsServiceHolder_ViewBinding implements Unbin
     public GoodsServiceAdapter$GoodsServiceHolder_ViewBinding(GoodsServiceAdapter.GoodsServiceHolder target, View source) {
         this.target = target;
 
-        target.textView = Utils.findRequiredViewAsType(source, AppRes.ViewIds.text_view, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.draremex.academy.utils.DimentionUtils;
 
 import java.util.List;
 
-import unnamed.AppRes;
+import com.draremex.academy.R;
 
 /**
  * Shows one text row per service label. A null list shows no rows.
@@ -27,7 +27,7 @@ public class GoodsServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), AppRes.LayoutIds.layout_goods_service_cell, null);
+        View view = View.inflate(parent.getContext(), R.layout.layout_goods_service_cell, null);
         return new GoodsServiceHolder(view);
     }
 

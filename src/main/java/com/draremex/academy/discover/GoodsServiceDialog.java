@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.draremex.academy.utils.ScreenUtils;
 
-import unnamed.AppRes;
+import com.draremex.academy.R;
 
 /**
  * Bottom-anchored dialog listing services. Call setAdapter before the dialog is created, because
@@ -44,7 +44,7 @@ public class GoodsServiceDialog extends DialogFragment {
             // Window features must be requested before setContentView below, or the window rejects
             // the request.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setWindowAnimations(AppRes.AnimRes.bottomDialogAnim);
+            window.setWindowAnimations(R.anim.bottomDialogAnim);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.BOTTOM;
@@ -54,10 +54,10 @@ public class GoodsServiceDialog extends DialogFragment {
             // 0.7.
             attributes.dimAmount = 0.7f;
             window.setAttributes(attributes);
-            window.setBackgroundDrawableResource(AppRes.ColorIds.transparent);
+            window.setBackgroundDrawableResource(R.color.transparent);
         }
 
-        View view = View.inflate(activity, AppRes.LayoutIds.dialog_goods_service, null);
+        View view = View.inflate(activity, R.layout.dialog_goods_service, null);
         ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.AppRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the list and wires the close button to onCloseClick. The debouncing listener keeps rapid
@@ -25,8 +25,8 @@ public class GoodsServiceDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.findRequiredViewAsType(source, AppRes.ViewIds.recycler_view, "field \'recyclerView\'", RecyclerView.class);
-        view = Utils.findRequiredView(source, AppRes.ViewIds.iv_close, "method \'onCloseClick\'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field \'recyclerView\'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "method \'onCloseClick\'");
         this.view2131493326 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

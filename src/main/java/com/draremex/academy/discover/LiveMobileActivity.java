@@ -26,7 +26,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import unnamed.EventBus2;
 import unnamed.UrlMediaSource;
 import unnamed.VideoPlayer;
-import unnamed.ResourceIds.DrawableRes2;
+import com.draremex.academy.R;
 
 public class LiveMobileActivity extends AbsLiveMobileActivity {
 
@@ -351,7 +351,7 @@ public class LiveMobileActivity extends AbsLiveMobileActivity {
 
         @Override
         public void onReady(int width, int height) {
-            playback.setImageResource(DrawableRes2.live_play_resume);
+            playback.setImageResource(R.drawable.live_play_resume);
             renderNonLoad();
             chatView.showChat();
         }
@@ -371,7 +371,7 @@ public class LiveMobileActivity extends AbsLiveMobileActivity {
 
         @Override
         public void onError(Exception e) {
-            playback.setImageResource(DrawableRes2.live_play_pause);
+            playback.setImageResource(R.drawable.live_play_pause);
             chatView.hideChat();
 
             ErrorReport.getInstance().errorReport(10, e.getMessage());
@@ -393,7 +393,7 @@ public class LiveMobileActivity extends AbsLiveMobileActivity {
 
         @Override
         public void onComplete() {
-            playback.setImageResource(DrawableRes2.live_play_pause);
+            playback.setImageResource(R.drawable.live_play_pause);
             chatView.hideChat();
             Ln.e(" exoplayer : onComplete");
             if (!isComplete) {

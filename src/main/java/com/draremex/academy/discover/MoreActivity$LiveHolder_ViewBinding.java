@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class MoreActivity$LiveHolder_ViewBinding implements Unbinder {
   private MoreActivity.LiveHolder target;
@@ -19,11 +19,11 @@ public class MoreActivity$LiveHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is required. A missing or mistyped id fails here with the quoted field name.
-    target.cover = Utils.findRequiredViewAsType(source, ViewIds.iv_cover, "field 'cover'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'name'", TextView.class);
-    target.living = Utils.findRequiredView(source, ViewIds.view_living, "field 'living'");
-    target.playback = Utils.findRequiredView(source, ViewIds.view_playback, "field 'playback'");
-    target.num = Utils.findRequiredViewAsType(source, ViewIds.tv_num, "field 'num'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'cover'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.living = Utils.findRequiredView(source, R.id.view_living, "field 'living'");
+    target.playback = Utils.findRequiredView(source, R.id.view_playback, "field 'playback'");
+    target.num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'num'", TextView.class);
   }
 
   @Override

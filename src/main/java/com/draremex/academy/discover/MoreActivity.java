@@ -32,13 +32,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
 import unnamed.Subscribe;
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 public class MoreActivity extends BaseAppActivity {
 
-    @BindView(ViewIds.recycler_view) RecyclerView recyclerView;
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
     private LiveAdapter adapter;
     private List<LiveMobileResponse> liveMobiles;
@@ -52,7 +52,7 @@ public class MoreActivity extends BaseAppActivity {
         // Registered before anything else and unregistered in onDestroy.
         EventBus2.getDefault().register(this);
 
-        setContentView(LayoutIds.activity_more);
+        setContentView(R.layout.activity_more);
         setStatusBarLightMode();
 
         // The list may be absent. getItemCount then gives 0 and rows are skipped.
@@ -82,7 +82,7 @@ public class MoreActivity extends BaseAppActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    @OnClick(ViewIds.iv_back)
+    @OnClick(R.id.iv_back)
     public void onBackClick(View view) {
         finish();
     }
@@ -122,7 +122,7 @@ public class MoreActivity extends BaseAppActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = View.inflate(parent.getContext(), LayoutIds.item_discover_live_grid, null);
+            View itemView = View.inflate(parent.getContext(), R.layout.item_discover_live_grid, null);
             return new LiveHolder(itemView);
         }
 
@@ -160,7 +160,7 @@ public class MoreActivity extends BaseAppActivity {
         }
 
         private void bind(LiveHolder holder, LiveMobileResponse liveMobile) {
-            ImageLoader.load(holder.cover.getContext(), liveMobile.getLiveCover(), holder.cover, DrawableRes2.cover_sister_quadrate, DrawableRes2.cover_sister_quadrate);
+            ImageLoader.load(holder.cover.getContext(), liveMobile.getLiveCover(), holder.cover, R.drawable.cover_sister_quadrate, R.drawable.cover_sister_quadrate);
             holder.name.setText(liveMobile.getName());
 
             switch (liveMobile.getType()) {
@@ -189,11 +189,11 @@ public class MoreActivity extends BaseAppActivity {
 
     class LiveHolder extends RecyclerView.ViewHolder {
 
-        @BindView(ViewIds.iv_cover) ImageView cover;
-        @BindView(ViewIds.tv_name) TextView name;
-        @BindView(ViewIds.view_living) View living;
-        @BindView(ViewIds.view_playback) View playback;
-        @BindView(ViewIds.tv_num) TextView num;
+        @BindView(R.id.iv_cover) ImageView cover;
+        @BindView(R.id.tv_name) TextView name;
+        @BindView(R.id.view_living) View living;
+        @BindView(R.id.view_playback) View playback;
+        @BindView(R.id.tv_num) TextView num;
 
         LiveHolder(View itemView) {
             super(itemView);

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class MoreActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private MoreActivity target;
@@ -29,8 +29,8 @@ public class MoreActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_back, "method 'onBackClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     ivBackView = view;
     // The debouncing listener ignores repeat taps arriving together, so back runs once.
     view.setOnClickListener(new DebouncingOnClickListener() {

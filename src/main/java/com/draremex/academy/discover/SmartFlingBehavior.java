@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class SmartFlingBehavior extends AppBarLayout.Behavior {
 
@@ -45,12 +45,12 @@ public class SmartFlingBehavior extends AppBarLayout.Behavior {
     private void stopScroll(CoordinatorLayout coordinatorLayout) {
         // Only pages currently attached to the pager are visited. A missing view_pager or
         // list_view is skipped, but views of another type would fail the cast.
-        ViewPager view_pager = (ViewPager) coordinatorLayout.findViewById(ResourceIds.id.view_pager);
+        ViewPager view_pager = (ViewPager) coordinatorLayout.findViewById(R.id.view_pager);
         if (view_pager != null) {
             for (int i = 0; i < view_pager.getChildCount(); i++) {
                 View childAt = view_pager.getChildAt(i);
                 if (childAt != null) {
-                    RecyclerView list_view = (RecyclerView) childAt.findViewById(ResourceIds.id.list_view);
+                    RecyclerView list_view = (RecyclerView) childAt.findViewById(R.id.list_view);
                     if (list_view != null) {
                         list_view.stopScroll();
                     }

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import com.draremex.academy.base.BaseAppFragment;
 import com.draremex.academy.databean.Goods4SaleVo;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class SoldOutFragment extends BaseAppFragment {
-    @BindView(ResourceIds.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     public SoldOutFragment() {
@@ -36,7 +36,7 @@ public class SoldOutFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return View.inflate(getContext(), ResourceIds.layout.fragment_sold_out, null);
+        return View.inflate(getContext(), R.layout.fragment_sold_out, null);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class SoldOutFragment extends BaseAppFragment {
         // content.
         if (noData != null) {
             noData.setHint("商品已下架，去看看别的吧");
-            noData.setIvEmpty(ResourceIds.mipmap.goods_sold_out);
+            noData.setIvEmpty(R.mipmap.goods_sold_out);
         }
     }
 
-    @OnClick(ResourceIds.id.iv_back1)
+    @OnClick(R.id.iv_back1)
     public void iv_back(View view) {
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class SoldOutFragment_ViewBinding extends BaseAppFragment_ViewBinding {
     private SoldOutFragment target;
@@ -26,8 +26,8 @@ public class SoldOutFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tv_title'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_back1, "method 'iv_back'");
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back1, "method 'iv_back'");
         view2131493306 = view;
         // The debouncing listener ignores repeat clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {

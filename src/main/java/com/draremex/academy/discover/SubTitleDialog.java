@@ -30,7 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.TagAdapter;
 
 /**
@@ -39,13 +39,13 @@ import unnamed.TagAdapter;
  */
 public class SubTitleDialog extends Dialog {
 
-    @BindView(ResourceIds.id.iv_goods_img)
+    @BindView(R.id.iv_goods_img)
     ImageView ivGoodsImg;
-    @BindView(ResourceIds.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(ResourceIds.id.tv_real_price)
+    @BindView(R.id.tv_real_price)
     TextView tvRealPrice;
-    @BindView(ResourceIds.id.tag_flow)
+    @BindView(R.id.tag_flow)
     TagFlowLayout flowLayout;
 
     private List<String> subTitles;
@@ -65,7 +65,7 @@ public class SubTitleDialog extends Dialog {
         if (dialogWindow != null) {
             // requestFeature has to run before setContentView, or Android throws.
             dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
-            dialogWindow.setWindowAnimations(ResourceIds.style.bottomDialogAnim);
+            dialogWindow.setWindowAnimations(R.style.bottomDialogAnim);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
@@ -73,9 +73,9 @@ public class SubTitleDialog extends Dialog {
             lp.y = 0; // 新位置Y坐标
             lp.dimAmount = 0.7f;
             dialogWindow.setAttributes(lp);
-            dialogWindow.setBackgroundDrawableResource(ResourceIds.color.transparent);
+            dialogWindow.setBackgroundDrawableResource(R.color.transparent);
         }
-        View view = View.inflate(getContext(), ResourceIds.layout.dialog_sub_title, null);
+        View view = View.inflate(getContext(), R.layout.dialog_sub_title, null);
         ButterKnife.bind(this, view);
         // Content is forced to full screen width; the height wraps.
         setContentView(view, new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -103,7 +103,7 @@ public class SubTitleDialog extends Dialog {
             if (TextUtils.isEmpty(img) && ListUtils.isNotEmpty(headImgUrls)) {
                 img = headImgUrls.get(0);
             }
-            ImageLoader.load(getContext(), img, ivGoodsImg, ResourceIds.mipmap.default_place_img, ResourceIds.mipmap.default_goods_img);
+            ImageLoader.load(getContext(), img, ivGoodsImg, R.mipmap.default_place_img, R.mipmap.default_goods_img);
 
             float amount = goods4SaleVo.getAmount();
             SpannableString spannableString = StringUtils.getRMBString(amount, false);
@@ -138,8 +138,8 @@ public class SubTitleDialog extends Dialog {
                 lp.rightMargin = DimentionUtils.convertDpToPx(10);
                 lp.bottomMargin = DimentionUtils.convertDpToPx(15);
 
-                tx.setBackgroundResource(ResourceIds.drawable.good_subtitle_selector);
-                tx.setTextColor(SubTitleDialog.this.getContext().getResources().getColorStateList(ResourceIds.color.good_subtitle_text_selector));
+                tx.setBackgroundResource(R.drawable.good_subtitle_selector);
+                tx.setTextColor(SubTitleDialog.this.getContext().getResources().getColorStateList(R.color.good_subtitle_text_selector));
                 tx.setLayoutParams(lp);
                 tx.setText(s);
                 tx.setGravity(Gravity.CENTER);
@@ -162,7 +162,7 @@ public class SubTitleDialog extends Dialog {
         tagAdapter.setSelectedList(new int[]{subTitlePosition});
     }
 
-    @OnClick(ResourceIds.id.tv_confirm)
+    @OnClick(R.id.tv_confirm)
     void onConfirmClick(View view) {
         if (onTagChangeListener != null) {
             onTagChangeListener.onTagSelected(subPosition);

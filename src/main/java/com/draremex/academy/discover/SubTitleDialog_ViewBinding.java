@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class SubTitleDialog_ViewBinding implements Unbinder {
     private SubTitleDialog target;
@@ -34,12 +34,12 @@ public class SubTitleDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivGoodsImg = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_goods_img, "field 'ivGoodsImg'", ImageView.class);
-        target.tvPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvRealPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_real_price, "field 'tvRealPrice'", TextView.class);
-        target.flowLayout = Utils.findRequiredViewAsType(source, ResourceIds.id.tag_flow, "field 'flowLayout'", TagFlowLayout.class);
+        target.ivGoodsImg = Utils.findRequiredViewAsType(source, R.id.iv_goods_img, "field 'ivGoodsImg'", ImageView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_real_price, "field 'tvRealPrice'", TextView.class);
+        target.flowLayout = Utils.findRequiredViewAsType(source, R.id.tag_flow, "field 'flowLayout'", TagFlowLayout.class);
         // Clicks on tv_confirm are debounced before reaching onConfirmClick.
-        view = Utils.findRequiredView(source, ResourceIds.id.tv_confirm, "method 'onConfirmClick'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onConfirmClick'");
         view2131494455 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

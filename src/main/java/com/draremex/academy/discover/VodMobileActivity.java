@@ -37,8 +37,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.VideoPlayer;
 import unnamed.VideoSource;
 
@@ -317,18 +317,18 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
         setWatchCount(liveMobileResponse.getWatchCount() + liveMobileResponse.getVideoWatchCount());
     }
 
-    @OnClick(ViewIds.iv_play_back)
+    @OnClick(R.id.iv_play_back)
     void onPlaybackClick(View view) {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
                 // The pause drawable marks the paused state, and the resume drawable marks
                 // playing. Every handler below follows this mapping.
-                playback.setImageResource(DrawableRes2.live_play_pause);
+                playback.setImageResource(R.drawable.live_play_pause);
 
             } else {
                 mMediaPlayer.play();
-                playback.setImageResource(DrawableRes2.live_play_resume);
+                playback.setImageResource(R.drawable.live_play_resume);
             }
         }
 
@@ -350,7 +350,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
 
         @Override
         public void onReady(int hours, int mins) {
-            playback.setImageResource(DrawableRes2.live_play_resume);
+            playback.setImageResource(R.drawable.live_play_resume);
             renderNonLoad();
             chatView.showChat();
         }
@@ -361,7 +361,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
 
         @Override
         public void onError(Exception e) {
-            playback.setImageResource(DrawableRes2.live_play_pause);
+            playback.setImageResource(R.drawable.live_play_pause);
             chatView.hideChat();
             ErrorReport.getInstance().errorReport(10, e.getMessage());
             if (NetWorkUtils.isNetworkConnected(VodMobileActivity.this)) {
@@ -373,7 +373,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
 
         @Override
         public void onComplete() {
-            playback.setImageResource(DrawableRes2.live_play_pause);
+            playback.setImageResource(R.drawable.live_play_pause);
             // At the end, the progress text copies the duration text and the bar is filled to its
             // max.
             tvProgress.setText(tvDuration.getText());
@@ -467,10 +467,10 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
-                playback.setImageResource(DrawableRes2.live_play_pause);
+                playback.setImageResource(R.drawable.live_play_pause);
             } else {
                 mMediaPlayer.play();
-                playback.setImageResource(DrawableRes2.live_play_resume);
+                playback.setImageResource(R.drawable.live_play_resume);
             }
         }
     }
@@ -479,7 +479,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
     protected void wifiConnected() {
         if (mMediaPlayer != null) {
             mMediaPlayer.play();
-            playback.setImageResource(DrawableRes2.live_play_resume);
+            playback.setImageResource(R.drawable.live_play_resume);
         }
     }
 
@@ -489,7 +489,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
         // network.
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
-            playback.setImageResource(DrawableRes2.live_play_pause);
+            playback.setImageResource(R.drawable.live_play_pause);
             CommonDialog
                     .create()
                     .setMessage("\u60A8\u6B63\u5728\u4F7F\u7528\u975E WiFi \u7F51\u7EDC\u89C2\u770B\u662F\u5426\u7EE7\u7EED\uFF1F")
@@ -499,7 +499,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
                         public void onPositiveClick() {
                             if (mMediaPlayer != null) {
                                 mMediaPlayer.play();
-                                playback.setImageResource(DrawableRes2.live_play_resume);
+                                playback.setImageResource(R.drawable.live_play_resume);
                             }
 
                         }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class VodMobileActivity_ViewBinding extends AbsLiveMobileActivity_ViewBinding {
 
@@ -23,7 +23,7 @@ public class VodMobileActivity_ViewBinding extends AbsLiveMobileActivity_ViewBin
         super(target, source);
         this.target = target;
         // The description string is used in the error thrown when the view is missing.
-        playBackView = Utils.findRequiredView(source, ViewIds.iv_play_back, "method 'onPlaybackClick'");
+        playBackView = Utils.findRequiredView(source, R.id.iv_play_back, "method 'onPlaybackClick'");
         // The debouncing listener ignores repeated clicks that come in quick succession.
         playBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

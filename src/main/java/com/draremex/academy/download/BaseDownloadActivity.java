@@ -21,7 +21,7 @@ import com.draremex.academy.view.custom.CustomRecycleView;
 
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Base for download list screens. Download events trigger a new query, but while edit mode is on

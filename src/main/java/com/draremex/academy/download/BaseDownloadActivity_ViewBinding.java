@@ -11,7 +11,7 @@ import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.CacheTitleBar;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Every view lookup is optional, so a missing id leaves its field null instead of failing. Layouts

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds VideoHolder fields to the item views by id. The required lookups throw if a view is
@@ -23,11 +23,11 @@ public class EnqueueDownloadAdapter$VideoHolder_ViewBinding implements Unbinder 
     public EnqueueDownloadAdapter$VideoHolder_ViewBinding(EnqueueDownloadAdapter.VideoHolder target, View source) {
         this.target = target;
 
-        target.name = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_name, "field 'name'", TextView.class);
-        target.duration = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_duration, "field 'duration'", TextView.class);
-        target.size = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_size, "field 'size'", TextView.class);
-        target.state = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_state, "field 'state'", ImageView.class);
-        target.divider = Utils.findRequiredView(source, ResourceIds.id.divider, "field 'divider'");
+        target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+        target.duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'duration'", TextView.class);
+        target.size = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'size'", TextView.class);
+        target.state = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'state'", ImageView.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
 
     /**

@@ -29,7 +29,7 @@ import com.draremex.academy.vod.task.VideoSizeQueueTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 创建下载进入的下载列表
@@ -80,7 +80,7 @@ class EnqueueDownloadAdapter extends RecyclerView.Adapter<EnqueueDownloadAdapter
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View next = LayoutInflater.from(mContext)
-                .inflate(ResourceIds.layout.item_video_download_create, parent, false);
+                .inflate(R.layout.item_video_download_create, parent, false);
         return new VideoHolder(next);
     }
 
@@ -206,13 +206,13 @@ class EnqueueDownloadAdapter extends RecyclerView.Adapter<EnqueueDownloadAdapter
 
         // Divides by 60 and rounds up: 61 gives 2 and 120 gives 2.
         int duration = (int) Math.ceil(videoVo.getDuration() / 60f);
-        holder.duration.setText(mContext.getResources().getString(ResourceIds.string.video_duration, String.valueOf(duration)));
+        holder.duration.setText(mContext.getResources().getString(R.string.video_duration, String.valueOf(duration)));
 
         long resourceSize = getResourceSize(videoVo, type);
         if (resourceSize == -1) {//视频大小获取出错
-            holder.size.setText(ResourceIds.string.download_file_error);
+            holder.size.setText(R.string.download_file_error);
         } else if (resourceSize == 0) {
-            holder.size.setText(ResourceIds.string.download_info_computing);
+            holder.size.setText(R.string.download_info_computing);
         } else {
             holder.size.setText("大小" + FileUtils.formatFileSize(resourceSize));
         }
@@ -224,25 +224,25 @@ class EnqueueDownloadAdapter extends RecyclerView.Adapter<EnqueueDownloadAdapter
             if (downloadStatus == DownloadStatus.LOADING || downloadStatus == DownloadStatus.START ||
                     downloadStatus == DownloadStatus.WAITING || downloadStatus == DownloadStatus.PAUSE ||
                     downloadStatus == DownloadStatus.ERROR) {
-                holder.state.setImageResource(ResourceIds.drawable.ic_downloading);
+                holder.state.setImageResource(R.drawable.ic_downloading);
                 ObjectAnimator anim = ObjectAnimator.ofFloat(holder.state, "rotation", 0f, 360f);
                 anim.setDuration(800);
                 anim.setRepeatCount(ValueAnimator.INFINITE);
                 holder.state.setTag(anim);
                 anim.start();
             } else if (videoDownload.getDownloadStatus() == DownloadStatus.DONE) {//下载完成
-                holder.state.setImageResource(ResourceIds.drawable.ic_downloaded);
+                holder.state.setImageResource(R.drawable.ic_downloaded);
             } else {
-                holder.state.setImageResource(ResourceIds.drawable.ic_download_enable);
+                holder.state.setImageResource(R.drawable.ic_download_enable);
             }
         } else {
             // With no record, a size of -1 or 0 both disable the row.
             if (resourceSize == -1) {//不可用
-                holder.state.setImageResource(ResourceIds.drawable.ic_download_disable);
+                holder.state.setImageResource(R.drawable.ic_download_disable);
             } else if (resourceSize == 0) {//不可用
-                holder.state.setImageResource(ResourceIds.drawable.ic_download_disable);
+                holder.state.setImageResource(R.drawable.ic_download_disable);
             } else {
-                holder.state.setImageResource(ResourceIds.drawable.ic_download_enable);
+                holder.state.setImageResource(R.drawable.ic_download_enable);
             }
         }
     }

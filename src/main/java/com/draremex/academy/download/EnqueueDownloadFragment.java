@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.RxConsumer;
 import unnamed.RxObservable;
 import unnamed.AndroidSchedulers;
@@ -47,7 +47,7 @@ import unnamed.Subscribe;
  */
 public class EnqueueDownloadFragment extends BaseAppFragment {
 
-    @BindView(ResourceIds.id.rv)
+    @BindView(R.id.rv)
     RecyclerView recyclerView;
 
     private Downloader downloader;
@@ -102,7 +102,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fragment_enqueue_download, null);
+        return inflater.inflate(R.layout.fragment_enqueue_download, null);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
                 } else {
 
                     // 判断视频下载地址是否有问题
-                    showNotifyToast(ResourceIds.string.videoUrlError);
+                    showNotifyToast(R.string.videoUrlError);
 
                 }
             }
@@ -206,7 +206,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
                         // Storage is checked before free space; failure is reported with error
                         // code 8.
                         if (!FileUtils.sdcardAvailable()) {
-                            showNotifyToast(ResourceIds.string.sdcard_error);
+                            showNotifyToast(R.string.sdcard_error);
                             ErrorReport.getInstance().errorReport(8, "存储卡异常");
                             return;
                         }
@@ -266,7 +266,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
     }
 
     private void showNoSpaceDialog() {
-        CommonDialog.create().setMessage(getString(ResourceIds.string.sdcard_no_space)).setBtnType(CommonDialog.BtnType.SINGLE).show(mActivity.getSupportFragmentManager());
+        CommonDialog.create().setMessage(getString(R.string.sdcard_no_space)).setBtnType(CommonDialog.BtnType.SINGLE).show(mActivity.getSupportFragmentManager());
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the rv view to recyclerView; a missing view fails at bind time.
@@ -22,7 +22,7 @@ public class EnqueueDownloadFragment_ViewBinding extends BaseAppFragment_ViewBin
         super(target, source);
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.rv, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

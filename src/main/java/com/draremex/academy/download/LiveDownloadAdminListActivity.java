@@ -30,7 +30,7 @@ import unnamed.RxEmitter;
 import unnamed.RxObservable;
 import unnamed.RxOnSubscribe;
 import unnamed.UiSchedulers;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.BackgroundSchedulers;
 import unnamed.EventSubscribe;
 
@@ -40,11 +40,11 @@ import unnamed.EventSubscribe;
  */
 public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
 
-    @BindView(ResourceIds.ViewIds.txt_cached_size)
+    @BindView(R.id.txt_cached_size)
     TextView txtCachedSize;
-    @BindView(ResourceIds.ViewIds.txt_surplus_size)
+    @BindView(R.id.txt_surplus_size)
     TextView txtSurplusSize;
-    @BindView(ResourceIds.ViewIds.layout_cached_size)
+    @BindView(R.id.layout_cached_size)
     LinearLayout layoutCachedSize;
 
     private LiveDownload mLiveDownloading;
@@ -58,7 +58,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
         // Registered here and unregistered in onDestroy, so events reach this screen only while it
         // exists.
         EventBus2.getInstance().register(this);
-        setContentView(ResourceIds.LayoutIds.activity_live_download_admin);
+        setContentView(R.layout.activity_live_download_admin);
         setStatusBarLightMode();
     }
 
@@ -70,13 +70,13 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
             // INVISIBLE rather than GONE keeps the size bar's space, so the layout does not shift
             // when edit mode toggles.
             layoutCachedSize.setVisibility(View.INVISIBLE);
-            titleBar.setRightTxt(ResourceIds.StringRes2.vd_cancle);
+            titleBar.setRightTxt(R.string.vd_cancle);
         } else {
             // Leaving edit mode resets the selection status before the edit bar is hidden.
             changeSelectStatus(false, false);
             layoutEdit.setVisibility(View.GONE);
             layoutCachedSize.setVisibility(View.VISIBLE);
-            titleBar.setRightTxt(ResourceIds.StringRes2.vd_edit);
+            titleBar.setRightTxt(R.string.vd_edit);
         }
         if (mDownloadAdapter != null) {
             mDownloadAdapter.setEditModel(isEditMode);
@@ -90,7 +90,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
         mDownloadAdapter = new LiveDownloadAdminListAdapter(this, mLiveDownloads);
         recyclerView.setAdapter(mDownloadAdapter);
         if (noData != null) {
-            noData.setIvEmpty(ResourceIds.DrawableRes2.no_cache);
+            noData.setIvEmpty(R.drawable.no_cache);
         }
     }
 
@@ -213,13 +213,13 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
     }
 
 
-    @OnClick({ResourceIds.ViewIds.txt_delete, ResourceIds.ViewIds.txt_all_select})
+    @OnClick({R.id.txt_delete, R.id.txt_all_select})
     public void onViewClicked(View view) {
         Ln.e("tv_delete");
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.txt_delete) {
+        if (id == R.id.txt_delete) {
             deleteDataAndFile();
-        } else if (id == ResourceIds.ViewIds.txt_all_select) {
+        } else if (id == R.id.txt_all_select) {
             selectAll();
         }
     }

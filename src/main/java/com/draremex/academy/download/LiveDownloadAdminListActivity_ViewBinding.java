@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the three size views and routes both delete and select-all clicks to onViewClicked.
@@ -32,10 +32,10 @@ public class LiveDownloadAdminListActivity_ViewBinding extends BaseDownloadActiv
 		this.target = target;
 
 		View view;
-		target.txtCachedSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_cached_size, "field 'txtCachedSize'", TextView.class);
-		target.txtSurplusSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_surplus_size, "field 'txtSurplusSize'", TextView.class);
-		target.layoutCachedSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_cached_size, "field 'layoutCachedSize'", LinearLayout.class);
-		view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_delete, "method 'onViewClicked'");
+		target.txtCachedSize = Utils.findRequiredViewAsType(source, R.id.txt_cached_size, "field 'txtCachedSize'", TextView.class);
+		target.txtSurplusSize = Utils.findRequiredViewAsType(source, R.id.txt_surplus_size, "field 'txtSurplusSize'", TextView.class);
+		target.layoutCachedSize = Utils.findRequiredViewAsType(source, R.id.layout_cached_size, "field 'layoutCachedSize'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.txt_delete, "method 'onViewClicked'");
 		view2131494796 = view;
 		// The debouncing listener drops a repeat tap that arrives right after the first.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class LiveDownloadAdminListActivity_ViewBinding extends BaseDownloadActiv
 				target.onViewClicked(clickedView);
 			}
 		});
-		view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_select, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.txt_all_select, "method 'onViewClicked'");
 		view2131494772 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

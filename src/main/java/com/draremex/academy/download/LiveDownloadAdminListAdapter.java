@@ -17,7 +17,7 @@ import com.draremex.academy.utils.Ln;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Position 0 is always the in-progress row, even when there is none (it is then hidden); list item
@@ -56,10 +56,10 @@ public class LiveDownloadAdminListAdapter extends BaseDownloadAdapter {
 
         switch (viewType) {
             case DATA_CACHING:
-                holder = new VideoAdminDownloadingHolder(inflater.inflate(ResourceIds.LayoutIds.item_video_admin_downloading, parent, false));
+                holder = new VideoAdminDownloadingHolder(inflater.inflate(R.layout.item_video_admin_downloading, parent, false));
                 break;
             case DATA_CACHED:
-                holder = new VideoAdminDownloadedHolder(inflater.inflate(ResourceIds.LayoutIds.item_video_admin_downloaded, parent, false));
+                holder = new VideoAdminDownloadedHolder(inflater.inflate(R.layout.item_video_admin_downloaded, parent, false));
                 break;
         }
         return holder;

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
 import unnamed.EventSubscribe;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.RxAndroidSchedulers;
 import unnamed.RxConsumer;
 import unnamed.RxEmitter;

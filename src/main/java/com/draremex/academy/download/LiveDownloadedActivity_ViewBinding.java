@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Routes both bottom-bar buttons to onViewClicked. DebouncingOnClickListener drops rapid repeat

@@ -20,7 +20,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Rows for downloaded lives. Selection state is kept on each LiveDownload, not in the adapter.

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.RxConsumer;
 import unnamed.RxEmitter;
 import unnamed.RxObservable;
@@ -49,11 +49,11 @@ import unnamed.dfi;
  * resumed one at a time, started or stopped all at once, or selected and deleted in edit mode.
  */
 public class LiveDownloadingActivity extends BaseDownloadActivity {
-    @BindView(ResourceIds.ViewIds.txt_all_start)
+    @BindView(R.id.txt_all_start)
     TextView txtAllStart;
-    @BindView(ResourceIds.ViewIds.txt_all_stop)
+    @BindView(R.id.txt_all_stop)
     TextView txtAllStop;
-    @BindView(ResourceIds.ViewIds.layout_start)
+    @BindView(R.id.layout_start)
     LinearLayout layoutStart;
 
     /**
@@ -74,7 +74,7 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_live_downloading);
+        setContentView(R.layout.activity_live_downloading);
         EventBus2.a().a(this);
         setStatusBarLightMode();
     }
@@ -88,12 +88,12 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
         setEditMode(isEditMode);
         if(isEditMode){
             layoutEdit.setVisibility(View.VISIBLE);
-            titleBar.setRightTxt(ResourceIds.StringIds.vd_cancle);
+            titleBar.setRightTxt(R.string.vd_cancle);
             layoutStart.setVisibility(View.GONE);
         }else{
             changeSelectStatus(false,false);
             layoutEdit.setVisibility(View.GONE);
-            titleBar.setRightTxt(ResourceIds.StringIds.vd_edit);
+            titleBar.setRightTxt(R.string.vd_edit);
             layoutStart.setVisibility(View.VISIBLE);
         }
         if(mDownloadAdapter != null){
@@ -105,11 +105,11 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
     protected void initViews() {
         super.initViews();
         Ln.e("initViews");
-        titleBar.setTitle(ResourceIds.StringIds.current_download);
+        titleBar.setTitle(R.string.current_download);
         mDownloadAdapter = new LiveDownloadingAdapter(this,mLiveDownloads);
         recyclerView.setAdapter(mDownloadAdapter);
         if(noData!=null){
-            noData.setIvEmpty(ResourceIds.DrawableIds.no_cache);
+            noData.setIvEmpty(R.drawable.no_cache);
         }
     }
 
@@ -391,17 +391,17 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
     /**
      * One handler for four buttons, dispatched by view id.
      */
-    @OnClick({ResourceIds.ViewIds.txt_delete, ResourceIds.ViewIds.txt_all_select, ResourceIds.ViewIds.txt_all_start, ResourceIds.ViewIds.txt_all_stop})
+    @OnClick({R.id.txt_delete, R.id.txt_all_select, R.id.txt_all_start, R.id.txt_all_stop})
     public void onViewClicked(View view) {
         Ln.e("tv_delete");
         int i = view.getId();
-        if (i == ResourceIds.ViewIds.txt_delete) {
+        if (i == R.id.txt_delete) {
             deleteDataAndFile();
-        } else if (i == ResourceIds.ViewIds.txt_all_select) {
+        } else if (i == R.id.txt_all_select) {
             selectAll();
-        } else if (i == ResourceIds.ViewIds.txt_all_start) {
+        } else if (i == R.id.txt_all_start) {
             startAll();
-        } else if (i == ResourceIds.ViewIds.txt_all_stop) {
+        } else if (i == R.id.txt_all_stop) {
             stopAll();
         }
     }

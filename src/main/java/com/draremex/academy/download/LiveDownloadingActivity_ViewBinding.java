@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds three fields and sends clicks on four views to onViewClicked. The clicked views are kept
@@ -39,8 +39,8 @@ public class LiveDownloadingActivity_ViewBinding extends BaseDownloadActivity_Vi
     View view;
     // findRequiredView throws if the layout lacks the id, so the layout must contain all four
     // views and layout_start.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_start, "field 'txtAllStart' and method 'onViewClicked'");
-    target.txtAllStart = Utils.castView(view, ResourceIds.ViewIds.txt_all_start, "field 'txtAllStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_all_start, "field 'txtAllStart' and method 'onViewClicked'");
+    target.txtAllStart = Utils.castView(view, R.id.txt_all_start, "field 'txtAllStart'", TextView.class);
     view2131494773 = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class LiveDownloadingActivity_ViewBinding extends BaseDownloadActivity_Vi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_stop, "field 'txtAllStop' and method 'onViewClicked'");
-    target.txtAllStop = Utils.castView(view, ResourceIds.ViewIds.txt_all_stop, "field 'txtAllStop'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_all_stop, "field 'txtAllStop' and method 'onViewClicked'");
+    target.txtAllStop = Utils.castView(view, R.id.txt_all_stop, "field 'txtAllStop'", TextView.class);
     view2131494774 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class LiveDownloadingActivity_ViewBinding extends BaseDownloadActivity_Vi
         target.onViewClicked(v);
       }
     });
-    target.layoutStart = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_start, "field 'layoutStart'", LinearLayout.class);
+    target.layoutStart = Utils.findRequiredViewAsType(source, R.id.layout_start, "field 'layoutStart'", LinearLayout.class);
     // txt_delete and txt_all_select get click wiring only, with no field.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_delete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.txt_delete, "method 'onViewClicked'");
     view2131494796 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class LiveDownloadingActivity_ViewBinding extends BaseDownloadActivity_Vi
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_select, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.txt_all_select, "method 'onViewClicked'");
     view2131494772 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

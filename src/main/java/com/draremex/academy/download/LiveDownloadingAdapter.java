@@ -12,8 +12,8 @@ import com.draremex.academy.utils.FileUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Adapter for live-lesson rows that are still downloading. One row shows the name, a size line, a
@@ -26,7 +26,7 @@ public class LiveDownloadingAdapter extends BaseDownloadAdapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mActivity).inflate(LayoutIds.item_video_downloading, viewGroup, false);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_video_downloading, viewGroup, false);
         VideoDownloadingHolder holder = new VideoDownloadingHolder(view);
         return holder;
     }
@@ -85,14 +85,14 @@ public class LiveDownloadingAdapter extends BaseDownloadAdapter{
                 case WAITING:
                     holder.pbProgress.setProgress(downloadInfo.getPrecent());
                     holder.pbProgress.setSecondaryProgress(0);
-                    holder.txtStatus.setText(StringRes2.wait_download);
+                    holder.txtStatus.setText(R.string.wait_download);
                     break;
                 // Paused and failed rows put the percent on the secondary bar and zero the primary
                 // one. This sets them apart from active downloads.
                 case PAUSE:
                     holder.pbProgress.setSecondaryProgress(downloadInfo.getPrecent());
                     holder.pbProgress.setProgress(0);
-                    holder.txtStatus.setText(StringRes2.paused);
+                    holder.txtStatus.setText(R.string.paused);
                     break;
                 case ERROR:
                     holder.imvFailedFlag.setVisibility(View.VISIBLE);
@@ -101,10 +101,10 @@ public class LiveDownloadingAdapter extends BaseDownloadAdapter{
                     holder.txtVideoSize.setVisibility(View.GONE);
                     holder.pbProgress.setSecondaryProgress(downloadInfo.getPrecent());
                     holder.pbProgress.setProgress(0);
-                    holder.txtStatus.setText(StringRes2.download_fail);
+                    holder.txtStatus.setText(R.string.download_fail);
                     break;
                 case DONE:
-                    holder.txtStatus.setText(StringRes2.already_download);
+                    holder.txtStatus.setText(R.string.already_download);
                     break;
                 default:
                     break;

@@ -45,10 +45,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.RxEmitter;
 import unnamed.RxObservable;
 import unnamed.RxOnSubscribe;
@@ -65,26 +65,26 @@ import unnamed.EventSubscribe;
  */
 public class RecordDownloadAdminActivity extends BaseAppActivity {
 
-    @BindView(ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     CacheTitleBar titleBar;
-    @BindView(ViewIds.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @BindView(ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    @BindView(ViewIds.txt_cached_size)
+    @BindView(R.id.txt_cached_size)
     TextView txtCachedSize;
-    @BindView(ViewIds.txt_surplus_size)
+    @BindView(R.id.txt_surplus_size)
     TextView txtSurplusSize;
-    @BindView(ViewIds.layout_cached_size)
+    @BindView(R.id.layout_cached_size)
     LinearLayout layoutCachedSize;
-    @BindView(ViewIds.txt_all_select)
+    @BindView(R.id.txt_all_select)
     TextView txtAllSelect;
-    @BindView(ViewIds.txt_delete)
+    @BindView(R.id.txt_delete)
     TextView txtDelete;
-    @BindView(ViewIds.layout_edit)
+    @BindView(R.id.layout_edit)
     LinearLayout layoutEdit;
-    @BindView(ViewIds.line)
+    @BindView(R.id.line)
     View line;
 
     private ManagerPagerAdapter adapter;
@@ -101,7 +101,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_record_cache_list);
+        setContentView(R.layout.activity_record_cache_list);
         setStatusBarLightMode();
 
         // Paired with the unregister in onDestroy. Without it the bus keeps a reference to this
@@ -120,10 +120,10 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        layoutEdit.setBackgroundResource(ColorIds.white);
+        layoutEdit.setBackgroundResource(R.color.white);
         titleBar.setTitleString("缓存管理");
-        titleBar.setRightTxt(StringRes2.vd_edit);
-        titleBar.setRightTxtLocal(StringRes2.vd_local);
+        titleBar.setRightTxt(R.string.vd_edit);
+        titleBar.setRightTxtLocal(R.string.vd_local);
         titleBar.setOnActionListener(new CacheTitleBar.OnActionListener() {
             @Override
             public void onBack() {
@@ -133,7 +133,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
             @Override
             public void onAction(int actionId) {
                 // The local entry opens another screen and does not touch edit mode.
-                if(actionId == ViewIds.top_tv_right_local){
+                if(actionId == R.id.top_tv_right_local){
                     startActivity(new Intent(RecordDownloadAdminActivity.this, RecordDownloadAdminLocalActivity.class));
                     return;
                 }
@@ -152,7 +152,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
                                         // 编辑状态改为false
                                         fragmentAdapter.setEditModel(false);
                                         layoutEdit.setVisibility(View.GONE);
-                                        titleBar.setRightTxt(StringRes2.vd_edit);
+                                        titleBar.setRightTxt(R.string.vd_edit);
                                         // 改变选中信息
                                         changeSelectStatus(false);
                                         // 设置全选默认不选
@@ -173,7 +173,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
                                             }
                                         });
 
-                                        titleBar.setRightTxt(StringRes2.vd_cancle);
+                                        titleBar.setRightTxt(R.string.vd_cancle);
                                     }
                                     break;
                             }
@@ -362,7 +362,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
     }
 
 
-    @OnClick(ViewIds.txt_all_select)
+    @OnClick(R.id.txt_all_select)
     public void tv_all_select(View view) {
         RecordDownloadAdminFragment fragment = adapter.getFragment(viewPager.getCurrentItem());
         RecordDownloadAdminFragmentAdapter fragmentAdapter = fragment.getAdapter();
@@ -379,9 +379,9 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
         isSelectAll = !isSelectAll;
         setSelectNumber();
         if (isSelectAll) {
-            txtAllSelect.setText(StringRes2.cancel_all_select);
+            txtAllSelect.setText(R.string.cancel_all_select);
         } else {
-            txtAllSelect.setText(StringRes2.all_select);
+            txtAllSelect.setText(R.string.all_select);
         }
     }
 
@@ -391,23 +391,23 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
         isSelectAll = fragmentAdapter.getIsSelectAll();
 
         if (isSelectAll) {
-            txtAllSelect.setText(StringRes2.cancel_all_select);
+            txtAllSelect.setText(R.string.cancel_all_select);
         } else {
-            txtAllSelect.setText(StringRes2.all_select);
+            txtAllSelect.setText(R.string.all_select);
         }
     }
 
     /**
      * Edit mode is left even when nothing was selected and only the toast was shown.
      */
-    @OnClick(ViewIds.txt_delete)
+    @OnClick(R.id.txt_delete)
     public void tv_delete(View view) {
         delete();
         isEdit = false;
         RecordDownloadAdminFragment fragment = adapter.getFragment(viewPager.getCurrentItem());
         RecordDownloadAdminFragmentAdapter fragmentAdapter = fragment.getAdapter();
         fragmentAdapter.setEditModel(false);
-        titleBar.setRightTxt(StringRes2.vd_edit);
+        titleBar.setRightTxt(R.string.vd_edit);
         layoutEdit.setVisibility(View.GONE);
     }
 

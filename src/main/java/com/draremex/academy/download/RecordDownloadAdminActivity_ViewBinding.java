@@ -14,7 +14,7 @@ import com.draremex.academy.view.CacheTitleBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class RecordDownloadAdminActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private RecordDownloadAdminActivity target;
@@ -38,14 +38,14 @@ public class RecordDownloadAdminActivity_ViewBinding extends BaseAppActivity_Vie
 
     View view;
     // The required lookups throw if the layout lacks the id or the view has the wrong type.
-    target.titleBar = Utils.findRequiredViewAsType(source, ViewIds.title_bar, "field 'titleBar'", CacheTitleBar.class);
-    target.magicIndicator = Utils.findRequiredViewAsType(source, ViewIds.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
-    target.txtCachedSize = Utils.findRequiredViewAsType(source, ViewIds.txt_cached_size, "field 'txtCachedSize'", TextView.class);
-    target.txtSurplusSize = Utils.findRequiredViewAsType(source, ViewIds.txt_surplus_size, "field 'txtSurplusSize'", TextView.class);
-    target.layoutCachedSize = Utils.findRequiredViewAsType(source, ViewIds.layout_cached_size, "field 'layoutCachedSize'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.txt_all_select, "field 'txtAllSelect' and method 'tv_all_select'");
-    target.txtAllSelect = Utils.castView(view, ViewIds.txt_all_select, "field 'txtAllSelect'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CacheTitleBar.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.txtCachedSize = Utils.findRequiredViewAsType(source, R.id.txt_cached_size, "field 'txtCachedSize'", TextView.class);
+    target.txtSurplusSize = Utils.findRequiredViewAsType(source, R.id.txt_surplus_size, "field 'txtSurplusSize'", TextView.class);
+    target.layoutCachedSize = Utils.findRequiredViewAsType(source, R.id.layout_cached_size, "field 'layoutCachedSize'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txt_all_select, "field 'txtAllSelect' and method 'tv_all_select'");
+    target.txtAllSelect = Utils.castView(view, R.id.txt_all_select, "field 'txtAllSelect'", TextView.class);
     // Each clickable view is kept in a field so that unbind can detach its listener.
     view2131494772 = view;
     // The debouncing listener ignores further clicks until the main thread has handled the current
@@ -56,8 +56,8 @@ public class RecordDownloadAdminActivity_ViewBinding extends BaseAppActivity_Vie
         target.tv_all_select(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.txt_delete, "field 'txtDelete' and method 'tv_delete'");
-    target.txtDelete = Utils.castView(view, ViewIds.txt_delete, "field 'txtDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_delete, "field 'txtDelete' and method 'tv_delete'");
+    target.txtDelete = Utils.castView(view, R.id.txt_delete, "field 'txtDelete'", TextView.class);
     view2131494796 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class RecordDownloadAdminActivity_ViewBinding extends BaseAppActivity_Vie
         target.tv_delete(clickedView);
       }
     });
-    target.layoutEdit = Utils.findRequiredViewAsType(source, ViewIds.layout_edit, "field 'layoutEdit'", LinearLayout.class);
-    target.line = Utils.findRequiredView(source, ViewIds.line, "field 'line'");
+    target.layoutEdit = Utils.findRequiredViewAsType(source, R.id.layout_edit, "field 'layoutEdit'", LinearLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -28,9 +28,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.RxEmitter;
 import unnamed.RxObservable;
 import unnamed.RxOnSubscribe;
@@ -48,7 +48,7 @@ import unnamed.SubscribeEvent;
 public class RecordDownloadAdminFragment extends BaseAppFragment {
     private DownloadType type;
 
-    @BindView(ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     CustomRecycleView recyclerView;
 
     private RecordDownloadAdminFragmentAdapter adapter;
@@ -81,7 +81,7 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_record_download_manager, null);
+        return inflater.inflate(R.layout.fragment_record_download_manager, null);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
             }
         });
         if (noData != null) {
-            noData.setIvEmpty(DrawableRes2.no_cache);
+            noData.setIvEmpty(R.drawable.no_cache);
             noData.setHint("暂无缓存文件");
         }
     }

@@ -17,7 +17,7 @@ import com.draremex.academy.utils.StringUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
 
 /**
  * Position 0 is always the unfinished summary row. Positions 1..n map to mList indexes 0..n-1.
@@ -73,10 +73,10 @@ class RecordDownloadAdminFragmentAdapter extends BaseDownloadRecordAdapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case DATA_CACHING:
-                holder = new VideoAdminDownloadingHolder(inflater.inflate(LayoutIds.item_video_admin_downloading, parent, false));
+                holder = new VideoAdminDownloadingHolder(inflater.inflate(R.layout.item_video_admin_downloading, parent, false));
                 break;
             case DATA_CACHED:
-                holder = new VideoAdminDownloadedHolder(inflater.inflate(LayoutIds.item_video_admin_downloaded, parent, false));
+                holder = new VideoAdminDownloadedHolder(inflater.inflate(R.layout.item_video_admin_downloaded, parent, false));
                 break;
         }
 

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Sets recyclerView on construction and clears it on unbind.
@@ -21,7 +21,7 @@ public class RecordDownloadAdminFragment_ViewBinding extends BaseAppFragment_Vie
     super(target, source);
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
   }
 
   @Override

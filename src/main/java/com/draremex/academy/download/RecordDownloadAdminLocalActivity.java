@@ -24,8 +24,8 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitleView;
@@ -35,13 +35,13 @@ import unnamed.PagerTitleView;
  * match index i in the other.
  */
 public class RecordDownloadAdminLocalActivity extends BaseAppActivity {
-    @BindView(ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     CacheTitleBar titleBar;
-    @BindView(ViewIds.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @BindView(ViewIds.line)
+    @BindView(R.id.line)
     View line;
-    @BindView(ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private ManagerPagerAdapter adapter;
@@ -55,7 +55,7 @@ public class RecordDownloadAdminLocalActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_record_cache_local_list);
+        setContentView(R.layout.activity_record_cache_local_list);
         setStatusBarLightMode();
     }
 

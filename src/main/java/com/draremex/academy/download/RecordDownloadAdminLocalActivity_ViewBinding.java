@@ -11,7 +11,7 @@ import com.draremex.academy.view.CacheTitleBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class RecordDownloadAdminLocalActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     private RecordDownloadAdminLocalActivity target;
@@ -31,10 +31,10 @@ public class RecordDownloadAdminLocalActivity_ViewBinding extends BaseAppActivit
 
         // Required lookups throw if the id is missing or the view has a different type, and the
         // error message names the field.
-        target.titleBar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.title_bar, "field 'titleBar'", CacheTitleBar.class);
-        target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
-        target.magicIndicator = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CacheTitleBar.class);
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.draremex.academy.vod.LocalPlayerActivity;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists local files using the item_video_downloaded row layout; tapping a row opens that file in
@@ -23,7 +23,7 @@ import unnamed.ResourceIds;
 class RecordDownloadAdminLocalAdapter extends BaseRecyclerAdapter<File, VideoDownloadedHolder> {
 
     public RecordDownloadAdminLocalAdapter(BaseAppActivity context, List<File> list) {
-        super(context, list, ResourceIds.LayoutIds.item_video_downloaded);
+        super(context, list, R.layout.item_video_downloaded);
     }
 
     @Override

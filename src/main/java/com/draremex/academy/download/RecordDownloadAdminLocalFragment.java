@@ -27,10 +27,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class RecordDownloadAdminLocalFragment extends BaseAppFragment {
-    @BindView(ResourceIds.ViewIds.recycler_view) CustomRecycleView recyclerView;
+    @BindView(R.id.recycler_view) CustomRecycleView recyclerView;
 
     private RecordDownloadAdminLocalAdapter adapter;
 
@@ -55,7 +55,7 @@ public class RecordDownloadAdminLocalFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.LayoutIds.fragment_record_download_manager, null);
+        return inflater.inflate(R.layout.fragment_record_download_manager, null);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RecordDownloadAdminLocalFragment extends BaseAppFragment {
         });
 
         if (noData != null) {
-            noData.setIvEmpty(ResourceIds.DrawableRes2.no_cache);
+            noData.setIvEmpty(R.drawable.no_cache);
             noData.setHint("暂无缓存文件");
         }
     }

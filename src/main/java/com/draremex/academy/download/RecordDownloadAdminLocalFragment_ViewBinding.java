@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the fragment's recycler view from the inflated view passed in as source.
@@ -22,7 +22,7 @@ public class RecordDownloadAdminLocalFragment_ViewBinding extends BaseAppFragmen
 
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.RxObservable;
 import unnamed.RxEmitter;
 import unnamed.RxOnSubscribe;
@@ -49,11 +49,11 @@ import unnamed.Subscribe;
  * several items and deleting them.
  */
 public class RecordDownloadedActivity extends BaseAppActivity {
-    @BindView(ResourceIds.ViewIds.title_bar) CacheTitleBar titleBar;
-    @BindView(ResourceIds.ViewIds.recycler_view) CustomRecycleView recyclerView;
-    @BindView(ResourceIds.ViewIds.txt_all_select) TextView txtAllSelect;
-    @BindView(ResourceIds.ViewIds.txt_delete) TextView txtDelete;
-    @BindView(ResourceIds.ViewIds.layout_edit) LinearLayout layoutEdit;
+    @BindView(R.id.title_bar) CacheTitleBar titleBar;
+    @BindView(R.id.recycler_view) CustomRecycleView recyclerView;
+    @BindView(R.id.txt_all_select) TextView txtAllSelect;
+    @BindView(R.id.txt_delete) TextView txtDelete;
+    @BindView(R.id.layout_edit) LinearLayout layoutEdit;
 
     private RecordDownloadedAdapter adapter;
 
@@ -83,7 +83,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_live_downloaded);
+        setContentView(R.layout.activity_live_downloaded);
         // The listener and event-bus registration made here are undone in onDestroy, so the
         // singletons stop holding this activity.
         Downloader.getInstance().addOnDownloadListener(listener);
@@ -99,7 +99,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
         initTitleBar();
 
         if(noData!=null) {
-            noData.setIvEmpty(ResourceIds.DrawableRes2.no_cache);
+            noData.setIvEmpty(R.drawable.no_cache);
         }
 
         recyclerView.setOnScrollYListener(new OnScrollYListener() {
@@ -125,7 +125,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
     }
 
     protected void initTitleBar() {
-        titleBar.setRightTxt(ResourceIds.StringRes2.vd_edit);
+        titleBar.setRightTxt(R.string.vd_edit);
         titleBar.setOnActionListener(new CacheTitleBar.OnActionListener() {
             @Override
             public void onAction(int action) {
@@ -138,7 +138,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
                         isEdit = false;
                         adapter.setEditModel(false);
                         layoutEdit.setVisibility(View.GONE);
-                        titleBar.setRightTxt(ResourceIds.StringRes2.vd_edit);
+                        titleBar.setRightTxt(R.string.vd_edit);
                         cancelSelectAll();
                         checkSelectAll();
                     } else {
@@ -155,7 +155,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
                         });
                         adapter.setEditModel(true);
                         layoutEdit.setVisibility(View.VISIBLE);
-                        titleBar.setRightTxt(ResourceIds.StringRes2.vd_cancle);
+                        titleBar.setRightTxt(R.string.vd_cancle);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -203,7 +203,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
         }
     }
 
-    @OnClick(ResourceIds.ViewIds.txt_all_select)
+    @OnClick(R.id.txt_all_select)
     public void tv_all_select(View v) {
         // When every item is already selected, a tap clears them all; otherwise it selects them
         // all.
@@ -221,14 +221,14 @@ public class RecordDownloadedActivity extends BaseAppActivity {
     protected void checkSelectAll() {
         boolean isAll = adapter.isAllSelect();
         if (isAll) {
-            txtAllSelect.setText(ResourceIds.StringRes2.cancel_all_select);
+            txtAllSelect.setText(R.string.cancel_all_select);
         } else {
-            txtAllSelect.setText(ResourceIds.StringRes2.all_select);
+            txtAllSelect.setText(R.string.all_select);
         }
     }
 
 
-    @OnClick(ResourceIds.ViewIds.txt_delete)
+    @OnClick(R.id.txt_delete)
     public void tv_delete(View v) {
         final ArrayList<VideoDownload> list = new ArrayList<>();
         for (VideoDownload child : downloads) {
@@ -286,7 +286,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
                 maybeNoData();
                 isEdit = false;
                 adapter.setEditModel(false);
-                titleBar.setRightTxt(ResourceIds.StringRes2.vd_edit);
+                titleBar.setRightTxt(R.string.vd_edit);
                 layoutEdit.setVisibility(View.GONE);
 
                 EventBus2.getDefault().post(new VodDeleteEvent());

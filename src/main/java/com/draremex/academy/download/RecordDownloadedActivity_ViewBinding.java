@@ -12,7 +12,7 @@ import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.CacheTitleBar;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the views and click handlers for RecordDownloadedActivity. Clicks go through
@@ -35,12 +35,12 @@ public class RecordDownloadedActivity_ViewBinding extends BaseAppActivity_ViewBi
 
         this.target = target;
 
-        target.titleBar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.title_bar, "field 'titleBar'", CacheTitleBar.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CacheTitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
         // One lookup serves both the field and the click handler. The description names both so a
         // missing id reports each.
-        View view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_select, "field 'txtAllSelect' and method 'tv_all_select'");
-        target.txtAllSelect = Utils.castView(view, ResourceIds.ViewIds.txt_all_select, "field 'txtAllSelect'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txt_all_select, "field 'txtAllSelect' and method 'tv_all_select'");
+        target.txtAllSelect = Utils.castView(view, R.id.txt_all_select, "field 'txtAllSelect'", TextView.class);
         // The raw view is kept so unbind can detach its listener later.
         txtAllSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class RecordDownloadedActivity_ViewBinding extends BaseAppActivity_ViewBi
                 target.tv_all_select(clicked);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_delete, "field 'txtDelete' and method 'tv_delete'");
-        target.txtDelete = Utils.castView(view, ResourceIds.ViewIds.txt_delete, "field 'txtDelete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_delete, "field 'txtDelete' and method 'tv_delete'");
+        target.txtDelete = Utils.castView(view, R.id.txt_delete, "field 'txtDelete'", TextView.class);
         txtDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class RecordDownloadedActivity_ViewBinding extends BaseAppActivity_ViewBi
                 target.tv_delete(clicked);
             }
         });
-        target.layoutEdit = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_edit, "field 'layoutEdit'", LinearLayout.class);
+        target.layoutEdit = Utils.findRequiredViewAsType(source, R.id.layout_edit, "field 'layoutEdit'", LinearLayout.class);
     }
 
     @Override

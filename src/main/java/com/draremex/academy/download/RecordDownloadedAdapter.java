@@ -17,7 +17,7 @@ import com.draremex.academy.vod.VodPlayerActivity;
 
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Lists finished downloads. In edit mode a tap on a row toggles its check mark instead of opening

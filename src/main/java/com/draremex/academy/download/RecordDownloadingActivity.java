@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Shows downloads in progress for the DownloadType passed in the "DOWNLOAD_TYPE" extra. Downloader

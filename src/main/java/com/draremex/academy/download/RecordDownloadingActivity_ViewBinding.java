@@ -12,7 +12,7 @@ import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.CacheTitleBar;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds this activity's title bar, list, bulk-action buttons and layouts on top of the base
@@ -41,13 +41,13 @@ public class RecordDownloadingActivity_ViewBinding extends BaseAppActivity_ViewB
 
     this.target = target;
 
-    target.titleBar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.title_bar, "field 'titleBar'", CacheTitleBar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CacheTitleBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
     View view;
     // findRequiredView throws if the id is absent from the layout. The view is also kept in a
     // field here so unbind() can detach its click listener later.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_start, "field 'txtAllStart' and method 'tv_all_start'");
-    target.txtAllStart = Utils.castView(view, ResourceIds.ViewIds.txt_all_start, "field 'txtAllStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_all_start, "field 'txtAllStart' and method 'tv_all_start'");
+    target.txtAllStart = Utils.castView(view, R.id.txt_all_start, "field 'txtAllStart'", TextView.class);
     txtAllStartView = view;
     // The debouncing listener ignores repeat taps that arrive while an earlier tap is still
     // pending, so a bulk action is not triggered twice.
@@ -57,8 +57,8 @@ public class RecordDownloadingActivity_ViewBinding extends BaseAppActivity_ViewB
         target.tv_all_start(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_stop, "field 'txtAllStop' and method 'tv_all_stop'");
-    target.txtAllStop = Utils.castView(view, ResourceIds.ViewIds.txt_all_stop, "field 'txtAllStop'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_all_stop, "field 'txtAllStop' and method 'tv_all_stop'");
+    target.txtAllStop = Utils.castView(view, R.id.txt_all_stop, "field 'txtAllStop'", TextView.class);
     txtAllStopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public class RecordDownloadingActivity_ViewBinding extends BaseAppActivity_ViewB
         target.tv_all_stop(v);
       }
     });
-    target.layoutStart = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_start, "field 'layoutStart'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_all_select, "field 'txtAllSelect' and method 'tv_all_select'");
-    target.txtAllSelect = Utils.castView(view, ResourceIds.ViewIds.txt_all_select, "field 'txtAllSelect'", TextView.class);
+    target.layoutStart = Utils.findRequiredViewAsType(source, R.id.layout_start, "field 'layoutStart'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txt_all_select, "field 'txtAllSelect' and method 'tv_all_select'");
+    target.txtAllSelect = Utils.castView(view, R.id.txt_all_select, "field 'txtAllSelect'", TextView.class);
     txtAllSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class RecordDownloadingActivity_ViewBinding extends BaseAppActivity_ViewB
         target.tv_all_select(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.txt_delete, "field 'txtDelete' and method 'tv_delete'");
-    target.txtDelete = Utils.castView(view, ResourceIds.ViewIds.txt_delete, "field 'txtDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_delete, "field 'txtDelete' and method 'tv_delete'");
+    target.txtDelete = Utils.castView(view, R.id.txt_delete, "field 'txtDelete'", TextView.class);
     txtDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class RecordDownloadingActivity_ViewBinding extends BaseAppActivity_ViewB
         target.tv_delete(v);
       }
     });
-    target.layoutEdit = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_edit, "field 'layoutEdit'", LinearLayout.class);
+    target.layoutEdit = Utils.findRequiredViewAsType(source, R.id.layout_edit, "field 'layoutEdit'", LinearLayout.class);
   }
 
   @Override

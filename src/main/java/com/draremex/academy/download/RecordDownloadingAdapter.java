@@ -16,7 +16,7 @@ import com.draremex.academy.utils.StringUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Adapter for items still being downloaded. In edit mode, rows show a check box and taps change
@@ -30,7 +30,7 @@ class RecordDownloadingAdapter extends BaseDownloadRecordAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(mActivity).inflate(ResourceIds.Layouts.item_video_downloading,parent,false);
+        View view=LayoutInflater.from(mActivity).inflate(R.layout.item_video_downloading,parent,false);
 
         VideoDownloadingHolder holder=new VideoDownloadingHolder(view);
         return holder;
@@ -104,14 +104,14 @@ class RecordDownloadingAdapter extends BaseDownloadRecordAdapter {
             case WAITING:
                 holder.pbProgress.setProgress(progress);
                 holder.pbProgress.setSecondaryProgress(0);
-                holder.txtStatus.setText(ResourceIds.Strings.wait_download);
+                holder.txtStatus.setText(R.string.wait_download);
                 break;
             // Paused and failed rows draw the progress as secondary progress with primary progress
             // at 0. This sets them apart from active rows.
             case PAUSE:
                 holder.pbProgress.setSecondaryProgress(progress);
                 holder.pbProgress.setProgress(0);
-                holder.txtStatus.setText(ResourceIds.Strings.paused);
+                holder.txtStatus.setText(R.string.paused);
                 break;
             case ERROR:
                 holder.imvFailedFlag.setVisibility(View.VISIBLE);
@@ -119,10 +119,10 @@ class RecordDownloadingAdapter extends BaseDownloadRecordAdapter {
                 holder.txtVideoSize.setVisibility(View.GONE);
                 holder.pbProgress.setSecondaryProgress(progress);
                 holder.pbProgress.setProgress(0);
-                holder.txtStatus.setText(ResourceIds.Strings.download_fail);
+                holder.txtStatus.setText(R.string.download_fail);
                 break;
             case DONE:
-                holder.txtStatus.setText(ResourceIds.Strings.already_download);
+                holder.txtStatus.setText(R.string.already_download);
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Row holder for a downloaded entry. ButterKnife.bind fills the annotated fields, which are not
@@ -17,19 +17,19 @@ import unnamed.ResourceIds;
  */
 public class VideoAdminDownloadedHolder extends RecyclerView.ViewHolder {
 
-    @BindView(ResourceIds.ViewIds.line)
+    @BindView(R.id.line)
     View line;
-    @BindView(ResourceIds.ViewIds.imv_check)
+    @BindView(R.id.imv_check)
     ImageView imvCheck;
-    @BindView(ResourceIds.ViewIds.txt_name)
+    @BindView(R.id.txt_name)
     TextView txtName;
-    @BindView(ResourceIds.ViewIds.txt_label)
+    @BindView(R.id.txt_label)
     TextView txtLabel;
-    @BindView(ResourceIds.ViewIds.txt_count)
+    @BindView(R.id.txt_count)
     TextView txtCount;
-    @BindView(ResourceIds.ViewIds.txt_download_size)
+    @BindView(R.id.txt_download_size)
     TextView txtDownloadSize;
-    @BindView(ResourceIds.ViewIds.layout_content)
+    @BindView(R.id.layout_content)
     LinearLayout layoutContent;
 
     public VideoAdminDownloadedHolder(View itemView) {

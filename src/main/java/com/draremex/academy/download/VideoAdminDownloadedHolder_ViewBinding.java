@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up each view of the holder once. A missing id or a view of the wrong type makes the
@@ -24,13 +24,13 @@ public class VideoAdminDownloadedHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // line is bound as a plain View, so any view type is accepted for it.
-    target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
-    target.imvCheck = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_check, "field 'imvCheck'", ImageView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_name, "field 'txtName'", TextView.class);
-    target.txtLabel = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_label, "field 'txtLabel'", TextView.class);
-    target.txtCount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_count, "field 'txtCount'", TextView.class);
-    target.txtDownloadSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_download_size, "field 'txtDownloadSize'", TextView.class);
-    target.layoutContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtLabel = Utils.findRequiredViewAsType(source, R.id.txt_label, "field 'txtLabel'", TextView.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+    target.txtDownloadSize = Utils.findRequiredViewAsType(source, R.id.txt_download_size, "field 'txtDownloadSize'", TextView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Row holder for a downloading summary entry. ButterKnife.bind needs every annotated id to be
@@ -16,15 +16,15 @@ import unnamed.ResourceIds;
  */
 public class VideoAdminDownloadingHolder extends RecyclerView.ViewHolder {
 
-    @BindView(ResourceIds.ViewIds.line)
+    @BindView(R.id.line)
     View line;
-    @BindView(ResourceIds.ViewIds.txt_downloading_count)
+    @BindView(R.id.txt_downloading_count)
     TextView txtDownloadingCount;
-    @BindView(ResourceIds.ViewIds.txt_name)
+    @BindView(R.id.txt_name)
     TextView txtName;
-    @BindView(ResourceIds.ViewIds.txt_speed)
+    @BindView(R.id.txt_speed)
     TextView txtSpeed;
-    @BindView(ResourceIds.ViewIds.layout_content)
+    @BindView(R.id.layout_content)
     LinearLayout layoutContent;
 
     public VideoAdminDownloadingHolder(View itemView) {

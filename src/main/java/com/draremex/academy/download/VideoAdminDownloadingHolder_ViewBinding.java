@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up the holder's views. The constructor throws if an id is missing or a view has an
@@ -22,12 +22,12 @@ public class VideoAdminDownloadingHolder_ViewBinding implements Unbinder {
   public VideoAdminDownloadingHolder_ViewBinding(VideoAdminDownloadingHolder target, View source) {
     this.target = target;
 
-    target.txtDownloadingCount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_downloading_count, "field 'txtDownloadingCount'", TextView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_name, "field 'txtName'", TextView.class);
-    target.txtSpeed = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_speed, "field 'txtSpeed'", TextView.class);
-    target.layoutContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.txtDownloadingCount = Utils.findRequiredViewAsType(source, R.id.txt_downloading_count, "field 'txtDownloadingCount'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtSpeed = Utils.findRequiredViewAsType(source, R.id.txt_speed, "field 'txtSpeed'", TextView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
     // line is bound as a plain View, so no type check is made.
-    target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Row holder for a finished download. ButterKnife.bind fills the annotated fields, which must stay
@@ -18,19 +18,19 @@ import unnamed.ResourceIds;
 public class VideoDownloadedHolder extends RecyclerView.ViewHolder {
 
 
-    @BindView(ResourceIds.ViewIds.imv_check)
+    @BindView(R.id.imv_check)
     ImageView imvCheck;
-    @BindView(ResourceIds.ViewIds.txt_name)
+    @BindView(R.id.txt_name)
     TextView txtName;
-    @BindView(ResourceIds.ViewIds.txt_video_size)
+    @BindView(R.id.txt_video_size)
     TextView txtVideoSize;
-    @BindView(ResourceIds.ViewIds.txt_video_record)
+    @BindView(R.id.txt_video_record)
     TextView txtVideoRecord;
-    @BindView(ResourceIds.ViewIds.layout_content)
+    @BindView(R.id.layout_content)
     LinearLayout layoutContent;
-    @BindView(ResourceIds.ViewIds.line)
+    @BindView(R.id.line)
     View line;
-    @BindView(ResourceIds.ViewIds.space)
+    @BindView(R.id.space)
     View space;
 
     public VideoDownloadedHolder(View itemView) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up each view of the holder. A missing id or the wrong view type makes the constructor
@@ -23,14 +23,14 @@ public class VideoDownloadedHolder_ViewBinding implements Unbinder {
   public VideoDownloadedHolder_ViewBinding(VideoDownloadedHolder target, View source) {
     this.target = target;
 
-    target.imvCheck = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_check, "field 'imvCheck'", ImageView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_name, "field 'txtName'", TextView.class);
-    target.txtVideoSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_video_size, "field 'txtVideoSize'", TextView.class);
-    target.txtVideoRecord = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_video_record, "field 'txtVideoRecord'", TextView.class);
-    target.layoutContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtVideoSize = Utils.findRequiredViewAsType(source, R.id.txt_video_size, "field 'txtVideoSize'", TextView.class);
+    target.txtVideoRecord = Utils.findRequiredViewAsType(source, R.id.txt_video_record, "field 'txtVideoRecord'", TextView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
     // line and space are bound as plain Views, so no type check is made for them.
-    target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
-    target.space = Utils.findRequiredView(source, ResourceIds.ViewIds.space, "field 'space'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
   }
 
   @Override

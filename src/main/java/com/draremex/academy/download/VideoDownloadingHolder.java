@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Row holder used by RecordDownloadingAdapter. space shows only on the first row, and
@@ -18,23 +18,23 @@ import unnamed.ResourceIds;
  */
 public class VideoDownloadingHolder extends RecyclerView.ViewHolder {
 
-    @BindView(ResourceIds.ViewIds.imv_check)
+    @BindView(R.id.imv_check)
     ImageView imvCheck;
-    @BindView(ResourceIds.ViewIds.txt_name)
+    @BindView(R.id.txt_name)
     TextView txtName;
-    @BindView(ResourceIds.ViewIds.pb_progress)
+    @BindView(R.id.pb_progress)
     ProgressBar pbProgress;
-    @BindView(ResourceIds.ViewIds.imv_failed_flag)
+    @BindView(R.id.imv_failed_flag)
     ImageView imvFailedFlag;
-    @BindView(ResourceIds.ViewIds.txt_status)
+    @BindView(R.id.txt_status)
     TextView txtStatus;
-    @BindView(ResourceIds.ViewIds.txt_video_size)
+    @BindView(R.id.txt_video_size)
     TextView txtVideoSize;
-    @BindView(ResourceIds.ViewIds.txt_redownload)
+    @BindView(R.id.txt_redownload)
     TextView txtRedownload;
-    @BindView(ResourceIds.ViewIds.layout_content)
+    @BindView(R.id.layout_content)
     LinearLayout layoutContent;
-    @BindView(ResourceIds.ViewIds.space)
+    @BindView(R.id.space)
     View space;
 
     public VideoDownloadingHolder(View itemView) {

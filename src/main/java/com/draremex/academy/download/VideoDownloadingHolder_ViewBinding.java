@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up the downloading row's views. The constructor throws if any id is missing or a view has
@@ -24,16 +24,16 @@ public class VideoDownloadingHolder_ViewBinding implements Unbinder {
   public VideoDownloadingHolder_ViewBinding(VideoDownloadingHolder target, View source) {
     this.target = target;
 
-    target.imvCheck = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_check, "field 'imvCheck'", ImageView.class);
-    target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_name, "field 'txtName'", TextView.class);
-    target.pbProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.imvFailedFlag = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_failed_flag, "field 'imvFailedFlag'", ImageView.class);
-    target.txtStatus = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_status, "field 'txtStatus'", TextView.class);
-    target.txtVideoSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_video_size, "field 'txtVideoSize'", TextView.class);
-    target.txtRedownload = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_redownload, "field 'txtRedownload'", TextView.class);
-    target.layoutContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.imvFailedFlag = Utils.findRequiredViewAsType(source, R.id.imv_failed_flag, "field 'imvFailedFlag'", ImageView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+    target.txtVideoSize = Utils.findRequiredViewAsType(source, R.id.txt_video_size, "field 'txtVideoSize'", TextView.class);
+    target.txtRedownload = Utils.findRequiredViewAsType(source, R.id.txt_redownload, "field 'txtRedownload'", TextView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
     // space is bound as a plain View. Its visibility is the only thing the adapter changes.
-    target.space = Utils.findRequiredView(source, ResourceIds.ViewIds.space, "field 'space'");
+    target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
   }
 
   @Override

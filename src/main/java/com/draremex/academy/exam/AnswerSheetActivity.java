@@ -21,7 +21,7 @@ import com.draremex.app.lx.R;
 
 import java.util.ArrayList;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 
 /**
  * Answer-sheet screen. It always closes with a result carrying COUNTER_TIME: 1 to submit for the
@@ -43,7 +43,7 @@ public class AnswerSheetActivity extends BaseAppActivity implements NightMode {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_answer_sheet);
+        setContentView(R.layout.activity_answer_sheet);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AnswerSheetActivity extends BaseAppActivity implements NightMode {
     public void finish() {
         AnalyzeUtils.event("答题卡_关闭");
         super.finish();
-        overridePendingTransition(ResourceIds.anim.still, ResourceIds.anim.actionsheet_dialog_out);
+        overridePendingTransition(R.anim.still, R.anim.actionsheet_dialog_out);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AnswerSheetActivity extends BaseAppActivity implements NightMode {
      */
     private void goToReport() {
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(ResourceIds.string.error_net);
+            showNotifyToast(R.string.error_net);
         } else {
             if (resultData == null) {
                 resultData = new Intent();
@@ -203,8 +203,8 @@ public class AnswerSheetActivity extends BaseAppActivity implements NightMode {
     private void showTimeUpDialog() {
         // The advised time is divided by 60 using integer division, so 5400 shows as 90. With no
         // current paper it shows 0.
-        CommonDialog.create().setMessage(getResources().getString(ResourceIds.string.oe_st_time_up_tip, CommonExam.mCurPaperVo != null ? CommonExam.mCurPaperVo.getAdviseAnswerTime() / 60 : 0))
-                .setBtnType(CommonDialog.BtnType.SINGLE).setPositiveText(getString(ResourceIds.string.oe_st_time_up_submit))
+        CommonDialog.create().setMessage(getResources().getString(R.string.oe_st_time_up_tip, CommonExam.mCurPaperVo != null ? CommonExam.mCurPaperVo.getAdviseAnswerTime() / 60 : 0))
+                .setBtnType(CommonDialog.BtnType.SINGLE).setPositiveText(getString(R.string.oe_st_time_up_submit))
                 .setOnBtnClickListener(new SimpleOnBtnClickListener() {
                     @Override
                     public void onPositiveClick() {
@@ -217,7 +217,7 @@ public class AnswerSheetActivity extends BaseAppActivity implements NightMode {
     public void enableNightMode(boolean enable) {
         // Night mode sets a fixed status-bar colour. Day mode goes back to the light status bar.
         if (enable) {
-            StatusBarCompat.setStatusBarColor(this, getResources().getColor(ResourceIds.color.whiteNight));
+            StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.whiteNight));
         } else {
             setStatusBarLightMode();
         }

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the answer sheet view into the activity and releases it on unbind.
@@ -27,7 +27,7 @@ public class AnswerSheetActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
     this.target = target;
 
-    target.answerSheet = Utils.findRequiredViewAsType(source, ResourceIds.id.answer_sheet, "field 'answerSheet'", AnswerSheetView.class);
+    target.answerSheet = Utils.findRequiredViewAsType(source, R.id.answer_sheet, "field 'answerSheet'", AnswerSheetView.class);
   }
 
   @Override

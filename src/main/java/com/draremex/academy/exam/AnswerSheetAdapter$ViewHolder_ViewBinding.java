@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the cell's number text and background box into the holder.
@@ -23,8 +23,8 @@ public class AnswerSheetAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Throws if the view is missing or is not of the requested type, so a layout without these ids
     // fails here.
-    target.tvAnswerNum = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_answer_num, "field 'tvAnswerNum'", TextView.class);
-    target.ll_answer_root_box = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_answer_root_box, "field 'll_answer_root_box'", LinearLayout.class);
+    target.tvAnswerNum = Utils.findRequiredViewAsType(source, R.id.tv_answer_num, "field 'tvAnswerNum'", TextView.class);
+    target.ll_answer_root_box = Utils.findRequiredViewAsType(source, R.id.ll_answer_root_box, "field 'll_answer_root_box'", LinearLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.draremex.app.lx.R;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 
 /**
  * Grid of numbered answer cells, styled by each question's answer state and night mode.
@@ -31,7 +31,7 @@ public class AnswerSheetAdapter extends BaseCommonAdapter<ExamQuestionVo, Answer
   private final int height = DimentionUtils.convertDpToPx(40);
 
   public AnswerSheetAdapter(BaseAppActivity activity, List<ExamQuestionVo> list) {
-    super(activity, list, ResourceIds.layout.item_exam_answer_card);
+    super(activity, list, R.layout.item_exam_answer_card);
   }
 
   @Override
@@ -49,43 +49,43 @@ public class AnswerSheetAdapter extends BaseCommonAdapter<ExamQuestionVo, Answer
       holder.tvAnswerNum.setText(String.valueOf(examQuestionVo.getNumInExam() + 1));
       switch (examQuestionStatisticVo.getDoState()) {
         case DONE:
-          holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_checked : ResourceIds.drawable.bg_answer_checked_night);
-          holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_white_color_night : ResourceIds.color.white));
+          holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_checked : R.drawable.bg_answer_checked_night);
+          holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_white_color_night : R.color.white));
           break;
         case CORRECT:
           // Right and wrong colours appear only in practice or browse mode. Otherwise a graded
           // answer looks like a plain answered one, so the result stays hidden.
           if (!CommonExam.isPracticeMode && !CommonExam.isBroswerMode) {
-            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_checked : ResourceIds.drawable.bg_answer_checked_night);
-            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_white_color_night : ResourceIds.color.white));
+            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_checked : R.drawable.bg_answer_checked_night);
+            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_white_color_night : R.color.white));
           } else {
-            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_right : ResourceIds.drawable.bg_answer_right_night);
-            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_white_color_night : ResourceIds.color.white));
+            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_right : R.drawable.bg_answer_right_night);
+            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_white_color_night : R.color.white));
           }
 
           break;
         case WRONG:
           if (!CommonExam.isPracticeMode && !CommonExam.isBroswerMode) {
-            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_checked : ResourceIds.drawable.bg_answer_checked_night);
-            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_white_color_night : ResourceIds.color.white));
+            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_checked : R.drawable.bg_answer_checked_night);
+            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_white_color_night : R.color.white));
           } else {
-            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_error : ResourceIds.drawable.bg_answer_error_night);
-            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_white_color_night : ResourceIds.color.white));
+            holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_error : R.drawable.bg_answer_error_night);
+            holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_white_color_night : R.color.white));
           }
           break;
         case NOT_SHOW:
-          holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_checked : ResourceIds.drawable.bg_answer_checked_night);
-          holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_white_color_night : ResourceIds.color.white));
+          holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_checked : R.drawable.bg_answer_checked_night);
+          holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_white_color_night : R.color.white));
           break;
         // Any other state, and a null item or missing statistics below, uses the unanswered style.
         default:
-          holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_uncheck : ResourceIds.drawable.bg_answer_uncheck_night);
-          holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_title_color_night : ResourceIds.color.text_title_color));
+          holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_uncheck : R.drawable.bg_answer_uncheck_night);
+          holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_title_color_night : R.color.text_title_color));
           break;
       }
     } else {
-      holder.ll_answer_root_box.setBackgroundResource(!nightMode ? ResourceIds.drawable.bg_answer_uncheck : ResourceIds.drawable.bg_answer_uncheck_night);
-      holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? ResourceIds.color.text_title_color_night : ResourceIds.color.text_title_color));
+      holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_uncheck : R.drawable.bg_answer_uncheck_night);
+      holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_title_color_night : R.color.text_title_color));
     }
   }
 

@@ -34,7 +34,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 答题卡
@@ -48,7 +48,7 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
 
     TextView tvCommitAnswer;
 
-    @BindView(ResourceIds.id.ll_commit_answer)
+    @BindView(R.id.ll_commit_answer)
     LinearLayout llCommitAnswer;
 
     LayoutInflater inflater;
@@ -160,7 +160,7 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
         inflater = LayoutInflater.from(getContext());
         // With a null parent, the layout_ attributes on the root of answer_sheet are ignored.
         // addView then gives it default LinearLayout params.
-        contentView = inflater.inflate(ResourceIds.layout.answer_sheet, null);
+        contentView = inflater.inflate(R.layout.answer_sheet, null);
         addView(contentView);
         ButterKnife.bind(this, contentView);
         findView();
@@ -203,11 +203,11 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
     }
 
     private void findView() {
-        sv_wrapper = (ScrollView) contentView.findViewById(ResourceIds.id.sv_wrapper);
-        svBox = (LinearLayout) contentView.findViewById(ResourceIds.id.sv_box);
-        tvCommitAnswer = (TextView) contentView.findViewById(ResourceIds.id.tv_commit_answer);
-        rl_exam_root_box = (RelativeLayout) contentView.findViewById(ResourceIds.id.rl_exam_root_box);
-        titleBar = (ExamTitleBar) contentView.findViewById(ResourceIds.id.title_bar);
+        sv_wrapper = (ScrollView) contentView.findViewById(R.id.sv_wrapper);
+        svBox = (LinearLayout) contentView.findViewById(R.id.sv_box);
+        tvCommitAnswer = (TextView) contentView.findViewById(R.id.tv_commit_answer);
+        rl_exam_root_box = (RelativeLayout) contentView.findViewById(R.id.rl_exam_root_box);
+        titleBar = (ExamTitleBar) contentView.findViewById(R.id.title_bar);
     }
 
     /*
@@ -341,9 +341,9 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
 
     private View getLayout(List<ExamQuestionVo> dataList, String title,
                            AdapterView.OnItemClickListener clickListener) {
-        View view = View.inflate(getContext(), ResourceIds.layout.item_exam_answer_box, null);
-        GridView gvAnswer = (GridView) view.findViewById(ResourceIds.id.gv_answer_sheet);
-        TextView tvTitle = (TextView) view.findViewById(ResourceIds.id.tv_exam_type);
+        View view = View.inflate(getContext(), R.layout.item_exam_answer_box, null);
+        GridView gvAnswer = (GridView) view.findViewById(R.id.gv_answer_sheet);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_exam_type);
 
         // In difficulty mode, the title must be one of "易", "中" or "难". It selects both the circle
         // drawable and the questions whose right rate goes into the heading.
@@ -353,25 +353,25 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
             Drawable drawable;
             switch (title) {
                 case "易":
-                    drawable = getResources().getDrawable(ResourceIds.drawable.easy_circle_shape);
+                    drawable = getResources().getDrawable(R.drawable.easy_circle_shape);
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     // The padding value is in pixels.
                     tvTitle.setCompoundDrawablePadding(15);
                     break;
                 case "中":
-                    drawable = getResources().getDrawable(ResourceIds.drawable.middle_circle_shape);
+                    drawable = getResources().getDrawable(R.drawable.middle_circle_shape);
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     tvTitle.setCompoundDrawablePadding(15);
                     break;
                 case "难":
-                    drawable = getResources().getDrawable(ResourceIds.drawable.hard_circle_shape);
+                    drawable = getResources().getDrawable(R.drawable.hard_circle_shape);
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     tvTitle.setCompoundDrawablePadding(15);
                     break;
             }
 
             tvTitle.setText(String.format(AppContext.getContext()
-                            .getString(ResourceIds.string.answerSheetDifficultyTitle), title,
+                            .getString(R.string.answerSheetDifficultyTitle), title,
                     rate));
         } else {
             tvTitle.setText(title);
@@ -439,8 +439,8 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
      * first undone question.
      */
     private void showCommitDialog(final int pos) {
-        CommonDialog.create().setMessage(mActivity.getString(ResourceIds.string.confirmCommitHint))
-                .setPositiveText(mActivity.getString(ResourceIds.string.string_commit))
+        CommonDialog.create().setMessage(mActivity.getString(R.string.confirmCommitHint))
+                .setPositiveText(mActivity.getString(R.string.string_commit))
                 .setNegativeText("继续做题").setOnBtnClickListener(new OnBtnClickListener() {
             @Override
             public void onPositiveClick() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class AnswerSheetView_ViewBinding implements Unbinder {
   private AnswerSheetView target;
@@ -25,7 +25,7 @@ public class AnswerSheetView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if ll_commit_answer is missing or is not a LinearLayout.
-    target.llCommitAnswer = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_commit_answer, "field 'llCommitAnswer'", LinearLayout.class);
+    target.llCommitAnswer = Utils.findRequiredViewAsType(source, R.id.ll_commit_answer, "field 'llCommitAnswer'", LinearLayout.class);
   }
 
   @Override

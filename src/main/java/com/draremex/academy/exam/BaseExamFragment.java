@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ItemConsumer;
 import unnamed.ItemMapper;
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 import unnamed.RxObservable;
 import unnamed.EventBus2;
 import unnamed.Subscribe;
@@ -153,12 +153,12 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
         if (relativePointAdapter != null) {
             relativePointAdapter.notifyDataSetChanged();
         }
-        tv_question_type_label.setBackground(getResources().getDrawable(isOpen ? ResourceIds.drawable.shape_gray_oval_night : ResourceIds.drawable.shape_gray_oval));
+        tv_question_type_label.setBackground(getResources().getDrawable(isOpen ? R.drawable.shape_gray_oval_night : R.drawable.shape_gray_oval));
         tv_showAnalysis.setSelected(isOpen);
-        tv_report_error.setBackgroundResource(isOpen ? ResourceIds.drawable.shape_gray_stroke_r2_night : ResourceIds.drawable.shape_gray_stroke_r2);
-        tvToQa.setCompoundDrawablesWithIntrinsicBounds(0, 0, isOpen ? ResourceIds.drawable.arrow_right_night : ResourceIds.drawable.arrow_right, 0);
-        tvAsk.setBackgroundResource(isOpen ? ResourceIds.drawable.blue_oval_shape_night : ResourceIds.drawable.blue_oval_shape);
-        tvToQa.setCompoundDrawablesWithIntrinsicBounds(0, 0, CommonExam.isNightMode ? ResourceIds.drawable.arrow_right_night : ResourceIds.drawable.arrow_right, 0);
+        tv_report_error.setBackgroundResource(isOpen ? R.drawable.shape_gray_stroke_r2_night : R.drawable.shape_gray_stroke_r2);
+        tvToQa.setCompoundDrawablesWithIntrinsicBounds(0, 0, isOpen ? R.drawable.arrow_right_night : R.drawable.arrow_right, 0);
+        tvAsk.setBackgroundResource(isOpen ? R.drawable.blue_oval_shape_night : R.drawable.blue_oval_shape);
+        tvToQa.setCompoundDrawablesWithIntrinsicBounds(0, 0, CommonExam.isNightMode ? R.drawable.arrow_right_night : R.drawable.arrow_right, 0);
 
     }
 
@@ -222,7 +222,7 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
         // The overlay background follows the global night flag, and any earlier error view is
         // hidden before the status checks.
         if (mLoadingFrameLayout != null) {
-            mLoadingFrameLayout.setBackgroundResource(CommonExam.isNightMode ? ResourceIds.color.whiteNight : ResourceIds.color.white);
+            mLoadingFrameLayout.setBackgroundResource(CommonExam.isNightMode ? R.color.whiteNight : R.color.white);
         }
         if (netErrorView != null) {
             netErrorView.setVisibility(View.GONE);
@@ -493,14 +493,14 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
                                     mExamQuestionVo.getSubjectShortName(), null, null, mExamQuestionVo.getNumInExam() + 1, 2, true);
                             break;
                         case 1:
-                            dialog.setMessage(getString(ResourceIds.string.qa_answer_ask_not_paid)).setBtnType(CommonDialog.BtnType.SINGLE).show(getActivity().getSupportFragmentManager());
+                            dialog.setMessage(getString(R.string.qa_answer_ask_not_paid)).setBtnType(CommonDialog.BtnType.SINGLE).show(getActivity().getSupportFragmentManager());
                             break;
                         case 2:
-                            dialog.setMessage(getString(ResourceIds.string.qa_answer_ask_no_service)).setBtnType(CommonDialog.BtnType.SINGLE).show(getActivity().getSupportFragmentManager());
+                            dialog.setMessage(getString(R.string.qa_answer_ask_no_service)).setBtnType(CommonDialog.BtnType.SINGLE).show(getActivity().getSupportFragmentManager());
                             break;
                         case 3:
                             // Type 3 puts the maximum service count into the message.
-                            dialog.setMessage(String.format(getString(ResourceIds.string.qa_answer_ask_no_service_count), statusVo.getMaxServiceTimes())).setBtnType(CommonDialog.BtnType.SINGLE).show(getActivity().getSupportFragmentManager());
+                            dialog.setMessage(String.format(getString(R.string.qa_answer_ask_no_service_count), statusVo.getMaxServiceTimes())).setBtnType(CommonDialog.BtnType.SINGLE).show(getActivity().getSupportFragmentManager());
                             break;
                     }
                 }
@@ -511,7 +511,7 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
     protected void toQAList() {
         // A toast is shown and nothing is started when there is no connection.
         if (!NetWorkUtils.isNetworkConnected(getContext())) {
-            showNotifyToast(ResourceIds.string.error_net);
+            showNotifyToast(R.string.error_net);
             return;
         }
         CommonStart.toQuestionListActivity(getActivity(), mExamQuestionVo.getExamQuestionId(), 2, String.valueOf(mExamQuestionVo.getSubjectId()), mExamQuestionVo.getSubjectShortName(), mExamQuestionVo.getNumInExam() + 1, examStatistic.getQaCount(), 1);

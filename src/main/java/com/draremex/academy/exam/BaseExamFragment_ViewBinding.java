@@ -16,7 +16,7 @@ import com.draremex.academy.question.QuestionView;
 import com.draremex.academy.view.NetErrorView;
 import com.draremex.academy.view.custom.CustomGridView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class BaseExamFragment_ViewBinding implements Unbinder {
   private BaseExamFragment target;
@@ -25,23 +25,23 @@ public class BaseExamFragment_ViewBinding implements Unbinder {
   public BaseExamFragment_ViewBinding(BaseExamFragment target, View source) {
     this.target = target;
 
-    target.exam_focus_remind_view = Utils.findOptionalViewAsType(source, ResourceIds.id.exam_focus_remind_view, "field 'exam_focus_remind_view'", ImageView.class);
-    target.mLoadingFrameLayout = Utils.findOptionalViewAsType(source, ResourceIds.id.loading_fl, "field 'mLoadingFrameLayout'", FrameLayout.class);
-    target.netErrorView = Utils.findOptionalViewAsType(source, ResourceIds.id.net_error, "field 'netErrorView'", NetErrorView.class);
-    target.ll_analysis = Utils.findOptionalViewAsType(source, ResourceIds.id.ll_analysis, "field 'll_analysis'", LinearLayout.class);
-    target.qa = Utils.findOptionalViewAsType(source, ResourceIds.id.qa, "field 'qa'", LinearLayout.class);
-    target.mQuestionView = Utils.findOptionalViewAsType(source, ResourceIds.id.qa_view, "field 'mQuestionView'", QuestionView.class);
-    target.tvToQa = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_to_qa, "field 'tvToQa'", TextView.class);
-    target.tvAsk = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_ask, "field 'tvAsk'", TextView.class);
-    target.llQa = Utils.findOptionalViewAsType(source, ResourceIds.id.ll_qa, "field 'llQa'", LinearLayout.class);
-    target.llNoQa = Utils.findOptionalViewAsType(source, ResourceIds.id.ll_no_qa, "field 'llNoQa'", LinearLayout.class);
-    target.tv_report_error = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_report_error, "field 'tv_report_error'", TextView.class);
-    target.tv_question_type_label = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_question_type_label, "field 'tv_question_type_label'", TextView.class);
-    target.tv_showAnalysis = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_show_analysis, "field 'tv_showAnalysis'", TextView.class);
-    target.gv_relative_point = Utils.findOptionalViewAsType(source, ResourceIds.id.gv_relative_point, "field 'gv_relative_point'", CustomGridView.class);
-    target.analysis_video_recycler_view = Utils.findOptionalViewAsType(source, ResourceIds.id.analysis_video_recycler_view, "field 'analysis_video_recycler_view'", RecyclerView.class);
+    target.exam_focus_remind_view = Utils.findOptionalViewAsType(source, R.id.exam_focus_remind_view, "field 'exam_focus_remind_view'", ImageView.class);
+    target.mLoadingFrameLayout = Utils.findOptionalViewAsType(source, R.id.loading_fl, "field 'mLoadingFrameLayout'", FrameLayout.class);
+    target.netErrorView = Utils.findOptionalViewAsType(source, R.id.net_error, "field 'netErrorView'", NetErrorView.class);
+    target.ll_analysis = Utils.findOptionalViewAsType(source, R.id.ll_analysis, "field 'll_analysis'", LinearLayout.class);
+    target.qa = Utils.findOptionalViewAsType(source, R.id.qa, "field 'qa'", LinearLayout.class);
+    target.mQuestionView = Utils.findOptionalViewAsType(source, R.id.qa_view, "field 'mQuestionView'", QuestionView.class);
+    target.tvToQa = Utils.findOptionalViewAsType(source, R.id.tv_to_qa, "field 'tvToQa'", TextView.class);
+    target.tvAsk = Utils.findOptionalViewAsType(source, R.id.tv_ask, "field 'tvAsk'", TextView.class);
+    target.llQa = Utils.findOptionalViewAsType(source, R.id.ll_qa, "field 'llQa'", LinearLayout.class);
+    target.llNoQa = Utils.findOptionalViewAsType(source, R.id.ll_no_qa, "field 'llNoQa'", LinearLayout.class);
+    target.tv_report_error = Utils.findOptionalViewAsType(source, R.id.tv_report_error, "field 'tv_report_error'", TextView.class);
+    target.tv_question_type_label = Utils.findOptionalViewAsType(source, R.id.tv_question_type_label, "field 'tv_question_type_label'", TextView.class);
+    target.tv_showAnalysis = Utils.findOptionalViewAsType(source, R.id.tv_show_analysis, "field 'tv_showAnalysis'", TextView.class);
+    target.gv_relative_point = Utils.findOptionalViewAsType(source, R.id.gv_relative_point, "field 'gv_relative_point'", CustomGridView.class);
+    target.analysis_video_recycler_view = Utils.findOptionalViewAsType(source, R.id.analysis_video_recycler_view, "field 'analysis_video_recycler_view'", RecyclerView.class);
     // This plain lookup does no type check and gives null when the id is absent.
-    target.analysis_video = source.findViewById(ResourceIds.id.analysis_video);
+    target.analysis_video = source.findViewById(R.id.analysis_video);
   }
 
   @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExamReportTreeView;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Keeps the expanded node ids and the last scroll offset, so a list rebuilt by loadData can return

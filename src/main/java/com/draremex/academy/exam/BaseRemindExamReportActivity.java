@@ -37,7 +37,7 @@ import unnamed.EventSubscribe;
 import unnamed.ExamReportNode;
 import unnamed.ExamReportTreeView;
 import unnamed.OutlinesStatusConsumer;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.RxObservable;
 
 /**

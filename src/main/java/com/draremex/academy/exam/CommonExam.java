@@ -71,7 +71,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ExamReportNode;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 以后所有的试题共有的功能和类型都写在这里
@@ -667,7 +667,7 @@ public class CommonExam {
 
         // 判断网络，是否可以专题
         if (!NetWorkUtils.isNetworkConnected(context)) {
-            ToastAlone.longToast(context.getString(ResourceIds.string.error_net));
+            ToastAlone.longToast(context.getString(R.string.error_net));
             return;
         }
 
@@ -708,7 +708,7 @@ public class CommonExam {
 
         // 判断网络，是否可以专题
         if (!NetWorkUtils.isNetworkConnected(context)) {
-            ToastAlone.longToast(context.getString(ResourceIds.string.error_net));
+            ToastAlone.longToast(context.getString(R.string.error_net));
             return;
         }
         // The parameter shadows the static field, hence the class-qualified assignment.
@@ -736,7 +736,7 @@ public class CommonExam {
 
         // 判断网络，是否可以专题
         if (!NetWorkUtils.isNetworkConnected(context)) {
-            ToastAlone.longToast(context.getString(ResourceIds.string.error_net));
+            ToastAlone.longToast(context.getString(R.string.error_net));
             return;
         }
         // The parameter shadows the static field, hence the class-qualified assignment.
@@ -770,11 +770,11 @@ public class CommonExam {
         if (object instanceof Context) {
             Context context = (Context) object;
             if (!NetWorkUtils.isNetworkConnected(context)) {
-                ToastAlone.longToast(AppContext.getContext().getString(ResourceIds.string.error_net));
+                ToastAlone.longToast(AppContext.getContext().getString(R.string.error_net));
             }
         } else {
             if (!NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
-                ToastAlone.longToast(AppContext.getContext().getString(ResourceIds.string.error_net));
+                ToastAlone.longToast(AppContext.getContext().getString(R.string.error_net));
             }
         }
 

@@ -81,7 +81,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 import unnamed.EventBus2;
 import unnamed.Subscribe;
 
@@ -171,7 +171,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.activity_exam);
+		setContentView(R.layout.activity_exam);
 		// Unregistered in onDestroy; every registration here must be paired there.
 		EventBus2.getDefault().register(this);
 	}
@@ -243,7 +243,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		}
 		initAnswerSheet();
 
-		noData.setIvEmpty(ResourceIds.mipmap.no_exam);
+		noData.setIvEmpty(R.mipmap.no_exam);
 	}
 
 	protected void initAnswerSheet() {
@@ -318,7 +318,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 	}
 
 	protected void findView() {
-		examTitleBar = (ExamTitleBar) menu.findViewById(ResourceIds.id.exam_title_bar);
+		examTitleBar = (ExamTitleBar) menu.findViewById(R.id.exam_title_bar);
 	}
 
 	protected void initDownCounter() {
@@ -1025,7 +1025,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		// not copied.
 		CommonExam.mExamData = mExamDataList;
 		startActivityForResult(intent, START_ANSWER_SHEET_ACT);
-		overridePendingTransition(ResourceIds.anim.actionsheet_dialog_in, ResourceIds.anim.still);
+		overridePendingTransition(R.anim.actionsheet_dialog_in, R.anim.still);
 		
 	}
 
@@ -1284,7 +1284,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 					});
 		}else{
 			// Offline uploads are stored through DBController instead of sent.
-			showNotifyToast(ResourceIds.string.error_net);
+			showNotifyToast(R.string.error_net);
 			FailRequestWrapper wrapper = new FailRequestWrapper(request);
 			DBController.getInstance().saveFailRequest(wrapper);
 		}
@@ -1299,7 +1299,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 
 	protected void onUploadSuccess(ExamReportVo mExamReport){
 		if (mExamReport == null) {
-			showNotifyToast(ResourceIds.string.error_net);
+			showNotifyToast(R.string.error_net);
 		} else {
 			CommonExam.mExamReport = mExamReport;
 			// Type 109 keeps the report data but stays on this page.
@@ -1342,7 +1342,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		EventBus2.getDefault().post(new NightModeEvent());
 
 		if (isNightMode) {
-			StatusBarCompat.setStatusBarColor(this, getResources().getColor(ResourceIds.color.whiteNight));
+			StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.whiteNight));
 		} else {
 			setStatusBarLightMode();
 		}
@@ -1353,7 +1353,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		examTitleBar.enableNightMode(CommonExam.isNightMode);
 
 		// 进度条
-		pb.setProgressDrawable(getResources().getDrawable(isNightMode ? ResourceIds.drawable.progress_model_night : ResourceIds.drawable.progress_model));
+		pb.setProgressDrawable(getResources().getDrawable(isNightMode ? R.drawable.progress_model_night : R.drawable.progress_model));
 		Ln.e("changeColor Time : " + System.currentTimeMillis());
 	}
 
@@ -1497,7 +1497,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType)+"答题页_未完成答题退出弹窗");
 		examTitleBar.pause();
 		CommonDialog.create()
-				.setMessage(getString(ResourceIds.string.oe_st_exit_info))
+				.setMessage(getString(R.string.oe_st_exit_info))
 				.setOnBtnClickListener(new OnBtnClickListener(){
 
 					@Override

@@ -34,7 +34,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitleView;
@@ -67,8 +67,8 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_exam_challenge);
-        StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(ResourceIds.ColorIds.exam_challenge_title_color));
+        setContentView(R.layout.activity_exam_challenge);
+        StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.exam_challenge_title_color));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
         initVP();
         initTab();
         mHeaderArrow.setCenterColor(Color.WHITE);
-        header.setLeftIcon(ResourceIds.MipmapIds.title_back_white, new View.OnClickListener() {
+        header.setLeftIcon(R.mipmap.title_back_white, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -184,7 +184,7 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
 
             @Override
             public PagerTitleView getTitleView(Context context, int index) {
-                SimplePagerTitleView simplePagerTitleView = CommonLesson.getPagerTitle(context, ResourceIds.ColorIds.tranwhite, ResourceIds.ColorIds.white);
+                SimplePagerTitleView simplePagerTitleView = CommonLesson.getPagerTitle(context, R.color.tranwhite, R.color.white);
                 // A null title view is passed straight back to the navigator.
                 if (simplePagerTitleView == null) {
                     return null;
@@ -206,7 +206,7 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
 
             @Override
             public PagerIndicator getIndicator(Context context) {
-                return CommonLesson.getPagerIndicator(context, ResourceIds.ColorIds.white);
+                return CommonLesson.getPagerIndicator(context, R.color.white);
             }
         });
         tab.setNavigator(commonNavigator);
@@ -223,7 +223,7 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
     public void onViewClicked(View view) {
         // Both start buttons take the same path.
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.tv_start_challenge || id == ResourceIds.ViewIds.tv_start_challenge2) {
+        if (id == R.id.tv_start_challenge || id == R.id.tv_start_challenge2) {
             // These static exam flags are set before the exam screen opens, so it reads them at
             // launch.
             CommonExam.mExamType = 102;

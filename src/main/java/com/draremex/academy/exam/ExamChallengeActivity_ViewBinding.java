@@ -15,7 +15,7 @@ import com.draremex.academy.view.BoldTextView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the activity's views and click handlers, and clears them again in unbind.
@@ -41,10 +41,10 @@ public class ExamChallengeActivity_ViewBinding extends BaseAppActivity_ViewBindi
 
     View view;
     // The required lookups throw if a view is missing or has the wrong type.
-    target.vp = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.vp, "field 'vp'", ViewPager.class);
-    target.tab = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tab, "field 'tab'", MagicIndicator.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_start_challenge, "field 'tv_start_challenge' and method 'onViewClicked'");
-    target.tv_start_challenge = Utils.castView(view, ResourceIds.ViewIds.tv_start_challenge, "field 'tv_start_challenge'", TextView.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", MagicIndicator.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_challenge, "field 'tv_start_challenge' and method 'onViewClicked'");
+    target.tv_start_challenge = Utils.castView(view, R.id.tv_start_challenge, "field 'tv_start_challenge'", TextView.class);
     // The clicked views are kept so unbind can remove their listeners.
     viewStartChallenge = view;
     // DebouncingOnClickListener drops repeated clicks that arrive close together.
@@ -54,8 +54,8 @@ public class ExamChallengeActivity_ViewBinding extends BaseAppActivity_ViewBindi
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_start_challenge2, "field 'tv_start_challenge2' and method 'onViewClicked'");
-    target.tv_start_challenge2 = Utils.castView(view, ResourceIds.ViewIds.tv_start_challenge2, "field 'tv_start_challenge2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_challenge2, "field 'tv_start_challenge2' and method 'onViewClicked'");
+    target.tv_start_challenge2 = Utils.castView(view, R.id.tv_start_challenge2, "field 'tv_start_challenge2'", TextView.class);
     viewStartChallenge2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class ExamChallengeActivity_ViewBinding extends BaseAppActivity_ViewBindi
         target.onViewClicked(clicked);
       }
     });
-    target.layoutButtonStart = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_button_start, "field 'layoutButtonStart'", RelativeLayout.class);
-    target.tv_my_data = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_my_data, "field 'tv_my_data'", BoldTextView.class);
-    target.tv_all_data = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_all_data, "field 'tv_all_data'", BoldTextView.class);
+    target.layoutButtonStart = Utils.findRequiredViewAsType(source, R.id.layout_button_start, "field 'layoutButtonStart'", RelativeLayout.class);
+    target.tv_my_data = Utils.findRequiredViewAsType(source, R.id.tv_my_data, "field 'tv_my_data'", BoldTextView.class);
+    target.tv_all_data = Utils.findRequiredViewAsType(source, R.id.tv_all_data, "field 'tv_all_data'", BoldTextView.class);
     // Optional lookup, so appBarLayout is null when the layout has no app_bar view.
-    target.appBarLayout = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.appBarLayout = Utils.findOptionalViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
   }
 
   @Override

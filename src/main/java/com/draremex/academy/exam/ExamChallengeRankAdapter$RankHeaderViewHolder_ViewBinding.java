@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.view.BoldTextView;
 import com.draremex.academy.view.CircleImageView;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class ExamChallengeRankAdapter$RankHeaderViewHolder_ViewBinding implements Unbinder {
   private ExamChallengeRankAdapter.RankHeaderViewHolder target;

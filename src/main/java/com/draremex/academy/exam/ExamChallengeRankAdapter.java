@@ -22,7 +22,7 @@ import com.draremex.academy.view.CircleImageView;
 
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * One header row for the top three, then one row per entry of mList. Adapter position 0 is always

@@ -18,7 +18,7 @@ import com.draremex.academy.view.custom.CustomRecycleView;
 
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Shows the rank list passed under RANK_LIST. The first three entries feed the adapter header and

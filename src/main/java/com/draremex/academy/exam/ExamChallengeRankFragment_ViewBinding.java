@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Adds the recyclerView and ll_no_rank bindings on top of the base fragment bindings.

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * The chapter practice.

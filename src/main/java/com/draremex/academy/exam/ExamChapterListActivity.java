@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBus;
 import unnamed.ExamReportNode;
 import unnamed.ExamReportTreeView;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**

@@ -22,7 +22,7 @@ import com.draremex.academy.utils.NetWorkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Chapter-training exam screen. It loads questions by outline, uploads the answer record, and
@@ -131,7 +131,7 @@ public class ExamChapterTrainActivity extends ExamActivity {
                 });
             } else {
                 // Offline, the request is stored locally whatever isFinish is.
-                showNotifyToast(ResourceIds.StringRes2.error_net);
+                showNotifyToast(R.string.error_net);
                 // 保存到本地
                 DBController.getInstance().saveFailRequest(new FailRequestWrapper(saveExamRecordRequest));
             }
@@ -142,11 +142,11 @@ public class ExamChapterTrainActivity extends ExamActivity {
         // A null result, or one missing its report or trend list, ends here with the network-error
         // toast and no report is built.
         if (result == null) {
-            showNotifyToast(ResourceIds.StringRes2.error_net);
+            showNotifyToast(R.string.error_net);
             return;
         }
         if (result.getRecordReportVo() == null || result.getTrendVos() == null) {
-            showNotifyToast(ResourceIds.StringRes2.error_net);
+            showNotifyToast(R.string.error_net);
             return;
         }
         NewExamCommonData commonData = new NewExamCommonData();

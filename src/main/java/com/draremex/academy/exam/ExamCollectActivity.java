@@ -20,7 +20,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Exam screen for favorited questions. Exiting, or swiping past the last question, asks whether to
@@ -253,7 +253,7 @@ public class ExamCollectActivity extends ExamActivity {
         // ifResumeCounter allows.
         examTitleBar.pause();
         CommonDialog.create()
-                .setMessage(String.format(getString(ResourceIds.StringRes2.notDoExamCount), getNotDoCount()))
+                .setMessage(String.format(getString(R.string.notDoExamCount), getNotDoCount()))
                 .setPositiveText("下次再做")
                 .setNegativeText("继续做题")
                 .setOnBtnClickListener(new OnBtnClickListener() {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBus2;
 import unnamed.ExamReportNode;
 import unnamed.ExamReportTreeView;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**
@@ -34,7 +34,7 @@ public class ExamCollectListActivity extends BaseExamListActivity {
         CommonExam.mExamType = 105;
         CommonExam.isPracticeMode = true;
 
-        setContentView(ResourceIds.LayoutIds.activity_collection_list);
+        setContentView(R.layout.activity_collection_list);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ExamCollectListActivity extends BaseExamListActivity {
     protected void initViews() {
         super.initViews();
         if (noData != null) {
-            noData.setIvEmpty(ResourceIds.DrawableRes2.no_collection_exam);
+            noData.setIvEmpty(R.drawable.no_collection_exam);
             noData.setIvEmptyOffest(10);
         }
     }

@@ -14,16 +14,16 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.databean.ExamContinuePracticeVo;
 import com.draremex.academy.databean.ExamOutlineTreeVo;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Card for resuming the last practice. A click opens the exam kind given by the text source and
  * paper type.
  */
 class ExamContinueView extends LinearLayout {
-    @BindView(R2.id.tvContinue)
+    @BindView(R.id.tvContinue)
     TextView tvContinue;
-    @BindView(R2.id.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
     public ExamContinueView(Context context) {
@@ -33,7 +33,7 @@ class ExamContinueView extends LinearLayout {
 
 
     private void init() {
-        inflate(getContext(), ResourceIds.LayoutIds.exam_continue_view, this);
+        inflate(getContext(), R.layout.exam_continue_view, this);
         ButterKnife.bind(this, this);
     }
 

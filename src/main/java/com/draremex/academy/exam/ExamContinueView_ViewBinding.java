@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Keeps the bound view so unbind() can clear its fields; a null value marks the bindings as
@@ -28,8 +28,8 @@ public class ExamContinueView_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent from source or the view is not a TextView,
     // so a layout mismatch fails here at bind time.
-    target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContinue = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_continue, "field 'tvContinue'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
   }
 
   @Override

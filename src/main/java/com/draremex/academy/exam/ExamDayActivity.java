@@ -57,7 +57,7 @@ import unnamed.CommonNavigatorAdapter;
 import unnamed.ExceptionLogger;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 public class ExamDayActivity extends ExamActivity {
@@ -66,12 +66,12 @@ public class ExamDayActivity extends ExamActivity {
      */
     private static final int CHOOSE_SUBJECT = 1243;
     CalendarFrament calenderFrag;
-    @BindView(ResourceIds.ViewIds.iv_subject_more)
+    @BindView(R.id.iv_subject_more)
     ImageView ivSubjectMore;
     ExamQuestionVo curExamquestion;
-    @BindView(ResourceIds.ViewIds.tab_layout)
+    @BindView(R.id.tab_layout)
     MagicIndicator tabLayout;
-    @BindView(ResourceIds.ViewIds.rl_subjects)
+    @BindView(R.id.rl_subjects)
     RelativeLayout rlSubjects;
     private List<ExamDayVo> dayExamVos;
     private boolean notifyPageSeleted = true;
@@ -101,7 +101,7 @@ public class ExamDayActivity extends ExamActivity {
             updateTitle(baseDate);
         }
         initPopCalender();
-        noData.setIvEmpty(ResourceIds.DrawableRes2.no_exam);
+        noData.setIvEmpty(R.drawable.no_exam);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class ExamDayActivity extends ExamActivity {
                 if (pagerTitleView == null) {
                     return null;
                 }
-                pagerTitleView.setNormalColor(getResources().getColor(CommonExam.isNightMode ? ResourceIds.ColorIds.text_title_color_night : ResourceIds.ColorIds.text_title_color));
-                pagerTitleView.setSelectedColor(getResources().getColor(CommonExam.isNightMode ? ResourceIds.ColorIds.text_blue_color_night : ResourceIds.ColorIds.text_blue_color));
+                pagerTitleView.setNormalColor(getResources().getColor(CommonExam.isNightMode ? R.color.text_title_color_night : R.color.text_title_color));
+                pagerTitleView.setSelectedColor(getResources().getColor(CommonExam.isNightMode ? R.color.text_blue_color_night : R.color.text_blue_color));
                 pagerTitleView.setText(examDayVo != null ? examDayVo.getSubjectShortName() : "未知");
                 // The tag carries the index for the click handler, so one listener shape serves
                 // every tab.
@@ -494,7 +494,7 @@ public class ExamDayActivity extends ExamActivity {
             intent.putExtra("SUBJECT_INDEX", mSharedConfig.getExamSubjectIndex());
             intent.putExtra("CHOOSE_MODE", 1);
             startActivityForResult(intent, CHOOSE_SUBJECT);
-            getActivity().overridePendingTransition(ResourceIds.AnimIds.bottom_in, ResourceIds.AnimIds.still);
+            getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.still);
         });
     }
 
@@ -526,16 +526,16 @@ public class ExamDayActivity extends ExamActivity {
     @Override
     protected void onUploadSuccess(ExamReportVo examReportVo) {
         super.onUploadSuccess(examReportVo);
-        View popContent = inflater.inflate(ResourceIds.LayoutIds.day_exam_statistics_pop_window, null);
+        View popContent = inflater.inflate(R.layout.day_exam_statistics_pop_window, null);
         PopupWindow popupWindow = new PopupWindow(popContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView initStaView = (TextView) popContent.findViewById(ResourceIds.ViewIds.tv_day_exam_pop);
+        TextView initStaView = (TextView) popContent.findViewById(R.id.tv_day_exam_pop);
         if (CommonExam.mExamReport != null) {
             // Text comes from CommonExam.mExamReport, not from the examReportVo argument; if it is
             // null the layout's own text is shown.
-            initStaView.setText(String.format(getString(ResourceIds.StringRes2.dayExamPopStatistics), CommonExam.mExamReport.getContinueDays(),
+            initStaView.setText(String.format(getString(R.string.dayExamPopStatistics), CommonExam.mExamReport.getContinueDays(),
                     CommonUtils.convertRate(CommonExam.mExamReport.getDefeatRate())));
         }
-        popupWindow.setAnimationStyle(ResourceIds.StyleIds.pop_from_bottom);
+        popupWindow.setAnimationStyle(R.style.pop_from_bottom);
         if (!isFinish()) {
             if (!popupWindow.isShowing()) {
                 popupWindow.showAtLocation(vp, Gravity.BOTTOM, 0, 0);

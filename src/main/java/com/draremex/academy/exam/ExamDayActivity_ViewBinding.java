@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class ExamDayActivity_ViewBinding extends ExamActivity_ViewBinding {
   private ExamDayActivity target;
@@ -27,9 +27,9 @@ public class ExamDayActivity_ViewBinding extends ExamActivity_ViewBinding {
 
     this.target = target;
 
-    target.tabLayout = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.title_tab, "field 'tabLayout'", MagicIndicator.class);
-    target.rlSubjects = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_subjects, "field 'rlSubjects'", RelativeLayout.class);
-    target.ivSubjectMore = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_subject_more, "field 'ivSubjectMore'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.title_tab, "field 'tabLayout'", MagicIndicator.class);
+    target.rlSubjects = Utils.findRequiredViewAsType(source, R.id.rl_subjects, "field 'rlSubjects'", RelativeLayout.class);
+    target.ivSubjectMore = Utils.findRequiredViewAsType(source, R.id.iv_subject_more, "field 'ivSubjectMore'", ImageView.class);
   }
 
   @Override

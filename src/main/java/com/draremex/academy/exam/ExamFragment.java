@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
 import unnamed.EventSubscribe;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.RxConsumer;
 import unnamed.RxObservable;
 import unnamed.UiSchedulers;
@@ -146,7 +146,7 @@ public class ExamFragment extends BaseExamFragment {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(ResourceIds.LayoutIds.fragment_exam_common, null);
+        return inflater.inflate(R.layout.fragment_exam_common, null);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ExamFragment extends BaseExamFragment {
         // The out-of-outline icon needs both the question flag and the global switch.
         if (mExamQuestionVo.isOutOfOutline() && CommonExam.isShowOutOfOutlineTag()) {
             iv_exam_status.setVisibility(View.VISIBLE);
-            iv_exam_status.setImageResource(ResourceIds.DrawableIds.over_exam_icon);
+            iv_exam_status.setImageResource(R.drawable.over_exam_icon);
         } else {
             iv_exam_status.setVisibility(View.GONE);
         }
@@ -239,12 +239,12 @@ public class ExamFragment extends BaseExamFragment {
 
         if (ListUtils.isNotEmpty(examStatistic.getAnalysisArray())) {
             // With no analysis content, a "暂无解析" text view is added in the same style.
-            CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_exam_analyze, examStatistic.getAnalysisArray(), 14, getResources().getColor(ResourceIds.ColorIds.text_body_color));
+            CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_exam_analyze, examStatistic.getAnalysisArray(), 14, getResources().getColor(R.color.text_body_color));
         } else {
             TextView tv = new TextView(getActivity());
             tv.setText("暂无解析");
             tv.setTextSize(14);
-            tv.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_body_color));
+            tv.setTextColor(getResources().getColor(R.color.text_body_color));
             tv.setLineSpacing(0f, 1.4f);
             tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ll_exam_analyze.addView(tv);
@@ -333,9 +333,9 @@ public class ExamFragment extends BaseExamFragment {
     protected void initQuestionContent() {
         if (mExamQuestionVo != null) {
             if (mExamQuestionVo.isPastPaper() && !TextUtils.isEmpty(mExamQuestionVo.getPastPaperNo()) && !mExamQuestionVo.isMaterial()) {
-                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_material_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(ResourceIds.ColorIds.text_title_color), mExamQuestionVo.getPastPaperNo(), null);
+                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_material_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(R.color.text_title_color), mExamQuestionVo.getPastPaperNo(), null);
             } else {
-                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_material_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(ResourceIds.ColorIds.text_title_color));
+                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_material_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(R.color.text_title_color));
             }
         }
 
@@ -660,7 +660,7 @@ public class ExamFragment extends BaseExamFragment {
 
             if (examStatistic != null) {
                 // The format gets the done count and then the error count.
-                String dataStatics = String.format(getString(ResourceIds.StringIds.my_object_question_data), examStatistic.getiDoneCount(), examStatistic.getiDoneErrorCount());
+                String dataStatics = String.format(getString(R.string.my_object_question_data), examStatistic.getiDoneCount(), examStatistic.getiDoneErrorCount());
                 tv_my_question_data.setText(dataStatics);
 
                 tvTime.setText(examStatistic.getExamTime() + "秒");
@@ -681,11 +681,11 @@ public class ExamFragment extends BaseExamFragment {
                     // hard. Example: "3.5" is middle. The text must parse as a float. Keep these
                     // bands in step with enableNightMode.
                     if (Float.parseFloat(examStatistic.getHardLevel()) <= 2.0) {
-                        hard_level.setImageResource(CommonExam.isNightMode ? ResourceIds.DrawableIds.question_easy_night : ResourceIds.DrawableIds.question_easy);
+                        hard_level.setImageResource(CommonExam.isNightMode ? R.drawable.question_easy_night : R.drawable.question_easy);
                     } else if (Float.parseFloat(examStatistic.getHardLevel()) <= 4.0) {
-                        hard_level.setImageResource(CommonExam.isNightMode ? ResourceIds.DrawableIds.question_middle_night : ResourceIds.DrawableIds.question_middle);
+                        hard_level.setImageResource(CommonExam.isNightMode ? R.drawable.question_middle_night : R.drawable.question_middle);
                     } else {
-                        hard_level.setImageResource(CommonExam.isNightMode ? ResourceIds.DrawableIds.question_hard_night : ResourceIds.DrawableIds.question_hard);
+                        hard_level.setImageResource(CommonExam.isNightMode ? R.drawable.question_hard_night : R.drawable.question_hard);
                     }
                 } else {
                     hard_level.setVisibility(View.INVISIBLE);
@@ -781,20 +781,20 @@ public class ExamFragment extends BaseExamFragment {
         if (choicesView != null) choicesView.enableNightMode(isNightMode);
 
 
-        ll_all_site_data.setBackgroundResource(isNightMode ? ResourceIds.DrawableIds.shape_gray_border_night : ResourceIds.DrawableIds.shape_gray_solid_gray_border);
-        tv_right_answer_objective.setTextColor(getResources().getColor(isNightMode ? ResourceIds.ColorIds.green_night : ResourceIds.ColorIds.green));
+        ll_all_site_data.setBackgroundResource(isNightMode ? R.drawable.shape_gray_border_night : R.drawable.shape_gray_solid_gray_border);
+        tv_right_answer_objective.setTextColor(getResources().getColor(isNightMode ? R.color.green_night : R.color.green));
         updateMyAnswerColor(isNightMode);
-        iv_my_answer_right.setImageResource(isNightMode ? ResourceIds.DrawableIds.my_answer_right_night : ResourceIds.DrawableIds.my_answer_right);
-        iv_my_answer_wrong.setImageResource(isNightMode ? ResourceIds.DrawableIds.my_answer_wrong_night : ResourceIds.DrawableIds.my_answer_wrong);
+        iv_my_answer_right.setImageResource(isNightMode ? R.drawable.my_answer_right_night : R.drawable.my_answer_right);
+        iv_my_answer_wrong.setImageResource(isNightMode ? R.drawable.my_answer_wrong_night : R.drawable.my_answer_wrong);
         if (examStatistic != null && examStatistic.getHardLevel() != null) {
             if (!TextUtils.isEmpty(examStatistic.getHardLevel())) {
                 // Same bands as showAnalysis, re-picked for the night or day icons.
                 if (Float.parseFloat(examStatistic.getHardLevel()) <= 2.0) {
-                    hard_level.setImageResource(isNightMode ? ResourceIds.DrawableIds.question_easy_night : ResourceIds.DrawableIds.question_easy);
+                    hard_level.setImageResource(isNightMode ? R.drawable.question_easy_night : R.drawable.question_easy);
                 } else if (Float.parseFloat(examStatistic.getHardLevel()) <= 4.0) {
-                    hard_level.setImageResource(isNightMode ? ResourceIds.DrawableIds.question_middle_night : ResourceIds.DrawableIds.question_middle);
+                    hard_level.setImageResource(isNightMode ? R.drawable.question_middle_night : R.drawable.question_middle);
                 } else {
-                    hard_level.setImageResource(isNightMode ? ResourceIds.DrawableIds.question_hard_night : ResourceIds.DrawableIds.question_hard);
+                    hard_level.setImageResource(isNightMode ? R.drawable.question_hard_night : R.drawable.question_hard);
                 }
             } else {
                 hard_level.setVisibility(View.INVISIBLE);
@@ -806,9 +806,9 @@ public class ExamFragment extends BaseExamFragment {
     private void updateMyAnswerColor(boolean isNightMode) {
         // Reads right, so it must run after checkIsCorrect for the current answer.
         if (isNightMode) {
-            tv_my_answer_objective.setTextColor(getResources().getColor(right ? ResourceIds.ColorIds.green_night : ResourceIds.ColorIds.red_night));
+            tv_my_answer_objective.setTextColor(getResources().getColor(right ? R.color.green_night : R.color.red_night));
         } else {
-            tv_my_answer_objective.setTextColor(getResources().getColor(right ? ResourceIds.ColorIds.green : ResourceIds.ColorIds.red));
+            tv_my_answer_objective.setTextColor(getResources().getColor(right ? R.color.green : R.color.red));
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**
@@ -86,7 +86,7 @@ public class ExamMaterialFragment extends BaseExamFragment implements View.OnTou
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragView = inflater.inflate(ResourceIds.Layouts.fragment_exam_material, container, false);
+        fragView = inflater.inflate(R.layout.fragment_exam_material, container, false);
         return fragView;
     }
 
@@ -107,8 +107,8 @@ public class ExamMaterialFragment extends BaseExamFragment implements View.OnTou
                 fragment.setArguments(bundle);
                 // transaction.replace is evaluated as an argument, so the replace happens once and
                 // VdsAgent receives its result.
-                VdsAgent.onFragmentTransactionReplace(transaction, ResourceIds.ViewIds.ll_question_wrapper, fragment,
-                        transaction.replace(ResourceIds.ViewIds.ll_question_wrapper, fragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.ll_question_wrapper, fragment,
+                        transaction.replace(R.id.ll_question_wrapper, fragment));
                 // commitAllowingStateLoss does not throw after state is saved, but the transaction
                 // can then be lost on restore.
                 transaction.commitAllowingStateLoss();
@@ -120,8 +120,8 @@ public class ExamMaterialFragment extends BaseExamFragment implements View.OnTou
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("EXAM_DATA", mExamQuestionVo);
                 fragment.setArguments(bundle);
-                VdsAgent.onFragmentTransactionReplace(transaction, ResourceIds.ViewIds.ll_question_wrapper, fragment,
-                        transaction.replace(ResourceIds.ViewIds.ll_question_wrapper, fragment));
+                VdsAgent.onFragmentTransactionReplace(transaction, R.id.ll_question_wrapper, fragment,
+                        transaction.replace(R.id.ll_question_wrapper, fragment));
                 transaction.commitAllowingStateLoss();
             }
         }
@@ -237,7 +237,7 @@ public class ExamMaterialFragment extends BaseExamFragment implements View.OnTou
     protected void initQuestionContent() {
         if (mExamQuestionVo == null) return;
         //显示材料题的正文
-        CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_material_body, mExamQuestionVo.getMaterialTitleArray(), 15, getResources().getColor(ResourceIds.Colors.text_title_color), mExamQuestionVo.getPastPaperNo(), new BitmapUtils.LoadCompleteListener() {
+        CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_material_body, mExamQuestionVo.getMaterialTitleArray(), 15, getResources().getColor(R.color.text_title_color), mExamQuestionVo.getPastPaperNo(), new BitmapUtils.LoadCompleteListener() {
             @Override
             public void onLoadComplete() {
                 if (isAdded()) {
@@ -265,9 +265,9 @@ public class ExamMaterialFragment extends BaseExamFragment implements View.OnTou
     @Override
     public void enableNightMode(boolean isNightMode) {
         CommonAppUtils.enableNightMode(ll_background, isNightMode);
-        tv_question_type_label.setBackground(getResources().getDrawable(isNightMode ? ResourceIds.Drawables.shape_gray_oval_night : ResourceIds.Drawables.shape_gray_oval));
+        tv_question_type_label.setBackground(getResources().getDrawable(isNightMode ? R.drawable.shape_gray_oval_night : R.drawable.shape_gray_oval));
         iv_slide_button.setSelected(isNightMode);
-        ll_background.setBackgroundColor(getResources().getColor(CommonExam.isNightMode ? ResourceIds.Colors.nightBackGroundColor2 : ResourceIds.Colors.list_background_color));
+        ll_background.setBackgroundColor(getResources().getColor(CommonExam.isNightMode ? R.color.nightBackGroundColor2 : R.color.list_background_color));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the views of ExamMaterialFragment on top of the bindings made by
@@ -27,15 +27,15 @@ public class ExamMaterialFragment_ViewBinding extends BaseExamFragment_ViewBindi
 
     // Every lookup here is required: a missing id or a view of another type throws during binding,
     // so the layout must define all nine views.
-    target.rootLayout = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.root, "field 'rootLayout'", FrameLayout.class);
-    target.ll_background = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_background, "field 'll_background'", LinearLayout.class);
-    target.sv_material = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.sv_material, "field 'sv_material'", ScrollView.class);
-    target.ll_question = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_question, "field 'll_question'", LinearLayout.class);
-    target.ll_material_wrapper = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_material_wrapper, "field 'll_material_wrapper'", LinearLayout.class);
-    target.ll_question_wrapper = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_question_wrapper, "field 'll_question_wrapper'", LinearLayout.class);
-    target.iv_slide_button = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_slide_button, "field 'iv_slide_button'", ImageView.class);
-    target.ll_material_body = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_material_body, "field 'll_material_body'", LinearLayout.class);
-    target.ll_title_label = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_title_label, "field 'll_title_label'", LinearLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootLayout'", FrameLayout.class);
+    target.ll_background = Utils.findRequiredViewAsType(source, R.id.ll_background, "field 'll_background'", LinearLayout.class);
+    target.sv_material = Utils.findRequiredViewAsType(source, R.id.sv_material, "field 'sv_material'", ScrollView.class);
+    target.ll_question = Utils.findRequiredViewAsType(source, R.id.ll_question, "field 'll_question'", LinearLayout.class);
+    target.ll_material_wrapper = Utils.findRequiredViewAsType(source, R.id.ll_material_wrapper, "field 'll_material_wrapper'", LinearLayout.class);
+    target.ll_question_wrapper = Utils.findRequiredViewAsType(source, R.id.ll_question_wrapper, "field 'll_question_wrapper'", LinearLayout.class);
+    target.iv_slide_button = Utils.findRequiredViewAsType(source, R.id.iv_slide_button, "field 'iv_slide_button'", ImageView.class);
+    target.ll_material_body = Utils.findRequiredViewAsType(source, R.id.ll_material_body, "field 'll_material_body'", LinearLayout.class);
+    target.ll_title_label = Utils.findRequiredViewAsType(source, R.id.ll_title_label, "field 'll_title_label'", LinearLayout.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.EntryDataSet;
 import unnamed.LineChartData;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 考点学习
@@ -70,7 +70,7 @@ public class ExamOutlineActivity extends BaseAppActivity implements ExamOutlineC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_exam_outline_layout);
+        setContentView(R.layout.activity_exam_outline_layout);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ExamOutlineActivity extends BaseAppActivity implements ExamOutlineC
         mPresenter = new ExamOutlinePresenter(this, new ExamOutlineModel(this),this);
 
         header.setCenterText("考点学习");
-        header.setLeftIcon(ResourceIds.DrawableIds.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -167,12 +167,12 @@ public class ExamOutlineActivity extends BaseAppActivity implements ExamOutlineC
     @Override
     public void setTestNum(int trainCount) {
         if (testNumTv != null) {
-            testNumTv.setText(getString(ResourceIds.StringIds.exam_count_format, trainCount));
+            testNumTv.setText(getString(R.string.exam_count_format, trainCount));
         }
         if (doExamTv != null) {
             // With zero questions the practice button is greyed out and disabled, so there is
             // nothing to start.
-            doExamTv.setTextColor(trainCount > 0 ? ContextCompat.getColor(this, ResourceIds.ColorIds.text_blue_color) : ContextCompat.getColor(this, ResourceIds.ColorIds.text_gray_color));
+            doExamTv.setTextColor(trainCount > 0 ? ContextCompat.getColor(this, R.color.text_blue_color) : ContextCompat.getColor(this, R.color.text_gray_color));
         }
         if (bottomBtn != null) {
             bottomBtn.setEnabled(trainCount > 0);

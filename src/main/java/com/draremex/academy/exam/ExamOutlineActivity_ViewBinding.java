@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binding for ExamOutlineActivity. The BaseAppActivity_ViewBinding constructor runs first, so
@@ -36,26 +36,26 @@ public class ExamOutlineActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
     this.target = target;
 
-    target.starView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.starView, "field 'starView'", StarView.class);
-    target.examPointTv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.exam_point_tv, "field 'examPointTv'", TextView.class);
-    target.testNumTv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.test_num_tv, "field 'testNumTv'", TextView.class);
+    target.starView = Utils.findRequiredViewAsType(source, R.id.starView, "field 'starView'", StarView.class);
+    target.examPointTv = Utils.findRequiredViewAsType(source, R.id.exam_point_tv, "field 'examPointTv'", TextView.class);
+    target.testNumTv = Utils.findRequiredViewAsType(source, R.id.test_num_tv, "field 'testNumTv'", TextView.class);
     // The analysis view is bound as a WebView, so the layout must declare that type or binding
     // throws.
-    target.pointAnalysisTv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.point_analysis_tv, "field 'pointAnalysisTv'", WebView.class);
-    target.pointAnalysisLine = Utils.findRequiredView(source, ResourceIds.ViewIds.point_analysis_line, "field 'pointAnalysisLine'");
-    target.pointAnalysisTitle = Utils.findRequiredView(source, ResourceIds.ViewIds.point_analysis_title, "field 'pointAnalysisTitle'");
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.videoAnalysisTitle = Utils.findRequiredView(source, ResourceIds.ViewIds.video_analysis_title, "field 'videoAnalysisTitle'");
-    target.videoAnalysisLine = Utils.findRequiredView(source, ResourceIds.ViewIds.video_analysis_line, "field 'videoAnalysisLine'");
-    target.netError = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.net_error, "field 'netError'", NetErrorView.class);
+    target.pointAnalysisTv = Utils.findRequiredViewAsType(source, R.id.point_analysis_tv, "field 'pointAnalysisTv'", WebView.class);
+    target.pointAnalysisLine = Utils.findRequiredView(source, R.id.point_analysis_line, "field 'pointAnalysisLine'");
+    target.pointAnalysisTitle = Utils.findRequiredView(source, R.id.point_analysis_title, "field 'pointAnalysisTitle'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.videoAnalysisTitle = Utils.findRequiredView(source, R.id.video_analysis_title, "field 'videoAnalysisTitle'");
+    target.videoAnalysisLine = Utils.findRequiredView(source, R.id.video_analysis_line, "field 'videoAnalysisLine'");
+    target.netError = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'netError'", NetErrorView.class);
     // This is the only optional view. It stays null when the layout lacks it, which matches the
     // @Nullable field and the null checks in showLoading and dismissLoading.
-    target.mLoadingFrameLayout = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.loading_fl, "field 'mLoadingFrameLayout'", FrameLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.bottomBtn = Utils.findRequiredView(source, ResourceIds.ViewIds.bottom_btn, "field 'bottomBtn'");
-    target.doExamTv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.goto_do_exam_tv, "field 'doExamTv'", TextView.class);
-    target.chartRecentlyRate = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.chart_recently_rate, "field 'chartRecentlyRate'", LineChart.class);
-    target.llRecentlyRate = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_recently_rate, "field 'llRecentlyRate'", LinearLayout.class);
+    target.mLoadingFrameLayout = Utils.findOptionalViewAsType(source, R.id.loading_fl, "field 'mLoadingFrameLayout'", FrameLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.bottomBtn = Utils.findRequiredView(source, R.id.bottom_btn, "field 'bottomBtn'");
+    target.doExamTv = Utils.findRequiredViewAsType(source, R.id.goto_do_exam_tv, "field 'doExamTv'", TextView.class);
+    target.chartRecentlyRate = Utils.findRequiredViewAsType(source, R.id.chart_recently_rate, "field 'chartRecentlyRate'", LineChart.class);
+    target.llRecentlyRate = Utils.findRequiredViewAsType(source, R.id.ll_recently_rate, "field 'llRecentlyRate'", LinearLayout.class);
   }
 
   @Override

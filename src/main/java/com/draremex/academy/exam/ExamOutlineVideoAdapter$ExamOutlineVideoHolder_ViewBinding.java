@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills the holder's fields by view ID. Each lookup fails, naming the quoted field, when the view
@@ -23,13 +23,13 @@ public class ExamOutlineVideoAdapter$ExamOutlineVideoHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.videoBtn = Utils.findRequiredView(source, ResourceIds.id.video_btn, "field 'videoBtn'");
-    target.ivCover = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_cover, "field 'ivCover'", ImageView.class);
-    target.videoNameTv = Utils.findRequiredViewAsType(source, ResourceIds.id.video_name_tv, "field 'videoNameTv'", TextView.class);
-    target.durationTv = Utils.findRequiredViewAsType(source, ResourceIds.id.duration_tv, "field 'durationTv'", TextView.class);
-    target.regionTv = Utils.findRequiredViewAsType(source, ResourceIds.id.region_tv, "field 'regionTv'", TextView.class);
-    target.tvStudySeason = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_study_season, "field 'tvStudySeason'", TextView.class);
-    target.ivIconClick = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_icon_click, "field 'ivIconClick'", ImageView.class);
+    target.videoBtn = Utils.findRequiredView(source, R.id.video_btn, "field 'videoBtn'");
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.videoNameTv = Utils.findRequiredViewAsType(source, R.id.video_name_tv, "field 'videoNameTv'", TextView.class);
+    target.durationTv = Utils.findRequiredViewAsType(source, R.id.duration_tv, "field 'durationTv'", TextView.class);
+    target.regionTv = Utils.findRequiredViewAsType(source, R.id.region_tv, "field 'regionTv'", TextView.class);
+    target.tvStudySeason = Utils.findRequiredViewAsType(source, R.id.tv_study_season, "field 'tvStudySeason'", TextView.class);
+    target.ivIconClick = Utils.findRequiredViewAsType(source, R.id.iv_icon_click, "field 'ivIconClick'", ImageView.class);
   }
 
   @Override

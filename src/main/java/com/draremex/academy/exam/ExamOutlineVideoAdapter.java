@@ -28,7 +28,7 @@ import com.draremex.academy.utils.ToastAlone;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows outline videos as cards. Tapping a card opens playback at its first time point, but only
@@ -99,7 +99,7 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
                     CommonStart.toOutlineVodActivity((BaseActivity) mActivity, videoVo,
                             outlineVideoTimePointVo);
                 } else {
-                    ToastAlone.longToast(ResourceIds.string.video_unauthorized);
+                    ToastAlone.longToast(R.string.video_unauthorized);
                 }
 
             }
@@ -107,12 +107,12 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
         holder.setData(item);
         // The play icon is set first because holders are reused. A getHasAuthority value other
         // than 0 or 1 keeps the play icon.
-        holder.ivIconClick.setImageResource(ResourceIds.drawable.video_play_image);
+        holder.ivIconClick.setImageResource(R.drawable.video_play_image);
         int hasAuthority = item.getHasAuthority();
         if (hasAuthority == 0) {
-            holder.ivIconClick.setImageResource(ResourceIds.drawable.icon_study_point_lock);
+            holder.ivIconClick.setImageResource(R.drawable.icon_study_point_lock);
         } else if (hasAuthority == 1) {
-            holder.ivIconClick.setImageResource(ResourceIds.drawable.video_play_image);
+            holder.ivIconClick.setImageResource(R.drawable.video_play_image);
         }
         VideoVo videoVo = item.getVideoVo();
         // Without a VideoVo the season text is left unchanged.
@@ -129,19 +129,19 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
     }
 
     class ExamOutlineVideoHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.id.video_btn)
+        @BindView(R.id.video_btn)
         View     videoBtn;
-        @BindView(ResourceIds.id.iv_cover)
+        @BindView(R.id.iv_cover)
         ImageView ivCover;
-        @BindView(ResourceIds.id.video_name_tv)
+        @BindView(R.id.video_name_tv)
         TextView  videoNameTv;
-        @BindView(ResourceIds.id.duration_tv)
+        @BindView(R.id.duration_tv)
         TextView  durationTv;
-        @BindView(ResourceIds.id.region_tv)
+        @BindView(R.id.region_tv)
         TextView  regionTv;
-        @BindView(ResourceIds.id.tv_study_season)
+        @BindView(R.id.tv_study_season)
         TextView  tvStudySeason;
-        @BindView(ResourceIds.id.iv_icon_click)
+        @BindView(R.id.iv_icon_click)
         ImageView ivIconClick;
 
         public ExamOutlineVideoHolder(View itemView) {
@@ -184,7 +184,7 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
                 // rounded up, e.g. 125 is 2 min 5 s, shown as 3. A negative difference also lands
                 // in the seconds branch.
                 if (duration < 60) {
-                    durationTv.setText(durationTv.getContext().getString(ResourceIds.string.second_format_str,
+                    durationTv.setText(durationTv.getContext().getString(R.string.second_format_str,
                             duration));
                 } else {
                     int m = duration / 60;
@@ -198,7 +198,7 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
             // This runs for every item outside the try, so getVideoVo() must not be null here.
             videoNameTv.setText(outlineVideoVo.getVideoVo().getVideoName());
             ImageLoader.load(mActivity, outlineVideoVo.getVideoVo().getCoverImg(), ivCover, ResourceIds
-                    .drawable.exam_outline_video_bg, ResourceIds.drawable.exam_outline_video_bg);
+                    .drawable.exam_outline_video_bg, R.drawable.exam_outline_video_bg);
         }
     }
 }

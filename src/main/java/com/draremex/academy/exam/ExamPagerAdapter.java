@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Pages are questions. When tip pages are enabled, a tip page also precedes each paper category.
@@ -122,7 +122,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
         if (questionVo == null) {
             fragment = new EmptyFragment();
             Bundle args = new Bundle();
-            args.putString("EMPTY_HINT", context.getString(ResourceIds.string.no_exam));
+            args.putString("EMPTY_HINT", context.getString(R.string.no_exam));
             fragment.setArguments(args);
         } else {
             Bundle args = new Bundle();

@@ -14,31 +14,31 @@ import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.databean.ExamPaperDescription;
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 试卷详细信息
  */
 public class ExamPaperDescriptionActivity extends BaseAppActivity{
 
-    @BindView(ResourceIds.id.txt_exam_name)
+    @BindView(R.id.txt_exam_name)
     BoldTextView txtExamName;
-    @BindView(ResourceIds.id.txt_difficulty_value)
+    @BindView(R.id.txt_difficulty_value)
     TextView txtDifficultyValue;
-    @BindView(ResourceIds.id.txt_taken_num_value)
+    @BindView(R.id.txt_taken_num_value)
     TextView txtTakenNumValue;
-    @BindView(ResourceIds.id.average_score_value)
+    @BindView(R.id.average_score_value)
     TextView averageScoreValue;
-    @BindView(ResourceIds.id.start)
+    @BindView(R.id.start)
     TextView start;
-    @BindView(ResourceIds.id.check_practice)
+    @BindView(R.id.check_practice)
     CheckBox checkPpractice;
     ExamPaperDescription description;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_exam_paper_description);
+        setContentView(R.layout.activity_exam_paper_description);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class ExamPaperDescriptionActivity extends BaseAppActivity{
             txtExamName.setText(description.getmTitle());
             // The cast truncates a fractional difficulty, e.g. 3.7 shows 3.
             txtDifficultyValue.setText(String.valueOf((int)description.getmDifficulty()));
-            txtTakenNumValue.setText(getString(ResourceIds.string.exam_info_taken_num_value, description.getmDoneNum()));
-            averageScoreValue.setText(getString(ResourceIds.string.exam_info_average_score_value, description.getmAverageScore()));
+            txtTakenNumValue.setText(getString(R.string.exam_info_taken_num_value, description.getmDoneNum()));
+            averageScoreValue.setText(getString(R.string.exam_info_average_score_value, description.getmAverageScore()));
             start.setOnClickListener(new View.OnClickListener(){
                 @Override
                 @Instrumented

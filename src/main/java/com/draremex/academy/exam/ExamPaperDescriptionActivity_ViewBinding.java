@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds this activity's own fields; the base binding handles the views declared in the base
@@ -33,12 +33,12 @@ public class ExamPaperDescriptionActivity_ViewBinding extends BaseAppActivity_Vi
 
     this.target = target;
 
-    target.txtExamName = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_exam_name, "field 'txtExamName'", BoldTextView.class);
-    target.txtDifficultyValue = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_difficulty_value, "field 'txtDifficultyValue'", TextView.class);
-    target.txtTakenNumValue = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_taken_num_value, "field 'txtTakenNumValue'", TextView.class);
-    target.averageScoreValue = Utils.findRequiredViewAsType(source, ResourceIds.id.average_score_value, "field 'averageScoreValue'", TextView.class);
-    target.start = Utils.findRequiredViewAsType(source, ResourceIds.id.start, "field 'start'", TextView.class);
-    target.checkPpractice = Utils.findRequiredViewAsType(source, ResourceIds.id.check_practice, "field 'checkPpractice'", CheckBox.class);
+    target.txtExamName = Utils.findRequiredViewAsType(source, R.id.txt_exam_name, "field 'txtExamName'", BoldTextView.class);
+    target.txtDifficultyValue = Utils.findRequiredViewAsType(source, R.id.txt_difficulty_value, "field 'txtDifficultyValue'", TextView.class);
+    target.txtTakenNumValue = Utils.findRequiredViewAsType(source, R.id.txt_taken_num_value, "field 'txtTakenNumValue'", TextView.class);
+    target.averageScoreValue = Utils.findRequiredViewAsType(source, R.id.average_score_value, "field 'averageScoreValue'", TextView.class);
+    target.start = Utils.findRequiredViewAsType(source, R.id.start, "field 'start'", TextView.class);
+    target.checkPpractice = Utils.findRequiredViewAsType(source, R.id.check_practice, "field 'checkPpractice'", CheckBox.class);
   }
 
   @Override

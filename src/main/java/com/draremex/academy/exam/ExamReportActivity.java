@@ -42,7 +42,7 @@ import unnamed.ExamReportTreeView;
 import unnamed.EntryDataSet;
 import unnamed.ExceptionLogger;
 import unnamed.LineChartData;
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 
 /**
  * 所有考试结束后显示的报告页面
@@ -127,7 +127,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.activity_exam_report);
+		setContentView(R.layout.activity_exam_report);
 
 	}
 
@@ -158,7 +158,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 
 		super.initViews();
 		header.setCenterText("答题报告");
-		header.setLeftIcon(ResourceIds.drawable.title_close, new View.OnClickListener() {
+		header.setLeftIcon(R.drawable.title_close, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				back();
@@ -293,11 +293,11 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 		rg_answer_sheet.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == ResourceIds.id.rb_answer_sheet_type) {
+				if (checkedId == R.id.rb_answer_sheet_type) {
 					AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType) + "_报告页_答题卡_类型点击");
 					// true is passed for the type tab and false for the difficulty tab.
 					answerSheetView.setExamData(mExamData, true);
-				} else if (checkedId == ResourceIds.id.rb_answer_sheet_difficulty) {
+				} else if (checkedId == R.id.rb_answer_sheet_difficulty) {
 					AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType) + "_报告页_答题卡_难度点击");
 					answerSheetView.setExamData(mExamData, false);
 				}
@@ -341,11 +341,11 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 				tv_do_next.setVisibility(View.GONE);
 			}
 		} else if (CommonExam.isOeOrStExamType()) {
-			tv_do_next.setText(ResourceIds.string.oe_st_report_once_more);
+			tv_do_next.setText(R.string.oe_st_report_once_more);
 			if (isWaitingForFeedback()) {
 				tv_do_next.setEnabled(false);
 				mAreaFeedBack.setVisibility(View.VISIBLE);
-				mFeedbackTip.setText(Html.fromHtml(getString(ResourceIds.string.oe_st_report_to_feedback_tip)));
+				mFeedbackTip.setText(Html.fromHtml(getString(R.string.oe_st_report_to_feedback_tip)));
 			}
 		}
 		else if (CommonExam.mExamType == 200) {
@@ -401,18 +401,18 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 					proportion[0] = 0;
 					proportion[1] = 0;
 				}
-				mColors[0] = getResources().getColor(ResourceIds.color.objectiveColor);
-				mColors[1] = getResources().getColor(ResourceIds.color.subjectiveColor);
+				mColors[0] = getResources().getColor(R.color.objectiveColor);
+				mColors[1] = getResources().getColor(R.color.subjectiveColor);
 				int[] textArr = {CommonExam.mPaperReport.getObjectiveScore(),CommonExam.mPaperReport.getSubjectiveScore()};
 				if (textArr[0]<0 || textArr[1]<0) {
 					textArr[0] = 0;
 					textArr[1] = 0;
 				}
 				circleChart = new MyChartView(getActivity(), proportion, new String[] {
-						getString(ResourceIds.string.oe_st_report_objective), getString(ResourceIds.string.oe_st_report_subjective)}, 
+						getString(R.string.oe_st_report_objective), getString(R.string.oe_st_report_subjective)}, 
 						mColors, new String[] {textArr[0]+"",textArr[1]+""},CommonExam.mExamType,mContainsSubjectiveOnes,mContainsObjectiveOnes);
 				// 总分
-				tv_total_count.setText(getString(ResourceIds.string.oe_st_report_score));
+				tv_total_count.setText(getString(R.string.oe_st_report_score));
 				int totalScore = CommonExam.mPaperReport.getObjectiveScore() + CommonExam.mPaperReport.getSubjectiveScore();
 				tv_do_count.withNumber(totalScore);
 				// Totals above 75 animate for 1500 ms and the rest for 1000 ms.
@@ -429,12 +429,12 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 					proportion[0] = 0;
 					proportion[1] = 0;
 				}
-				mColors[0] = getResources().getColor(ResourceIds.color.green);
-				mColors[1] = getResources().getColor(ResourceIds.color.red);
+				mColors[0] = getResources().getColor(R.color.green);
+				mColors[1] = getResources().getColor(R.color.red);
 				circleChart = new MyChartView(getActivity(), proportion, new String[] {"做对", "做错" }, 
 						mColors, new String[] {(int) rightCount+"",(int) wrongCount+""},CommonExam.mExamType);
 				// 总数
-				tv_total_count.setText(String.format(getString(ResourceIds.string.exam_report_total_count),mExamData.size()));
+				tv_total_count.setText(String.format(getString(R.string.exam_report_total_count),mExamData.size()));
 				tv_do_count.withNumber((int) totalAnsweredCount);
 				tv_do_count.setDuration(2000);
 			}
@@ -452,7 +452,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 	 */
 	private void initExamStatisticsSection() {
 		if (examTime != null && examTime.length > 1) {
-			tv_exam_time.setText(String.format(getString(ResourceIds.string.timeFormat1), examTime[0], examTime[1]));
+			tv_exam_time.setText(String.format(getString(R.string.timeFormat1), examTime[0], examTime[1]));
 		}
 		if (!CommonExam.isOeOrStExamType()) {
 			if (!ListUtils.isEmpty(mExamData)) {
@@ -471,9 +471,9 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 			} catch (NumberFormatException ex) {
 				ExceptionLogger.log(ex);
 			}
-			mLeftTip.setText(ResourceIds.string.oe_st_report_defeating_rate);
+			mLeftTip.setText(R.string.oe_st_report_defeating_rate);
 			tv_avg_right_rate.setText(StringUtils.miniTail(CommonExam.mPaperReport.getAvgScore() + "分"));
-			mCenterTip.setText(ResourceIds.string.oe_st_report_avg_score);
+			mCenterTip.setText(R.string.oe_st_report_avg_score);
 		} else if (CommonExam.mExamType == 200) {
     		hideAvgRate();
     	} else {
@@ -497,7 +497,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 		if (CommonExam.isOeOrStExamType()) {
 			if (CommonExam.mPaperReport != null) {
 				examRecordVos = CommonExam.mPaperReport.getExamRecordVos();
-				mChartLabel.setText(ResourceIds.string.oe_st_report_chart_label);
+				mChartLabel.setText(R.string.oe_st_report_chart_label);
 			} else { return; }
 		} else {
 			if (CommonExam.mExamReport == null) { return; }
@@ -600,7 +600,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 				setSelectPage(position);
 			}
 		});
-		answerSheetView.setRootBackgroundRes(ResourceIds.color.transparent);
+		answerSheetView.setRootBackgroundRes(R.color.transparent);
 		ll_answer_sheet_wrapper.addView(answerSheetView);
 	}
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.EditWatcherView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Holds views looked up in the activity layout until unbind clears them; unbind may run only once.
@@ -34,11 +34,11 @@ public class ExamReportErrorActivity_ViewBinding extends BaseAppActivity_ViewBin
     this.target = target;
 
     // A missing view or one of the wrong type makes this lookup throw at bind time.
-    target.et_desc = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_desc, "field 'et_desc'", EditText.class);
-    target.rg_type = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rg_type, "field 'rg_type'", RadioGroup.class);
-    target.editWatcher = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.edit_watcher, "field 'editWatcher'", EditWatcherView.class);
+    target.et_desc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'et_desc'", EditText.class);
+    target.rg_type = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'rg_type'", RadioGroup.class);
+    target.editWatcher = Utils.findRequiredViewAsType(source, R.id.edit_watcher, "field 'editWatcher'", EditWatcherView.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.bt_login, "method 'bt_login'");
+    view = Utils.findRequiredView(source, R.id.bt_login, "method 'bt_login'");
     btLoginView = view;
     // The debouncing listener drops rapid repeat taps, so bt_login is not run twice for one double
     // tap.

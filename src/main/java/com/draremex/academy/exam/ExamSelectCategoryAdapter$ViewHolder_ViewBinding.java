@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the two row views for one holder. Call unbind at most once.
@@ -22,8 +22,8 @@ public class ExamSelectCategoryAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Throws if the row layout lacks the view or it has another type.
-    target.tvCategoryTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_category_title, "field 'tvCategoryTitle'", TextView.class);
-    target.rlCategoryRootBox = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_category_root_box, "field 'rlCategoryRootBox'", RelativeLayout.class);
+    target.tvCategoryTitle = Utils.findRequiredViewAsType(source, R.id.tv_category_title, "field 'tvCategoryTitle'", TextView.class);
+    target.rlCategoryRootBox = Utils.findRequiredViewAsType(source, R.id.rl_category_root_box, "field 'rlCategoryRootBox'", RelativeLayout.class);
   }
 
   @Override

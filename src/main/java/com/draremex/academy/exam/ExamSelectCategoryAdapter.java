@@ -14,7 +14,7 @@ import com.draremex.academy.view.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Single-choice category list. The row at selectIndex is highlighted, and it starts at 0, the
@@ -24,13 +24,13 @@ public class ExamSelectCategoryAdapter extends BaseCommonAdapter<SubjectVo, Exam
     private int selectIndex;
 
     public ExamSelectCategoryAdapter(BaseAppActivity activity, List<SubjectVo> data) {
-        super(activity, data, ResourceIds.Layouts.item_exam_category);
+        super(activity, data, R.layout.item_exam_category);
     }
 
     @Override
     protected ExamSelectCategoryAdapter.ViewHolder initViewHolder(View convertView) {
         // Every row gets full width and the d_50 height, whatever the inflated layout declares.
-        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mActivity.getResources().getDimensionPixelSize(ResourceIds.Dimens.d_50)));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mActivity.getResources().getDimensionPixelSize(R.dimen.d_50)));
         return new ViewHolder(convertView);
     }
 
@@ -43,9 +43,9 @@ public class ExamSelectCategoryAdapter extends BaseCommonAdapter<SubjectVo, Exam
         holder.tvCategoryTitle.setSelected(pos == selectIndex);
 
         if (pos == selectIndex) {
-            holder.rlCategoryRootBox.setBackgroundResource(ResourceIds.Colors.list_background_color);
+            holder.rlCategoryRootBox.setBackgroundResource(R.color.list_background_color);
         } else {
-            holder.rlCategoryRootBox.setBackgroundResource(ResourceIds.Colors.white);
+            holder.rlCategoryRootBox.setBackgroundResource(R.color.white);
         }
 
         // The title is written only for a non-null item.
@@ -63,10 +63,10 @@ public class ExamSelectCategoryAdapter extends BaseCommonAdapter<SubjectVo, Exam
 
     static class ViewHolder extends BaseViewHolder {
 
-        @BindView(ResourceIds.ViewIds.tv_category_title)
+        @BindView(R.id.tv_category_title)
         TextView tvCategoryTitle;
 
-        @BindView(ResourceIds.ViewIds.rl_category_root_box)
+        @BindView(R.id.rl_category_root_box)
         RelativeLayout rlCategoryRootBox;
 
         public ViewHolder(View itemView) {

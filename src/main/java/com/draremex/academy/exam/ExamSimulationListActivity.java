@@ -45,12 +45,12 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.dfi;
 
 public class ExamSimulationListActivity extends BaseExamSubjectActivity {
 
-    @BindView(ResourceIds.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     ExamSimulationListAdapter adapter;
@@ -61,7 +61,7 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layouts.fragment_common_exams);
+        setContentView(R.layout.fragment_common_exams);
         // Registered here and unregistered in onDestroy, so refresh events arrive for the whole
         // activity lifetime.
         EventBus2.getInstance().register(this);
@@ -77,12 +77,12 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
         rv.setLayoutManager(mGridLayoutManager);
         // 添加格子
         mDecotation = new ExamItemDecoration(
-                getResources().getDimensionPixelSize(ResourceIds.Dimens.oe_exams_item_gap),
+                getResources().getDimensionPixelSize(R.dimen.oe_exams_item_gap),
                     2);
         rv.addItemDecoration(mDecotation);
         adapter = new ExamSimulationListAdapter(getActivity());
         rv.setAdapter(adapter);
-        noData.setIvEmpty(ResourceIds.Drawables.no_exam);
+        noData.setIvEmpty(R.drawable.no_exam);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
                 // Without authority, only a dialog is shown and the shared CommonExam state is
                 // left untouched.
                 if (!mCurPaperVo.isHasAuthority()) {
-                    CommonDialog.create().setMessage(getString(ResourceIds.StringRes2.oe_st_no_authority)).setBtnType(CommonDialog.BtnType.SINGLE) .show(getSupportFragmentManager());
+                    CommonDialog.create().setMessage(getString(R.string.oe_st_no_authority)).setBtnType(CommonDialog.BtnType.SINGLE) .show(getSupportFragmentManager());
                 } else{
                     // The screens started below read this static CommonExam state, so it is set
                     // before any of them launch.
@@ -211,7 +211,7 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
                         closeProgressDialog();
                         ExamPaperVo responseVo = response.data;
                         if (responseVo == null) {
-                            showNotifyToast(ResourceIds.StringRes2.no_data_retry);
+                            showNotifyToast(R.string.no_data_retry);
                             return;
                         }
                         CommonExam.mPaperCategoryVos = responseVo.getPaperCategoryVos();

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the list view of ExamSimulationListActivity. Unbind may run only once.
@@ -29,7 +29,7 @@ public class ExamSimulationListActivity_ViewBinding extends BaseAppActivity_View
     this.target = target;
 
     // Throws if the layout has no RecyclerView with this id.
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ import unnamed.EventBus2;
 import unnamed.ExceptionLogger;
 import unnamed.IndicatorView;
 import unnamed.NavigatorAdapter;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 import unnamed.TitleView;
 

@@ -12,7 +12,7 @@ import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Fills the fields of ExamTabFragment from its layout, and clears them again on unbind.

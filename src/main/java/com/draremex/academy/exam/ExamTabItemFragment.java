@@ -26,7 +26,7 @@ import com.draremex.academy.utils.DateUtil;
 import java.util.Date;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * One page of the exam tab. It shows the statistics from ExamTabStatisticsVo and opens the
@@ -34,54 +34,54 @@ import unnamed.ResourceIds;
  */
 public class ExamTabItemFragment extends BaseAppFragment {
 
-    @BindView(ResourceIds.id.tv_right_rate)
+    @BindView(R.id.tv_right_rate)
     TextView tvRightRate;
-    @BindView(ResourceIds.id.tv_right_rate_change)
+    @BindView(R.id.tv_right_rate_change)
     TextView tvRightRateChange;
-    @BindView(ResourceIds.id.tv_done_count)
+    @BindView(R.id.tv_done_count)
     TextView tvDoneCount;
-    @BindView(ResourceIds.id.tv_done_count_change)
+    @BindView(R.id.tv_done_count_change)
     TextView tvDoneCountChange;
-    @BindView(ResourceIds.id.tv_total_count)
+    @BindView(R.id.tv_total_count)
     TextView tvTotalCount;
-    @BindView(ResourceIds.id.iv_fasttest)
+    @BindView(R.id.iv_fasttest)
     ImageView ivFasttest;
-    @BindView(ResourceIds.id.rl_smart_test)
+    @BindView(R.id.rl_smart_test)
     RelativeLayout rlSmartTest;
-    @BindView(ResourceIds.id.tv_chaptertest_rightrate)
+    @BindView(R.id.tv_chaptertest_rightrate)
     TextView tvChaptertestRightrate;
-    @BindView(ResourceIds.id.tv_done_progress)
+    @BindView(R.id.tv_done_progress)
     TextView tvDoneProgress;
-    @BindView(ResourceIds.id.pb)
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView(ResourceIds.id.chapter_test_ll)
+    @BindView(R.id.chapter_test_ll)
     LinearLayout chapterTestLl;
-    @BindView(ResourceIds.id.tv_everydaytest_date)
+    @BindView(R.id.tv_everydaytest_date)
     TextView tvEverydaytestDate;
-    @BindView(ResourceIds.id.tv_everydaytest_days)
+    @BindView(R.id.tv_everydaytest_days)
     TextView tvEverydaytestDays;
     // 今日要做每日一练
-    @BindView(ResourceIds.id.red_circle_hint)
+    @BindView(R.id.red_circle_hint)
     ImageView redCircleHint;
-    @BindView(ResourceIds.id.layout_every_day_test)
+    @BindView(R.id.layout_every_day_test)
     LinearLayout layoutEveryDayTest;
-    @BindView(ResourceIds.id.tv_highest_record)
+    @BindView(R.id.tv_highest_record)
     TextView tvHighestRecord;
-    @BindView(ResourceIds.id.layout_challenge)
+    @BindView(R.id.layout_challenge)
     LinearLayout layoutChallenge;
-    @BindView(ResourceIds.id.tv_histroy_statistics)
+    @BindView(R.id.tv_histroy_statistics)
     TextView tvHistroyStatistics;
-    @BindView(ResourceIds.id.ll_history_true)
+    @BindView(R.id.ll_history_true)
     LinearLayout llHistoryTrue;
-    @BindView(ResourceIds.id.tv_simulation_statistics)
+    @BindView(R.id.tv_simulation_statistics)
     TextView tvSimulationStatistics;
-    @BindView(ResourceIds.id.layout_wrong_list)
+    @BindView(R.id.layout_wrong_list)
     LinearLayout layoutWrongList;
-    @BindView(ResourceIds.id.layout_collections)
+    @BindView(R.id.layout_collections)
     LinearLayout layoutCollections;
-    @BindView(ResourceIds.id.layout_test_histroy)
+    @BindView(R.id.layout_test_histroy)
     LinearLayout layoutTestHistroy;
-    @BindView(ResourceIds.id.ll_simulate)
+    @BindView(R.id.ll_simulate)
     LinearLayout llSimulate;
 
     View root;
@@ -111,7 +111,7 @@ public class ExamTabItemFragment extends BaseAppFragment {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent drops the root element's layout_ attributes from the XML.
-        root = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.fragment_tab_exam_item, null);
+        root = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab_exam_item, null);
         mContext = getContext();
         // This page must be nested in an ExamTabFragment, since any other parent fails this cast.
         // Every launch made through parentFrag depends on it.
@@ -236,24 +236,24 @@ public class ExamTabItemFragment extends BaseAppFragment {
             // A raw change that converts to 0 therefore still reads as "无变化".
             if (correctRateChange != 0) {
                 tvRightRateChange.setText(Math.abs(correctRateChange) + "%");
-                tvRightRateChange.setCompoundDrawablesWithIntrinsicBounds(result.getCorrectRateChange() > 0 ? ResourceIds.drawable.up_arrow_green : ResourceIds.drawable.down_arrow_red, 0, 0, 0);
-                tvRightRateChange.setTextColor(getResources().getColor(result.getCorrectRateChange() > 0 ? ResourceIds.color.up_arrow_color : ResourceIds.color.down_arrow_color));
+                tvRightRateChange.setCompoundDrawablesWithIntrinsicBounds(result.getCorrectRateChange() > 0 ? R.drawable.up_arrow_green : R.drawable.down_arrow_red, 0, 0, 0);
+                tvRightRateChange.setTextColor(getResources().getColor(result.getCorrectRateChange() > 0 ? R.color.up_arrow_color : R.color.down_arrow_color));
             } else {
 
                 tvRightRateChange.setText("无变化");
                 tvRightRateChange.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                tvRightRateChange.setTextColor(getResources().getColor(ResourceIds.color.text_blue_color));
+                tvRightRateChange.setTextColor(getResources().getColor(R.color.text_blue_color));
             }
             if (doneExamCountChange != 0) {
                 // Shows the magnitude only. The sign is carried by the arrow and the colour.
                 tvDoneCountChange.setText(Math.abs(result.getDoneExamCountChange()) + "道");
-                tvDoneCountChange.setCompoundDrawablesWithIntrinsicBounds(result.getDoneExamCountChange() > 0 ? ResourceIds.drawable.up_arrow_green : ResourceIds.drawable.down_arrow_red, 0, 0, 0);
-                tvDoneCountChange.setTextColor(getResources().getColor(result.getDoneExamCountChange() > 0 ? ResourceIds.color.up_arrow_color : ResourceIds.color.down_arrow_color));
+                tvDoneCountChange.setCompoundDrawablesWithIntrinsicBounds(result.getDoneExamCountChange() > 0 ? R.drawable.up_arrow_green : R.drawable.down_arrow_red, 0, 0, 0);
+                tvDoneCountChange.setTextColor(getResources().getColor(result.getDoneExamCountChange() > 0 ? R.color.up_arrow_color : R.color.down_arrow_color));
             } else {
 
                 tvDoneCountChange.setText("无变化");
                 tvDoneCountChange.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                tvDoneCountChange.setTextColor(getResources().getColor(ResourceIds.color.text_blue_color));
+                tvDoneCountChange.setTextColor(getResources().getColor(R.color.text_blue_color));
             }
         } else {
             tvRightRateChange.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class ExamTabItemFragment extends BaseAppFragment {
         CustomDate curDate = DateUtil.date2CustomDate(new Date(todayTime));
         tvEverydaytestDate.setText(Integer.toString(curDate.getDay()));
         // mContext is set in getLayoutView, so this needs the view to have been created.
-        tvEverydaytestDays.setText(String.format(mContext.getString(ResourceIds.string.dayExamStatistics), result.getMrytDays()));
+        tvEverydaytestDays.setText(String.format(mContext.getString(R.string.dayExamStatistics), result.getMrytDays()));
 
         hasDoDayExam = result.isMrytTodayHasDone();
         // INVISIBLE keeps the dot's space, so the tile does not shift when the hint hides.
@@ -290,9 +290,9 @@ public class ExamTabItemFragment extends BaseAppFragment {
             redCircleHint.setVisibility(View.VISIBLE);
 
         // Arguments must match each string resource's placeholders in count and order.
-        tvHighestRecord.setText(String.format(mContext.getString(ResourceIds.string.continueWinStatistics), result.getLdtzBestRecord()));
-        tvHistroyStatistics.setText(String.format(mContext.getString(ResourceIds.string.histroyStatistics), result.getLnztCount(), result.getLnztDoneCount()));
-        tvSimulationStatistics.setText(String.format(mContext.getString(ResourceIds.string.simulationStatistics), result.getMncsCount(), result.getMncsDoneCount()));
+        tvHighestRecord.setText(String.format(mContext.getString(R.string.continueWinStatistics), result.getLdtzBestRecord()));
+        tvHistroyStatistics.setText(String.format(mContext.getString(R.string.histroyStatistics), result.getLnztCount(), result.getLnztDoneCount()));
+        tvSimulationStatistics.setText(String.format(mContext.getString(R.string.simulationStatistics), result.getMncsCount(), result.getMncsDoneCount()));
     }
 
 
@@ -300,25 +300,25 @@ public class ExamTabItemFragment extends BaseAppFragment {
      * These four handlers are wired by the view binding through a debouncing listener, unlike the
      * ones set in initListener.
      */
-    @OnClick(ResourceIds.id.layout_challenge)
+    @OnClick(R.id.layout_challenge)
     public void challengeClick() {
         parentFrag.toActivityForResult(new Intent(getContext(), ExamChallengeActivity.class), 1242);
 
     }
 
-    @OnClick(ResourceIds.id.chapter_test_ll)
+    @OnClick(R.id.chapter_test_ll)
     public void chapterTestClick() {
         parentFrag.toActivityForResult(new Intent(getContext(), ExamChapterListActivity.class), 1242);
 
     }
 
-    @OnClick(ResourceIds.id.ll_history_true)
+    @OnClick(R.id.ll_history_true)
     public void historyTrueClick() {
         parentFrag.toActivityForResult(new Intent(getContext(), ExamTrueListActivity.class), 1242);
 
     }
 
-    @OnClick(ResourceIds.id.ll_simulate)
+    @OnClick(R.id.ll_simulate)
     public void simulateTestClick() {
         parentFrag.toActivityForResult(new Intent(getContext(), ExamSimulationListActivity.class), 1242);
     }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class ExamTabItemFragment_ViewBinding extends BaseAppFragment_ViewBinding {
   private ExamTabItemFragment target;
@@ -34,20 +34,20 @@ public class ExamTabItemFragment_ViewBinding extends BaseAppFragment_ViewBinding
     this.target = target;
 
     View view;
-    target.tvRightRate = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_right_rate, "field 'tvRightRate'", TextView.class);
-    target.tvRightRateChange = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_right_rate_change, "field 'tvRightRateChange'", TextView.class);
-    target.tvDoneCount = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_done_count, "field 'tvDoneCount'", TextView.class);
-    target.tvDoneCountChange = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_done_count_change, "field 'tvDoneCountChange'", TextView.class);
-    target.tvTotalCount = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_total_count, "field 'tvTotalCount'", TextView.class);
-    target.ivFasttest = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_fasttest, "field 'ivFasttest'", ImageView.class);
-    target.rlSmartTest = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_smart_test, "field 'rlSmartTest'", RelativeLayout.class);
-    target.tvChaptertestRightrate = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_chaptertest_rightrate, "field 'tvChaptertestRightrate'", TextView.class);
-    target.tvDoneProgress = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_done_progress, "field 'tvDoneProgress'", TextView.class);
-    target.pb = Utils.findRequiredViewAsType(source, ResourceIds.id.pb, "field 'pb'", ProgressBar.class);
+    target.tvRightRate = Utils.findRequiredViewAsType(source, R.id.tv_right_rate, "field 'tvRightRate'", TextView.class);
+    target.tvRightRateChange = Utils.findRequiredViewAsType(source, R.id.tv_right_rate_change, "field 'tvRightRateChange'", TextView.class);
+    target.tvDoneCount = Utils.findRequiredViewAsType(source, R.id.tv_done_count, "field 'tvDoneCount'", TextView.class);
+    target.tvDoneCountChange = Utils.findRequiredViewAsType(source, R.id.tv_done_count_change, "field 'tvDoneCountChange'", TextView.class);
+    target.tvTotalCount = Utils.findRequiredViewAsType(source, R.id.tv_total_count, "field 'tvTotalCount'", TextView.class);
+    target.ivFasttest = Utils.findRequiredViewAsType(source, R.id.iv_fasttest, "field 'ivFasttest'", ImageView.class);
+    target.rlSmartTest = Utils.findRequiredViewAsType(source, R.id.rl_smart_test, "field 'rlSmartTest'", RelativeLayout.class);
+    target.tvChaptertestRightrate = Utils.findRequiredViewAsType(source, R.id.tv_chaptertest_rightrate, "field 'tvChaptertestRightrate'", TextView.class);
+    target.tvDoneProgress = Utils.findRequiredViewAsType(source, R.id.tv_done_progress, "field 'tvDoneProgress'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
     // This view is both a field and a click target. It is also kept here so unbind can still
     // detach the listener after the target's field is nulled.
-    view = Utils.findRequiredView(source, ResourceIds.id.chapter_test_ll, "field 'chapterTestLl' and method 'chapterTestClick'");
-    target.chapterTestLl = Utils.castView(view, ResourceIds.id.chapter_test_ll, "field 'chapterTestLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.chapter_test_ll, "field 'chapterTestLl' and method 'chapterTestClick'");
+    target.chapterTestLl = Utils.castView(view, R.id.chapter_test_ll, "field 'chapterTestLl'", LinearLayout.class);
     chapterTestView = view;
     // Butter Knife's DebouncingOnClickListener drops further clicks on any debounced view until
     // the main thread has finished with the previous one. A quick double tap therefore runs the
@@ -58,13 +58,13 @@ public class ExamTabItemFragment_ViewBinding extends BaseAppFragment_ViewBinding
         target.chapterTestClick();
       }
     });
-    target.tvEverydaytestDate = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_everydaytest_date, "field 'tvEverydaytestDate'", TextView.class);
-    target.tvEverydaytestDays = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_everydaytest_days, "field 'tvEverydaytestDays'", TextView.class);
-    target.redCircleHint = Utils.findRequiredViewAsType(source, ResourceIds.id.red_circle_hint, "field 'redCircleHint'", ImageView.class);
-    target.layoutEveryDayTest = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_every_day_test, "field 'layoutEveryDayTest'", LinearLayout.class);
-    target.tvHighestRecord = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_highest_record, "field 'tvHighestRecord'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.layout_challenge, "field 'layoutChallenge' and method 'challengeClick'");
-    target.layoutChallenge = Utils.castView(view, ResourceIds.id.layout_challenge, "field 'layoutChallenge'", LinearLayout.class);
+    target.tvEverydaytestDate = Utils.findRequiredViewAsType(source, R.id.tv_everydaytest_date, "field 'tvEverydaytestDate'", TextView.class);
+    target.tvEverydaytestDays = Utils.findRequiredViewAsType(source, R.id.tv_everydaytest_days, "field 'tvEverydaytestDays'", TextView.class);
+    target.redCircleHint = Utils.findRequiredViewAsType(source, R.id.red_circle_hint, "field 'redCircleHint'", ImageView.class);
+    target.layoutEveryDayTest = Utils.findRequiredViewAsType(source, R.id.layout_every_day_test, "field 'layoutEveryDayTest'", LinearLayout.class);
+    target.tvHighestRecord = Utils.findRequiredViewAsType(source, R.id.tv_highest_record, "field 'tvHighestRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_challenge, "field 'layoutChallenge' and method 'challengeClick'");
+    target.layoutChallenge = Utils.castView(view, R.id.layout_challenge, "field 'layoutChallenge'", LinearLayout.class);
     challengeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class ExamTabItemFragment_ViewBinding extends BaseAppFragment_ViewBinding
         target.challengeClick();
       }
     });
-    target.tvHistroyStatistics = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_histroy_statistics, "field 'tvHistroyStatistics'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.ll_history_true, "field 'llHistoryTrue' and method 'historyTrueClick'");
-    target.llHistoryTrue = Utils.castView(view, ResourceIds.id.ll_history_true, "field 'llHistoryTrue'", LinearLayout.class);
+    target.tvHistroyStatistics = Utils.findRequiredViewAsType(source, R.id.tv_histroy_statistics, "field 'tvHistroyStatistics'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_history_true, "field 'llHistoryTrue' and method 'historyTrueClick'");
+    target.llHistoryTrue = Utils.castView(view, R.id.ll_history_true, "field 'llHistoryTrue'", LinearLayout.class);
     historyTrueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,12 +82,12 @@ public class ExamTabItemFragment_ViewBinding extends BaseAppFragment_ViewBinding
         target.historyTrueClick();
       }
     });
-    target.tvSimulationStatistics = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_simulation_statistics, "field 'tvSimulationStatistics'", TextView.class);
-    target.layoutWrongList = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_wrong_list, "field 'layoutWrongList'", LinearLayout.class);
-    target.layoutCollections = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_collections, "field 'layoutCollections'", LinearLayout.class);
-    target.layoutTestHistroy = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_test_histroy, "field 'layoutTestHistroy'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.ll_simulate, "field 'llSimulate' and method 'simulateTestClick'");
-    target.llSimulate = Utils.castView(view, ResourceIds.id.ll_simulate, "field 'llSimulate'", LinearLayout.class);
+    target.tvSimulationStatistics = Utils.findRequiredViewAsType(source, R.id.tv_simulation_statistics, "field 'tvSimulationStatistics'", TextView.class);
+    target.layoutWrongList = Utils.findRequiredViewAsType(source, R.id.layout_wrong_list, "field 'layoutWrongList'", LinearLayout.class);
+    target.layoutCollections = Utils.findRequiredViewAsType(source, R.id.layout_collections, "field 'layoutCollections'", LinearLayout.class);
+    target.layoutTestHistroy = Utils.findRequiredViewAsType(source, R.id.layout_test_histroy, "field 'layoutTestHistroy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_simulate, "field 'llSimulate' and method 'simulateTestClick'");
+    target.llSimulate = Utils.castView(view, R.id.ll_simulate, "field 'llSimulate'", LinearLayout.class);
     simulateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.dey;
 import unnamed.dfi;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Binds the six row views of one item view. Each one is required, so a layout missing any of these

@@ -29,7 +29,7 @@ import com.draremex.academy.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Row 0 is the continue-practice header when continueVo is set, and the papers follow it. In that

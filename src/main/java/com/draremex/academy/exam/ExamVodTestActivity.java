@@ -12,7 +12,7 @@ import com.draremex.academy.network.DataProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Practice screen that loads its questions by video id when CommonExam.mExamType is 103 and by
@@ -114,8 +114,8 @@ public class ExamVodTestActivity extends ExamActivity {
 		// Colors the first four characters, which are the prefix before the dash. The color
 		// follows the current night-mode flag.
 		msp.setSpan(new ForegroundColorSpan(getResources().getColor(
-				CommonExam.isNightMode ? ResourceIds.ColorIds.text_title_color_night
-						: ResourceIds.ColorIds.text_title_color)), 0, 4,
+				CommonExam.isNightMode ? R.color.text_title_color_night
+						: R.color.text_title_color)), 0, 4,
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		tv_outline_name.setText(msp);
 	}

@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**
@@ -299,7 +299,7 @@ public class ExamWrongActivity extends ExamActivity {
         // The timer is paused while the dialog shows. Choosing to continue resumes it only if
         // ifResumeCounter allows.
         examTitleBar.pause();
-        CommonDialog.create().setMessage(String.format(getString(ResourceIds.StringRes2.notDoExamCount), getNotDoCount()))
+        CommonDialog.create().setMessage(String.format(getString(R.string.notDoExamCount), getNotDoCount()))
                 .setNegativeText("继续做题").setPositiveText("下次再做").setOnBtnClickListener(new OnBtnClickListener() {
             @Override
             public void onPositiveClick() {
@@ -568,7 +568,7 @@ public class ExamWrongActivity extends ExamActivity {
         CommonExam.mExamData = mExamDataList;
 
         startActivityForResult(intent, 1241);
-        overridePendingTransition(ResourceIds.Anim.actionsheet_dialog_in, ResourceIds.Anim.still);
+        overridePendingTransition(R.anim.actionsheet_dialog_in, R.anim.still);
     }
 
     @Override

@@ -50,7 +50,7 @@ import unnamed.EntryDataSet;
 import unnamed.ExamReportNode;
 import unnamed.ExamReportTreeView;
 import unnamed.LineChartData;
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 
 /**
  * Report screen shown after an exam. It reads the finished questions from CommonExam.mExamData,
@@ -119,7 +119,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_exam_report);
+        setContentView(R.layout.activity_exam_report);
     }
 	
 	@Override
@@ -147,7 +147,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 	protected void initViews() {
 		super.initViews();
 		header.setCenterText("答题报告");
-		header.setLeftIcon(ResourceIds.drawable.title_close, new View.OnClickListener() {
+		header.setLeftIcon(R.drawable.title_close, new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -268,12 +268,12 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == ResourceIds.id.rb_answer_sheet_type) {
+				if (checkedId == R.id.rb_answer_sheet_type) {
 					AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType) + "_报告页_答题卡_类型点击");
 					// The second argument chooses the grouping: true for type, false for
 					// difficulty.
 					answerSheetView.setExamData(mExamData, true);
-				} else if (checkedId == ResourceIds.id.rb_answer_sheet_difficulty) {
+				} else if (checkedId == R.id.rb_answer_sheet_difficulty) {
 					AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType) + "_报告页_答题卡_难度点击");
 					answerSheetView.setExamData(mExamData, false);
 				}
@@ -324,13 +324,13 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 				tv_do_next.setVisibility(View.GONE);
 			}
 		} else if (CommonExam.isOeOrStExamType()) {
-			tv_do_next.setText(ResourceIds.string.oe_st_report_once_more);
+			tv_do_next.setText(R.string.oe_st_report_once_more);
 			// While the subjective part waits for feedback, "do again" is disabled and the
 			// feedback notice is shown.
 			if (isWaitingForFeedback()) {
 				tv_do_next.setEnabled(false);
 				mAreaFeedBack.setVisibility(View.VISIBLE);
-				mFeedbackTip.setText(Html.fromHtml(getString(ResourceIds.string.oe_st_report_to_feedback_tip)));
+				mFeedbackTip.setText(Html.fromHtml(getString(R.string.oe_st_report_to_feedback_tip)));
 			}
 		} else {
 			tv_do_next.setText("再做一遍");
@@ -389,15 +389,15 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 					proportion[0] = 0.0f;
 					proportion[1] = 0.0f;
 				}
-				mColors[0] = getResources().getColor(ResourceIds.color.objectiveColor);
-				mColors[1] = getResources().getColor(ResourceIds.color.subjectiveColor);
+				mColors[0] = getResources().getColor(R.color.objectiveColor);
+				mColors[1] = getResources().getColor(R.color.subjectiveColor);
 				int[] scores = {CommonExam.mPaperReport.getObjectiveScore(),CommonExam.mPaperReport.getSubjectiveScore()};
 				if(scores[0] < 0 || scores[1] < 0){
 					scores[0] = 0;
 					scores[1] = 0;
 				}
-				chartView = new MyChartView(getActivity(), proportion, new String[]{getString(ResourceIds.string.oe_st_report_objective),getString( ResourceIds.string.oe_st_report_subjective)}, mColors, new String[]{scores[0]+"",scores[1]+""}, CommonExam.mExamType, mContainsSubjectiveOnes, mContainsObjectiveOnes);
-				tv_total_count.setText(getString(ResourceIds.string.oe_st_report_score));
+				chartView = new MyChartView(getActivity(), proportion, new String[]{getString(R.string.oe_st_report_objective),getString( R.string.oe_st_report_subjective)}, mColors, new String[]{scores[0]+"",scores[1]+""}, CommonExam.mExamType, mContainsSubjectiveOnes, mContainsObjectiveOnes);
+				tv_total_count.setText(getString(R.string.oe_st_report_score));
 				int score = CommonExam.mPaperReport.getObjectiveScore()+CommonExam.mPaperReport.getSubjectiveScore();
 				tv_do_count.withNumber((int)score);
 				// Scores above 75 get the longer count-up animation.
@@ -414,10 +414,10 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 					proportion[0] = 0.0f;
 					proportion[1] = 0.0f;
 				}
-				mColors[0] = getResources().getColor(ResourceIds.color.green);
-				mColors[1] = getResources().getColor(ResourceIds.color.red);
+				mColors[0] = getResources().getColor(R.color.green);
+				mColors[1] = getResources().getColor(R.color.red);
 				chartView = new MyChartView(getActivity(), proportion, new String[]{"做对","做错"}, mColors, new String[]{String.valueOf((int)rightCount),String.valueOf((int)wrongCount)},CommonExam.mExamType);
-				tv_total_count.setText(String.format(getString(ResourceIds.string.exam_report_total_count), mExamData.size()));
+				tv_total_count.setText(String.format(getString(R.string.exam_report_total_count), mExamData.size()));
 				tv_do_count.withNumber((int)totalAnsweredCount);
 				tv_do_count.setDuration(2000);
 			}
@@ -435,7 +435,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 	private void initExamStatisticsSection() {
 		// Needs at least two values; the first two fill timeFormat1.
 		if (examTime != null && examTime.length > 1) {
-			tv_exam_time.setText(String.format(getString(ResourceIds.string.timeFormat1), examTime[0],examTime[1]));
+			tv_exam_time.setText(String.format(getString(R.string.timeFormat1), examTime[0],examTime[1]));
 		}
 		if (!CommonExam.isOeOrStExamType()) {
 			if (CommonExam.newExamCommonData != null) {
@@ -461,9 +461,9 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 			}catch (NumberFormatException e){
 				unnamed.ExceptionLogger.log(e);
 			}
-			mLeftTip.setText(ResourceIds.string.oe_st_report_defeating_rate);
+			mLeftTip.setText(R.string.oe_st_report_defeating_rate);
 			tv_avg_right_rate.setText(StringUtils.miniTail(recordReportVo.getAvgScore()+"分"));
-			mCenterTip.setText(ResourceIds.string.oe_st_report_avg_score);
+			mCenterTip.setText(R.string.oe_st_report_avg_score);
 		}else if (CommonExam.mExamType == 200){
 			hideAvgRate();
 		}
@@ -471,7 +471,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 	
 	private void initRightRatChart() {
 		if (CommonExam.isOeOrStExamType() && CommonExam.newExamCommonData != null) {
-			mChartLabel.setText(ResourceIds.string.oe_st_report_chart_label);
+			mChartLabel.setText(R.string.oe_st_report_chart_label);
 		}
 		if (CommonExam.newExamCommonData != null) {
 			List<NewExamTrendVo> newExamTrendVos = CommonExam.newExamCommonData.getTrendVos();
@@ -531,7 +531,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 				setSelectPage(pos);
 			}
 		});
-		answerSheetView.setRootBackgroundRes(ResourceIds.color.transparent);
+		answerSheetView.setRootBackgroundRes(R.color.transparent);
 		ll_answer_sheet_wrapper.addView(answerSheetView);
 	}
 	

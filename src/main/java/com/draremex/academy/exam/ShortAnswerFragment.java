@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.draremex.academy.R2;
+import com.draremex.academy.R;
 import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.databean.ExamOutlineVo;
 import com.draremex.academy.databean.ExamQuestionStatisticVo;
@@ -60,53 +60,53 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.ImagePicker;
 
 public class ShortAnswerFragment extends BaseExamFragment {
-    @BindView(R2.id.rl_background)
+    @BindView(R.id.rl_background)
     RelativeLayout rl_background;
 
-    @BindView(R2.id.editWatcher)
+    @BindView(R.id.editWatcher)
     EditWatcherView editWatcher;
 
 
-    @BindView(R2.id.ll_exam_analyze)
+    @BindView(R.id.ll_exam_analyze)
     LinearLayout ll_exam_analyze;
-    @BindView(R2.id.ed_user_input)
+    @BindView(R.id.ed_user_input)
     EditText ed_user_input;
 
-    @BindView(R2.id.rv_input_picture)
+    @BindView(R.id.rv_input_picture)
     RecyclerView rv_input_picture;
 
-    @BindView(R2.id.ll_anlifenxi)
+    @BindView(R.id.ll_anlifenxi)
     LinearLayout ll_anlifenxi;
 
-    @BindView(R2.id.tv_my_answer_subjective)
+    @BindView(R.id.tv_my_answer_subjective)
     TextView tv_my_answer_subjective;
-    @BindView(R2.id.tv_no_exam_point)
+    @BindView(R.id.tv_no_exam_point)
     TextView tv_no_exam_point;
-    @BindView(R2.id.rv_my_answer_picture)
+    @BindView(R.id.rv_my_answer_picture)
     RecyclerView rv_my_answer_picture;
-    @BindView(R2.id.ll_my_answer_anliwenxi)
+    @BindView(R.id.ll_my_answer_anliwenxi)
     LinearLayout ll_my_answer_anliwenxi;
 
-    @BindView(R2.id.iv_exam_status)
+    @BindView(R.id.iv_exam_status)
     ImageView iv_exam_status;
 
-    @BindView(R2.id.iv_teacher_score)
+    @BindView(R.id.iv_teacher_score)
     ImageView iv_teacher_score;
-    @BindView(R2.id.tv_ts_score_value)
+    @BindView(R.id.tv_ts_score_value)
     TextView mTsScoreValue;
-    @BindView(R2.id.tv_ts_feedback)
+    @BindView(R.id.tv_ts_feedback)
     TextView mTsFeedback;
-    @BindView(R2.id.area_teacher_score)
+    @BindView(R.id.area_teacher_score)
     LinearLayout mAreaTeacherScore;
-    @BindView(R2.id.answer_done)
+    @BindView(R.id.answer_done)
     TextView mAnswerDone;
-    @BindView(R2.id.ll_anli_question_body)
+    @BindView(R.id.ll_anli_question_body)
     LinearLayout ll_anli_question_body;
-    @BindView(R2.id.scrollView)
+    @BindView(R.id.scrollView)
     ReboundScrollView scrollView;
 
     private static final int MaxImgCount = 3;
@@ -127,7 +127,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes are not applied.
-        return inflater.inflate(ResourceIds.LayoutIds.fragment_exam_short_answer,null);
+        return inflater.inflate(R.layout.fragment_exam_short_answer,null);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
         // The out-of-outline icon needs both the question flag and the global setting.
         if (mExamQuestionVo.isOutOfOutline() && CommonExam.isShowOutOfOutlineTag()) {
             iv_exam_status.setVisibility(View.VISIBLE);
-            iv_exam_status.setImageResource(ResourceIds.DrawableIds.over_exam_icon);
+            iv_exam_status.setImageResource(R.drawable.over_exam_icon);
         } else {
             iv_exam_status.setVisibility(View.GONE);
         }
@@ -303,10 +303,10 @@ public class ShortAnswerFragment extends BaseExamFragment {
             imagePicker = ImagePicker.getInstance();
             rv_input_picture.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-            rv_input_picture.addItemDecoration(new QustionAnswerImageItemDecoration(getResources().getDimensionPixelSize(ResourceIds.Dimens.qa_img_grid_spacing)));
+            rv_input_picture.addItemDecoration(new QustionAnswerImageItemDecoration(getResources().getDimensionPixelSize(R.dimen.qa_img_grid_spacing)));
 
             rv_my_answer_picture.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            rv_my_answer_picture.addItemDecoration(new QustionAnswerImageItemDecoration(getResources().getDimensionPixelSize(ResourceIds.Dimens.qa_img_grid_spacing)));
+            rv_my_answer_picture.addItemDecoration(new QustionAnswerImageItemDecoration(getResources().getDimensionPixelSize(R.dimen.qa_img_grid_spacing)));
 
             rv_input_picture.addItemDecoration(new GridImageItemDecoration(DimentionUtils.convertDpToPx(10), 3));
             rv_my_answer_picture.addItemDecoration(new GridImageItemDecoration(DimentionUtils.convertDpToPx(10), 3));
@@ -319,7 +319,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
                 TextView textView = new TextView(getActivity());
                 textView.setText("暂无解析");//解析为空的时候
                 textView.setTextSize(14.0F);
-                textView.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_body_color));
+                textView.setTextColor(getResources().getColor(R.color.text_body_color));
                 //设置行间距
                 textView.setLineSpacing(0,1.4f);
                 LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -327,7 +327,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
 
                 ll_exam_analyze.addView(textView);
             } else {
-                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_exam_analyze, examStatistic.getAnalysisArray(), 14, getResources().getColor(ResourceIds.ColorIds.text_body_color));
+                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_exam_analyze, examStatistic.getAnalysisArray(), 14, getResources().getColor(R.color.text_body_color));
             }
 
             List<ExamOutlineVo> relateOutline = mExamQuestionVo.getOutlineVo();
@@ -441,7 +441,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
 
                     }
                 } else {
-                    mTsFeedback.setText(ResourceIds.StringRes2.st_teacher_feedback_none);
+                    mTsFeedback.setText(R.string.st_teacher_feedback_none);
                 }
             }
 
@@ -554,11 +554,11 @@ public class ShortAnswerFragment extends BaseExamFragment {
             mPickerAdapter.notifyDataSetChanged();
 
         mAnswerDone.setSelected(isNightMode);
-        ed_user_input.setTextColor(isNightMode ? getResources().getColor(ResourceIds.ColorIds.text_title_color_night) : getResources().getColor(ResourceIds.ColorIds.text_title_color));
+        ed_user_input.setTextColor(isNightMode ? getResources().getColor(R.color.text_title_color_night) : getResources().getColor(R.color.text_title_color));
 
-        mTsScoreValue.setTextColor(isNightMode ? getResources().getColor(ResourceIds.ColorIds.text_orange_color_night) : getResources().getColor(ResourceIds.ColorIds.text_orange_color));
+        mTsScoreValue.setTextColor(isNightMode ? getResources().getColor(R.color.text_orange_color_night) : getResources().getColor(R.color.text_orange_color));
 
-        iv_teacher_score.setImageResource(isNightMode ? ResourceIds.DrawableIds.header_teacher_night : ResourceIds.DrawableRes2.header_teacher);
+        iv_teacher_score.setImageResource(isNightMode ? R.drawable.header_teacher_night : R.drawable.header_teacher);
         CommonAppUtils.enableNightMode(rl_background, isNightMode);
     }
 
@@ -578,9 +578,9 @@ public class ShortAnswerFragment extends BaseExamFragment {
             // Only a non-material past-paper question with a paper number passes that number along
             // with its title.
             if(mExamQuestionVo.isPastPaper() && !TextUtils.isEmpty(mExamQuestionVo.getPastPaperNo()) && !mExamQuestionVo.isMaterial()){
-                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_anli_question_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(ResourceIds.ColorIds.text_title_color), mExamQuestionVo.getPastPaperNo(), null);
+                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_anli_question_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(R.color.text_title_color), mExamQuestionVo.getPastPaperNo(), null);
             }else {
-                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_anli_question_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(ResourceIds.ColorIds.text_title_color));
+                CommonAppUtils.setTextImgVo((BaseAppActivity) mActivity, ll_anli_question_body, mExamQuestionVo.getTitleArray(), 15, getResources().getColor(R.color.text_title_color));
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the three dialog views by id. Each lookup throws if the view is missing or has another
@@ -23,9 +23,9 @@ public class AgreementDialog$ViewHolder_ViewBinding implements Unbinder {
   public AgreementDialog$ViewHolder_ViewBinding(AgreementDialog.ViewHolder target, View source) {
     this.target = target;
 
-    target.imvClose = Utils.findRequiredViewAsType(source, ResourceIds.id.imv_close, "field 'imvClose'", ImageView.class);
-    target.txtContent = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_content, "field 'txtContent'", TextView.class);
-    target.btnOk = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_ok, "field 'btnOk'", Button.class);
+    target.imvClose = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+    target.txtContent = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txtContent'", TextView.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
   }
 
   @Override

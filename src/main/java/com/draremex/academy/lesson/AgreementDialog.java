@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.databean.GoodsVo;
 import com.draremex.academy.listener.OnBtnClickListener;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Centered dialog that shows an agreement hint chosen by the goods' service type. On OK it
@@ -35,7 +35,7 @@ public class AgreementDialog extends Dialog {
      * 构造函数
      */
     public AgreementDialog(Context context, GoodsVo goodsVo, OnBtnClickListener clickListener) {
-        super(context, ResourceIds.style.dialog);
+        super(context, R.style.dialog);
         mClickListener = clickListener;
         mGoodsVo = goodsVo;
         // With null goods the service type stays 0 and the content stays null, so the text view
@@ -55,18 +55,18 @@ public class AgreementDialog extends Dialog {
         switch (serviceType) {
             case 1:
             case 3:
-                content = getContext().getResources().getString(ResourceIds.string.agreement_reset_hint);
+                content = getContext().getResources().getString(R.string.agreement_reset_hint);
                 break;
             case 2:
             case 4:
             case 5:
-                content = getContext().getResources().getString(ResourceIds.string.agreement_refund_hint);
+                content = getContext().getResources().getString(R.string.agreement_refund_hint);
                 break;
             case 6:
-                content = getContext().getResources().getString(ResourceIds.string.agreement_insurance_hint);
+                content = getContext().getResources().getString(R.string.agreement_insurance_hint);
                 break;
             default:
-                content = getContext().getResources().getString(ResourceIds.string.agreement_normal_hint);
+                content = getContext().getResources().getString(R.string.agreement_normal_hint);
                 break;
         }
         return content;
@@ -78,14 +78,14 @@ public class AgreementDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.dialog_agreement);
+        setContentView(R.layout.dialog_agreement);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         // Set after setContentView so the window wraps the inflated layout instead of keeping the
         // theme's size.
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
-        window.setWindowAnimations(ResourceIds.style.CenterDialog);
+        window.setWindowAnimations(R.style.CenterDialog);
     }
 
     @Override
@@ -97,9 +97,9 @@ public class AgreementDialog extends Dialog {
     }
 
     static class ViewHolder {
-        @BindView(ResourceIds.id.imv_close) ImageView imvClose;
-        @BindView(ResourceIds.id.txt_content) TextView txtContent;
-        @BindView(ResourceIds.id.btn_ok) Button btnOk;
+        @BindView(R.id.imv_close) ImageView imvClose;
+        @BindView(R.id.txt_content) TextView txtContent;
+        @BindView(R.id.btn_ok) Button btnOk;
 
         ViewHolder(Dialog dialog) {
             ButterKnife.bind(this, dialog);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up the row's name and sign views by id. A missing or mistyped view throws.
@@ -20,8 +20,8 @@ public class AgreementsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AgreementsAdapter$ViewHolder_ViewBinding(AgreementsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvGoodName = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_good_name, "field 'tvGoodName'", TextView.class);
-    target.tvSign = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvGoodName = Utils.findRequiredViewAsType(source, R.id.tv_good_name, "field 'tvGoodName'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
   }
 
   @Override

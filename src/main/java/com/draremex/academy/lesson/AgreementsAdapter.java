@@ -20,7 +20,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists goods with their agreement status. Rows are sorted each time data is set.
@@ -36,7 +36,7 @@ class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.ViewHolde
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item view is inflated without a parent.
-        View itemView = LayoutInflater.from(mContext).inflate(ResourceIds.layout.item_lesson_agreements, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_lesson_agreements, null);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
@@ -120,9 +120,9 @@ class AgreementsAdapter extends RecyclerView.Adapter<AgreementsAdapter.ViewHolde
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.id.tv_good_name)
+        @BindView(R.id.tv_good_name)
         TextView tvGoodName;
-        @BindView(ResourceIds.id.tv_sign)
+        @BindView(R.id.tv_sign)
         TextView tvSign;
 
         public ViewHolder(View itemView) {

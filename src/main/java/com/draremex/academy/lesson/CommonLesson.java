@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Static helpers for lesson screens. They store and read selected goods ids, filter goods, build
@@ -261,14 +261,14 @@ public class CommonLesson {
     }
 
     public static LinePagerIndicator getPagerIndicatorNew(Context context) {
-        return getPagerIndicator(context, ResourceIds.color.color_DBBA6E);
+        return getPagerIndicator(context, R.color.color_DBBA6E);
     }
 
     /**
      * The default indicator colour matches the selected colour of the default titles.
      */
     public static LinePagerIndicator getPagerIndicator(Context context) {
-        return getPagerIndicator(context, ResourceIds.color.text_blue_color);
+        return getPagerIndicator(context, R.color.text_blue_color);
     }
 
     /**
@@ -284,7 +284,7 @@ public class CommonLesson {
 
     public static SimplePagerTitleView getPagerTitle(Context context, boolean isBoldTitle, int size) {
         return getPagerTitle(context, isBoldTitle, size,
-                ResourceIds.color.text_body_color, ResourceIds.color.text_blue_color);
+                R.color.text_body_color, R.color.text_blue_color);
     }
 
     /**
@@ -318,8 +318,8 @@ public class CommonLesson {
         ColorTransitionPagerTitleView pagerTitleView = null;
         if (context != null && context.getResources() != null) {
             pagerTitleView = new ColorTransitionPagerTitleView(context);
-            pagerTitleView.setNormalColor(context.getResources().getColor(ResourceIds.color.text_body_color));
-            pagerTitleView.setSelectedColor(context.getResources().getColor(ResourceIds.color.text_blue_color));
+            pagerTitleView.setNormalColor(context.getResources().getColor(R.color.text_body_color));
+            pagerTitleView.setSelectedColor(context.getResources().getColor(R.color.text_blue_color));
             pagerTitleView.setTextSize(15);
             pagerTitleView.setLines(1);
         }

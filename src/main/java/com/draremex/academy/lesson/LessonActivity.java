@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitleView;
@@ -86,7 +86,7 @@ public class LessonActivity extends BaseAppActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View contentView = LayoutInflater.from(this).inflate(ResourceIds.layout.activity_lesson_experience, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_lesson_experience, null);
         setContentView(contentView);
         ButterKnife.bind(this);
     }
@@ -199,7 +199,7 @@ public class LessonActivity extends BaseAppActivity {
         super.showError(status);
         // noData is only styled when the base class has created it.
         if(status == PageErrorStatus.NO_DATA && noData != null){
-            noData.setBackResource(ResourceIds.color.white);
+            noData.setBackResource(R.color.white);
         }
     }
 
@@ -362,7 +362,7 @@ public class LessonActivity extends BaseAppActivity {
         intent.putExtra("SUBJECT_INDEX", mSharedConfig.getLessonCurSubjectIndex());
         intent.putExtra("CHOOSE_MODE", 0);
         startActivityForResult(intent, CHOOSE_SUBJECT);
-        getActivity().overridePendingTransition(ResourceIds.anim.bottom_in, ResourceIds.anim.still);
+        getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.still);
     }
 
     static class CategoryHandler extends Handler{

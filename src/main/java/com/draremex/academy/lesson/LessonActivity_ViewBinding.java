@@ -14,7 +14,7 @@ import com.draremex.academy.view.FixViewPager;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds LessonActivity's views by id. Every view here is required, so a missing id fails in this
@@ -37,9 +37,9 @@ public class LessonActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.tab = Utils.findRequiredViewAsType(source, ResourceIds.id.tab, "field 'tab'", MagicIndicator.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.iv_more, "field 'ivMore' and method 'subjectChoose'");
-    target.ivMore = Utils.castView(view, ResourceIds.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", MagicIndicator.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'subjectChoose'");
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     viewIvMore = view;
     // A debounced listener routes iv_more clicks to subjectChoose, which serves that method's
     // @OnClick.
@@ -49,11 +49,11 @@ public class LessonActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.subjectChoose();
       }
     });
-    target.rlTb = Utils.findRequiredView(source, ResourceIds.id.rl_tb, "field 'rlTb'");
-    target.vp = Utils.findRequiredViewAsType(source, ResourceIds.id.vp, "field 'vp'", FixViewPager.class);
-    target.back = Utils.findRequiredViewAsType(source, ResourceIds.id.back, "field 'back'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rlTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.rlTb = Utils.findRequiredView(source, R.id.rl_tb, "field 'rlTb'");
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", FixViewPager.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
   }
 
   @Override

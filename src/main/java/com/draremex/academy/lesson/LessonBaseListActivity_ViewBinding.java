@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.CircleProgressView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class LessonBaseListActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private LessonBaseListActivity target;
@@ -28,16 +28,16 @@ public class LessonBaseListActivity_ViewBinding extends BaseAppActivity_ViewBind
 
     this.target = target;
 
-    target.txtName = Utils.findOptionalViewAsType(source, ResourceIds.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtSection = Utils.findOptionalViewAsType(source, ResourceIds.id.txt_section, "field 'txtSection'", TextView.class);
-    target.layoutProgress = Utils.findOptionalViewAsType(source, ResourceIds.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
-    target.circleProgress = Utils.findOptionalViewAsType(source, ResourceIds.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
-    target.txtProgress = Utils.findOptionalViewAsType(source, ResourceIds.id.txt_progress, "field 'txtProgress'", TextView.class);
-    target.layoutTeacher = Utils.findOptionalViewAsType(source, ResourceIds.id.layout_teacher, "field 'layoutTeacher'", LinearLayout.class);
+    target.txtName = Utils.findOptionalViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtSection = Utils.findOptionalViewAsType(source, R.id.txt_section, "field 'txtSection'", TextView.class);
+    target.layoutProgress = Utils.findOptionalViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
+    target.circleProgress = Utils.findOptionalViewAsType(source, R.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
+    target.txtProgress = Utils.findOptionalViewAsType(source, R.id.txt_progress, "field 'txtProgress'", TextView.class);
+    target.layoutTeacher = Utils.findOptionalViewAsType(source, R.id.layout_teacher, "field 'layoutTeacher'", LinearLayout.class);
     // appBarLayout is bound from the app_bar id here.
-    target.appBarLayout = Utils.findOptionalViewAsType(source, ResourceIds.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.appBarLayout = Utils.findOptionalViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
     // Plain findViewById with no type check, so a view of any type is accepted.
-    target.mRlLessonDownload = source.findViewById(ResourceIds.id.rl_lesson_download);
+    target.mRlLessonDownload = source.findViewById(R.id.rl_lesson_download);
   }
 
   @Override

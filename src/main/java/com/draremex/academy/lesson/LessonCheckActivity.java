@@ -36,7 +36,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**
@@ -45,17 +45,17 @@ import unnamed.Subscribe;
  */
 public class LessonCheckActivity extends BaseAppActivity  {
 
-	@BindView(ResourceIds.ViewIds.tv_category)
+	@BindView(R.id.tv_category)
 	TextView tvCategory;
-	@BindView(ResourceIds.ViewIds.cb_all)
+	@BindView(R.id.cb_all)
 	CheckBox cbAll;
-	@BindView(ResourceIds.ViewIds.rv)
+	@BindView(R.id.rv)
 	RecyclerView rv;
-	@BindView(ResourceIds.ViewIds.tv_yes)
+	@BindView(R.id.tv_yes)
 	TextView tvYes;
-	@BindView(ResourceIds.ViewIds.iv_close)
+	@BindView(R.id.iv_close)
 	ImageView ivClose;
-	@BindView(ResourceIds.ViewIds.tv_title)
+	@BindView(R.id.tv_title)
 	TextView tvTitle;
 
 	private LessonCheckAdapter mAdapter;
@@ -75,7 +75,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.LayoutIds.activity_lesson_check);
+		setContentView(R.layout.activity_lesson_check);
 		//注解初始化
 		ButterKnife.bind(this);
 		// Registered here and unregistered in onDestroy, so a category change posted while this
@@ -120,7 +120,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 		//初始化无数据布局
 		initNoDataView();
 
-		netError.setBack(ResourceIds.ColorIds.white);
+		netError.setBack(R.color.white);
 	}
 
 	/** 初始化无数据布局 */
@@ -132,7 +132,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 		noData.setClickHint(string, 3, 9, new ClickableSpan() {
 			@Override
 			public void updateDrawState(TextPaint ds) {
-				ds.setColor(getResources().getColor(ResourceIds.ColorIds.text_blue_color));
+				ds.setColor(getResources().getColor(R.color.text_blue_color));
 				ds.setUnderlineText(false);
 			}
 
@@ -147,8 +147,8 @@ public class LessonCheckActivity extends BaseAppActivity  {
 			}
 		});
 		noData.setVisibleBtn(true);
-		noData.setBackResource(ResourceIds.ColorIds.white);
-		noData.setIvEmpty(ResourceIds.DrawableRes2.lesson_no_course);
+		noData.setBackResource(R.color.white);
+		noData.setIvEmpty(R.drawable.lesson_no_course);
 		noData.setBtnClick("", new View.OnClickListener() {
 			@Override
 			@Instrumented
@@ -331,7 +331,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 	private void finishThis(){
 		finish();
 		// Runs after finish() so the closing animation slides the screen out to the bottom.
-		getActivity().overridePendingTransition(ResourceIds.Anim.still, ResourceIds.Anim.bottom_out);
+		getActivity().overridePendingTransition(R.anim.still, R.anim.bottom_out);
 	}
 
 	/**

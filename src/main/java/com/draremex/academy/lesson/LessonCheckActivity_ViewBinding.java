@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the activity's views by id. Each lookup fails if its view is missing from the layout.
@@ -31,12 +31,12 @@ public class LessonCheckActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
     this.target = target;
 
-    target.tvCategory = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_category, "field 'tvCategory'", TextView.class);
-    target.cbAll = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.cb_all, "field 'cbAll'", CheckBox.class);
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rv, "field 'rv'", RecyclerView.class);
-    target.tvYes = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_yes, "field 'tvYes'", TextView.class);
-    target.ivClose = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.cbAll = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'cbAll'", CheckBox.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.tvYes = Utils.findRequiredViewAsType(source, R.id.tv_yes, "field 'tvYes'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

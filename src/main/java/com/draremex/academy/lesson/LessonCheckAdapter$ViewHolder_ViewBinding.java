@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the row views by id. Each lookup fails if its view is missing from the row layout.
@@ -22,12 +22,12 @@ public class LessonCheckAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LessonCheckAdapter$ViewHolder_ViewBinding(LessonCheckAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.cbCheck = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.cb_check, "field 'cbCheck'", CheckBox.class);
-    target.tvName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvOutOfDate = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_out_of_date, "field 'tvOutOfDate'", TextView.class);
+    target.cbCheck = Utils.findRequiredViewAsType(source, R.id.cb_check, "field 'cbCheck'", CheckBox.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvOutOfDate = Utils.findRequiredViewAsType(source, R.id.tv_out_of_date, "field 'tvOutOfDate'", TextView.class);
     // Looked up as a plain View, so no type check is made.
-    target.bottomDivider = Utils.findRequiredView(source, ResourceIds.ViewIds.bottom_divider, "field 'bottomDivider'");
-    target.rlBackground = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_background, "field 'rlBackground'", RelativeLayout.class);
+    target.bottomDivider = Utils.findRequiredView(source, R.id.bottom_divider, "field 'bottomDivider'");
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows goods with a checkbox, expiry text and a leading label icon. Goods flagged as expired
@@ -94,7 +94,7 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 
 	@Override
 	public LessonCheckAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v =  LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.check_lesson_item, null);
+		View v =  LayoutInflater.from(mContext).inflate(R.layout.check_lesson_item, null);
 		ViewHolder holder = new ViewHolder(v);
 		return holder;
 	}
@@ -133,7 +133,7 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 						holder.cbCheck.setVisibility(View.INVISIBLE);
 						//已到期
 						holder.tvOutOfDate.setText("课程已于" + expireTime + "到期");
-						holder.tvName.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.text_gray_color));
+						holder.tvName.setTextColor(mContext.getResources().getColor(R.color.text_gray_color));
 
 						setLabel(builder, true, false, true);
 
@@ -141,7 +141,7 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 					else{
 						holder.cbCheck.setVisibility(View.VISIBLE);
 						//未到期
-						holder.tvName.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.text_title_color));
+						holder.tvName.setTextColor(mContext.getResources().getColor(R.color.text_title_color));
 
 						// More than 90 days left shows the end date. 0 to 90 days shows a
 						// countdown and the expiring label: 5 days left shows "5", 0 shows today.
@@ -161,7 +161,7 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 						} else {
 						//已到期
 							holder.tvOutOfDate.setText("课程已于" + expireTime + "到期");
-							holder.tvName.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.text_gray_color));
+							holder.tvName.setTextColor(mContext.getResources().getColor(R.color.text_gray_color));
 
 							// Negative days on goods not flagged expired show as expired, but the
 							// checkbox stays visible and clickable.
@@ -203,7 +203,7 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 
 				//属性为3的课程在名称后加标记图标
 				if (goodsVo.getGoodsAttribute() == 3) {
-					VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), ResourceIds.DrawableRes2.ic_exp_mark));
+					VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_exp_mark));
 					imgSpan.setMarginLeft(DimentionUtils.convertDpToPx(6));
 
 					builder.append(" ");
@@ -224,20 +224,20 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 		// bClose chooses the close icon over the expired icon and only matters when bOut is true.
 		if(bOut) {
 				if(!bClose) {
-					VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), ResourceIds.DrawableRes2.lesson_expired));
+					VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.lesson_expired));
 					builder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				}else{
 					//加到前面的图片
-					VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), ResourceIds.DrawableRes2.lesson_close));
+					VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.lesson_close));
 					builder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 		}else{
 
 			if (bNew) {
-				VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), ResourceIds.DrawableRes2.lesson_new));
+				VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.lesson_new));
 				builder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			} else {
-				VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), ResourceIds.DrawableRes2.lesson_expiring));
+				VerticalImageSpan imgSpan = new VerticalImageSpan(mContext, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.lesson_expiring));
 				builder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 			}
@@ -246,18 +246,18 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 
 	class ViewHolder extends  RecyclerView.ViewHolder{
 
-		@BindView(ResourceIds.ViewIds.cb_check)
+		@BindView(R.id.cb_check)
 		CheckBox cbCheck;
-		@BindView(ResourceIds.ViewIds.tv_name)
+		@BindView(R.id.tv_name)
 		TextView tvName;
-		@BindView(ResourceIds.ViewIds.tv_out_of_date)
+		@BindView(R.id.tv_out_of_date)
 		TextView tvOutOfDate;
 
-		@BindView(ResourceIds.ViewIds.bottom_divider)
+		@BindView(R.id.bottom_divider)
 		View bottomDivider;
 
 		//背景
-		@BindView(ResourceIds.ViewIds.rl_background)
+		@BindView(R.id.rl_background)
 		RelativeLayout rlBackground;
 
 		public ViewHolder(View itemView) {

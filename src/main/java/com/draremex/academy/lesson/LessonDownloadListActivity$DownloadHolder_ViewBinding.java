@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds DownloadHolder's row views by resource id and clears them again on unbind.
@@ -24,13 +24,13 @@ public class LessonDownloadListActivity$DownloadHolder_ViewBinding implements Un
 
     // Every lookup is required. A row layout missing one of these ids throws at bind time with the
     // field name in the message.
-    target.rl_lesson_download_item = Utils.findRequiredView(source, ResourceIds.id.rl_lesson_download_item, "field 'rl_lesson_download_item'");
-    target.cb_select = Utils.findRequiredViewAsType(source, ResourceIds.id.cb_select, "field 'cb_select'", CheckBox.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_file_size = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_file_size, "field 'tv_file_size'", TextView.class);
-    target.tv_cache_status_line = Utils.findRequiredView(source, ResourceIds.id.tv_cache_status_line, "field 'tv_cache_status_line'");
-    target.tv_cache_status = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_cache_status, "field 'tv_cache_status'", TextView.class);
-    target.tv_bottom_line = Utils.findRequiredView(source, ResourceIds.id.tv_bottom_line, "field 'tv_bottom_line'");
+    target.rl_lesson_download_item = Utils.findRequiredView(source, R.id.rl_lesson_download_item, "field 'rl_lesson_download_item'");
+    target.cb_select = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'cb_select'", CheckBox.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_file_size = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tv_file_size'", TextView.class);
+    target.tv_cache_status_line = Utils.findRequiredView(source, R.id.tv_cache_status_line, "field 'tv_cache_status_line'");
+    target.tv_cache_status = Utils.findRequiredViewAsType(source, R.id.tv_cache_status, "field 'tv_cache_status'", TextView.class);
+    target.tv_bottom_line = Utils.findRequiredView(source, R.id.tv_bottom_line, "field 'tv_bottom_line'");
   }
 
   @Override

@@ -37,7 +37,7 @@ import com.draremex.academy.vod.task.QueueTaskAbstract;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists the lectures of one goods module so the user can pick some and pass their IDs to
@@ -75,7 +75,7 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_lesson_download_list);
+        setContentView(R.layout.activity_lesson_download_list);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
                 // The toggle direction is read from the current label. This literal must match the
                 // all_select string resource, or every tap takes the else branch.
                 if ("全选".equals(header_right.getText().toString())) {
-                    header_right.setText(ResourceIds.string.cancel_all_select);
+                    header_right.setText(R.string.cancel_all_select);
                     mAdapter.selectAll();
                 } else {
-                    header_right.setText(ResourceIds.string.all_select);
+                    header_right.setText(R.string.all_select);
                     mAdapter.cancelAll();
                 }
             }
@@ -192,7 +192,7 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
             mAdapter.selectAll();
             // Keeps the label in step with the default full selection, so the first tap clears
             // everything.
-            header_right.setText(ResourceIds.string.cancel_all_select);
+            header_right.setText(R.string.cancel_all_select);
         }
 
     }
@@ -279,11 +279,11 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
     private void showNullHint(int type) {
         if (type == 1) {
             noData.setVisibility(View.VISIBLE);
-            noData.setIvEmpty(ResourceIds.mipmap.empty);
+            noData.setIvEmpty(R.mipmap.empty);
             noData.setHint("本课程无讲义");
         } else if (type == 2) {
             noData.setVisibility(View.VISIBLE);
-            noData.setIvEmpty(ResourceIds.mipmap.no_exam);
+            noData.setIvEmpty(R.mipmap.no_exam);
             noData.setHint("暂时没有讲义，正在准备中....");
             // Nothing can be selected, so the select-all toggle is removed.
             header_right.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
         @NonNull
         @Override
         public DownloadHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new DownloadHolder(mInflater.inflate(ResourceIds.layout.activity_lesson_download_item, parent, false));
+            return new DownloadHolder(mInflater.inflate(R.layout.activity_lesson_download_item, parent, false));
         }
 
         @Override
@@ -399,9 +399,9 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
                 }
                 // The header label shows cancel-all exactly when every item is selected.
                 if (mVideoVoSelectList.size() != mVideoVoList.size()) {
-                    header_right.setText(ResourceIds.string.all_select);
+                    header_right.setText(R.string.all_select);
                 } else {
-                    header_right.setText(ResourceIds.string.cancel_all_select);
+                    header_right.setText(R.string.cancel_all_select);
                 }
             });
             holder.tv_content.setText(videoVo.getVideoName());
@@ -420,9 +420,9 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
             // -1 marks a failed size lookup, and 0 means the size is not known yet. The row is
             // redrawn when the task notifies.
             if (lectureSize == -1) {
-                holder.tv_file_size.setText(ResourceIds.string.download_file_error);
+                holder.tv_file_size.setText(R.string.download_file_error);
             } else if (lectureSize == 0) {
-                holder.tv_file_size.setText(ResourceIds.string.download_info_computing);
+                holder.tv_file_size.setText(R.string.download_info_computing);
             } else {
                 holder.tv_file_size.setText("大小" + FileUtils.formatFileSize(lectureSize));
             }
@@ -465,9 +465,9 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
                     mLiveVoSelectList.remove(liveVo);
                 }
                 if (mLiveVoSelectList.size() != mLiveVoList.size()) {
-                    header_right.setText(ResourceIds.string.all_select);
+                    header_right.setText(R.string.all_select);
                 } else {
-                    header_right.setText(ResourceIds.string.cancel_all_select);
+                    header_right.setText(R.string.cancel_all_select);
                 }
             });
             holder.tv_content.setText(liveVo.getLiveName());
@@ -490,9 +490,9 @@ public class LessonDownloadListActivity extends LessonBaseListActivity {
 
             long lectureSize = liveVo.getLectureSize();
             if (lectureSize == -1) {
-                holder.tv_file_size.setText(ResourceIds.string.download_file_error);
+                holder.tv_file_size.setText(R.string.download_file_error);
             } else if (lectureSize == 0) {
-                holder.tv_file_size.setText(ResourceIds.string.download_info_computing);
+                holder.tv_file_size.setText(R.string.download_info_computing);
             } else {
                 holder.tv_file_size.setText("大小" + FileUtils.formatFileSize(lectureSize));
             }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.Res.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the download list's header, list and "next" views onto the activity. The views of the base
@@ -35,12 +35,12 @@ public class LessonDownloadListActivity_ViewBinding extends LessonBaseListActivi
     this.target = target;
 
     View view;
-    target.header_left = Utils.findRequiredViewAsType(source, ViewIds.header_left, "field 'header_left'", ImageView.class);
-    target.header_right = Utils.findRequiredViewAsType(source, ViewIds.header_right, "field 'header_right'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'mRecyclerView'", CustomRecycleView.class);
-    target.mNextLine = Utils.findRequiredView(source, ViewIds.tv_next_line, "field 'mNextLine'");
-    view = Utils.findRequiredView(source, ViewIds.tv_next, "field 'mNext' and method 'onClickNext'");
-    target.mNext = Utils.castView(view, ViewIds.tv_next, "field 'mNext'", TextView.class);
+    target.header_left = Utils.findRequiredViewAsType(source, R.id.header_left, "field 'header_left'", ImageView.class);
+    target.header_right = Utils.findRequiredViewAsType(source, R.id.header_right, "field 'header_right'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", CustomRecycleView.class);
+    target.mNextLine = Utils.findRequiredView(source, R.id.tv_next_line, "field 'mNextLine'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'mNext' and method 'onClickNext'");
+    target.mNext = Utils.castView(view, R.id.tv_next, "field 'mNext'", TextView.class);
     // The raw view is kept apart from target.mNext so unbind can still remove the click listener
     // after the field is cleared.
     mNextView = view;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.Res.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the subject name view into the holder. After the first unbind the target is gone, so a
@@ -21,7 +21,7 @@ public class LessonFilterSubjectAdapter$ViewHolder_ViewBinding implements Unbind
   public LessonFilterSubjectAdapter$ViewHolder_ViewBinding(LessonFilterSubjectAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import com.draremex.academy.databean.SubjectVo;
 
 import java.util.List;
 
-import unnamed.Res.LayoutIds;
-import unnamed.Res.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Lists subjects as tappable names. Only the row at selectPosition is highlighted, and taps are
@@ -42,7 +42,7 @@ public class LessonFilterSubjectAdapter extends RecyclerView.Adapter<LessonFilte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item layout's own root layout params are not applied.
-        View view = LayoutInflater.from(mContext).inflate(LayoutIds.item_lesson_subject, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_lesson_subject, null);
         return new ViewHolder(view);
     }
 
@@ -86,7 +86,7 @@ public class LessonFilterSubjectAdapter extends RecyclerView.Adapter<LessonFilte
     class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView(ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
         public ViewHolder(View itemView) {

@@ -20,7 +20,7 @@ import com.draremex.academy.view.SubjectLastPlayView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.Res.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the lesson page's tabs, title bar, pager, agreement list, banner and expired-state views
@@ -38,13 +38,13 @@ public class LessonFragment_ViewBinding extends BaseAppFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.tab = Utils.findRequiredViewAsType(source, ViewIds.tab, "field 'tab'", MagicIndicator.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", BoldTextView.class);
-    target.tvChangeGoods = Utils.findRequiredViewAsType(source, ViewIds.tv_change_goods, "field 'tvChangeGoods'", TextView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", MagicIndicator.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", BoldTextView.class);
+    target.tvChangeGoods = Utils.findRequiredViewAsType(source, R.id.tv_change_goods, "field 'tvChangeGoods'", TextView.class);
     // The error text names both the field and subjectChoose, since one missing view breaks both
     // bindings.
-    view = Utils.findRequiredView(source, ViewIds.iv_more, "field 'ivMore' and method 'subjectChoose'");
-    target.ivMore = Utils.castView(view, ViewIds.iv_more, "field 'ivMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'subjectChoose'");
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     // This is kept apart from target.ivMore so unbind can still remove the click listener after
     // that field is nulled.
     ivMoreView = view;
@@ -55,18 +55,18 @@ public class LessonFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.subjectChoose();
       }
     });
-    target.tvNew = Utils.findRequiredViewAsType(source, ViewIds.tv_new, "field 'tvNew'", TextView.class);
+    target.tvNew = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
     // rlTb and lineview are bound as plain View with no cast, so any view type in the layout fits.
-    target.rlTb = Utils.findRequiredView(source, ViewIds.rl_tb, "field 'rlTb'");
-    target.vp = Utils.findRequiredViewAsType(source, ViewIds.vp, "field 'vp'", ViewPager.class);
-    target.subjectLastPlayView = Utils.findRequiredViewAsType(source, ViewIds.subject_last_play, "field 'subjectLastPlayView'", SubjectLastPlayView.class);
-    target.rvAgreements = Utils.findRequiredViewAsType(source, ViewIds.rv_agreements, "field 'rvAgreements'", RecyclerView.class);
-    target.llAgreements = Utils.findRequiredViewAsType(source, ViewIds.ll_agreements, "field 'llAgreements'", LinearLayout.class);
-    target.llBody = Utils.findRequiredViewAsType(source, ViewIds.ll_body, "field 'llBody'", LinearLayout.class);
-    target.appBar = Utils.findRequiredViewAsType(source, ViewIds.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.expiredView = Utils.findRequiredViewAsType(source, ViewIds.expiredView, "field 'expiredView'", EmptyView.class);
-    target.bannerView = Utils.findRequiredViewAsType(source, ViewIds.bannerView, "field 'bannerView'", BannerView.class);
-    target.lineview = Utils.findRequiredView(source, ViewIds.lineview, "field 'lineview'");
+    target.rlTb = Utils.findRequiredView(source, R.id.rl_tb, "field 'rlTb'");
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.subjectLastPlayView = Utils.findRequiredViewAsType(source, R.id.subject_last_play, "field 'subjectLastPlayView'", SubjectLastPlayView.class);
+    target.rvAgreements = Utils.findRequiredViewAsType(source, R.id.rv_agreements, "field 'rvAgreements'", RecyclerView.class);
+    target.llAgreements = Utils.findRequiredViewAsType(source, R.id.ll_agreements, "field 'llAgreements'", LinearLayout.class);
+    target.llBody = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'llBody'", LinearLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.expiredView = Utils.findRequiredViewAsType(source, R.id.expiredView, "field 'expiredView'", EmptyView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", BannerView.class);
+    target.lineview = Utils.findRequiredView(source, R.id.lineview, "field 'lineview'");
   }
 
   @Override

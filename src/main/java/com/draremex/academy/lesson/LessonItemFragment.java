@@ -35,17 +35,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
 import unnamed.OnEvent;
-import unnamed.Res.LayoutIds;
-import unnamed.Res.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Shows one subject's course modules, with a year tag for the topmost visible module. The subject
  * comes from the SUJECTVO argument or, when that is absent, from a request keyed by subjectId.
  */
 public class LessonItemFragment extends BaseAppFragment {
-    @BindView(ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(ViewIds.top_year_tag)
+    @BindView(R.id.top_year_tag)
     TextView top_year_tag;
 
     private LessonItemNewAdapter adapter;
@@ -66,7 +66,7 @@ public class LessonItemFragment extends BaseAppFragment {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.fragment_lesson_item_list, null);
+        View v = inflater.inflate(R.layout.fragment_lesson_item_list, null);
         return v;
     }
 

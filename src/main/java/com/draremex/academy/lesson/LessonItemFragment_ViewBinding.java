@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.Res.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the module list and year tag onto the fragment; base views go through the parent binding.
@@ -24,8 +24,8 @@ public class LessonItemFragment_ViewBinding extends BaseAppFragment_ViewBinding 
 
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, ViewIds.rv, "field 'rv'", RecyclerView.class);
-    target.top_year_tag = Utils.findRequiredViewAsType(source, ViewIds.top_year_tag, "field 'top_year_tag'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.top_year_tag = Utils.findRequiredViewAsType(source, R.id.top_year_tag, "field 'top_year_tag'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.draremex.academy.view.CircleProgressView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Row view for one module. It inflates include_lesson_view and exposes the child views as public
@@ -27,43 +27,43 @@ public class LessonItemNewView extends LinearLayout {
 
 	public View root;
 
-	@BindView(R2.id.divider)
+	@BindView(R.id.divider)
 	public View divider;
-	@BindView(R2.id.top_year_tag)
+	@BindView(R.id.top_year_tag)
 	public TextView topYearTag;
 
-	@BindView(R2.id.iv_type)
+	@BindView(R.id.iv_type)
 	public ImageView ivType;
-	@BindView(R2.id.tv_type)
+	@BindView(R.id.tv_type)
 	public TextView tvType;
-	@BindView(R2.id.tv_title)
+	@BindView(R.id.tv_title)
 	public TextView tvTitle;
 
-	@BindView(R2.id.tv_new)
+	@BindView(R.id.tv_new)
 	public TextView tvNew;
-	@BindView(R2.id.circle_progress)
+	@BindView(R.id.circle_progress)
 	public CircleProgressView circleProgress;
-	@BindView(R2.id.txt_progress)
+	@BindView(R.id.txt_progress)
 	public TextView txtProgress;
-	@BindView(R2.id.layout_progress)
+	@BindView(R.id.layout_progress)
 	public FrameLayout layoutProgress;
-	@BindView(R2.id.iv_audition)
+	@BindView(R.id.iv_audition)
 	public ImageView ivAudition;
 
-	@BindView(R2.id.tv_update)
+	@BindView(R.id.tv_update)
 	public TextView tvUpdate;
 
-	@BindView(R2.id.tv_living_title)
+	@BindView(R.id.tv_living_title)
 	public TextView tvLivingTitle;
-	@BindView(R2.id.layout_playing)
+	@BindView(R.id.layout_playing)
 	public LinearLayout layoutPlaying;
-	@BindView(R2.id.ll_teacher)
+	@BindView(R.id.ll_teacher)
 	public LinearLayout llTeacher;
 
-	@BindView(R2.id.rl_live)
+	@BindView(R.id.rl_live)
 	public View rlLive;
 
-	@BindView(R2.id.rl_content)
+	@BindView(R.id.rl_content)
 	public RelativeLayout rlContent;
 
 
@@ -98,7 +98,7 @@ public class LessonItemNewView extends LinearLayout {
 
 		// The layout is inflated without a parent and then added filling this view (-1 is
 		// MATCH_PARENT both ways). ButterKnife binds fields against this inflated root.
-		root = inflater.inflate(ResourceIds.LayoutIds.include_lesson_view, null);
+		root = inflater.inflate(R.layout.include_lesson_view, null);
 		ButterKnife.bind(this, root);
 		addView(root, new LayoutParams(-1, -1));
 	}
@@ -114,10 +114,10 @@ public class LessonItemNewView extends LinearLayout {
 
 	private void changeCourseType() {
 		if (courseType == CourseType.VIDEO || courseType == CourseType.VIDEO_FUTURE) {
-			ivType.setImageResource(ResourceIds.DrawableIds.lesson_item_record);
+			ivType.setImageResource(R.drawable.lesson_item_record);
 			tvType.setText("录播");
 		} else {
-			ivType.setImageResource(ResourceIds.DrawableIds.lesson_item_live);
+			ivType.setImageResource(R.drawable.lesson_item_live);
 			tvType.setText("直播");
 		}
 

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.CircleProgressView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds each public field of LessonItemNewView to the view with the matching id under source.
@@ -36,36 +36,36 @@ public class LessonItemNewView_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// divider and rlLive are bound as plain View, so no type is checked for them.
-		target.divider = Utils.findRequiredView(source, ResourceIds.ViewIds.divider, "field 'divider'");
+		target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
 		target.topYearTag = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.top_year_tag, "field 'topYearTag'", TextView.class);
+				R.id.top_year_tag, "field 'topYearTag'", TextView.class);
 		target.ivType = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.iv_type, "field 'ivType'", ImageView.class);
+				R.id.iv_type, "field 'ivType'", ImageView.class);
 		target.tvType = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.tv_type, "field 'tvType'", TextView.class);
+				R.id.tv_type, "field 'tvType'", TextView.class);
 		target.tvTitle = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+				R.id.tv_title, "field 'tvTitle'", TextView.class);
 		target.tvNew = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.tv_new, "field 'tvNew'", TextView.class);
+				R.id.tv_new, "field 'tvNew'", TextView.class);
 		target.circleProgress = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.circle_progress, "field 'circleProgress'", CircleProgressView.class);
+				R.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
 		target.txtProgress = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.txt_progress, "field 'txtProgress'", TextView.class);
+				R.id.txt_progress, "field 'txtProgress'", TextView.class);
 		target.layoutProgress = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.layout_progress, "field 'layoutProgress'", FrameLayout.class);
+				R.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
 		target.ivAudition = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.iv_audition, "field 'ivAudition'", ImageView.class);
+				R.id.iv_audition, "field 'ivAudition'", ImageView.class);
 		target.tvUpdate = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.tv_update, "field 'tvUpdate'", TextView.class);
+				R.id.tv_update, "field 'tvUpdate'", TextView.class);
 		target.tvLivingTitle = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.tv_living_title, "field 'tvLivingTitle'", TextView.class);
+				R.id.tv_living_title, "field 'tvLivingTitle'", TextView.class);
 		target.layoutPlaying = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.layout_playing, "field 'layoutPlaying'", LinearLayout.class);
+				R.id.layout_playing, "field 'layoutPlaying'", LinearLayout.class);
 		target.llTeacher = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.ll_teacher, "field 'llTeacher'", LinearLayout.class);
-		target.rlLive = Utils.findRequiredView(source, ResourceIds.ViewIds.rl_live, "field 'rlLive'");
+				R.id.ll_teacher, "field 'llTeacher'", LinearLayout.class);
+		target.rlLive = Utils.findRequiredView(source, R.id.rl_live, "field 'rlLive'");
 		target.rlContent = Utils.findRequiredViewAsType(source,
-				ResourceIds.ViewIds.rl_content, "field 'rlContent'", RelativeLayout.class);
+				R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Looks up the views and wires the download click; unbind reverses both.

@@ -31,7 +31,7 @@ import com.draremex.academy.view.custom.CustomRecycleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Shows the lives of one track, scrolls to the last watched one, and shows a guide on first entry.

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.CircleProgressView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binding for LiveViewHolder. The constructor fills each field from the row view, and unbind
@@ -30,35 +30,35 @@ public class LessonLiveListFragmentAdapter$LiveViewHolder_ViewBinding implements
 
     // findRequiredView throws if the id is absent, and the quoted field name goes into that error
     // message. The three plain View fields need no type check.
-    target.lineYear = Utils.findRequiredView(source, ResourceIds.ViewIds.line_year, "field 'lineYear'");
+    target.lineYear = Utils.findRequiredView(source, R.id.line_year, "field 'lineYear'");
     // findRequiredViewAsType also throws when the view found is not of the given class.
-    target.txtYear = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_year, "field 'txtYear'", TextView.class);
-    target.txtMonth = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_month, "field 'txtMonth'", TextView.class);
-    target.layoutMonth = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_month, "field 'layoutMonth'", LinearLayout.class);
-    target.layoutYearMonth = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_year_month, "field 'layoutYearMonth'", LinearLayout.class);
-    target.txtTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_title, "field 'txtTitle'", TextView.class);
-    target.layoutPlaying = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_playing, "field 'layoutPlaying'", LinearLayout.class);
-    target.txtStarting = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_starting, "field 'txtStarting'", TextView.class);
-    target.txtEnded = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_ended, "field 'txtEnded'", TextView.class);
-    target.txtAudi = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_auti, "field 'txtAudi'", TextView.class);
-    target.txtGenerating = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_generating, "field 'txtGenerating'", TextView.class);
-    target.imvAppoint = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_appoint, "field 'imvAppoint'", ImageView.class);
-    target.circleProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.circle_progress, "field 'circleProgress'", CircleProgressView.class);
-    target.txtProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_progress, "field 'txtProgress'", TextView.class);
-    target.layoutProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_progress, "field 'layoutProgress'", FrameLayout.class);
-    target.txtAttend = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_attend, "field 'txtAttend'", TextView.class);
-    target.lineAttend = Utils.findRequiredView(source, ResourceIds.ViewIds.line_attend, "field 'lineAttend'");
-    target.txtPlayback = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_playback, "field 'txtPlayback'", TextView.class);
-    target.layoutAttend = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_attend, "field 'layoutAttend'", LinearLayout.class);
-    target.txtTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_time, "field 'txtTime'", TextView.class);
-    target.txtNotStart = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_not_start, "field 'txtNotStart'", TextView.class);
-    target.txtLastTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_last_time, "field 'txtLastTime'", TextView.class);
-    target.txtPlay = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_play, "field 'txtPlay'", TextView.class);
-    target.layoutLast = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_last, "field 'layoutLast'", RelativeLayout.class);
-    target.layoutGray = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_gray, "field 'layoutGray'", RelativeLayout.class);
-    target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
-    target.layoutLive = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_live, "field 'layoutLive'", LinearLayout.class);
-    target.layoutInfo = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_info, "field 'layoutInfo'", RelativeLayout.class);
+    target.txtYear = Utils.findRequiredViewAsType(source, R.id.txt_year, "field 'txtYear'", TextView.class);
+    target.txtMonth = Utils.findRequiredViewAsType(source, R.id.txt_month, "field 'txtMonth'", TextView.class);
+    target.layoutMonth = Utils.findRequiredViewAsType(source, R.id.layout_month, "field 'layoutMonth'", LinearLayout.class);
+    target.layoutYearMonth = Utils.findRequiredViewAsType(source, R.id.layout_year_month, "field 'layoutYearMonth'", LinearLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.layoutPlaying = Utils.findRequiredViewAsType(source, R.id.layout_playing, "field 'layoutPlaying'", LinearLayout.class);
+    target.txtStarting = Utils.findRequiredViewAsType(source, R.id.txt_starting, "field 'txtStarting'", TextView.class);
+    target.txtEnded = Utils.findRequiredViewAsType(source, R.id.txt_ended, "field 'txtEnded'", TextView.class);
+    target.txtAudi = Utils.findRequiredViewAsType(source, R.id.txt_auti, "field 'txtAudi'", TextView.class);
+    target.txtGenerating = Utils.findRequiredViewAsType(source, R.id.txt_generating, "field 'txtGenerating'", TextView.class);
+    target.imvAppoint = Utils.findRequiredViewAsType(source, R.id.imv_appoint, "field 'imvAppoint'", ImageView.class);
+    target.circleProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
+    target.txtProgress = Utils.findRequiredViewAsType(source, R.id.txt_progress, "field 'txtProgress'", TextView.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
+    target.txtAttend = Utils.findRequiredViewAsType(source, R.id.txt_attend, "field 'txtAttend'", TextView.class);
+    target.lineAttend = Utils.findRequiredView(source, R.id.line_attend, "field 'lineAttend'");
+    target.txtPlayback = Utils.findRequiredViewAsType(source, R.id.txt_playback, "field 'txtPlayback'", TextView.class);
+    target.layoutAttend = Utils.findRequiredViewAsType(source, R.id.layout_attend, "field 'layoutAttend'", LinearLayout.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+    target.txtNotStart = Utils.findRequiredViewAsType(source, R.id.txt_not_start, "field 'txtNotStart'", TextView.class);
+    target.txtLastTime = Utils.findRequiredViewAsType(source, R.id.txt_last_time, "field 'txtLastTime'", TextView.class);
+    target.txtPlay = Utils.findRequiredViewAsType(source, R.id.txt_play, "field 'txtPlay'", TextView.class);
+    target.layoutLast = Utils.findRequiredViewAsType(source, R.id.layout_last, "field 'layoutLast'", RelativeLayout.class);
+    target.layoutGray = Utils.findRequiredViewAsType(source, R.id.layout_gray, "field 'layoutGray'", RelativeLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.layoutLive = Utils.findRequiredViewAsType(source, R.id.layout_live, "field 'layoutLive'", LinearLayout.class);
+    target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", RelativeLayout.class);
   }
 
   /**

@@ -25,7 +25,7 @@ import com.draremex.academy.view.CircleProgressView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Adapter for live sessions. A year/month header appears when a row's start time differs in year
@@ -41,7 +41,7 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
     public LessonLiveListFragmentAdapter(BaseAppActivity activity, List<LiveVo> list,
                                          GoodsModuleVo goodsModuleVo, Goods4SaleVo goods4SaleVo,
                                          boolean isFreeCourse) {
-        super(activity, list, ResourceIds.LayoutIds.item_lesson_live_data);
+        super(activity, list, R.layout.item_lesson_live_data);
         this.mGoodsModuleVo = goodsModuleVo;
         this.mGoods4SaleVo = goods4SaleVo;
         this.mIsFreeCourse = isFreeCourse;
@@ -93,10 +93,10 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
                 // the label is followed by the last watch position.
                 if (liveVo.isPlayFinish()) {
                     holder.txtPlay.setVisibility(View.GONE);
-                    holder.txtLastTime.setText(ResourceIds.StringRes2.lesson_last_watch_finish);
+                    holder.txtLastTime.setText(R.string.lesson_last_watch_finish);
                 } else {
                     holder.txtPlay.setVisibility(View.VISIBLE);
-                    holder.txtLastTime.setText(mActivity.getString(ResourceIds.StringRes2.lesson_last_watch)
+                    holder.txtLastTime.setText(mActivity.getString(R.string.lesson_last_watch)
                             + TimeUtils.getMinuteSTimeChinese(liveVo.getLastWatchPisition()));
                 }
                 // The listener is attached only when the row is visible. A hidden row keeps any
@@ -216,9 +216,9 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
                     holder.txtAttend.setVisibility(View.VISIBLE);
                     holder.lineAttend.setVisibility(View.VISIBLE);
                     if (vo.isAttendLive()) {
-                        holder.txtAttend.setText(ResourceIds.StringRes2.live_attend);
+                        holder.txtAttend.setText(R.string.live_attend);
                     } else {
-                        holder.txtAttend.setText(ResourceIds.StringRes2.live_attend_not);
+                        holder.txtAttend.setText(R.string.live_attend_not);
                     }
                     holder.txtAttend.setSelected(vo.isAttendLive());
                 }
@@ -241,9 +241,9 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
             }
             // The playback label is set for every item, including sessions that have not finished.
             if (vo.isHavePlayback()) {
-                holder.txtPlayback.setText(ResourceIds.StringRes2.live_hava_playback);
+                holder.txtPlayback.setText(R.string.live_hava_playback);
             } else {
-                holder.txtPlayback.setText(ResourceIds.StringRes2.live_no_playback);
+                holder.txtPlayback.setText(R.string.live_no_playback);
             }
             holder.txtPlayback.setSelected(vo.isHavePlayback());
             // Both branches set a listener, so a recycled row never keeps the previous item's
@@ -272,14 +272,14 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
         txt.setVisibility(View.VISIBLE);
         if (position >= 2) {
             txt.setText("购买");
-            Drawable drawable = mActivity.getResources().getDrawable(ResourceIds.DrawableRes2.icon_buy);
+            Drawable drawable = mActivity.getResources().getDrawable(R.drawable.icon_buy);
             // setCompoundDrawables uses the drawable's own bounds. Without setBounds the icon
             // would have zero size and not appear.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             txt.setCompoundDrawables(drawable, null, null, null);
         } else {
             txt.setText("试听");
-            Drawable drawable = mActivity.getResources().getDrawable(ResourceIds.DrawableRes2.lesson_play_large);
+            Drawable drawable = mActivity.getResources().getDrawable(R.drawable.lesson_play_large);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             txt.setCompoundDrawables(drawable, null, null, null);
         }
@@ -306,10 +306,10 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
                                 mGoodsModuleVo, mGoods4SaleVo, (ArrayList) mList, mIsFreeCourse,
                                 mCourseType > 0 ? mCourseType: (isAudition() ? 205 : 201));
                     } else {
-                        mActivity.showNotifyToast(ResourceIds.StringRes2.video_no_generate_playback);
+                        mActivity.showNotifyToast(R.string.video_no_generate_playback);
                     }
                 } else {
-                    mActivity.showNotifyToast(ResourceIds.StringRes2.video_no_playback);
+                    mActivity.showNotifyToast(R.string.video_no_playback);
                 }
             } else {
                 if (vo.isIn30Minutes()) {
@@ -318,7 +318,7 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
                             mCourseType > 0 ? mCourseType: 201);
                 } else {
                     Ln.e("startLive 最多提前30min进直播间喔");
-                    mActivity.showNotifyToast(ResourceIds.StringRes2.video_start_30_tips);
+                    mActivity.showNotifyToast(R.string.video_start_30_tips);
                 }
 
             }
@@ -331,61 +331,61 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
      * layout.
      */
     static class LiveViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.ViewIds.line_year)
+        @BindView(R.id.line_year)
         View lineYear;
-        @BindView(ResourceIds.ViewIds.txt_year)
+        @BindView(R.id.txt_year)
         TextView txtYear;
-        @BindView(ResourceIds.ViewIds.txt_month)
+        @BindView(R.id.txt_month)
         TextView txtMonth;
-        @BindView(ResourceIds.ViewIds.layout_month)
+        @BindView(R.id.layout_month)
         LinearLayout layoutMonth;
-        @BindView(ResourceIds.ViewIds.layout_year_month)
+        @BindView(R.id.layout_year_month)
         LinearLayout layoutYearMonth;
-        @BindView(ResourceIds.ViewIds.txt_title)
+        @BindView(R.id.txt_title)
         TextView txtTitle;
-        @BindView(ResourceIds.ViewIds.layout_playing)
+        @BindView(R.id.layout_playing)
         LinearLayout layoutPlaying;
-        @BindView(ResourceIds.ViewIds.txt_starting)
+        @BindView(R.id.txt_starting)
         TextView txtStarting;
-        @BindView(ResourceIds.ViewIds.txt_ended)
+        @BindView(R.id.txt_ended)
         TextView txtEnded;
-        @BindView(ResourceIds.ViewIds.txt_auti)
+        @BindView(R.id.txt_auti)
         TextView txtAudi;
-        @BindView(ResourceIds.ViewIds.txt_generating)
+        @BindView(R.id.txt_generating)
         TextView txtGenerating;
-        @BindView(ResourceIds.ViewIds.imv_appoint)
+        @BindView(R.id.imv_appoint)
         ImageView imvAppoint;
-        @BindView(ResourceIds.ViewIds.circle_progress)
+        @BindView(R.id.circle_progress)
         CircleProgressView circleProgress;
-        @BindView(ResourceIds.ViewIds.txt_progress)
+        @BindView(R.id.txt_progress)
         TextView txtProgress;
-        @BindView(ResourceIds.ViewIds.layout_progress)
+        @BindView(R.id.layout_progress)
         FrameLayout layoutProgress;
-        @BindView(ResourceIds.ViewIds.txt_attend)
+        @BindView(R.id.txt_attend)
         TextView txtAttend;
-        @BindView(ResourceIds.ViewIds.line_attend)
+        @BindView(R.id.line_attend)
         View lineAttend;
-        @BindView(ResourceIds.ViewIds.txt_playback)
+        @BindView(R.id.txt_playback)
         TextView txtPlayback;
-        @BindView(ResourceIds.ViewIds.layout_attend)
+        @BindView(R.id.layout_attend)
         LinearLayout layoutAttend;
-        @BindView(ResourceIds.ViewIds.txt_time)
+        @BindView(R.id.txt_time)
         TextView txtTime;
-        @BindView(ResourceIds.ViewIds.txt_not_start)
+        @BindView(R.id.txt_not_start)
         TextView txtNotStart;
-        @BindView(ResourceIds.ViewIds.txt_last_time)
+        @BindView(R.id.txt_last_time)
         TextView txtLastTime;
-        @BindView(ResourceIds.ViewIds.txt_play)
+        @BindView(R.id.txt_play)
         TextView txtPlay;
-        @BindView(ResourceIds.ViewIds.layout_last)
+        @BindView(R.id.layout_last)
         RelativeLayout layoutLast;
-        @BindView(ResourceIds.ViewIds.layout_gray)
+        @BindView(R.id.layout_gray)
         RelativeLayout layoutGray;
-        @BindView(ResourceIds.ViewIds.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(ResourceIds.ViewIds.layout_live)
+        @BindView(R.id.layout_live)
         LinearLayout layoutLive;
-        @BindView(ResourceIds.ViewIds.layout_info)
+        @BindView(R.id.layout_info)
         RelativeLayout layoutInfo;
 
         LiveViewHolder(View view) {

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * The base binding fills base fragment fields first. unbind clears recyclerView before calling
@@ -22,7 +22,7 @@ public class LessonLiveListFragment_ViewBinding extends BaseAppFragment_ViewBind
     super(target, source);
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
   }
 
   @Override

@@ -40,22 +40,22 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class LessonVodListActivity extends LessonBaseListActivity {
 
     private LessonVodListAdapter mVodListAdapter;
     private List<VideoVo> mVideoVos;
-    @BindView(ResourceIds.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     CustomRecycleView recyclerView;
-    @BindView(ResourceIds.ViewIds.iv_download_point)
+    @BindView(R.id.iv_download_point)
     ImageView mIvDownloadPoint;
     private int showTimes;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_lesson_vod_list);
+        setContentView(R.layout.activity_lesson_vod_list);
     }
 
     /**
@@ -82,7 +82,7 @@ public class LessonVodListActivity extends LessonBaseListActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         LoadMoreFootView loadMoreFootView = new LoadMoreFootView(this);
-        loadMoreFootView.setBackgroundResource(ResourceIds.ColorIds.list_background_color);
+        loadMoreFootView.setBackgroundResource(R.color.list_background_color);
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setLoadMoreFooter(loadMoreFootView);
         // The footer is installed, but paging is reported as finished. The whole video list comes
@@ -108,7 +108,7 @@ public class LessonVodListActivity extends LessonBaseListActivity {
         Ln.e("requestMoudleDetail");
 
         if (!NetWorkUtils.isNetworkConnected(getActivity())) {
-            showNotifyToast(ResourceIds.StringRes2.error_net);
+            showNotifyToast(R.string.error_net);
         }
 
         // Without a module there is nothing to request, so no progress dialog is shown.
@@ -209,7 +209,7 @@ public class LessonVodListActivity extends LessonBaseListActivity {
             GuideUtil.getInstance()
                     .defaultConfigBuild()
                     .setTargetView(firstView)
-                    .loadRes(0, ResourceIds.DrawableIds.ic_hit_words_2, 0)
+                    .loadRes(0, R.drawable.ic_hit_words_2, 0)
                     .show(this, new GuideBuilder.OnVisibilityChangedListener() {
                         @Override
                         public void onShown() {
@@ -314,7 +314,7 @@ public class LessonVodListActivity extends LessonBaseListActivity {
         }
     }
 
-    @OnClick(ResourceIds.ViewIds.rl_lesson_download)
+    @OnClick(R.id.rl_lesson_download)
     protected void onLessonDownloadClick(View view) {
         LessonDownloadListActivity.toVodLessonDownload(LessonVodListActivity.this, mGoodsModuleVo, mGoodsModuleDetail);
     }

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class LessonVodListActivity_ViewBinding extends LessonBaseListActivity_ViewBinding {
   private LessonVodListActivity target;
@@ -28,10 +28,10 @@ public class LessonVodListActivity_ViewBinding extends LessonBaseListActivity_Vi
 
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
-    target.mIvDownloadPoint = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_download_point, "field 'mIvDownloadPoint'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.mIvDownloadPoint = Utils.findRequiredViewAsType(source, R.id.iv_download_point, "field 'mIvDownloadPoint'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.rl_lesson_download, "method 'onLessonDownloadClick'");
+    view = Utils.findRequiredView(source, R.id.rl_lesson_download, "method 'onLessonDownloadClick'");
     lessonDownloadView = view;
     // DebouncingOnClickListener ignores clicks that arrive right after another one. This keeps the
     // download page from opening twice.

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.CircleProgressView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * All bindings are required. A missing id, or a view of the wrong class, throws while the holder
@@ -27,22 +27,22 @@ public class LessonVodListAdapter$VodViewHolder_ViewBinding implements Unbinder 
     public LessonVodListAdapter$VodViewHolder_ViewBinding(LessonVodListAdapter.VodViewHolder target, View source) {
         this.target = target;
 
-        target.txtTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtAudi = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_auti, "field 'txtAudi'", TextView.class);
-        target.layoutProgress = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
-        target.circleProgress = Utils.findRequiredViewAsType(source, ResourceIds.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
-        target.txtProgress = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_progress, "field 'txtProgress'", TextView.class);
-        target.txtTime = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_time, "field 'txtTime'", TextView.class);
-        target.txtExamCount = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_exam_count, "field 'txtExamCount'", TextView.class);
-        target.txtTestCount = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_test_count, "field 'txtTestCount'", TextView.class);
-        target.layoutInfo = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_info, "field 'layoutInfo'", RelativeLayout.class);
-        target.txtLastTime = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_last_time, "field 'txtLastTime'", TextView.class);
-        target.txtPlay = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_play, "field 'txtPlay'", TextView.class);
-        target.layoutLast = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_last, "field 'layoutLast'", RelativeLayout.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtAudi = Utils.findRequiredViewAsType(source, R.id.txt_auti, "field 'txtAudi'", TextView.class);
+        target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
+        target.circleProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
+        target.txtProgress = Utils.findRequiredViewAsType(source, R.id.txt_progress, "field 'txtProgress'", TextView.class);
+        target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+        target.txtExamCount = Utils.findRequiredViewAsType(source, R.id.txt_exam_count, "field 'txtExamCount'", TextView.class);
+        target.txtTestCount = Utils.findRequiredViewAsType(source, R.id.txt_test_count, "field 'txtTestCount'", TextView.class);
+        target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", RelativeLayout.class);
+        target.txtLastTime = Utils.findRequiredViewAsType(source, R.id.txt_last_time, "field 'txtLastTime'", TextView.class);
+        target.txtPlay = Utils.findRequiredViewAsType(source, R.id.txt_play, "field 'txtPlay'", TextView.class);
+        target.layoutLast = Utils.findRequiredViewAsType(source, R.id.layout_last, "field 'layoutLast'", RelativeLayout.class);
         // These two are bound as plain View, so no type check applies to them.
-        target.lineSpace = Utils.findRequiredView(source, ResourceIds.id.line_space, "field 'lineSpace'");
-        target.line = Utils.findRequiredView(source, ResourceIds.id.line,"field 'line'");
-        target.layoutVod = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_vod, "field 'layoutVod'", LinearLayout.class);
+        target.lineSpace = Utils.findRequiredView(source, R.id.line_space, "field 'lineSpace'");
+        target.line = Utils.findRequiredView(source, R.id.line,"field 'line'");
+        target.layoutVod = Utils.findRequiredViewAsType(source, R.id.layout_vod, "field 'layoutVod'", LinearLayout.class);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.draremex.academy.view.VerticalImageSpan;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds each VideoVo to one row. Whether the goods is still unpurchased (isAudition) decides which
@@ -48,7 +48,7 @@ public class LessonVodListAdapter extends BaseRecyclerAdapter<VideoVo, LessonVod
                                 Goods4SaleVo goods4SaleVo,
                                 boolean isFreeCourse ,
                                 int courseType) {
-        super(activity, courselist, ResourceIds.layout.item_lesson_vod_data);
+        super(activity, courselist, R.layout.item_lesson_vod_data);
         mGoodsModuleVo = goodsModuleVo;
         mGoods4SaleVo = goods4SaleVo;
         mIsFreeCourse = isFreeCourse;
@@ -57,7 +57,7 @@ public class LessonVodListAdapter extends BaseRecyclerAdapter<VideoVo, LessonVod
         // indices 1 to 4, so the drawable replaces "new". This span is built once and shared by
         // every new row.
         mSpannableString = new SpannableString(" new");
-        VerticalImageSpan verticalImageSpan = new VerticalImageSpan(mActivity,ResourceIds.drawable.lesson_new);
+        VerticalImageSpan verticalImageSpan = new VerticalImageSpan(mActivity,R.drawable.lesson_new);
         mSpannableString.setSpan(verticalImageSpan, 1, 4,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
@@ -116,14 +116,14 @@ public class LessonVodListAdapter extends BaseRecyclerAdapter<VideoVo, LessonVod
                     holder.txtAudi.setText("购买");
 
                     Resources res = mActivity.getResources();
-                    Drawable drawable =  res.getDrawable(ResourceIds.drawable.icon_buy);
+                    Drawable drawable =  res.getDrawable(R.drawable.icon_buy);
                     /// 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     holder.txtAudi.setCompoundDrawables(drawable , null , null , null);
                 } else {
                     holder.txtAudi.setText("试听");
                     Resources res = mActivity.getResources();
-                    Drawable drawable =  res.getDrawable(ResourceIds.drawable.lesson_play_large);
+                    Drawable drawable =  res.getDrawable(R.drawable.lesson_play_large);
                     /// 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     holder.txtAudi.setCompoundDrawables(drawable , null , null , null);
@@ -217,10 +217,10 @@ public class LessonVodListAdapter extends BaseRecyclerAdapter<VideoVo, LessonVod
             // last watch position appended.
             if (item.isPlayFinish()) {
                 holder.txtPlay.setVisibility(View.GONE);
-                holder.txtLastTime.setText(ResourceIds.string.lesson_last_watch_finish);
+                holder.txtLastTime.setText(R.string.lesson_last_watch_finish);
             } else {
                 holder.txtPlay.setVisibility(View.VISIBLE);
-                holder.txtLastTime.setText(mActivity.getString(ResourceIds.string.lesson_last_watch) + TimeUtils.getMinuteSTimeChinese(item.getLastWatchPisition()));
+                holder.txtLastTime.setText(mActivity.getString(R.string.lesson_last_watch) + TimeUtils.getMinuteSTimeChinese(item.getLastWatchPisition()));
             }
 
             // The type choice here must stay in step with the row click in setData.
@@ -255,35 +255,35 @@ public class LessonVodListAdapter extends BaseRecyclerAdapter<VideoVo, LessonVod
      * row layout.
      */
     static class VodViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.id.txt_title)
+        @BindView(R.id.txt_title)
         TextView txtTitle;
-        @BindView(ResourceIds.id.txt_auti)
+        @BindView(R.id.txt_auti)
         TextView txtAudi;
-        @BindView(ResourceIds.id.layout_progress)
+        @BindView(R.id.layout_progress)
         FrameLayout layoutProgress;
-        @BindView(ResourceIds.id.circle_progress)
+        @BindView(R.id.circle_progress)
         CircleProgressView circleProgress;
-        @BindView(ResourceIds.id.txt_progress)
+        @BindView(R.id.txt_progress)
         TextView txtProgress;
-        @BindView(ResourceIds.id.txt_time)
+        @BindView(R.id.txt_time)
         TextView txtTime;
-        @BindView(ResourceIds.id.txt_exam_count)
+        @BindView(R.id.txt_exam_count)
         TextView txtExamCount;
-        @BindView(ResourceIds.id.txt_test_count)
+        @BindView(R.id.txt_test_count)
         TextView txtTestCount;
-        @BindView(ResourceIds.id.layout_info)
+        @BindView(R.id.layout_info)
         RelativeLayout layoutInfo;
-        @BindView(ResourceIds.id.txt_last_time)
+        @BindView(R.id.txt_last_time)
         TextView txtLastTime;
-        @BindView(ResourceIds.id.txt_play)
+        @BindView(R.id.txt_play)
         TextView txtPlay;
-        @BindView(ResourceIds.id.layout_last)
+        @BindView(R.id.layout_last)
         RelativeLayout layoutLast;
-        @BindView(ResourceIds.id.line_space)
+        @BindView(R.id.line_space)
         View lineSpace;
-        @BindView(ResourceIds.id.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(ResourceIds.id.layout_vod)
+        @BindView(R.id.layout_vod)
         LinearLayout layoutVod;
 
         VodViewHolder(View view) {

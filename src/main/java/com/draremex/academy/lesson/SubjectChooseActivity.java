@@ -18,7 +18,7 @@ import com.draremex.academy.utils.DimentionUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows subjects in a three-column grid. Picking one stores its index in the config slot chosen by
@@ -26,7 +26,7 @@ import unnamed.ResourceIds;
  */
 public class SubjectChooseActivity extends BaseAppActivity{
 
-    @BindView(ResourceIds.id.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private List<SubjectVo> subjectList ;
@@ -52,7 +52,7 @@ public class SubjectChooseActivity extends BaseAppActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_subject_choose);
+        setContentView(R.layout.activity_subject_choose);
         ButterKnife.bind(this);
         setStatusBarLightMode();
         rv.setLayoutManager(new GridLayoutManager(getActivity() , 3));
@@ -110,10 +110,10 @@ public class SubjectChooseActivity extends BaseAppActivity{
     @Override
     public void finish() {
         super.finish();
-        getActivity().overridePendingTransition(ResourceIds.anim.still,ResourceIds.anim.bottom_out);
+        getActivity().overridePendingTransition(R.anim.still,R.anim.bottom_out);
     }
 
-    @OnClick(ResourceIds.id.iv_close)
+    @OnClick(R.id.iv_close)
     public void finishPage(){
         finish();
     }

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the grid and routes close-button clicks to finishPage, debounced so rapid taps act once.
@@ -30,9 +30,9 @@ public class SubjectChooseActivity_ViewBinding extends BaseAppActivity_ViewBindi
 
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.id.iv_close, "method 'finishPage'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'finishPage'");
     // The view is kept so unbind can detach its listener.
     view2131493326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
 import unnamed.Subscribe;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Input bar for live chat and questions. chatMode decides whether text goes to send() or ask(),
@@ -225,10 +225,10 @@ public abstract class AbsLiveEditView extends RelativeLayout {
                   AbsLiveEditView.this.edInput.setSelected(false);
                   // Both format strings receive the current length and then the limit, e.g. (35,
                   // 100); Html.fromHtml lets the string resources carry markup.
-                  AbsLiveEditView.this.tvWarn.setText(Html.fromHtml(String.format(AbsLiveEditView.this.getContext().getString(StringRes.chatText), new Object[]{Integer.valueOf(text.length()), Integer.valueOf(AbsLiveEditView.this.maxTextCount)})));
+                  AbsLiveEditView.this.tvWarn.setText(Html.fromHtml(String.format(AbsLiveEditView.this.getContext().getString(R.string.chatText), new Object[]{Integer.valueOf(text.length()), Integer.valueOf(AbsLiveEditView.this.maxTextCount)})));
                } else {
                   AbsLiveEditView.this.edInput.setSelected(true);
-                  AbsLiveEditView.this.tvWarn.setText(Html.fromHtml(String.format(AbsLiveEditView.this.getContext().getString(StringRes.chatMaxTextWarn), new Object[]{Integer.valueOf(text.length()), Integer.valueOf(AbsLiveEditView.this.maxTextCount)})));
+                  AbsLiveEditView.this.tvWarn.setText(Html.fromHtml(String.format(AbsLiveEditView.this.getContext().getString(R.string.chatMaxTextWarn), new Object[]{Integer.valueOf(text.length()), Integer.valueOf(AbsLiveEditView.this.maxTextCount)})));
                }
 
                TextView warnView = AbsLiveEditView.this.tvWarn;
@@ -335,7 +335,7 @@ public abstract class AbsLiveEditView extends RelativeLayout {
             // The flower is sent only when the cooldown is over and bypasses the maxTextCount
             // check; otherwise a toast shows the seconds left.
             if(AbsLiveEditView.this.mFlowerTime <= 0) {
-               AbsLiveEditView.this.sendWithOutLimit(AbsLiveEditView.this.getContext().getString(StringRes.flower));
+               AbsLiveEditView.this.sendWithOutLimit(AbsLiveEditView.this.getContext().getString(R.string.flower));
             } else {
                ToastAlone.shortToast(AbsLiveEditView.this.mFlowerTime + "s后花开");
             }
@@ -472,7 +472,7 @@ public abstract class AbsLiveEditView extends RelativeLayout {
    protected void init() {
       // The layout is inflated into this view (attachToRoot true). initViews must run before
       // initListener, which wires the emoji adapter that initViews creates.
-      ButterKnife.bind(this, LayoutInflater.from(this.getContext()).inflate(LayoutIds.include_live_edit, this, true));
+      ButterKnife.bind(this, LayoutInflater.from(this.getContext()).inflate(R.layout.include_live_edit, this, true));
       this.mSharedSession = SharedSession.getInstance();
       this.initViews();
       this.initListener();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds AbsLiveEditView fields by view id. Each lookup throws if the view is missing or has
@@ -31,14 +31,14 @@ public class AbsLiveEditView_ViewBinding implements Unbinder {
    @UiThread
    public AbsLiveEditView_ViewBinding(AbsLiveEditView target, View view) {
       this.target = target;
-      target.edInput = Utils.findRequiredViewAsType(view, ViewIds.ed_input, "field 'edInput'", EditText.class);
-      target.tvSend = Utils.findRequiredViewAsType(view, ViewIds.tv_send, "field 'tvSend'", TextView.class);
-      target.tvWarn = Utils.findRequiredViewAsType(view, ViewIds.tv_warn, "field 'tvWarn'", TextView.class);
-      target.rvEmoji = Utils.findRequiredViewAsType(view, ViewIds.rv_emoji, "field 'rvEmoji'", RecyclerView.class);
-      target.rlEmoji = Utils.findRequiredViewAsType(view, ViewIds.rl_emoji, "field 'rlEmoji'", RelativeLayout.class);
-      target.llBackground = Utils.findRequiredViewAsType(view, ViewIds.ll_background, "field 'llBackground'", LinearLayout.class);
-      target.ivFlower = Utils.findRequiredViewAsType(view, ViewIds.iv_flower, "field 'ivFlower'", ImageView.class);
-      target.ivEmoji = Utils.findRequiredViewAsType(view, ViewIds.iv_emoji, "field 'ivEmoji'", ImageView.class);
+      target.edInput = Utils.findRequiredViewAsType(view, R.id.ed_input, "field 'edInput'", EditText.class);
+      target.tvSend = Utils.findRequiredViewAsType(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+      target.tvWarn = Utils.findRequiredViewAsType(view, R.id.tv_warn, "field 'tvWarn'", TextView.class);
+      target.rvEmoji = Utils.findRequiredViewAsType(view, R.id.rv_emoji, "field 'rvEmoji'", RecyclerView.class);
+      target.rlEmoji = Utils.findRequiredViewAsType(view, R.id.rl_emoji, "field 'rlEmoji'", RelativeLayout.class);
+      target.llBackground = Utils.findRequiredViewAsType(view, R.id.ll_background, "field 'llBackground'", LinearLayout.class);
+      target.ivFlower = Utils.findRequiredViewAsType(view, R.id.iv_flower, "field 'ivFlower'", ImageView.class);
+      target.ivEmoji = Utils.findRequiredViewAsType(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
    }
 
    @Override

@@ -143,7 +143,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.brb;
 import unnamed.brd;
 import unnamed.bre;

@@ -23,7 +23,7 @@ import com.draremex.academy.view.custom.CustomRecycleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the views of BaseLiveActivity and routes their clicks to it. The parent binding handles
@@ -92,20 +92,20 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     // description string. It also fails if the found view is not of the given class. A layout that
     // drops or retypes one of these views fails here at bind time rather than later with a null or
     // cast error.
-    target.layoutPpt = Utils.findRequiredViewAsType(source, ViewIds.layout_ppt, "field 'layoutPpt'", FrameLayout.class);
-    target.layoutVideoMask = Utils.findRequiredViewAsType(source, ViewIds.layout_video_mask, "field 'layoutVideoMask'", FrameLayout.class);
-    target.loadingProgress = Utils.findRequiredViewAsType(source, ViewIds.loading_progress_view, "field 'loadingProgress'", LoadingProgressView.class);
-    target.layoutLoading = Utils.findRequiredViewAsType(source, ViewIds.layout_loading, "field 'layoutLoading'", LinearLayout.class);
-    target.txtPlayResult = Utils.findRequiredViewAsType(source, ViewIds.txt_play_result, "field 'txtPlayResult'", TextView.class);
-    target.imvPlayResult = Utils.findRequiredViewAsType(source, ViewIds.imv_play_result, "field 'imvPlayResult'", ImageView.class);
-    target.llPlayResult = Utils.findRequiredViewAsType(source, ViewIds.ll_play_result, "field 'llPlayResult'", LinearLayout.class);
-    target.txtAdvert = Utils.findRequiredViewAsType(source, ViewIds.txt_advert, "field 'txtAdvert'", TextView.class);
+    target.layoutPpt = Utils.findRequiredViewAsType(source, R.id.layout_ppt, "field 'layoutPpt'", FrameLayout.class);
+    target.layoutVideoMask = Utils.findRequiredViewAsType(source, R.id.layout_video_mask, "field 'layoutVideoMask'", FrameLayout.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'loadingProgress'", LoadingProgressView.class);
+    target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", LinearLayout.class);
+    target.txtPlayResult = Utils.findRequiredViewAsType(source, R.id.txt_play_result, "field 'txtPlayResult'", TextView.class);
+    target.imvPlayResult = Utils.findRequiredViewAsType(source, R.id.imv_play_result, "field 'imvPlayResult'", ImageView.class);
+    target.llPlayResult = Utils.findRequiredViewAsType(source, R.id.ll_play_result, "field 'llPlayResult'", LinearLayout.class);
+    target.txtAdvert = Utils.findRequiredViewAsType(source, R.id.txt_advert, "field 'txtAdvert'", TextView.class);
     // The description names both the field and the method, so a missing id reports that the click
     // binding failed too.
-    view = Utils.findRequiredView(source, ViewIds.imv_advert_text_close, "field 'imvAdvertTextClose' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imv_advert_text_close, "field 'imvAdvertTextClose' and method 'onViewClicked'");
     // castView checks the type separately from the lookup. The id stays in the error, so the
     // message can name the resource when the view is not an ImageView.
-    target.imvAdvertTextClose = Utils.castView(view, ViewIds.imv_advert_text_close, "field 'imvAdvertTextClose'", ImageView.class);
+    target.imvAdvertTextClose = Utils.castView(view, R.id.imv_advert_text_close, "field 'imvAdvertTextClose'", ImageView.class);
     boundImvAdvertTextCloseView = view;
     // ButterKnife's DebouncingOnClickListener shares one enabled flag across all its instances.
     // After a click on any debounced view, further clicks on every debounced view are dropped
@@ -121,13 +121,13 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
       }
     });
     // This field is a plain View with no type check. Any view class under this id is accepted.
-    target.viewAdvertTextSeat = Utils.findRequiredView(source, ViewIds.view_advert_text_seat, "field 'viewAdvertTextSeat'");
-    target.layoutAdvertText = Utils.findRequiredViewAsType(source, ViewIds.layout_advert_text, "field 'layoutAdvertText'", LinearLayout.class);
-    target.txtVideoCacheTips = Utils.findRequiredViewAsType(source, ViewIds.txt_video_cache_tips, "field 'txtVideoCacheTips'", TextView.class);
+    target.viewAdvertTextSeat = Utils.findRequiredView(source, R.id.view_advert_text_seat, "field 'viewAdvertTextSeat'");
+    target.layoutAdvertText = Utils.findRequiredViewAsType(source, R.id.layout_advert_text, "field 'layoutAdvertText'", LinearLayout.class);
+    target.txtVideoCacheTips = Utils.findRequiredViewAsType(source, R.id.txt_video_cache_tips, "field 'txtVideoCacheTips'", TextView.class);
     // As with the advert close button, the view is stored three times: cast into the target field,
     // kept in the bound field for unbind, and given the debounced listener.
-    view = Utils.findRequiredView(source, ViewIds.txt_video_cache_switch, "field 'txtVideoCacheSwitch' and method 'onViewClicked'");
-    target.txtVideoCacheSwitch = Utils.castView(view, ViewIds.txt_video_cache_switch, "field 'txtVideoCacheSwitch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_video_cache_switch, "field 'txtVideoCacheSwitch' and method 'onViewClicked'");
+    target.txtVideoCacheSwitch = Utils.castView(view, R.id.txt_video_cache_switch, "field 'txtVideoCacheSwitch'", TextView.class);
     boundTxtVideoCacheSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,10 +135,10 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.viewVideoCacheSeat = Utils.findRequiredView(source, ViewIds.view_video_cache_seat, "field 'viewVideoCacheSeat'");
-    target.layoutVideoCache = Utils.findRequiredViewAsType(source, ViewIds.layout_video_cache, "field 'layoutVideoCache'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.txt_video_play_current, "field 'txtVideoPlayCurrent' and method 'onViewClicked'");
-    target.txtVideoPlayCurrent = Utils.castView(view, ViewIds.txt_video_play_current, "field 'txtVideoPlayCurrent'", TextView.class);
+    target.viewVideoCacheSeat = Utils.findRequiredView(source, R.id.view_video_cache_seat, "field 'viewVideoCacheSeat'");
+    target.layoutVideoCache = Utils.findRequiredViewAsType(source, R.id.layout_video_cache, "field 'layoutVideoCache'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txt_video_play_current, "field 'txtVideoPlayCurrent' and method 'onViewClicked'");
+    target.txtVideoPlayCurrent = Utils.castView(view, R.id.txt_video_play_current, "field 'txtVideoPlayCurrent'", TextView.class);
     boundTxtVideoPlayCurrentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,8 +146,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.txt_video_play_next, "field 'txtVideoPlayNext' and method 'onViewClicked'");
-    target.txtVideoPlayNext = Utils.castView(view, ViewIds.txt_video_play_next, "field 'txtVideoPlayNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_video_play_next, "field 'txtVideoPlayNext' and method 'onViewClicked'");
+    target.txtVideoPlayNext = Utils.castView(view, R.id.txt_video_play_next, "field 'txtVideoPlayNext'", TextView.class);
     boundTxtVideoPlayNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,8 +155,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.exam_button, "field 'examButton' and method 'onViewClicked'");
-    target.examButton = Utils.castView(view, ViewIds.exam_button, "field 'examButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.exam_button, "field 'examButton' and method 'onViewClicked'");
+    target.examButton = Utils.castView(view, R.id.exam_button, "field 'examButton'", TextView.class);
     boundExamButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,8 +164,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.exam_button_onPlay, "field 'examButtonOnPlay' and method 'onViewClicked'");
-    target.examButtonOnPlay = Utils.castView(view, ViewIds.exam_button_onPlay, "field 'examButtonOnPlay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.exam_button_onPlay, "field 'examButtonOnPlay' and method 'onViewClicked'");
+    target.examButtonOnPlay = Utils.castView(view, R.id.exam_button_onPlay, "field 'examButtonOnPlay'", TextView.class);
     boundExamButtonOnPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,10 +173,10 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.tvExamTip = Utils.findRequiredViewAsType(source, ViewIds.tv_exam_tip, "field 'tvExamTip'", TextView.class);
-    target.layoutVideoPlayNext = Utils.findRequiredViewAsType(source, ViewIds.layout_video_play_next, "field 'layoutVideoPlayNext'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.txt_play_net_retry, "field 'txtPlayNetRetry' and method 'onViewClicked'");
-    target.txtPlayNetRetry = Utils.castView(view, ViewIds.txt_play_net_retry, "field 'txtPlayNetRetry'", TextView.class);
+    target.tvExamTip = Utils.findRequiredViewAsType(source, R.id.tv_exam_tip, "field 'tvExamTip'", TextView.class);
+    target.layoutVideoPlayNext = Utils.findRequiredViewAsType(source, R.id.layout_video_play_next, "field 'layoutVideoPlayNext'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txt_play_net_retry, "field 'txtPlayNetRetry' and method 'onViewClicked'");
+    target.txtPlayNetRetry = Utils.castView(view, R.id.txt_play_net_retry, "field 'txtPlayNetRetry'", TextView.class);
     boundTxtPlayNetRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,10 +184,10 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.llPlayNetRetry = Utils.findRequiredViewAsType(source, ViewIds.ll_play_net_retry, "field 'llPlayNetRetry'", LinearLayout.class);
-    target.llPlayTeacherPause = Utils.findRequiredViewAsType(source, ViewIds.ll_play_teacher_pause, "field 'llPlayTeacherPause'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_play, "field 'imvPlay' and method 'onViewClicked'");
-    target.imvPlay = Utils.castView(view, ViewIds.imv_play, "field 'imvPlay'", ImageView.class);
+    target.llPlayNetRetry = Utils.findRequiredViewAsType(source, R.id.ll_play_net_retry, "field 'llPlayNetRetry'", LinearLayout.class);
+    target.llPlayTeacherPause = Utils.findRequiredViewAsType(source, R.id.ll_play_teacher_pause, "field 'llPlayTeacherPause'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_play, "field 'imvPlay' and method 'onViewClicked'");
+    target.imvPlay = Utils.castView(view, R.id.imv_play, "field 'imvPlay'", ImageView.class);
     boundImvPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,12 +195,12 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.txtProgressTime = Utils.findRequiredViewAsType(source, ViewIds.txt_progress_time, "field 'txtProgressTime'", TextView.class);
-    target.seekBar = Utils.findRequiredViewAsType(source, ViewIds.seek_bar, "field 'seekBar'", SeekBar.class);
-    target.txtTotalTime = Utils.findRequiredViewAsType(source, ViewIds.txt_total_time, "field 'txtTotalTime'", TextView.class);
-    target.layoutPlayControlChild = Utils.findRequiredViewAsType(source, ViewIds.layout_play_control_child, "field 'layoutPlayControlChild'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_full, "field 'imvFull' and method 'onViewClicked'");
-    target.imvFull = Utils.castView(view, ViewIds.imv_full, "field 'imvFull'", ImageView.class);
+    target.txtProgressTime = Utils.findRequiredViewAsType(source, R.id.txt_progress_time, "field 'txtProgressTime'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+    target.txtTotalTime = Utils.findRequiredViewAsType(source, R.id.txt_total_time, "field 'txtTotalTime'", TextView.class);
+    target.layoutPlayControlChild = Utils.findRequiredViewAsType(source, R.id.layout_play_control_child, "field 'layoutPlayControlChild'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_full, "field 'imvFull' and method 'onViewClicked'");
+    target.imvFull = Utils.castView(view, R.id.imv_full, "field 'imvFull'", ImageView.class);
     boundImvFullView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,9 +208,9 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.layoutPlayControl = Utils.findRequiredViewAsType(source, ViewIds.layout_play_control, "field 'layoutPlayControl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_back, "field 'imvBack' and method 'onViewClicked'");
-    target.imvBack = Utils.castView(view, ViewIds.imv_back, "field 'imvBack'", ImageView.class);
+    target.layoutPlayControl = Utils.findRequiredViewAsType(source, R.id.layout_play_control, "field 'layoutPlayControl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onViewClicked'");
+    target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     boundImvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,9 +218,9 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.txtLiveTitle = Utils.findRequiredViewAsType(source, ViewIds.txt_live_title, "field 'txtLiveTitle'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_full_ppt, "field 'imvFullPpt' and method 'onViewClicked'");
-    target.imvFullPpt = Utils.castView(view, ViewIds.imv_full_ppt, "field 'imvFullPpt'", ImageView.class);
+    target.txtLiveTitle = Utils.findRequiredViewAsType(source, R.id.txt_live_title, "field 'txtLiveTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_full_ppt, "field 'imvFullPpt' and method 'onViewClicked'");
+    target.imvFullPpt = Utils.castView(view, R.id.imv_full_ppt, "field 'imvFullPpt'", ImageView.class);
     boundImvFullPptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -228,8 +228,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.txt_play_speed, "field 'txtPlaySpeed' and method 'onViewClicked'");
-    target.txtPlaySpeed = Utils.castView(view, ViewIds.txt_play_speed, "field 'txtPlaySpeed'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_play_speed, "field 'txtPlaySpeed' and method 'onViewClicked'");
+    target.txtPlaySpeed = Utils.castView(view, R.id.txt_play_speed, "field 'txtPlaySpeed'", TextView.class);
     boundTxtPlaySpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -237,8 +237,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.imv_download, "field 'imvDownload' and method 'onViewClicked'");
-    target.imvDownload = Utils.castView(view, ViewIds.imv_download, "field 'imvDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_download, "field 'imvDownload' and method 'onViewClicked'");
+    target.imvDownload = Utils.castView(view, R.id.imv_download, "field 'imvDownload'", ImageView.class);
     boundImvDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -246,8 +246,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.imv_more, "field 'imvMore' and method 'onViewClicked'");
-    target.imvMore = Utils.castView(view, ViewIds.imv_more, "field 'imvMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_more, "field 'imvMore' and method 'onViewClicked'");
+    target.imvMore = Utils.castView(view, R.id.imv_more, "field 'imvMore'", ImageView.class);
     boundImvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -255,19 +255,19 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.layoutTitle = Utils.findRequiredViewAsType(source, ViewIds.layout_title, "field 'layoutTitle'", LinearLayout.class);
-    target.skProgress = Utils.findRequiredViewAsType(source, ViewIds.sk_progress, "field 'skProgress'", SeekBar.class);
-    target.ivProgressIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_progress_icon, "field 'ivProgressIcon'", ImageView.class);
-    target.tvCurrentProgressTouch = Utils.findRequiredViewAsType(source, ViewIds.tv_current_progress_touch, "field 'tvCurrentProgressTouch'", TextView.class);
-    target.tvLiveTimeTouch = Utils.findRequiredViewAsType(source, ViewIds.tv_live_time_touch, "field 'tvLiveTimeTouch'", TextView.class);
-    target.layoutFastBox = Utils.findRequiredViewAsType(source, ViewIds.layout_fast_box, "field 'layoutFastBox'", LinearLayout.class);
-    target.layoutSwitchDefinitionGrid = Utils.findRequiredViewAsType(source, ViewIds.layout_switch_definition_grid, "field 'layoutSwitchDefinitionGrid'", CustomGridView.class);
-    target.txtSwitchLine = Utils.findRequiredViewAsType(source, ViewIds.txt_switch_line, "field 'txtSwitchLine'", TextView.class);
-    target.layoutSwitchLineGrid = Utils.findRequiredViewAsType(source, ViewIds.layout_switch_line_grid, "field 'layoutSwitchLineGrid'", CustomGridView.class);
-    target.layoutSwitchLineCountGrid = Utils.findRequiredViewAsType(source, ViewIds.layout_switch_line_count_grid, "field 'layoutSwitchLineCountGrid'", CustomGridView.class);
-    target.layoutSwitchDefinition = Utils.findRequiredViewAsType(source, ViewIds.layout_switch_definition, "field 'layoutSwitchDefinition'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.layout_switch_line_definition, "field 'layoutSwitchLineDefinition' and method 'onViewClicked'");
-    target.layoutSwitchLineDefinition = Utils.castView(view, ViewIds.layout_switch_line_definition, "field 'layoutSwitchLineDefinition'", LinearLayout.class);
+    target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'", LinearLayout.class);
+    target.skProgress = Utils.findRequiredViewAsType(source, R.id.sk_progress, "field 'skProgress'", SeekBar.class);
+    target.ivProgressIcon = Utils.findRequiredViewAsType(source, R.id.iv_progress_icon, "field 'ivProgressIcon'", ImageView.class);
+    target.tvCurrentProgressTouch = Utils.findRequiredViewAsType(source, R.id.tv_current_progress_touch, "field 'tvCurrentProgressTouch'", TextView.class);
+    target.tvLiveTimeTouch = Utils.findRequiredViewAsType(source, R.id.tv_live_time_touch, "field 'tvLiveTimeTouch'", TextView.class);
+    target.layoutFastBox = Utils.findRequiredViewAsType(source, R.id.layout_fast_box, "field 'layoutFastBox'", LinearLayout.class);
+    target.layoutSwitchDefinitionGrid = Utils.findRequiredViewAsType(source, R.id.layout_switch_definition_grid, "field 'layoutSwitchDefinitionGrid'", CustomGridView.class);
+    target.txtSwitchLine = Utils.findRequiredViewAsType(source, R.id.txt_switch_line, "field 'txtSwitchLine'", TextView.class);
+    target.layoutSwitchLineGrid = Utils.findRequiredViewAsType(source, R.id.layout_switch_line_grid, "field 'layoutSwitchLineGrid'", CustomGridView.class);
+    target.layoutSwitchLineCountGrid = Utils.findRequiredViewAsType(source, R.id.layout_switch_line_count_grid, "field 'layoutSwitchLineCountGrid'", CustomGridView.class);
+    target.layoutSwitchDefinition = Utils.findRequiredViewAsType(source, R.id.layout_switch_definition, "field 'layoutSwitchDefinition'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_switch_line_definition, "field 'layoutSwitchLineDefinition' and method 'onViewClicked'");
+    target.layoutSwitchLineDefinition = Utils.castView(view, R.id.layout_switch_line_definition, "field 'layoutSwitchLineDefinition'", LinearLayout.class);
     boundLayoutSwitchLineDefinitionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -275,13 +275,13 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.layoutSwitchLineDefinitionChild = Utils.findRequiredViewAsType(source, ViewIds.layout_switch_line_definition_child, "field 'layoutSwitchLineDefinitionChild'", LinearLayout.class);
-    target.progressBarChangeLight = Utils.findRequiredViewAsType(source, ViewIds.progress_bar_change_light, "field 'progressBarChangeLight'", ProgressBar.class);
-    target.layoutChangeLight = Utils.findRequiredViewAsType(source, ViewIds.layout_change_light, "field 'layoutChangeLight'", LinearLayout.class);
-    target.progressBarChangeVolume = Utils.findRequiredViewAsType(source, ViewIds.progress_bar_change_volume, "field 'progressBarChangeVolume'", ProgressBar.class);
-    target.layoutChangeVolume = Utils.findRequiredViewAsType(source, ViewIds.layout_change_volume, "field 'layoutChangeVolume'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_buy, "field 'imvBuy' and method 'onViewClicked'");
-    target.imvBuy = Utils.castView(view, ViewIds.imv_buy, "field 'imvBuy'", ImageView.class);
+    target.layoutSwitchLineDefinitionChild = Utils.findRequiredViewAsType(source, R.id.layout_switch_line_definition_child, "field 'layoutSwitchLineDefinitionChild'", LinearLayout.class);
+    target.progressBarChangeLight = Utils.findRequiredViewAsType(source, R.id.progress_bar_change_light, "field 'progressBarChangeLight'", ProgressBar.class);
+    target.layoutChangeLight = Utils.findRequiredViewAsType(source, R.id.layout_change_light, "field 'layoutChangeLight'", LinearLayout.class);
+    target.progressBarChangeVolume = Utils.findRequiredViewAsType(source, R.id.progress_bar_change_volume, "field 'progressBarChangeVolume'", ProgressBar.class);
+    target.layoutChangeVolume = Utils.findRequiredViewAsType(source, R.id.layout_change_volume, "field 'layoutChangeVolume'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_buy, "field 'imvBuy' and method 'onViewClicked'");
+    target.imvBuy = Utils.castView(view, R.id.imv_buy, "field 'imvBuy'", ImageView.class);
     boundImvBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -289,10 +289,10 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.tvCoupon = Utils.findRequiredViewAsType(source, ViewIds.tv_coupon, "field 'tvCoupon'", TextView.class);
-    target.layoutBuy = Utils.findRequiredViewAsType(source, ViewIds.layout_buy, "field 'layoutBuy'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_ppt, "field 'imvPpt' and method 'onViewClicked'");
-    target.imvPpt = Utils.castView(view, ViewIds.imv_ppt, "field 'imvPpt'", ImageView.class);
+    target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+    target.layoutBuy = Utils.findRequiredViewAsType(source, R.id.layout_buy, "field 'layoutBuy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_ppt, "field 'imvPpt' and method 'onViewClicked'");
+    target.imvPpt = Utils.castView(view, R.id.imv_ppt, "field 'imvPpt'", ImageView.class);
     boundImvPptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -300,8 +300,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.imv_lock, "field 'imvLock' and method 'onViewClicked'");
-    target.imvLock = Utils.castView(view, ViewIds.imv_lock, "field 'imvLock'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_lock, "field 'imvLock' and method 'onViewClicked'");
+    target.imvLock = Utils.castView(view, R.id.imv_lock, "field 'imvLock'", ImageView.class);
     boundImvLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -309,16 +309,16 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.txtAuditionDif = Utils.findRequiredViewAsType(source, ViewIds.txt_audition_dif, "field 'txtAuditionDif'", TextView.class);
-    target.layoutPptBox = Utils.findRequiredViewAsType(source, ViewIds.layout_ppt_box, "field 'layoutPptBox'", RelativeLayout.class);
-    target.layoutSubsectionInner = Utils.findRequiredViewAsType(source, ViewIds.layout_subsection_inner, "field 'layoutSubsectionInner'", LinearLayout.class);
-    target.layoutSubsection = Utils.findRequiredViewAsType(source, ViewIds.layout_subsection, "field 'layoutSubsection'", LinearLayout.class);
-    target.layoutPlay = Utils.findRequiredViewAsType(source, ViewIds.layout_play, "field 'layoutPlay'", LinearLayout.class);
-    target.liveAnswerCard = Utils.findRequiredViewAsType(source, ViewIds.live_answer_card, "field 'liveAnswerCard'", AnswerCardView.class);
-    target.layoutChatBox = Utils.findRequiredViewAsType(source, ViewIds.layout_chat_box, "field 'layoutChatBox'", RelativeLayout.class);
-    target.layoutVideo = Utils.findRequiredViewAsType(source, ViewIds.layout_video, "field 'layoutVideo'", FrameLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_video_close, "field 'imvVideoClose' and method 'onViewClicked'");
-    target.imvVideoClose = Utils.castView(view, ViewIds.imv_video_close, "field 'imvVideoClose'", ImageView.class);
+    target.txtAuditionDif = Utils.findRequiredViewAsType(source, R.id.txt_audition_dif, "field 'txtAuditionDif'", TextView.class);
+    target.layoutPptBox = Utils.findRequiredViewAsType(source, R.id.layout_ppt_box, "field 'layoutPptBox'", RelativeLayout.class);
+    target.layoutSubsectionInner = Utils.findRequiredViewAsType(source, R.id.layout_subsection_inner, "field 'layoutSubsectionInner'", LinearLayout.class);
+    target.layoutSubsection = Utils.findRequiredViewAsType(source, R.id.layout_subsection, "field 'layoutSubsection'", LinearLayout.class);
+    target.layoutPlay = Utils.findRequiredViewAsType(source, R.id.layout_play, "field 'layoutPlay'", LinearLayout.class);
+    target.liveAnswerCard = Utils.findRequiredViewAsType(source, R.id.live_answer_card, "field 'liveAnswerCard'", AnswerCardView.class);
+    target.layoutChatBox = Utils.findRequiredViewAsType(source, R.id.layout_chat_box, "field 'layoutChatBox'", RelativeLayout.class);
+    target.layoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'layoutVideo'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_video_close, "field 'imvVideoClose' and method 'onViewClicked'");
+    target.imvVideoClose = Utils.castView(view, R.id.imv_video_close, "field 'imvVideoClose'", ImageView.class);
     boundImvVideoCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -326,9 +326,9 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.layoutVideoBox = Utils.findRequiredViewAsType(source, ViewIds.layout_video_box, "field 'layoutVideoBox'", FrameLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.imv_advert, "field 'imvAdvert' and method 'onViewClicked'");
-    target.imvAdvert = Utils.castView(view, ViewIds.imv_advert, "field 'imvAdvert'", ImageView.class);
+    target.layoutVideoBox = Utils.findRequiredViewAsType(source, R.id.layout_video_box, "field 'layoutVideoBox'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.imv_advert, "field 'imvAdvert' and method 'onViewClicked'");
+    target.imvAdvert = Utils.castView(view, R.id.imv_advert, "field 'imvAdvert'", ImageView.class);
     boundImvAdvertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -336,8 +336,8 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.imv_advert_close, "field 'imvAdvertClose' and method 'onViewClicked'");
-    target.imvAdvertClose = Utils.castView(view, ViewIds.imv_advert_close, "field 'imvAdvertClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_advert_close, "field 'imvAdvertClose' and method 'onViewClicked'");
+    target.imvAdvertClose = Utils.castView(view, R.id.imv_advert_close, "field 'imvAdvertClose'", ImageView.class);
     boundImvAdvertCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -345,18 +345,18 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.viewAdvertSeat = Utils.findRequiredView(source, ViewIds.view_advert_seat, "field 'viewAdvertSeat'");
-    target.layoutAdvert = Utils.findRequiredViewAsType(source, ViewIds.layout_advert, "field 'layoutAdvert'", LinearLayout.class);
+    target.viewAdvertSeat = Utils.findRequiredView(source, R.id.view_advert_seat, "field 'viewAdvertSeat'");
+    target.layoutAdvert = Utils.findRequiredViewAsType(source, R.id.layout_advert, "field 'layoutAdvert'", LinearLayout.class);
     // GsLiveEditView and HtLiveEditView are not imported. They resolve to classes in this package,
     // and moving either one breaks this line.
-    target.liveEditView = Utils.findRequiredViewAsType(source, ViewIds.live_edit_view, "field 'liveEditView'", GsLiveEditView.class);
-    target.liveEditViewHt = Utils.findRequiredViewAsType(source, ViewIds.live_edit_view_ht, "field 'liveEditViewHt'", HtLiveEditView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
-    target.txtDownloadCount = Utils.findRequiredViewAsType(source, ViewIds.txt_download_count, "field 'txtDownloadCount'", TextView.class);
+    target.liveEditView = Utils.findRequiredViewAsType(source, R.id.live_edit_view, "field 'liveEditView'", GsLiveEditView.class);
+    target.liveEditViewHt = Utils.findRequiredViewAsType(source, R.id.live_edit_view_ht, "field 'liveEditViewHt'", HtLiveEditView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.txtDownloadCount = Utils.findRequiredViewAsType(source, R.id.txt_download_count, "field 'txtDownloadCount'", TextView.class);
     // The field that keeps this view for unbind is named boundDownloadViewClick, unlike the
     // others. unbind clears it under that name.
-    view = Utils.findRequiredView(source, ViewIds.layout_download_view, "field 'layoutDownloadView' and method 'onViewClicked'");
-    target.layoutDownloadView = Utils.castView(view, ViewIds.layout_download_view, "field 'layoutDownloadView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_download_view, "field 'layoutDownloadView' and method 'onViewClicked'");
+    target.layoutDownloadView = Utils.castView(view, R.id.layout_download_view, "field 'layoutDownloadView'", LinearLayout.class);
     boundDownloadViewClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -364,21 +364,21 @@ public class BaseLiveActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.txtCachedSize = Utils.findRequiredViewAsType(source, ViewIds.txt_cached_size, "field 'txtCachedSize'", TextView.class);
-    target.txtSurplusSize = Utils.findRequiredViewAsType(source, ViewIds.txt_surplus_size, "field 'txtSurplusSize'", TextView.class);
-    target.layoutCachedSize = Utils.findRequiredViewAsType(source, ViewIds.layout_cached_size, "field 'layoutCachedSize'", LinearLayout.class);
-    target.layoutDownloadInfo = Utils.findRequiredViewAsType(source, ViewIds.layout_download_info, "field 'layoutDownloadInfo'", LinearLayout.class);
-    target.layoutDownload = Utils.findRequiredViewAsType(source, ViewIds.layout_download, "field 'layoutDownload'", RelativeLayout.class);
-    target.txtAnim = Utils.findRequiredViewAsType(source, ViewIds.txt_anim, "field 'txtAnim'", TextView.class);
-    target.txtModule = Utils.findRequiredViewAsType(source, ViewIds.txt_module, "field 'txtModule'", BoldTextView.class);
-    target.lineModule = Utils.findRequiredView(source, ViewIds.line_module, "field 'lineModule'");
-    target.magicIndicator = Utils.findRequiredViewAsType(source, ViewIds.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.txtCachedSize = Utils.findRequiredViewAsType(source, R.id.txt_cached_size, "field 'txtCachedSize'", TextView.class);
+    target.txtSurplusSize = Utils.findRequiredViewAsType(source, R.id.txt_surplus_size, "field 'txtSurplusSize'", TextView.class);
+    target.layoutCachedSize = Utils.findRequiredViewAsType(source, R.id.layout_cached_size, "field 'layoutCachedSize'", LinearLayout.class);
+    target.layoutDownloadInfo = Utils.findRequiredViewAsType(source, R.id.layout_download_info, "field 'layoutDownloadInfo'", LinearLayout.class);
+    target.layoutDownload = Utils.findRequiredViewAsType(source, R.id.layout_download, "field 'layoutDownload'", RelativeLayout.class);
+    target.txtAnim = Utils.findRequiredViewAsType(source, R.id.txt_anim, "field 'txtAnim'", TextView.class);
+    target.txtModule = Utils.findRequiredViewAsType(source, R.id.txt_module, "field 'txtModule'", BoldTextView.class);
+    target.lineModule = Utils.findRequiredView(source, R.id.line_module, "field 'lineModule'");
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
     // The ViewPager comes from the support library. Its type must match the layout's class, or the
     // cast check fails here.
-    target.viewPager = Utils.findRequiredViewAsType(source, ViewIds.viewpager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     // This view is bound for its click only and never stored on the target. Its description
     // therefore names just the method, and a missing id reports only onViewClicked.
-    view = Utils.findRequiredView(source, ViewIds.imv_close_download, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imv_close_download, "method 'onViewClicked'");
     boundImvCloseDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

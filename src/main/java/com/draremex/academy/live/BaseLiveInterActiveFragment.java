@@ -16,7 +16,7 @@ import com.draremex.academy.base.BaseAppFragment;
 import com.draremex.academy.event.CloseKeyBoardEvent;
 
 import unnamed.EventBus;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
 
 /**
  * Base for live list fragments. Auto-scrolling to new items pauses while the user drags the list
@@ -38,7 +38,7 @@ public abstract class BaseLiveInterActiveFragment extends BaseAppFragment implem
    @Override
    protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Inflated with a null parent, so the root layout params from the XML are not applied.
-      return inflater.inflate(LayoutIds.fragment_live_chat, null);
+      return inflater.inflate(R.layout.fragment_live_chat, null);
    }
 
    @Override

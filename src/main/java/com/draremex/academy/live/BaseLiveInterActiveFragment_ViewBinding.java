@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Adds rv, tvChatEmpty and llEmpty to the base binding. Each required lookup throws if the view is
@@ -23,9 +23,9 @@ public class BaseLiveInterActiveFragment_ViewBinding extends BaseAppFragment_Vie
 	public BaseLiveInterActiveFragment_ViewBinding(BaseLiveInterActiveFragment target, View view) {
 		super(target, view);
 		this.target = target;
-		target.rv = Utils.findRequiredViewAsType(view, ViewIds.rv, "field 'rv'", RecyclerView.class);
-		target.tvChatEmpty = Utils.findRequiredViewAsType(view, ViewIds.tv_chat_empty, "field 'tvChatEmpty'", TextView.class);
-		target.llEmpty = Utils.findRequiredViewAsType(view, ViewIds.ll_empty, "field 'llEmpty'", LinearLayout.class);
+		target.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+		target.tvChatEmpty = Utils.findRequiredViewAsType(view, R.id.tv_chat_empty, "field 'tvChatEmpty'", TextView.class);
+		target.llEmpty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
 	}
 
 	@Override

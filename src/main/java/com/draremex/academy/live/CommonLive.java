@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Static helpers shared by the live screens: opening the live exercise screen, checking cached

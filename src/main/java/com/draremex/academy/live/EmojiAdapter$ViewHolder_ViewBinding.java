@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class EmojiAdapter$ViewHolder_ViewBinding implements Unbinder {
     private EmojiAdapter.ViewHolder target;

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Fixed grid of emoji. Clicking one reports its bracketed text code; the last cell is a delete

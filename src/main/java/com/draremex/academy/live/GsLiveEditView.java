@@ -17,7 +17,7 @@ import com.draremex.academy.utils.ToastAlone;
 
 import java.util.UUID;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Chat and questions go through the Gensee Player. canSend blocks sending for 5 seconds after each

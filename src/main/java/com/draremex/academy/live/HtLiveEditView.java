@@ -13,7 +13,7 @@ import com.draremex.academy.utils.ToastAlone;
 import com.talkfun.sdk.HtSdk;
 import com.talkfun.sdk.event.Callback;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Chat and questions go through the talkfun HtSdk singleton. There is no send-rate throttle in

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.draremex.academy.databean.LiveQaVo;
 import com.draremex.academy.utils.StringUtils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * One answer row in the Q&A list, showing the role label, the name and the parsed answer text.

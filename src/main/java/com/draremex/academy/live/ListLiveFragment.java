@@ -20,7 +20,7 @@ import com.draremex.academy.live.bean.LiveTableBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows the live course as a one-row table list. All input comes from an Intent parcelled under
@@ -28,7 +28,7 @@ import unnamed.ResourceIds;
  */
 public class ListLiveFragment extends BaseAppFragment {
 
-    @BindView(ResourceIds.id.rv)
+    @BindView(R.id.rv)
     RecyclerView mRv;
 
 
@@ -54,7 +54,7 @@ public class ListLiveFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fragment_live_table_list, null);
+        return inflater.inflate(R.layout.fragment_live_table_list, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class ListLiveFragment_ViewBinding extends BaseAppFragment_ViewBinding {
     private ListLiveFragment target;
@@ -19,7 +19,7 @@ public class ListLiveFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         this.target = target;
 
         // The required lookup throws if the layout has no rv view or it is not a RecyclerView.
-        target.mRv = Utils.findRequiredViewAsType(source, ResourceIds.id.rv, "field 'mRv'", RecyclerView.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.draremex.academy.vod.WifiObservable;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.EventBus2;
 
 /**
@@ -640,7 +640,7 @@ public class LiveActivity extends BaseLiveActivity {
                             public void run() {
                                 String reasonMsg;
                                 if (reason == 14) { //被踢
-                                    reasonMsg = getString(ResourceIds.string.ht_live_force_out);
+                                    reasonMsg = getString(R.string.ht_live_force_out);
                                 } else {
                                     reasonMsg = "网络连接超时，请重进直播间！";
                                 }
@@ -1034,8 +1034,8 @@ public class LiveActivity extends BaseLiveActivity {
         layoutVideo.addView(gsVideoView);
         // Keeps the video surface drawn above the doc surface underneath it.
         gsVideoView.setZOrderMediaOverlay(true);
-        gsVideoView.setDefColor(ResourceIds.color.list_background_color);
-        gsDocView.setBackgroundColor(getResources().getColor(ResourceIds.color.list_background_color));
+        gsVideoView.setDefColor(R.color.list_background_color);
+        gsDocView.setBackgroundColor(getResources().getColor(R.color.list_background_color));
     }
 
     /**
@@ -1526,8 +1526,8 @@ public class LiveActivity extends BaseLiveActivity {
         // When the box is hidden, it animates in. After 300 ms it receives whichever view is not
         // in the main area, and mIsShowPpt is left unchanged.
         if (layoutVideoBox.getVisibility() != View.VISIBLE) { //并不显示
-            imvPpt.setImageResource(ResourceIds.drawable.live_switch);
-            imvFullPpt.setImageResource(ResourceIds.drawable.live_switch);
+            imvPpt.setImageResource(R.drawable.live_switch);
+            imvFullPpt.setImageResource(R.drawable.live_switch);
 
             layoutVideoBox.clearAnimation();
             layoutVideoBox.setVisibility(View.VISIBLE);
@@ -1663,7 +1663,7 @@ public class LiveActivity extends BaseLiveActivity {
     protected void retryPlay() {
         // Without a network only a toast is shown, and the error view stays.
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(ResourceIds.string.error_net_not_connect);
+            showNotifyToast(R.string.error_net_not_connect);
             return;
         }
         showPlayNetErrorView(false);
@@ -1683,7 +1683,7 @@ public class LiveActivity extends BaseLiveActivity {
     @Override
     protected void playSwitch() {
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(ResourceIds.string.error_net_not_connect);
+            showNotifyToast(R.string.error_net_not_connect);
         } else {
             // From normal rate, one tap drops straight to low rate. Any other state, including the
             // initial null, opens the switch layout.
@@ -1854,7 +1854,7 @@ public class LiveActivity extends BaseLiveActivity {
             imvLock.setVisibility(View.GONE);
             layoutSwitchLineDefinition.setVisibility(View.VISIBLE);
             if (isAnim) {
-                final Animation animation = AnimationUtils.loadAnimation(this, ResourceIds.anim.top_in);
+                final Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_in);
                 layoutSwitchLineDefinition.startAnimation(animation);
             }
 
@@ -1910,7 +1910,7 @@ public class LiveActivity extends BaseLiveActivity {
         // true hides at once. false delays the hide by 200 ms.
         if (immediately) {
             layoutSwitchLineDefinition.setVisibility(View.GONE);
-            final Animation animation = AnimationUtils.loadAnimation(LiveActivity.this, ResourceIds.anim.top_out);
+            final Animation animation = AnimationUtils.loadAnimation(LiveActivity.this, R.anim.top_out);
             layoutSwitchLineDefinition.startAnimation(animation);
         } else {
             layoutSwitchLineDefinition.postDelayed(new Runnable() {
@@ -1920,7 +1920,7 @@ public class LiveActivity extends BaseLiveActivity {
                         return;
                     }
                     layoutSwitchLineDefinition.setVisibility(View.GONE);
-                    final Animation animation = AnimationUtils.loadAnimation(LiveActivity.this, ResourceIds.anim.top_out);
+                    final Animation animation = AnimationUtils.loadAnimation(LiveActivity.this, R.anim.top_out);
                     layoutSwitchLineDefinition.startAnimation(animation);
                 }
             }, 200L);
@@ -1932,7 +1932,7 @@ public class LiveActivity extends BaseLiveActivity {
      */
     private void switchDefinition(int pos) {
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(ResourceIds.string.error_net_not_connect);
+            showNotifyToast(R.string.error_net_not_connect);
         } else {
             if (mLivePlayer != null) {
                 boolean result = true;
@@ -2007,11 +2007,11 @@ public class LiveActivity extends BaseLiveActivity {
                         txtVideoCacheSwitch.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                         txtVideoCacheSwitch.getPaint().setAntiAlias(true);
                         if (mVideoRate == VideoRate.RATE_NORMAL) {
-                            txtVideoCacheTips.setText(ResourceIds.string.video_cache_rate_tips);
-                            txtVideoCacheSwitch.setText(ResourceIds.string.video_rate_smooth);
+                            txtVideoCacheTips.setText(R.string.video_cache_rate_tips);
+                            txtVideoCacheSwitch.setText(R.string.video_rate_smooth);
                         } else {
-                            txtVideoCacheTips.setText(ResourceIds.string.video_cache_idc_tips);
-                            txtVideoCacheSwitch.setText(ResourceIds.string.video_cache_idc_switch);
+                            txtVideoCacheTips.setText(R.string.video_cache_idc_tips);
+                            txtVideoCacheSwitch.setText(R.string.video_cache_idc_switch);
                         }
                     } else {
                         layoutVideoCache.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.draremex.academy.base.BaseAppFragment;
 
 import java.util.ArrayList;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * live 底部tab部分
@@ -31,9 +31,9 @@ public class LiveBottomPartFragment extends BaseAppFragment {
     public static final int TYPE_HT_QA = 3;
     public static final int TYPE_HT_CHAT = 4;
 
-    @BindView(ResourceIds.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
-    @BindView(ResourceIds.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     private FmPagerAdapter pagerAdapter;
 
@@ -47,7 +47,7 @@ public class LiveBottomPartFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fragment_live_bottom, null);
+        return inflater.inflate(R.layout.fragment_live_bottom, null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Both lookups are required, so the layout must contain tab_layout and viewpager of these types or
@@ -23,8 +23,8 @@ public class LiveBottomPartFragment_ViewBinding extends BaseAppFragment_ViewBind
         super(target, source);
         this.target = target;
 
-        target.tabLayout = Utils.findRequiredViewAsType(source, ResourceIds.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, ResourceIds.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.draremex.academy.utils.StringUtils;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Rows whose content equals the flower string use the flower layout, and all other rows use the
@@ -53,10 +53,10 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder;
         if (viewType == FLOWER) {
-            View view = LayoutInflater.from(mContext).inflate(ResourceIds.layout.include_live_flower, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.include_live_flower, parent, false);
             viewHolder = new ViewHolder(view, true);
         } else {
-            View view = LayoutInflater.from(mContext).inflate(ResourceIds.layout.include_live_chat_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.include_live_chat_item, parent, false);
             viewHolder = new ViewHolder(view, false);
         }
         return viewHolder;
@@ -110,20 +110,20 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ViewHo
                     holder.tvRole.setVisibility(View.VISIBLE);
                     holder.tvRole.setSelected(true);
                     holder.tvRole.setText("班主任");
-                    holder.rlContent.setBackgroundResource(ResourceIds.drawable.chat_admin_background);
+                    holder.rlContent.setBackgroundResource(R.drawable.chat_admin_background);
                     break;
                 case "spadmin":
                     holder.tvRole.setVisibility(View.VISIBLE);
                     holder.tvRole.setSelected(true);
                     holder.tvRole.setText("老师");
-                    holder.rlContent.setBackgroundResource(ResourceIds.drawable.chat_admin_background);
+                    holder.rlContent.setBackgroundResource(R.drawable.chat_admin_background);
                     break;
                 case "user":
                     if (isMe(vo)) {
                         holder.tvRole.setVisibility(View.VISIBLE);
                         holder.tvRole.setSelected(false);
                         holder.tvRole.setText("我");
-                        holder.rlContent.setBackgroundResource(ResourceIds.drawable.chat_me_background);
+                        holder.rlContent.setBackgroundResource(R.drawable.chat_me_background);
                     } else {
                         initViewForNormal(holder);
                     }
@@ -212,9 +212,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ViewHo
 
     // 初始化view
     private void initViewForNormal(ViewHolder holder) {
-        holder.tvContent.setTextColor(mContext.getResources().getColor(ResourceIds.color.text_title_color));
+        holder.tvContent.setTextColor(mContext.getResources().getColor(R.color.text_title_color));
         holder.tvRole.setVisibility(View.GONE);
-        holder.rlContent.setBackgroundResource(ResourceIds.drawable.chat_normal_background);
+        holder.rlContent.setBackgroundResource(R.drawable.chat_normal_background);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ViewHo
             try {
                 // Compared against the string resource. Any exception, such as an index out of
                 // range, is logged and the row is treated as NORMAL.
-                flag = mContext.getResources().getString(ResourceIds.string.flower).equals(datas.get(position).getContent());
+                flag = mContext.getResources().getString(R.string.flower).equals(datas.get(position).getContent());
             } catch (Exception e) {
                 ExceptionLogger.log(e);
                 flag = false;
@@ -259,25 +259,25 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(ResourceIds.id.tv_role)
+        @BindView(R.id.tv_role)
         TextView tvRole;
-        @BindView(ResourceIds.id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(ResourceIds.id.tv_content)
+        @BindView(R.id.tv_content)
         TextView tvContent;
-        @BindView(ResourceIds.id.rl_content)
+        @BindView(R.id.rl_content)
         RelativeLayout rlContent;
-        @BindView(ResourceIds.id.tv_role_flower)
+        @BindView(R.id.tv_role_flower)
         TextView tvRoleFlower;
-        @BindView(ResourceIds.id.tv_describe_flower)
+        @BindView(R.id.tv_describe_flower)
         TextView tvDescribeFlower;
-        @BindView(ResourceIds.id.iv_flower)
+        @BindView(R.id.iv_flower)
         ImageView ivFlower;
-        @BindView(ResourceIds.id.iv_flower_bling)
+        @BindView(R.id.iv_flower_bling)
         ImageView ivFlowerBling;
-        @BindView(ResourceIds.id.tv_time_flower)
+        @BindView(R.id.tv_time_flower)
         TextView tvTimeFlower;
 
         /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds each DownloadViewHolder field to its view in the item layout. The findRequired calls throw
@@ -24,14 +24,14 @@ public class LiveDownloadListAdapter$DownloadViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
-    target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_name, "field 'txtName'", TextView.class);
-    target.txtDuration = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_duration, "field 'txtDuration'", TextView.class);
-    target.txtVideoSize = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_video_size, "field 'txtVideoSize'", TextView.class);
-    target.imvFailedFlag = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_failed_flag, "field 'imvFailedFlag'", ImageView.class);
-    target.imvDownload = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_download, "field 'imvDownload'", ImageView.class);
-    target.lineDuration = Utils.findRequiredView(source, ResourceIds.ViewIds.line_duration, "field 'lineDuration'");
-    target.layoutContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtDuration = Utils.findRequiredViewAsType(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
+    target.txtVideoSize = Utils.findRequiredViewAsType(source, R.id.txt_video_size, "field 'txtVideoSize'", TextView.class);
+    target.imvFailedFlag = Utils.findRequiredViewAsType(source, R.id.imv_failed_flag, "field 'imvFailedFlag'", ImageView.class);
+    target.imvDownload = Utils.findRequiredViewAsType(source, R.id.imv_download, "field 'imvDownload'", ImageView.class);
+    target.lineDuration = Utils.findRequiredView(source, R.id.line_duration, "field 'lineDuration'");
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
   }
 
   @Override

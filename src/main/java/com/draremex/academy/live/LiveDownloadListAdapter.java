@@ -31,7 +31,7 @@ import com.draremex.academy.utils.TimeUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Adapter for the live-playback download list. Each row shows a name, duration, size and a
@@ -49,7 +49,7 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
      * Every row uses the same item layout.
      */
     public LiveDownloadListAdapter(BaseAppActivity activity, List<LiveDownload> data) {
-        super(activity, data, ResourceIds.LayoutIds.item_live_download_create);
+        super(activity, data, R.layout.item_live_download_create);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
                 if (liveDownload.getFileSize() == 0) {
                     // 文件大小为0 初始化状态
                     initDownloadInfo(position, liveDownload);
-                    holder.txtVideoSize.setText(ResourceIds.StringIds.download_info_computing);
+                    holder.txtVideoSize.setText(R.string.download_info_computing);
                     // initDownloadInfo skips fun-talk entries, so a fun-talk row with size 0 will
                     // never get a size. It is shown as failed instead.
                     if (liveDownload.isFunTalk()) {
@@ -108,7 +108,7 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
                 holder.imvFailedFlag.setVisibility(View.VISIBLE);
                 holder.lineDuration.setVisibility(View.GONE);
                 holder.txtVideoSize.setVisibility(View.GONE);
-                holder.txtDuration.setText(ResourceIds.StringIds.download_file_error);
+                holder.txtDuration.setText(R.string.download_file_error);
             }
 
             // The click result comes from the icon state. It is true only for an enabled row that
@@ -164,7 +164,7 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
                         || downloadStatus == DownloadStatus.START
                         || downloadStatus == DownloadStatus.WAITING
                         || downloadStatus == DownloadStatus.PAUSE) {
-                    imvDownload.setImageResource(ResourceIds.DrawableIds.ic_downloading);
+                    imvDownload.setImageResource(R.drawable.ic_downloading);
                     // Spins the icon a full turn every 800 ms until the next bind cancels it
                     // through the tag.
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(imvDownload, "rotation", 0, 360);
@@ -174,13 +174,13 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
                     imvDownload.setTag(objectAnimator);
                 } else if (downloadStatus == DownloadStatus.DONE) {
                     result = false;
-                    imvDownload.setImageResource(ResourceIds.DrawableIds.ic_downloaded);
+                    imvDownload.setImageResource(R.drawable.ic_downloaded);
                 } else {
-                    imvDownload.setImageResource(ResourceIds.DrawableIds.ic_download_enable);
+                    imvDownload.setImageResource(R.drawable.ic_download_enable);
                     result = true;
                 }
             } else {
-                imvDownload.setImageResource(ResourceIds.DrawableIds.ic_download_disable);
+                imvDownload.setImageResource(R.drawable.ic_download_disable);
             }
             // The icon is enabled only when the item can still be started.
             imvDownload.setEnabled(result);
@@ -192,21 +192,21 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
      * Holds the views of one row. Fields are filled by ButterKnife in the constructor.
      */
     static class DownloadViewHolder extends  RecyclerView.ViewHolder {
-        @BindView(ResourceIds.ViewIds.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(ResourceIds.ViewIds.txt_name)
+        @BindView(R.id.txt_name)
         TextView txtName;
-        @BindView(ResourceIds.ViewIds.txt_duration)
+        @BindView(R.id.txt_duration)
         TextView txtDuration;
-        @BindView(ResourceIds.ViewIds.txt_video_size)
+        @BindView(R.id.txt_video_size)
         TextView txtVideoSize;
-        @BindView(ResourceIds.ViewIds.imv_failed_flag)
+        @BindView(R.id.imv_failed_flag)
         ImageView imvFailedFlag;
-        @BindView(ResourceIds.ViewIds.imv_download)
+        @BindView(R.id.imv_download)
         ImageView imvDownload;
-        @BindView(ResourceIds.ViewIds.line_duration)
+        @BindView(R.id.line_duration)
         View lineDuration;
-        @BindView(ResourceIds.ViewIds.layout_content)
+        @BindView(R.id.layout_content)
         LinearLayout layoutContent;
 
         DownloadViewHolder(View view) {

@@ -33,7 +33,7 @@ import com.draremex.academy.utils.statusbar.StatusBarCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.EventBus2;
 
 /**
@@ -42,29 +42,29 @@ import unnamed.EventBus2;
  * screen.
  */
 public class LiveFilterActivity extends BaseAppActivity {
-    @BindView(ResourceIds.ViewIds.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(ResourceIds.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(ResourceIds.ViewIds.rb_all)
+    @BindView(R.id.rb_all)
     RadioButton rbAll;
-    @BindView(ResourceIds.ViewIds.rb_no_watched)
+    @BindView(R.id.rb_no_watched)
     RadioButton rbNoWatched;
-    @BindView(ResourceIds.ViewIds.rb_watched)
+    @BindView(R.id.rb_watched)
     RadioButton rbWatched;
-    @BindView(ResourceIds.ViewIds.rg_is_watched)
+    @BindView(R.id.rg_is_watched)
     RadioGroup rgIsWatched;
-    @BindView(ResourceIds.ViewIds.ll_is_watched)
+    @BindView(R.id.ll_is_watched)
     LinearLayout llIsWatched;
-    @BindView(ResourceIds.ViewIds.cb_all_subjects)
+    @BindView(R.id.cb_all_subjects)
     CheckBox cbAllSubjects;
-    @BindView(ResourceIds.ViewIds.rv_subjects)
+    @BindView(R.id.rv_subjects)
     RecyclerView rvSubjects;
-    @BindView(ResourceIds.ViewIds.ll_subjects)
+    @BindView(R.id.ll_subjects)
     LinearLayout llSubjects;
-    @BindView(ResourceIds.ViewIds.tv_reset)
+    @BindView(R.id.tv_reset)
     TextView tvReset;
-    @BindView(ResourceIds.ViewIds.tv_ok)
+    @BindView(R.id.tv_ok)
     TextView tvOk;
 
     private LiveFilterSubjectAdapter mSubjectAdapter;
@@ -82,7 +82,7 @@ public class LiveFilterActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_live_filter);
+        setContentView(R.layout.activity_live_filter);
 
         StatusBarCompat.setDarkMode(this);
     }
@@ -221,11 +221,11 @@ public class LiveFilterActivity extends BaseAppActivity {
             @Instrumented
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
                 VdsAgent.onCheckedChanged(this, radioGroup, id);
-                if (id == ResourceIds.ViewIds.rb_all) {
+                if (id == R.id.rb_all) {
                     mWatchStatus = 0;
-                } else if (id == ResourceIds.ViewIds.rb_no_watched) {
+                } else if (id == R.id.rb_no_watched) {
                     mWatchStatus = 1;
-                } else if (id == ResourceIds.ViewIds.rb_watched) {
+                } else if (id == R.id.rb_watched) {
                     mWatchStatus = 2;
                 }
             }
@@ -259,21 +259,21 @@ public class LiveFilterActivity extends BaseAppActivity {
         }
     }
 
-    @OnClick({ResourceIds.ViewIds.iv_close, ResourceIds.ViewIds.tv_ok, ResourceIds.ViewIds.tv_reset})
+    @OnClick({R.id.iv_close, R.id.tv_ok, R.id.tv_reset})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case ResourceIds.ViewIds.iv_close:
+            case R.id.iv_close:
                 // 关闭
                 finishThis();
                 break;
-            case ResourceIds.ViewIds.tv_ok:
+            case R.id.tv_ok:
                 // 查询
                 mSharedSession.getFilterEntity().setWatchStatus(mWatchStatus);
                 mSharedSession.getFilterEntity().setSubjects(mSubjects);
                 EventBus2.getDefault().post(new LiveFilterEvent());
                 finishThis();
                 break;
-            case ResourceIds.ViewIds.tv_reset:
+            case R.id.tv_reset:
                 // 重置
                 rgIsWatched.check(rbAll.getId());
                 cbAllSubjects.setChecked(true);
@@ -294,7 +294,7 @@ public class LiveFilterActivity extends BaseAppActivity {
      */
     private void finishThis() {
         finish();
-        getActivity().overridePendingTransition(ResourceIds.AnimIds.still, ResourceIds.AnimIds.bottom_out);
+        getActivity().overridePendingTransition(R.anim.still, R.anim.bottom_out);
     }
 
     @Override

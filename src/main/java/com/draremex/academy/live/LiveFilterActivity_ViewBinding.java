@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the activity's fields and routes the close, reset and OK views to onViewClicked.
@@ -47,8 +47,8 @@ public class LiveFilterActivity_ViewBinding extends BaseAppActivity_ViewBinding 
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.castView(view, ResourceIds.ViewIds.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     view2131493326 = view;
     // ButterKnife's debouncing listener ignores a second click that arrives before the first has
     // been handled.
@@ -58,17 +58,17 @@ public class LiveFilterActivity_ViewBinding extends BaseAppActivity_ViewBinding 
         target.onViewClicked(p0);
       }
     });
-    target.rlTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.rbAll = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rb_all, "field 'rbAll'", RadioButton.class);
-    target.rbNoWatched = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rb_no_watched, "field 'rbNoWatched'", RadioButton.class);
-    target.rbWatched = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rb_watched, "field 'rbWatched'", RadioButton.class);
-    target.rgIsWatched = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rg_is_watched, "field 'rgIsWatched'", RadioGroup.class);
-    target.llIsWatched = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_is_watched, "field 'llIsWatched'", LinearLayout.class);
-    target.cbAllSubjects = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.cb_all_subjects, "field 'cbAllSubjects'", CheckBox.class);
-    target.rvSubjects = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rv_subjects, "field 'rvSubjects'", RecyclerView.class);
-    target.llSubjects = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_subjects, "field 'llSubjects'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_reset, "field 'tvReset' and method 'onViewClicked'");
-    target.tvReset = Utils.castView(view, ResourceIds.ViewIds.tv_reset, "field 'tvReset'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.rbAll = Utils.findRequiredViewAsType(source, R.id.rb_all, "field 'rbAll'", RadioButton.class);
+    target.rbNoWatched = Utils.findRequiredViewAsType(source, R.id.rb_no_watched, "field 'rbNoWatched'", RadioButton.class);
+    target.rbWatched = Utils.findRequiredViewAsType(source, R.id.rb_watched, "field 'rbWatched'", RadioButton.class);
+    target.rgIsWatched = Utils.findRequiredViewAsType(source, R.id.rg_is_watched, "field 'rgIsWatched'", RadioGroup.class);
+    target.llIsWatched = Utils.findRequiredViewAsType(source, R.id.ll_is_watched, "field 'llIsWatched'", LinearLayout.class);
+    target.cbAllSubjects = Utils.findRequiredViewAsType(source, R.id.cb_all_subjects, "field 'cbAllSubjects'", CheckBox.class);
+    target.rvSubjects = Utils.findRequiredViewAsType(source, R.id.rv_subjects, "field 'rvSubjects'", RecyclerView.class);
+    target.llSubjects = Utils.findRequiredViewAsType(source, R.id.ll_subjects, "field 'llSubjects'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'onViewClicked'");
+    target.tvReset = Utils.castView(view, R.id.tv_reset, "field 'tvReset'", TextView.class);
     view2131494670 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class LiveFilterActivity_ViewBinding extends BaseAppActivity_ViewBinding 
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = Utils.castView(view, ResourceIds.ViewIds.tv_ok, "field 'tvOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+    target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
     view2131494607 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the view holder's text view from the item view and clears it on unbind.
@@ -21,7 +21,7 @@ public class LiveFilterSubjectAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Fails with an exception if the layout lacks tv_name.
-    target.tvName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.draremex.academy.databean.SubjectVo;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Row adapter for subject filter chips; tapping a row flips its SubjectVo's checked flag in place.
@@ -35,7 +35,7 @@ class LiveFilterSubjectAdapter extends RecyclerView.Adapter<LiveFilterSubjectAda
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.item_lesson_subject, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_lesson_subject, null);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -71,7 +71,7 @@ class LiveFilterSubjectAdapter extends RecyclerView.Adapter<LiveFilterSubjectAda
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
         public ViewHolder(View itemView) {

@@ -55,7 +55,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.EventBus2;
 
 /**
@@ -155,7 +155,7 @@ public class LiveHtActivity extends BaseLiveActivity {
      */
     private void switchHdOrSmooth(boolean isHd) {
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(ResourceIds.StringRes2.error_net_not_connect);
+            showNotifyToast(R.string.error_net_not_connect);
             return;
         }
         //隐藏容器
@@ -581,7 +581,7 @@ public class LiveHtActivity extends BaseLiveActivity {
                 // This is checked again because the activity can finish before the posted runnable
                 // runs.
                 if (!isFinish()) {
-                    String msg = getString(ResourceIds.StringRes2.ht_live_force_out);
+                    String msg = getString(R.string.ht_live_force_out);
                     if(!isForceout) {
                         msg = "网络连接超时，请重进直播间！";
                     }
@@ -641,7 +641,7 @@ public class LiveHtActivity extends BaseLiveActivity {
                     mModeType = mode;
                     if (isDesktopMode()) {
                         //桌面共享布局
-                        mShareView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutIds.include_live_desktop_share, null);
+                        mShareView = LayoutInflater.from(getActivity()).inflate(R.layout.include_live_desktop_share, null);
                         layoutVideo.addView(mShareView);
                     } else if (mShareView != null) {
                         layoutVideo.removeView(mShareView);
@@ -1040,7 +1040,7 @@ public class LiveHtActivity extends BaseLiveActivity {
     protected void retryPlay() {
         Ln.e("retryPlay");
         if (!NetWorkUtils.isNetworkConnected(this)) {
-            showNotifyToast(ResourceIds.StringRes2.error_net_not_connect);
+            showNotifyToast(R.string.error_net_not_connect);
         } else {
             showPlayNetErrorView(false);
             // Playback re-initialises the whole SDK. A live reloads if already joined and joins
@@ -1099,12 +1099,12 @@ public class LiveHtActivity extends BaseLiveActivity {
     @Override
     protected void switchPPT() {
         if (isDesktopMode()) {
-            showNotifyToast(ResourceIds.StringRes2.live_share_click_tips);
+            showNotifyToast(R.string.live_share_click_tips);
         } else {
             //视频标志不可见
             if (layoutVideoBox.getVisibility() != View.VISIBLE) {
-                imvPpt.setImageResource(ResourceIds.DrawableRes2.live_switch);  //切换按钮标志
-                imvFullPpt.setImageResource(ResourceIds.DrawableRes2.live_switch);
+                imvPpt.setImageResource(R.drawable.live_switch);  //切换按钮标志
+                imvFullPpt.setImageResource(R.drawable.live_switch);
                 layoutVideoBox.clearAnimation();
                 layoutVideoBox.setVisibility(View.VISIBLE);
 
@@ -1248,7 +1248,7 @@ public class LiveHtActivity extends BaseLiveActivity {
             layoutSwitchLineDefinition.setVisibility(View.VISIBLE);
             layoutSwitchDefinition.setVisibility(View.GONE);
             if (isList) {
-                Animation animation = AnimationUtils.loadAnimation(this, ResourceIds.Anim.top_in);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_in);
                 layoutSwitchLineDefinition.startAnimation(animation);
             }
 
@@ -1410,7 +1410,7 @@ public class LiveHtActivity extends BaseLiveActivity {
         }
         if (isList) {
             layoutSwitchLineDefinition.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(this, ResourceIds.Anim.top_out);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_out);
             layoutSwitchLineDefinition.startAnimation(animation);
         } else {
             layoutSwitchLineDefinition.postDelayed(new Runnable() {
@@ -1420,7 +1420,7 @@ public class LiveHtActivity extends BaseLiveActivity {
                         return;
                     }
                     layoutSwitchLineDefinition.setVisibility(View.GONE);
-                    Animation animation = AnimationUtils.loadAnimation(LiveHtActivity.this, ResourceIds.Anim.top_out);
+                    Animation animation = AnimationUtils.loadAnimation(LiveHtActivity.this, R.anim.top_out);
                     layoutSwitchLineDefinition.startAnimation(animation);
                 }
             }, 200);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the holder's four views by id. Construction throws if a view is missing or has another
@@ -22,10 +22,10 @@ public class LiveQaAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LiveQaAdapter$ViewHolder_ViewBinding(LiveQaAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvRole = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_role, "field 'tvRole'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvQuestion = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_question, "field 'tvQuestion'", TextView.class);
-    target.llAnswerWrapper = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_answer_wrapper, "field 'llAnswerWrapper'", LinearLayout.class);
+    target.tvRole = Utils.findRequiredViewAsType(source, R.id.tv_role, "field 'tvRole'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    target.llAnswerWrapper = Utils.findRequiredViewAsType(source, R.id.ll_answer_wrapper, "field 'llAnswerWrapper'", LinearLayout.class);
   }
 
   @Override

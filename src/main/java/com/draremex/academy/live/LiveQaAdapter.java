@@ -18,7 +18,7 @@ import com.draremex.academy.utils.StringUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * RecyclerView adapter for live Q&A rows. Each row shows one question, plus one answer view per
@@ -34,7 +34,7 @@ public class LiveQaAdapter extends RecyclerView.Adapter<LiveQaAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(ResourceIds.layout.include_live_qa_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.include_live_qa_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -75,13 +75,13 @@ public class LiveQaAdapter extends RecyclerView.Adapter<LiveQaAdapter.ViewHolder
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
-        @BindView(ResourceIds.id.tv_role)
+        @BindView(R.id.tv_role)
         TextView tvRole;
-        @BindView(ResourceIds.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(ResourceIds.id.tv_question)
+        @BindView(R.id.tv_question)
         TextView tvQuestion;
-        @BindView(ResourceIds.id.ll_answer_wrapper)
+        @BindView(R.id.ll_answer_wrapper)
         LinearLayout llAnswerWrapper;
 
         public ViewHolder(View itemView) {

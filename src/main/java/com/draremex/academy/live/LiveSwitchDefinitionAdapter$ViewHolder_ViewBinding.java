@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds txtSwitch. Construction throws if the view is missing or not a TextView.
@@ -21,7 +21,7 @@ public class LiveSwitchDefinitionAdapter$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.txtSwitch = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_switch, "field 'txtSwitch'", TextView.class);
+    target.txtSwitch = Utils.findRequiredViewAsType(source, R.id.txt_switch, "field 'txtSwitch'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.draremex.academy.base.BaseAppActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Offers three fixed definition choices and marks the one matching the current VideoRate.
@@ -52,7 +52,7 @@ public class LiveSwitchDefinitionAdapter extends BaseAdapter {
     @Override public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(mBaseAppActivity, ResourceIds.layout.item_live_switch_line, null);
+            convertView = View.inflate(mBaseAppActivity, R.layout.item_live_switch_line, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -74,7 +74,7 @@ public class LiveSwitchDefinitionAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(ResourceIds.id.txt_switch) TextView txtSwitch;
+        @BindView(R.id.txt_switch) TextView txtSwitch;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -15,7 +15,7 @@ import com.draremex.academy.utils.StringUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists ping entities as selectable lines. The row whose code equals mCurIdc is marked selected.
@@ -51,7 +51,7 @@ public class LiveSwitchLineAdapter extends BaseAdapter {
     @Override public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(mBaseAppActivity, ResourceIds.layout.item_live_switch_line, null);
+            convertView = View.inflate(mBaseAppActivity, R.layout.item_live_switch_line, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -87,7 +87,7 @@ public class LiveSwitchLineAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(ResourceIds.id.txt_switch) TextView txtSwitch;
+        @BindView(R.id.txt_switch) TextView txtSwitch;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -15,7 +15,7 @@ import com.talkfun.sdk.module.NetItem;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists NetItems as selectable lines. The row whose key equals mCurNetItem's key is selected.
@@ -72,7 +72,7 @@ public class LiveSwitchLineHtAdapter extends BaseAdapter {
     @Override public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(mBaseAppActivity, ResourceIds.layout.item_live_switch_line, null);
+            convertView = View.inflate(mBaseAppActivity, R.layout.item_live_switch_line, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -104,7 +104,7 @@ public class LiveSwitchLineHtAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(ResourceIds.id.txt_switch) TextView txtSwitch;
+        @BindView(R.id.txt_switch) TextView txtSwitch;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds three views. line is fetched as a plain View, so only its presence is checked, not its
@@ -23,9 +23,9 @@ public class LiveSwitchLineHtCountAdapter$ViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.txtSwitchCount = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_switch_count, "field 'txtSwitchCount'", TextView.class);
-    target.layoutSwitchCount = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_switch_count, "field 'layoutSwitchCount'", LinearLayout.class);
-    target.line = Utils.findRequiredView(source, ResourceIds.id.line, "field 'line'");
+    target.txtSwitchCount = Utils.findRequiredViewAsType(source, R.id.txt_switch_count, "field 'txtSwitchCount'", TextView.class);
+    target.layoutSwitchCount = Utils.findRequiredViewAsType(source, R.id.layout_switch_count, "field 'layoutSwitchCount'", LinearLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.talkfun.sdk.module.CDNItem;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists CDN items as numbered lines. Selection comes from each item's own isSelected flag, not
@@ -47,7 +47,7 @@ public class LiveSwitchLineHtCountAdapter extends BaseAdapter {
     @Override public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(mBaseAppActivity, ResourceIds.layout.item_live_switch_line_count, null);
+            convertView = View.inflate(mBaseAppActivity, R.layout.item_live_switch_line_count, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -79,9 +79,9 @@ public class LiveSwitchLineHtCountAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(ResourceIds.id.txt_switch_count) TextView txtSwitchCount;
-        @BindView(ResourceIds.id.layout_switch_count) LinearLayout layoutSwitchCount;
-        @BindView(ResourceIds.id.line) View line;
+        @BindView(R.id.txt_switch_count) TextView txtSwitchCount;
+        @BindView(R.id.layout_switch_count) LinearLayout layoutSwitchCount;
+        @BindView(R.id.line) View line;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -30,10 +30,10 @@ import com.draremex.academy.view.ShadowLayout;
 
 import java.util.List;
 
-import unnamed.ResourceIds.Dimens;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Binds one row per LiveTabData. A row shows a date header, a live card with its status badges, or
@@ -44,7 +44,7 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
     private int mUserId;
 
     public LiveTabAdapter(BaseAppActivity activity, List<LiveTabData> liveVoList) {
-        super(activity, liveVoList, LayoutIds.item_live_tab_data);
+        super(activity, liveVoList, R.layout.item_live_tab_data);
         // Read once when the adapter is built and used only to key the remind flags in setRemind.
         mUserId = SharedSession.getInstance().getUid();
     }
@@ -79,7 +79,7 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
                 holder.txtDate.setVisibility(View.GONE);
             } else {
                 holder.txtDate.setVisibility(View.VISIBLE);
-                holder.txtDate.setText(StringRes2.live_time_today);
+                holder.txtDate.setText(R.string.live_time_today);
             }
 
             return;
@@ -102,7 +102,7 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
 
                 if (liveVo.isNotSameDay(lastLiveVo)) {
                     holder.txtDate.setVisibility(View.VISIBLE);
-                    lp.topMargin = ScreenUtils.getPixelSize(mActivity, Dimens.xlarge_space);
+                    lp.topMargin = ScreenUtils.getPixelSize(mActivity, R.dimen.xlarge_space);
                 } else {
                     holder.txtDate.setVisibility(View.GONE);
                     lp.topMargin = 0;
@@ -195,9 +195,9 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
             holder.txtAttend.setVisibility(View.VISIBLE);
             holder.lineAttend.setVisibility(View.VISIBLE);
             if (liveVo.isAttendLive()) {
-                holder.txtAttend.setText(StringRes2.live_attend);
+                holder.txtAttend.setText(R.string.live_attend);
             } else {
-                holder.txtAttend.setText(StringRes2.live_attend_not);
+                holder.txtAttend.setText(R.string.live_attend_not);
             }
             holder.txtAttend.setSelected(liveVo.isAttendLive());
         } else {
@@ -217,9 +217,9 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
 
         //展示回放状态
         if (liveVo.isHavePlayback()) {
-            holder.txtPlayback.setText(StringRes2.live_hava_playback);
+            holder.txtPlayback.setText(R.string.live_hava_playback);
         } else {
-            holder.txtPlayback.setText(StringRes2.live_no_playback);
+            holder.txtPlayback.setText(R.string.live_no_playback);
         }
         holder.txtPlayback.setSelected(liveVo.isHavePlayback());
 
@@ -266,11 +266,11 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
                     CommonStart.toLiveActivity(mActivity, liveVo, 202);
                 } else {
                     //回放视频生成中
-                    mActivity.showNotifyToast(StringRes2.video_no_generate_playback);
+                    mActivity.showNotifyToast(R.string.video_no_generate_playback);
                 }
             } else {
                 //无回放视频
-                mActivity.showNotifyToast(StringRes2.video_no_playback);
+                mActivity.showNotifyToast(R.string.video_no_playback);
             }
         } else {
             if (liveVo.isIn30Minutes()) {
@@ -278,7 +278,7 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
             } else {
                 Ln.e("startLive 最多提前30min进直播间喔");
                 //不在30分钟内
-                mActivity.showNotifyToast(StringRes2.video_start_30_tips);
+                mActivity.showNotifyToast(R.string.video_start_30_tips);
             }
         }
     }
@@ -288,50 +288,50 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
      * missing or has another type.
      */
     static class LiveViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.layout_today_no_data)
+        @BindView(R.id.layout_today_no_data)
         LinearLayout layoutTodayNoData;
-        @BindView(ViewIds.txt_date)
+        @BindView(R.id.txt_date)
         TextView txtDate;
-        @BindView(ViewIds.txt_title)
+        @BindView(R.id.txt_title)
         BoldTextView txtTitle;
-        @BindView(ViewIds.txt_lable)
+        @BindView(R.id.txt_lable)
         TextView txtLable;
-        @BindView(ViewIds.txt_lesson)
+        @BindView(R.id.txt_lesson)
         TextView txtLesson;
-        @BindView(ViewIds.layout_playing)
+        @BindView(R.id.layout_playing)
         LinearLayout layoutPlaying;
-        @BindView(ViewIds.txt_starting)
+        @BindView(R.id.txt_starting)
         TextView txtStarting;
-        @BindView(ViewIds.txt_ended)
+        @BindView(R.id.txt_ended)
         TextView txtEnded;
-        @BindView(ViewIds.txt_generating)
+        @BindView(R.id.txt_generating)
         TextView txtGenerating;
-        @BindView(ViewIds.imv_appoint)
+        @BindView(R.id.imv_appoint)
         ImageView imvAppoint;
-        @BindView(ViewIds.circle_progress)
+        @BindView(R.id.circle_progress)
         CircleProgressView circleProgress;
-        @BindView(ViewIds.txt_progress)
+        @BindView(R.id.txt_progress)
         TextView txtProgress;
-        @BindView(ViewIds.layout_progress)
+        @BindView(R.id.layout_progress)
         FrameLayout layoutProgress;
-        @BindView(ViewIds.layout_teacher)
+        @BindView(R.id.layout_teacher)
         LinearLayout layoutTeacher;
-        @BindView(ViewIds.txt_time)
+        @BindView(R.id.txt_time)
         TextView txtTime;
-        @BindView(ViewIds.line_attend)
+        @BindView(R.id.line_attend)
         View lineAttend;
-        @BindView(ViewIds.txt_attend)
+        @BindView(R.id.txt_attend)
         TextView txtAttend;
-        @BindView(ViewIds.txt_not_start)
+        @BindView(R.id.txt_not_start)
         TextView txtNotStart;
-        @BindView(ViewIds.txt_playback)
+        @BindView(R.id.txt_playback)
         TextView txtPlayback;
-        @BindView(ViewIds.layout_live)
+        @BindView(R.id.layout_live)
         FrameLayout layoutLive;
-        @BindView(ViewIds.layout_gray)
+        @BindView(R.id.layout_gray)
         RelativeLayout layoutGray;
 
-        @BindView(ViewIds.layout_shadow)
+        @BindView(R.id.layout_shadow)
         ShadowLayout layoutShadow;
 
         LiveViewHolder(View view) {

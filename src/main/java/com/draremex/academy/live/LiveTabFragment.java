@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CalendarDay;
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 public class LiveTabFragment extends BaseAppFragment {
@@ -119,7 +119,7 @@ public class LiveTabFragment extends BaseAppFragment {
 
 	@Override
 	protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(ResourceIds.layout.fragment_live_tab, null);
+		return inflater.inflate(R.layout.fragment_live_tab, null);
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class LiveTabFragment extends BaseAppFragment {
 			return;
 		}
 		noData.setVisibleBtn(true);
-		noData.setHint(getString(ResourceIds.string.live_tab_filter_no_data));
+		noData.setHint(getString(R.string.live_tab_filter_no_data));
 		showError(PageErrorStatus.NO_DATA);
 		recyclerView.setVisibility(View.GONE);
 		noData.setBtnClick("", new View.OnClickListener() {
@@ -377,19 +377,19 @@ public class LiveTabFragment extends BaseAppFragment {
 	@OnClick({2131493252, 2131493259, 2131493239,
 		2131493263, 2131493244, 2131494835})
 	public void onViewClicked(View view) {
-		if (view.getId() == ResourceIds.id.imv_left) {
+		if (view.getId() == R.id.imv_left) {
 			changeCalendarMonth(true);
-		} else if (view.getId() == ResourceIds.id.imv_right) {
+		} else if (view.getId() == R.id.imv_right) {
 			changeCalendarMonth(false);
-		} else if (view.getId() == ResourceIds.id.imv_down) {
+		} else if (view.getId() == R.id.imv_down) {
 			layoutCalendar.setCalendarOpen(true);
 			showPackupButton(true);
-		} else if (view.getId() == ResourceIds.id.imv_today) {
+		} else if (view.getId() == R.id.imv_today) {
 			layoutCalendar.initData(true, false, mCurrentYear, mCurrentMonth, mCurrentDay);
-		} else if (view.getId() == ResourceIds.id.imv_filter) {
+		} else if (view.getId() == R.id.imv_filter) {
 			toActivity(LiveFilterActivity.class);
-			getActivity().overridePendingTransition(ResourceIds.anim.bottom_in, ResourceIds.anim.still);
-		} else if (view.getId() == ResourceIds.id.txt_pack_up) {
+			getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.still);
+		} else if (view.getId() == R.id.txt_pack_up) {
 			layoutCalendar.setCalendarOpen(false);
 			showPackupButton(false);
 		}
@@ -590,9 +590,9 @@ public class LiveTabFragment extends BaseAppFragment {
 				if (ListUtils.isEmpty(mLiveTabDatas)) {
 					noData.setVisibleBtn(false);
 					showError(PageErrorStatus.NO_DATA);
-					noData.setHint(getString(ResourceIds.string.live_tab_no_data));
-					noData.setIvEmpty(ResourceIds.drawable.no_live);
-					noData.setBackResource(ResourceIds.color.white);
+					noData.setHint(getString(R.string.live_tab_no_data));
+					noData.setIvEmpty(R.drawable.no_live);
+					noData.setBackResource(R.color.white);
 					recyclerView.setVisibility(View.GONE);
 					showTopDate(null);
 				} else {

@@ -16,7 +16,7 @@ import com.draremex.academy.view.calendar.month.MonthCalendarView;
 import com.draremex.academy.view.calendar.week.WeekCalendarView;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the fragment's views and routes the six clickable ones to onViewClicked. The fields
@@ -43,12 +43,12 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
 
         this.target = target;
 
-        target.layoutTitle = Utils.findRequiredViewAsType(source, ViewIds.layout_title, "field 'layoutTitle'", LinearLayout.class);
+        target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'", LinearLayout.class);
         View view;
         // The error message names both the field and the method, because this view is required for
         // both.
-        view = Utils.findRequiredView(source, ViewIds.imv_left, "field 'imvLeft' and method 'onViewClicked'");
-        target.imvLeft = Utils.castView(view, ViewIds.imv_left, "field 'imvLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imv_left, "field 'imvLeft' and method 'onViewClicked'");
+        target.imvLeft = Utils.castView(view, R.id.imv_left, "field 'imvLeft'", ImageView.class);
         imvLeftView = view;
         // All six views call the same onViewClicked, which has to tell them apart by the view
         // passed in. DebouncingOnClickListener drops repeat taps that arrive in quick succession.
@@ -58,9 +58,9 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.txtYearMonth = Utils.findRequiredViewAsType(source, ViewIds.txt_year_month, "field 'txtYearMonth'", BoldTextView.class);
-        view = Utils.findRequiredView(source, ViewIds.imv_right, "field 'imvRight' and method 'onViewClicked'");
-        target.imvRight = Utils.castView(view, ViewIds.imv_right, "field 'imvRight'", ImageView.class);
+        target.txtYearMonth = Utils.findRequiredViewAsType(source, R.id.txt_year_month, "field 'txtYearMonth'", BoldTextView.class);
+        view = Utils.findRequiredView(source, R.id.imv_right, "field 'imvRight' and method 'onViewClicked'");
+        target.imvRight = Utils.castView(view, R.id.imv_right, "field 'imvRight'", ImageView.class);
         imvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.imv_down, "field 'imvDown' and method 'onViewClicked'");
-        target.imvDown = Utils.castView(view, ViewIds.imv_down, "field 'imvDown'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imv_down, "field 'imvDown' and method 'onViewClicked'");
+        target.imvDown = Utils.castView(view, R.id.imv_down, "field 'imvDown'", ImageView.class);
         imvDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.imv_today, "field 'imvToday' and method 'onViewClicked'");
-        target.imvToday = Utils.castView(view, ViewIds.imv_today, "field 'imvToday'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imv_today, "field 'imvToday' and method 'onViewClicked'");
+        target.imvToday = Utils.castView(view, R.id.imv_today, "field 'imvToday'", ImageView.class);
         imvTodayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.imv_filter, "field 'imvFilter' and method 'onViewClicked'");
-        target.imvFilter = Utils.castView(view, ViewIds.imv_filter, "field 'imvFilter'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imv_filter, "field 'imvFilter' and method 'onViewClicked'");
+        target.imvFilter = Utils.castView(view, R.id.imv_filter, "field 'imvFilter'", ImageView.class);
         imvFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,10 +95,10 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.monthCalendar = Utils.findRequiredViewAsType(source, ViewIds.month_calendar, "field 'monthCalendar'", MonthCalendarView.class);
-        target.weekCalendar = Utils.findRequiredViewAsType(source, ViewIds.week_calendar, "field 'weekCalendar'", WeekCalendarView.class);
-        view = Utils.findRequiredView(source, ViewIds.txt_pack_up, "field 'txtPackUp' and method 'onViewClicked'");
-        target.txtPackUp = Utils.castView(view, ViewIds.txt_pack_up, "field 'txtPackUp'", TextView.class);
+        target.monthCalendar = Utils.findRequiredViewAsType(source, R.id.month_calendar, "field 'monthCalendar'", MonthCalendarView.class);
+        target.weekCalendar = Utils.findRequiredViewAsType(source, R.id.week_calendar, "field 'weekCalendar'", WeekCalendarView.class);
+        view = Utils.findRequiredView(source, R.id.txt_pack_up, "field 'txtPackUp' and method 'onViewClicked'");
+        target.txtPackUp = Utils.castView(view, R.id.txt_pack_up, "field 'txtPackUp'", TextView.class);
         txtPackUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,10 +106,10 @@ public class LiveTabFragment_ViewBinding extends BaseAppFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.txtDate = Utils.findRequiredViewAsType(source, ViewIds.txt_date, "field 'txtDate'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
-        target.layoutContent = Utils.findRequiredViewAsType(source, ViewIds.layout_content, "field 'layoutContent'", LinearLayout.class);
-        target.layoutCalendar = Utils.findRequiredViewAsType(source, ViewIds.layout_calendar, "field 'layoutCalendar'", CalendarLayout.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+        target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+        target.layoutCalendar = Utils.findRequiredViewAsType(source, R.id.layout_calendar, "field 'layoutCalendar'", CalendarLayout.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.CircleProgressView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up each view of a LiveViewHolder by id and assigns it to the matching field. unbind clears
@@ -32,28 +32,28 @@ public class LiveTableAdapter$LiveViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_title, "field 'txtTitle'", TextView.class);
-    target.layoutPlaying = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_playing, "field 'layoutPlaying'", LinearLayout.class);
-    target.txtStarting = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_starting, "field 'txtStarting'", TextView.class);
-    target.txtEnded = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_ended, "field 'txtEnded'", TextView.class);
-    target.txtAudi = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_auti, "field 'txtAudi'", TextView.class);
-    target.txtGenerating = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_generating, "field 'txtGenerating'", TextView.class);
-    target.imvAppoint = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_appoint, "field 'imvAppoint'", ImageView.class);
-    target.circleProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.circle_progress, "field 'circleProgress'", CircleProgressView.class);
-    target.txtProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_progress, "field 'txtProgress'", TextView.class);
-    target.layoutProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_progress, "field 'layoutProgress'", FrameLayout.class);
-    target.txtAttend = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_attend, "field 'txtAttend'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.layoutPlaying = Utils.findRequiredViewAsType(source, R.id.layout_playing, "field 'layoutPlaying'", LinearLayout.class);
+    target.txtStarting = Utils.findRequiredViewAsType(source, R.id.txt_starting, "field 'txtStarting'", TextView.class);
+    target.txtEnded = Utils.findRequiredViewAsType(source, R.id.txt_ended, "field 'txtEnded'", TextView.class);
+    target.txtAudi = Utils.findRequiredViewAsType(source, R.id.txt_auti, "field 'txtAudi'", TextView.class);
+    target.txtGenerating = Utils.findRequiredViewAsType(source, R.id.txt_generating, "field 'txtGenerating'", TextView.class);
+    target.imvAppoint = Utils.findRequiredViewAsType(source, R.id.imv_appoint, "field 'imvAppoint'", ImageView.class);
+    target.circleProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgress'", CircleProgressView.class);
+    target.txtProgress = Utils.findRequiredViewAsType(source, R.id.txt_progress, "field 'txtProgress'", TextView.class);
+    target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", FrameLayout.class);
+    target.txtAttend = Utils.findRequiredViewAsType(source, R.id.txt_attend, "field 'txtAttend'", TextView.class);
     // lineAttend is declared as a plain View, so no type cast is checked.
-    target.lineAttend = Utils.findRequiredView(source, ResourceIds.ViewIds.line_attend, "field 'lineAttend'");
-    target.txtPlayback = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_playback, "field 'txtPlayback'", TextView.class);
-    target.flStatus = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.fl_status, "field 'flStatus'", FrameLayout.class);
-    target.layoutAttend = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_attend, "field 'layoutAttend'", LinearLayout.class);
-    target.txtTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_time, "field 'txtTime'", TextView.class);
-    target.txtNotStart = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_not_start, "field 'txtNotStart'", TextView.class);
-    target.layoutGray = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_gray, "field 'layoutGray'", RelativeLayout.class);
-    target.layoutInfo = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_info, "field 'layoutInfo'", RelativeLayout.class);
-    target.tvEnterHomework = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_enter_homework, "field 'tvEnterHomework'", TextView.class);
-    target.layoutSubsectionInner = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_subsection_inner, "field 'layoutSubsectionInner'", LinearLayout.class);
+    target.lineAttend = Utils.findRequiredView(source, R.id.line_attend, "field 'lineAttend'");
+    target.txtPlayback = Utils.findRequiredViewAsType(source, R.id.txt_playback, "field 'txtPlayback'", TextView.class);
+    target.flStatus = Utils.findRequiredViewAsType(source, R.id.fl_status, "field 'flStatus'", FrameLayout.class);
+    target.layoutAttend = Utils.findRequiredViewAsType(source, R.id.layout_attend, "field 'layoutAttend'", LinearLayout.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+    target.txtNotStart = Utils.findRequiredViewAsType(source, R.id.txt_not_start, "field 'txtNotStart'", TextView.class);
+    target.layoutGray = Utils.findRequiredViewAsType(source, R.id.layout_gray, "field 'layoutGray'", RelativeLayout.class);
+    target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", RelativeLayout.class);
+    target.tvEnterHomework = Utils.findRequiredViewAsType(source, R.id.tv_enter_homework, "field 'tvEnterHomework'", TextView.class);
+    target.layoutSubsectionInner = Utils.findRequiredViewAsType(source, R.id.layout_subsection_inner, "field 'layoutSubsectionInner'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.draremex.academy.view.CircleProgressView;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists live sessions. Exactly one session is "current", held both as an index and as a bean.
@@ -38,7 +38,7 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
      * always starts at 0.
      */
     public LiveTableAdapter(BaseLiveActivity activity, List<LiveTableBean> liveTableBeens, boolean isPurchased, int currentIndex) {
-        super(activity, liveTableBeens, ResourceIds.Layouts.item_live_table);
+        super(activity, liveTableBeens, R.layout.item_live_table);
         this.isPurchased = isPurchased;
         mCurrentTableBeanIndex = currentIndex;
         if (mList.size() > currentIndex) {
@@ -209,9 +209,9 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
                     viewHolder.txtAttend.setVisibility(View.VISIBLE);
                     viewHolder.lineAttend.setVisibility(View.VISIBLE);
                     if (liveTableBean.isAttendLive()) {
-                        viewHolder.txtAttend.setText(ResourceIds.Strings.live_attend);
+                        viewHolder.txtAttend.setText(R.string.live_attend);
                     } else {
-                        viewHolder.txtAttend.setText(ResourceIds.Strings.live_attend_not);
+                        viewHolder.txtAttend.setText(R.string.live_attend_not);
                     }
                     viewHolder.txtAttend.setSelected(liveTableBean.isAttendLive());
                 } else {
@@ -242,9 +242,9 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
 
             // Runs for every row, whichever branch was taken above.
             if (liveTableBean.isHavePlayback()) {
-                viewHolder.txtPlayback.setText(ResourceIds.Strings.live_hava_playback);
+                viewHolder.txtPlayback.setText(R.string.live_hava_playback);
             } else {
-                viewHolder.txtPlayback.setText(ResourceIds.Strings.live_no_playback);
+                viewHolder.txtPlayback.setText(R.string.live_no_playback);
             }
             viewHolder.txtPlayback.setSelected(liveTableBean.isHavePlayback());
 
@@ -266,7 +266,7 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
             for (int i = 0; i < subsectionList.size(); i++) {
                 if (subsectionList.get(i) != null) {
                     final int subsectionIndex = i;
-                    TextView typeBtn = (TextView) mActivity.getLayoutInflater().inflate(ResourceIds.Layouts.include_live_subsection_text, subsectionInner, false);
+                    TextView typeBtn = (TextView) mActivity.getLayoutInflater().inflate(R.layout.include_live_subsection_text, subsectionInner, false);
                     typeBtn.setText(String.valueOf(i + 1));
                     //当liveTableBean 和 mCurrentLiveTableBean一样时，判断 当前index是否和mCurrentSubsectionIndex一样
                     if (liveTableBean.equals(mCurrentLiveTableBean) && i == mCurrentSubsectionIndex) {
@@ -300,14 +300,14 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
         // Positions 0 and 1 offer a trial ("试听"). From position 2 on, rows offer purchase ("购买").
         if (position >= 2) {
             txtAudi.setText("购买");
-            Drawable drawable = mActivity.getResources().getDrawable(ResourceIds.Drawables.icon_buy);
+            Drawable drawable = mActivity.getResources().getDrawable(R.drawable.icon_buy);
             // setCompoundDrawables needs explicit bounds; without them the icon is drawn at zero
             // size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             txtAudi.setCompoundDrawables(drawable, null, null, null);
         } else {
             txtAudi.setText("试听");
-            Drawable drawable = mActivity.getResources().getDrawable(ResourceIds.Drawables.lesson_play_large);
+            Drawable drawable = mActivity.getResources().getDrawable(R.drawable.lesson_play_large);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             txtAudi.setCompoundDrawables(drawable, null, null, null);
         }
@@ -318,47 +318,47 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
      */
     static class LiveViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R2.id.txt_title)
+        @BindView(R.id.txt_title)
         TextView        txtTitle;
-        @BindView(R2.id.layout_playing)
+        @BindView(R.id.layout_playing)
         LinearLayout    layoutPlaying;
-        @BindView(R2.id.txt_starting)
+        @BindView(R.id.txt_starting)
         TextView        txtStarting;
-        @BindView(R2.id.txt_ended)
+        @BindView(R.id.txt_ended)
         TextView        txtEnded;
-        @BindView(R2.id.txt_auti)
+        @BindView(R.id.txt_auti)
         TextView        txtAudi;
-        @BindView(R2.id.txt_generating)
+        @BindView(R.id.txt_generating)
         TextView        txtGenerating;
-        @BindView(R2.id.imv_appoint)
+        @BindView(R.id.imv_appoint)
         ImageView       imvAppoint;
-        @BindView(R2.id.circle_progress)
+        @BindView(R.id.circle_progress)
         CircleProgressView circleProgress;
-        @BindView(R2.id.txt_progress)
+        @BindView(R.id.txt_progress)
         TextView        txtProgress;
-        @BindView(R2.id.layout_progress)
+        @BindView(R.id.layout_progress)
         FrameLayout     layoutProgress;
-        @BindView(R2.id.txt_attend)
+        @BindView(R.id.txt_attend)
         TextView        txtAttend;
-        @BindView(R2.id.line_attend)
+        @BindView(R.id.line_attend)
         View            lineAttend;
-        @BindView(R2.id.txt_playback)
+        @BindView(R.id.txt_playback)
         TextView        txtPlayback;
-        @BindView(R2.id.fl_status)
+        @BindView(R.id.fl_status)
         FrameLayout     flStatus;
-        @BindView(R2.id.layout_attend)
+        @BindView(R.id.layout_attend)
         LinearLayout    layoutAttend;
-        @BindView(R2.id.txt_time)
+        @BindView(R.id.txt_time)
         TextView        txtTime;
-        @BindView(R2.id.txt_not_start)
+        @BindView(R.id.txt_not_start)
         TextView        txtNotStart;
-        @BindView(R2.id.layout_gray)
+        @BindView(R.id.layout_gray)
         RelativeLayout  layoutGray;
-        @BindView(R2.id.layout_info)
+        @BindView(R.id.layout_info)
         RelativeLayout  layoutInfo;
-        @BindView(R2.id.tv_enter_homework)
+        @BindView(R.id.tv_enter_homework)
         TextView        tvEnterHomework;
-        @BindView(R2.id.layout_subsection_inner)
+        @BindView(R.id.layout_subsection_inner)
         LinearLayout layoutSubsectionInner;
 
         LiveViewHolder(View view) {

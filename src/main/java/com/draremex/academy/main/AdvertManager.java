@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * 广告投放管理器

@@ -59,7 +59,7 @@ import unnamed.FlutterManager;
 import unnamed.ImagePicker;
 import unnamed.LeakCanaryHelper;
 import unnamed.OkHttpManager;
-import unnamed.ResourceIds.StringIds;
+import com.draremex.academy.R;
 
 public class AppContext extends FlutterApplication {
 
@@ -323,7 +323,7 @@ public class AppContext extends FlutterApplication {
     }
 
     private void initImagePicker() {
-        String appPackageName = getResources().getString(StringIds.app_package_name);
+        String appPackageName = getResources().getString(R.string.app_package_name);
         ImagePicker.getInstance().init(appPackageName);
     }
 

@@ -104,7 +104,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.blh;
 import unnamed.dey;
 import unnamed.dfi;
@@ -159,11 +159,11 @@ public class HomeActivity extends BaseAppActivity {
      * 未选中状态显示
      */
     private int[] unSelectResource = new int[]{
-            R.drawable2.tab_discover_normal,
-            R.drawable2.tab_course_normal,
-            R.drawable2.tab_live_normal,
-            R.drawable2.tab_exam_normal,
-            R.drawable2.tab_me_normal};
+            R.drawable.tab_discover_normal,
+            R.drawable.tab_course_normal,
+            R.drawable.tab_live_normal,
+            R.drawable.tab_exam_normal,
+            R.drawable.tab_me_normal};
     /**
      * 选中状态显示
      */
@@ -918,9 +918,9 @@ public class HomeActivity extends BaseAppActivity {
                 textView.setSelected(false);
                 if (isHoliday) {    // 非选择状态字体颜色，选中状态字体颜色
                     if (position == i) {
-                        textView.setTextColor(getResources().getColor(R.color2.text_red_color));
+                        textView.setTextColor(getResources().getColor(R.color.text_red_color));
                     } else {
-                        textView.setTextColor(getResources().getColor(R.color2.text_body_color));
+                        textView.setTextColor(getResources().getColor(R.color.text_body_color));
                     }
                 }
             }
@@ -985,7 +985,7 @@ public class HomeActivity extends BaseAppActivity {
                     ((DiscoverFragment) show).resetPosition();
                 }
                 txtTabDiscover.setSelected(true);
-                setHolidayTab(txtTabDiscover, R.drawable2.tab_discover_holiday_selected);
+                setHolidayTab(txtTabDiscover, R.drawable.tab_discover_holiday_selected);
                 // The FROM extra is passed only to the built-in fragment, and only when it is not
                 // -1.
                 if (show instanceof DiscoverFragment && getIntent() != null && getIntent().getIntExtra(FROM, -1) != -1) {
@@ -1000,7 +1000,7 @@ public class HomeActivity extends BaseAppActivity {
                 }
                 show = mLessonFragment;
                 txtTablesson.setSelected(true);
-                setHolidayTab(txtTablesson, R.drawable2.tab_course_holiday_click);
+                setHolidayTab(txtTablesson, R.drawable.tab_course_holiday_click);
                 // LessonGoToFirst is sent only when the course tab is tapped again.
                 if (isRefresh) {
                     dey.a().d(new LessonGoToFirst());
@@ -1012,7 +1012,7 @@ public class HomeActivity extends BaseAppActivity {
                 }
                 show = mLiveTabFragment;
                 txtTabLive.setSelected(true);
-                setHolidayTab(txtTabLive, R.drawable2.tab_live_holiday_click);
+                setHolidayTab(txtTabLive, R.drawable.tab_live_holiday_click);
                 break;
             case TAB_TYPE_EXAM:  // 练习
                 if (mExamTabFragment == null) {
@@ -1020,7 +1020,7 @@ public class HomeActivity extends BaseAppActivity {
                 }
                 show = mExamTabFragment;
                 txtTabExam.setSelected(true);
-                setHolidayTab(txtTabExam, R.drawable2.tab_exam_holiday_click);
+                setHolidayTab(txtTabExam, R.drawable.tab_exam_holiday_click);
                 break;
             case TAB_TYPE_ME:  // 我
                 if (mMeFragment == null) {
@@ -1029,7 +1029,7 @@ public class HomeActivity extends BaseAppActivity {
                 show = mMeFragment;
                 txtRedDot.setVisibility(View.GONE);
                 txtTabMe.setSelected(true);
-                setHolidayTab(txtTabMe, R.drawable2.tab_me_holiday_click);
+                setHolidayTab(txtTabMe, R.drawable.tab_me_holiday_click);
                 break;
         }
         // This runs after the switch, so in holiday mode the animation replaces the static icon
@@ -1049,7 +1049,7 @@ public class HomeActivity extends BaseAppActivity {
             Drawable drawable = getResources().getDrawable(tabImgPath);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(null, drawable, null, null);
-            textView.setTextColor(getResources().getColor(R.color2.text_red_color));
+            textView.setTextColor(getResources().getColor(R.color.text_red_color));
         }
     }
 
@@ -1147,7 +1147,7 @@ public class HomeActivity extends BaseAppActivity {
             finish();
         } else {
             mBackCount = mBackCount + 1;
-            showNotifyToast(R.string2.retry_back_tips);
+            showNotifyToast(R.string.retry_back_tips);
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * ButterKnife binding for HomeActivity. Each clickable view is also kept in its own field so
@@ -44,8 +44,8 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         View view;
         // findRequiredView throws if the id is absent. The description string only appears in that
         // error message.
-        view = Utils.findRequiredView(source, ViewIds.txt_tab_discover, "field 'txtTabDiscover' and method 'onViewClicked'");
-        target.txtTabDiscover = Utils.castView(view, ViewIds.txt_tab_discover, "field 'txtTabDiscover'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_tab_discover, "field 'txtTabDiscover' and method 'onViewClicked'");
+        target.txtTabDiscover = Utils.castView(view, R.id.txt_tab_discover, "field 'txtTabDiscover'", TextView.class);
         txtTabDiscoverView = view;
         // DebouncingOnClickListener suppresses rapid repeat clicks. All tabs, the pay layout and
         // the close icon share onViewClicked and are told apart by the view passed in.
@@ -55,8 +55,8 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.txt_tab_lesson, "field 'txtTablesson' and method 'onViewClicked'");
-        target.txtTablesson = Utils.castView(view, ViewIds.txt_tab_lesson, "field 'txtTablesson'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_tab_lesson, "field 'txtTablesson' and method 'onViewClicked'");
+        target.txtTablesson = Utils.castView(view, R.id.txt_tab_lesson, "field 'txtTablesson'", TextView.class);
         txtTablessonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.txt_tab_live, "field 'txtTabLive' and method 'onViewClicked'");
-        target.txtTabLive = Utils.castView(view, ViewIds.txt_tab_live, "field 'txtTabLive'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_tab_live, "field 'txtTabLive' and method 'onViewClicked'");
+        target.txtTabLive = Utils.castView(view, R.id.txt_tab_live, "field 'txtTabLive'", TextView.class);
         txtTabLiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.txt_tab_exam, "field 'txtTabExam' and method 'onViewClicked'");
-        target.txtTabExam = Utils.castView(view, ViewIds.txt_tab_exam, "field 'txtTabExam'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_tab_exam, "field 'txtTabExam' and method 'onViewClicked'");
+        target.txtTabExam = Utils.castView(view, R.id.txt_tab_exam, "field 'txtTabExam'", TextView.class);
         txtTabExamView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.txt_tab_me, "field 'txtTabMe' and method 'onViewClicked'");
-        target.txtTabMe = Utils.castView(view, ViewIds.txt_tab_me, "field 'txtTabMe'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_tab_me, "field 'txtTabMe' and method 'onViewClicked'");
+        target.txtTabMe = Utils.castView(view, R.id.txt_tab_me, "field 'txtTabMe'", TextView.class);
         txtTabMeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,10 +91,10 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.txtRedDot = Utils.findRequiredViewAsType(source, ViewIds.txt_red_dot, "field 'txtRedDot'", TextView.class);
-        target.llTabMe = Utils.findRequiredViewAsType(source, ViewIds.ll_tab_me, "field 'llTabMe'", LinearLayout.class);
-        target.llTab = Utils.findRequiredViewAsType(source, ViewIds.ll_tab, "field 'llTab'", LinearLayout.class);
-        view = Utils.findRequiredView(source, ViewIds.layout_pay, "field 'layoutPay' and method 'onViewClicked'");
+        target.txtRedDot = Utils.findRequiredViewAsType(source, R.id.txt_red_dot, "field 'txtRedDot'", TextView.class);
+        target.llTabMe = Utils.findRequiredViewAsType(source, R.id.ll_tab_me, "field 'llTabMe'", LinearLayout.class);
+        target.llTab = Utils.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_pay, "field 'layoutPay' and method 'onViewClicked'");
         // Stored as a plain View with no cast, so layoutPay may be any view type in the layout.
         target.layoutPay = view;
         layoutPayView = view;
@@ -104,10 +104,10 @@ public class HomeActivity_ViewBinding extends BaseAppActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.layoutGoodName = Utils.findRequiredViewAsType(source, ViewIds.layout_good_name, "field 'layoutGoodName'", RelativeLayout.class);
-        target.txtName = Utils.findRequiredViewAsType(source, ViewIds.txt_name, "field 'txtName'", TextView.class);
-        view = Utils.findRequiredView(source, ViewIds.imv_close, "field 'imvClose' and method 'onViewClicked'");
-        target.imvClose = Utils.castView(view, ViewIds.imv_close, "field 'imvClose'", ImageView.class);
+        target.layoutGoodName = Utils.findRequiredViewAsType(source, R.id.layout_good_name, "field 'layoutGoodName'", RelativeLayout.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.imv_close, "field 'imvClose' and method 'onViewClicked'");
+        target.imvClose = Utils.castView(view, R.id.imv_close, "field 'imvClose'", ImageView.class);
         imvCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,8 +15,8 @@ import java.io.FileNotFoundException;
 
 import unnamed.ExceptionLogger;
 import unnamed.PhotoZoomAttacher;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 public class ImageActivity extends Activity{
 
@@ -32,9 +32,9 @@ public class ImageActivity extends Activity{
     @Override
     public void onCreate (Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_image);
+        setContentView(R.layout.activity_image);
 
-        mImageView = (ImageView) findViewById(ViewIds.iv_photo);
+        mImageView = (ImageView) findViewById(R.id.iv_photo);
 
         Drawable bitmap = null;
         Intent intent = getIntent();

@@ -14,7 +14,7 @@ import com.draremex.academy.base.BaseDialogFragment;
 import com.draremex.academy.event.SelectTabEvent;
 import com.draremex.academy.main.bean.HomeDialogPriorityManager;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.EventBus2;
 
 public class NewerGiftDialog extends BaseDialogFragment {
@@ -33,7 +33,7 @@ public class NewerGiftDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layouts.dialog_newer_gift;
+        return R.layout.dialog_newer_gift;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NewerGiftDialog extends BaseDialogFragment {
     @OnClick({2131493327, 2131493200})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ids.iv_close_btn || id == ResourceIds.ids.ib_look) {
+        if (id == R.id.iv_close_btn || id == R.id.ib_look) {
             EventBus2.getDefault().post(new SelectTabEvent(1));
             dismiss();
             finishThisDialog();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class NewerGiftDialog_ViewBinding implements Unbinder {
     private NewerGiftDialog target;
@@ -23,9 +23,9 @@ public class NewerGiftDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivBg = Utils.findRequiredViewAsType(source, ResourceIds.ids.iv_bg, "field 'ivBg'", ImageView.class);
-        view = Utils.findRequiredView(source, ResourceIds.ids.iv_close_btn, "field 'ivCloseBtn' and method 'onViewClicked'");
-        target.ivCloseBtn = Utils.castView(view, ResourceIds.ids.iv_close_btn, "field 'ivCloseBtn'", ImageView.class);
+        target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_btn, "field 'ivCloseBtn' and method 'onViewClicked'");
+        target.ivCloseBtn = Utils.castView(view, R.id.iv_close_btn, "field 'ivCloseBtn'", ImageView.class);
         view2131493327 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,8 +33,8 @@ public class NewerGiftDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.ids.ib_look, "field 'ibLook' and method 'onViewClicked'");
-        target.ibLook = Utils.castView(view, ResourceIds.ids.ib_look, "field 'ibLook'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_look, "field 'ibLook' and method 'onViewClicked'");
+        target.ibLook = Utils.castView(view, R.id.ib_look, "field 'ibLook'", ImageButton.class);
         view2131493200 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

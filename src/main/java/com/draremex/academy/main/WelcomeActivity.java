@@ -51,7 +51,7 @@ import com.draremex.academy.view.custom.CustomWebView;
 
 import java.io.File;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Picks the first screen after the splash. Navigation through checkStart waits until at least 3
@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseAppPermissionActivity {
             AppContext.resetStartTimeSeconds();
         }
 
-        setContentView(ResourceIds.LayoutIds.activity_welcome);
+        setContentView(R.layout.activity_welcome);
 
         StatusBarCompat.translucentStatusBar(this);
         CommonUtils.hideNavigationBar(this);
@@ -159,14 +159,14 @@ public class WelcomeActivity extends BaseAppPermissionActivity {
     }
 
     private void showWelcomeLogo() {
-        flStart.setBackgroundResource(ResourceIds.ColorIds.text_blue_color);
+        flStart.setBackgroundResource(R.color.text_blue_color);
         // Posted rather than run directly. The isFinish check skips the GIF if the screen closed
         // first, and onDestroy drops the post.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!isFinish()) {
-                    ImageLoader.loadAsGif(WelcomeActivity.this, ResourceIds.ImageIds.welcome, ivStart);
+                    ImageLoader.loadAsGif(WelcomeActivity.this, R.drawable.welcome, ivStart);
                 }
             }
         });

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppPermissionActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class WelcomeActivity_ViewBinding extends BaseAppPermissionActivity_ViewBinding {
   private WelcomeActivity target;
@@ -29,11 +29,11 @@ public class WelcomeActivity_ViewBinding extends BaseAppPermissionActivity_ViewB
     // Butter Knife throws if a view is missing or has the wrong type, so the layout must contain
     // all three ids.
     target.ivAdvert = Utils.findRequiredViewAsType(source,
-        ResourceIds.ViewIds.iv_advert, "field 'ivAdvert'", ImageView.class);
+        R.id.iv_advert, "field 'ivAdvert'", ImageView.class);
     target.ivStart = Utils.findRequiredViewAsType(source,
-        ResourceIds.ViewIds.iv_start, "field 'ivStart'", ImageView.class);
+        R.id.iv_start, "field 'ivStart'", ImageView.class);
     target.flStart = Utils.findRequiredViewAsType(source,
-        ResourceIds.ViewIds.fl_start, "field 'flStart'", FrameLayout.class);
+        R.id.fl_start, "field 'flStart'", FrameLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the title and time views of an expired-row holder. findRequiredViewAsType throws if either
@@ -22,8 +22,8 @@ public class ActivateHistoryAdapter$ActivateHistoryHolderPassed_ViewBinding impl
       ActivateHistoryAdapter.ActivateHistoryHolderPassed target, View source) {
     this.target = target;
 
-    target.tvCardTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_card_title, "field 'tvCardTitle'", TextView.class);
-    target.tvTimeTips = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_time_tips, "field 'tvTimeTips'", TextView.class);
+    target.tvCardTitle = Utils.findRequiredViewAsType(source, R.id.tv_card_title, "field 'tvCardTitle'", TextView.class);
+    target.tvTimeTips = Utils.findRequiredViewAsType(source, R.id.tv_time_tips, "field 'tvTimeTips'", TextView.class);
   }
 
   /**

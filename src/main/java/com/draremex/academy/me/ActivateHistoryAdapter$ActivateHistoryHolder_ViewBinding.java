@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the three views of an active-row holder, including the study button. A missing id or a
@@ -22,9 +22,9 @@ public class ActivateHistoryAdapter$ActivateHistoryHolder_ViewBinding implements
       ActivateHistoryAdapter.ActivateHistoryHolder target, View source) {
     this.target = target;
 
-    target.tvCardTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_card_title, "field 'tvCardTitle'", TextView.class);
-    target.tvTimeTips = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_time_tips, "field 'tvTimeTips'", TextView.class);
-    target.tvGoStudy = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_go_to_study, "field 'tvGoStudy'", TextView.class);
+    target.tvCardTitle = Utils.findRequiredViewAsType(source, R.id.tv_card_title, "field 'tvCardTitle'", TextView.class);
+    target.tvTimeTips = Utils.findRequiredViewAsType(source, R.id.tv_time_tips, "field 'tvTimeTips'", TextView.class);
+    target.tvGoStudy = Utils.findRequiredViewAsType(source, R.id.tv_go_to_study, "field 'tvGoStudy'", TextView.class);
   }
 
   /**

@@ -19,7 +19,7 @@ import com.draremex.academy.utils.TimeUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists activation records in two row styles: active cards with a study button and expired cards
@@ -70,10 +70,10 @@ public class ActivateHistoryAdapter extends RecyclerView.Adapter{
         if (viewType == TYPE_ACTIVATE_ING){
             // Inflated without a parent, so the layout root's layout_width/height values are not
             // applied; RecyclerView supplies default params instead.
-            View view = View.inflate(mContext, ResourceIds.layout.item_activate_history, null);
+            View view = View.inflate(mContext, R.layout.item_activate_history, null);
             holder = new ActivateHistoryAdapter.ActivateHistoryHolder(view);
         }else{
-            View view = View.inflate(mContext, ResourceIds.layout.item_activate_history_passed, null);
+            View view = View.inflate(mContext, R.layout.item_activate_history_passed, null);
             holder = new ActivateHistoryAdapter.ActivateHistoryHolderPassed(view);
         }
         return holder;
@@ -148,11 +148,11 @@ public class ActivateHistoryAdapter extends RecyclerView.Adapter{
     public class ActivateHistoryHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView(ResourceIds.id.tv_card_title)
+        @BindView(R.id.tv_card_title)
         TextView tvCardTitle;
-        @BindView(ResourceIds.id.tv_time_tips)
+        @BindView(R.id.tv_time_tips)
         TextView tvTimeTips;
-        @BindView(ResourceIds.id.tv_go_to_study)
+        @BindView(R.id.tv_go_to_study)
         TextView tvGoStudy;
 
         ActivateHistoryHolder(View itemView) {
@@ -162,9 +162,9 @@ public class ActivateHistoryAdapter extends RecyclerView.Adapter{
     }
 
     public class ActivateHistoryHolderPassed extends RecyclerView.ViewHolder{
-        @BindView(ResourceIds.id.tv_card_title)
+        @BindView(R.id.tv_card_title)
         TextView tvCardTitle;
-        @BindView(ResourceIds.id.tv_time_tips)
+        @BindView(R.id.tv_time_tips)
         TextView tvTimeTips;
 
         ActivateHistoryHolderPassed(View itemView) {

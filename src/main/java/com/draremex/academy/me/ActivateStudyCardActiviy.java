@@ -34,22 +34,22 @@ import com.draremex.academy.view.CacheTitleBar;
 import com.draremex.academy.view.dialog.CheckCodeDialog;
 
 import unnamed.CacheMode;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 去激活学习卡界面
  */
 public class ActivateStudyCardActiviy extends BaseAppActivity {
 
-    @BindView(ResourceIds.id.et_activate_input)
+    @BindView(R.id.et_activate_input)
     EditText etIput;
-    @BindView(ResourceIds.id.tv_exchange)
+    @BindView(R.id.tv_exchange)
     TextView tvExchange;
-    @BindView(ResourceIds.id.tv_tips_content)
+    @BindView(R.id.tv_tips_content)
     TextView tvTipsContent;
-    @BindView(ResourceIds.id.iv_icon_down)
+    @BindView(R.id.iv_icon_down)
     ImageView ivIconDown;
-    @BindView(ResourceIds.id.title_bar)
+    @BindView(R.id.title_bar)
     CacheTitleBar cacheTitleBar;
 
     boolean isTipsShow = false;
@@ -87,7 +87,7 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_activate_studycard);
+        setContentView(R.layout.activity_activate_studycard);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
                 // isTipsShow starts false, so the first tap shows the tips and switches to the up
                 // arrow.
                 if (isTipsShow) {
-                    Glide.with(ActivateStudyCardActiviy.this).load((Integer.valueOf(ResourceIds.drawable.icon_activate_up))).into(ivIconDown);
+                    Glide.with(ActivateStudyCardActiviy.this).load((Integer.valueOf(R.drawable.icon_activate_up))).into(ivIconDown);
                     tvTipsContent.setVisibility(View.VISIBLE);
                 }else {
-                    Glide.with(ActivateStudyCardActiviy.this).load((Integer.valueOf(ResourceIds.drawable.icon_activate_down))).into(ivIconDown);
+                    Glide.with(ActivateStudyCardActiviy.this).load((Integer.valueOf(R.drawable.icon_activate_down))).into(ivIconDown);
                     tvTipsContent.setVisibility(View.GONE);
                 }
             }
@@ -206,10 +206,10 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
         if (state == 1){
             // Button state is shown only through background colour and clickability. The text
             // watcher is the caller that keeps it in step with the input.
-            tvExchange.setBackgroundColor(getResources().getColor(ResourceIds.color.color_007AFF));
+            tvExchange.setBackgroundColor(getResources().getColor(R.color.color_007AFF));
             tvExchange.setClickable(true);
         }else if (state == 2){
-            tvExchange.setBackgroundColor(getResources().getColor(ResourceIds.color.color_d9d9e2));
+            tvExchange.setBackgroundColor(getResources().getColor(R.color.color_d9d9e2));
             tvExchange.setClickable(false);
         }
     }
@@ -233,7 +233,7 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
 
     private void initTitleBar() {
         cacheTitleBar.setTitleString("激活学习卡");
-        cacheTitleBar.setRightTxt(ResourceIds.string.activate_history);
+        cacheTitleBar.setRightTxt(R.string.activate_history);
     }
 
 
@@ -244,7 +244,7 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
     private void showSuccessDialog() {
         checkCodeDialog = new CheckCodeDialog.Builder(this)
                 .setTips("激活成功")
-                .setLoadingView(ResourceIds.mipmap.icon_activate_success)
+                .setLoadingView(R.mipmap.icon_activate_success)
                 .create();
         checkCodeDialog.show();
         VdsAgent.showDialog((Dialog) checkCodeDialog);
@@ -280,7 +280,7 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
     private void showFailDialog() {
         checkCodeDialog = new CheckCodeDialog.Builder(this)
                 .setTips("激活失败")
-                .setLoadingView(ResourceIds.mipmap.icon_activate_fail)
+                .setLoadingView(R.mipmap.icon_activate_fail)
                 .create();
         checkCodeDialog.show();
         VdsAgent.showDialog((Dialog) checkCodeDialog);

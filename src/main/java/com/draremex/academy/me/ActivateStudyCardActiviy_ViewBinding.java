@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.CacheTitleBar;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the activity's input, button, tips text, arrow and title bar after the base class has
@@ -34,11 +34,11 @@ public class ActivateStudyCardActiviy_ViewBinding extends BaseAppActivity_ViewBi
 
     this.target = target;
 
-    target.etIput = Utils.findRequiredViewAsType(source, ResourceIds.id.et_activate_input, "field 'etIput'", EditText.class);
-    target.tvExchange = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_exchange, "field 'tvExchange'", TextView.class);
-    target.tvTipsContent = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_tips_content, "field 'tvTipsContent'", TextView.class);
-    target.ivIconDown = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_icon_down, "field 'ivIconDown'", ImageView.class);
-    target.cacheTitleBar = Utils.findRequiredViewAsType(source, ResourceIds.id.title_bar, "field 'cacheTitleBar'", CacheTitleBar.class);
+    target.etIput = Utils.findRequiredViewAsType(source, R.id.et_activate_input, "field 'etIput'", EditText.class);
+    target.tvExchange = Utils.findRequiredViewAsType(source, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
+    target.tvTipsContent = Utils.findRequiredViewAsType(source, R.id.tv_tips_content, "field 'tvTipsContent'", TextView.class);
+    target.ivIconDown = Utils.findRequiredViewAsType(source, R.id.iv_icon_down, "field 'ivIconDown'", ImageView.class);
+    target.cacheTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'cacheTitleBar'", CacheTitleBar.class);
   }
 
   /**

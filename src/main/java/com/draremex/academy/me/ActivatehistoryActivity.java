@@ -27,7 +27,7 @@ import com.draremex.academy.view.EmptyView;
 import java.util.List;
 
 import unnamed.CacheMode;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Screen listing activation history records. Page 1 loads from initData, and later pages load when
@@ -35,13 +35,13 @@ import unnamed.ResourceIds;
  */
 public class ActivatehistoryActivity extends BaseAppActivity {
 
-    @BindView(ResourceIds.ViewIds.title_bar)
+    @BindView(R.id.title_bar)
     CacheTitleBar title_bar;
-    @BindView(ResourceIds.ViewIds.epview_rank)
+    @BindView(R.id.epview_rank)
     EmptyView emptyView;
-    @BindView(ResourceIds.ViewIds.rcv_activate_history)
+    @BindView(R.id.rcv_activate_history)
     RecyclerView rcvActivateHistory;
-    @BindView(ResourceIds.ViewIds.tv_activate_new_card)
+    @BindView(R.id.tv_activate_new_card)
     TextView tvActivateNewCard;
     private ActivateHistoryAdapter adapter;
     private final int PAGA_SIZE = 10;
@@ -54,7 +54,7 @@ public class ActivatehistoryActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_activate_studycard_history);
+        setContentView(R.layout.activity_activate_studycard_history);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ActivatehistoryActivity extends BaseAppActivity {
      */
     private void showErrorView() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setIvEmpty(ResourceIds.DrawableRes2.iv_error_rank_null);
+        emptyView.setIvEmpty(R.drawable.iv_error_rank_null);
         emptyView.setBackResource(0);
         emptyView.setHint("您暂无学习卡商品");
         if (rcvActivateHistory != null) {

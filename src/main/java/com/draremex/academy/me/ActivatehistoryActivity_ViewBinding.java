@@ -11,7 +11,7 @@ import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.CacheTitleBar;
 import com.draremex.academy.view.EmptyView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class ActivatehistoryActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private ActivatehistoryActivity target;
@@ -29,10 +29,10 @@ public class ActivatehistoryActivity_ViewBinding extends BaseAppActivity_ViewBin
     this.target = target;
 
     // Throws if a view id is missing from the layout or its view has a different type.
-    target.rcvActivateHistory = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rcv_activate_history, "field 'rcvActivateHistory'", RecyclerView.class);
-    target.title_bar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.title_bar, "field 'title_bar'", CacheTitleBar.class);
-    target.tvActivateNewCard = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_activate_new_card, "field 'tvActivateNewCard'", TextView.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.epview_rank, "field 'emptyView'", EmptyView.class);
+    target.rcvActivateHistory = Utils.findRequiredViewAsType(source, R.id.rcv_activate_history, "field 'rcvActivateHistory'", RecyclerView.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", CacheTitleBar.class);
+    target.tvActivateNewCard = Utils.findRequiredViewAsType(source, R.id.tv_activate_new_card, "field 'tvActivateNewCard'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.epview_rank, "field 'emptyView'", EmptyView.class);
   }
 
   @Override

@@ -25,24 +25,24 @@ import com.draremex.academy.utils.Ln;
 import com.draremex.academy.utils.StringUtils;
 import com.draremex.academy.utils.SystemUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 绑定手机号
  */
 public class BindPhoneActivity extends BaseAppActivity {
 
-    @BindView(ResourceIds.ViewIds.tv_username)
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView(ResourceIds.ViewIds.et_username)
+    @BindView(R.id.et_username)
     EditText etUsername;
-    @BindView(ResourceIds.ViewIds.tv_verification)
+    @BindView(R.id.tv_verification)
     TextView tvVerification;
-    @BindView(ResourceIds.ViewIds.tv_fetch_verification)
+    @BindView(R.id.tv_fetch_verification)
     CaptchaTextView tvFetchVerification;
-    @BindView(ResourceIds.ViewIds.et_verification)
+    @BindView(R.id.et_verification)
     EditText etVerification;
-    @BindView(ResourceIds.ViewIds.bt_bind)
+    @BindView(R.id.bt_bind)
     Button btBind;
     /**
      * Both text watchers keep this updated from the username field. fetchCode and requestBind read
@@ -64,7 +64,7 @@ public class BindPhoneActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_bind_phone);
+        setContentView(R.layout.activity_bind_phone);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseAppActivity {
     private void setHint(String message) {
         Ln.e("setHint message = " + message);
         if (StringUtils.isBlank(message)) {
-            tvUsername.setText(ResourceIds.StringRes2.bind_phone);
+            tvUsername.setText(R.string.bind_phone);
             tvUsername.setSelected(false);
         } else {
             tvUsername.setText(message);
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends BaseAppActivity {
     private void setCodeHint(String message) {
         Ln.e("setCodeHint message = " + message);
         if (StringUtils.isBlank(message)) {
-            tvVerification.setText(ResourceIds.StringRes2.bind_code);
+            tvVerification.setText(R.string.bind_code);
             tvVerification.setSelected(false);
         } else {
             tvVerification.setText(message);
@@ -166,12 +166,12 @@ public class BindPhoneActivity extends BaseAppActivity {
     /**
      * The fetch-code view and the bind button share this handler, dispatched by view id.
      */
-    @OnClick({ResourceIds.ViewIds.tv_fetch_verification, ResourceIds.ViewIds.bt_bind})
+    @OnClick({R.id.tv_fetch_verification, R.id.bt_bind})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.tv_fetch_verification) {
+        if (id == R.id.tv_fetch_verification) {
             fetchCode();
-        } else if (id == ResourceIds.ViewIds.bt_bind) {
+        } else if (id == R.id.bt_bind) {
             requestBind();
         }
     }
@@ -179,7 +179,7 @@ public class BindPhoneActivity extends BaseAppActivity {
     private void fetchCode() {
         SystemUtils.hideInputMethod(this, etUsername);
         if (!StringUtils.checkPhone(mUsername)) {
-            setHint(getString(ResourceIds.StringRes2.phone_error));
+            setHint(getString(R.string.phone_error));
             return;
         }
         showProgressDialog();
@@ -197,9 +197,9 @@ public class BindPhoneActivity extends BaseAppActivity {
                 // and only when it is not blank.
                 if (error == 107) {
                     mIsExist = true;
-                    setHint(getString(ResourceIds.StringRes2.bind_phone_success_binded));
+                    setHint(getString(R.string.bind_phone_success_binded));
                 } else if (error == 304) {
-                    setHint(getString(ResourceIds.StringRes2.bind_phone_failed_multi));
+                    setHint(getString(R.string.bind_phone_failed_multi));
                 } else if (StringUtils.isNotBlank(message)) {
                     setHint(message);
                 }
@@ -231,12 +231,12 @@ public class BindPhoneActivity extends BaseAppActivity {
         // was fetched.
         SystemUtils.hideInputMethod(this, etVerification);
         if (!StringUtils.checkPhone(mUsername)) {
-            setHint(getString(ResourceIds.StringRes2.phone_error));
+            setHint(getString(R.string.phone_error));
             return;
         }
 
         if (!StringUtils.isCaptcha(mCode)) {
-            setCodeHint(getString(ResourceIds.StringRes2.code_error));
+            setCodeHint(getString(R.string.code_error));
             return;
         }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class BindPhoneActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private BindPhoneActivity target;
@@ -35,13 +35,13 @@ public class BindPhoneActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.tvUsername = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_username, "field 'tvUsername'", TextView.class);
-    target.etUsername = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_username, "field 'etUsername'", EditText.class);
-    target.tvVerification = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_verification, "field 'tvVerification'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.tvVerification = Utils.findRequiredViewAsType(source, R.id.tv_verification, "field 'tvVerification'", TextView.class);
     // findRequiredView and castView are separate calls because this view is both a field and a
     // click target.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_fetch_verification, "field 'tvFetchVerification' and method 'onViewClicked'");
-    target.tvFetchVerification = Utils.castView(view, ResourceIds.ViewIds.tv_fetch_verification, "field 'tvFetchVerification'", CaptchaTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fetch_verification, "field 'tvFetchVerification' and method 'onViewClicked'");
+    target.tvFetchVerification = Utils.castView(view, R.id.tv_fetch_verification, "field 'tvFetchVerification'", CaptchaTextView.class);
     view2131494520 = view;
     // DebouncingOnClickListener drops a click that arrives before a previous click has been
     // handled. A quick double tap therefore calls onViewClicked once.
@@ -51,9 +51,9 @@ public class BindPhoneActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.etVerification = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_verification, "field 'etVerification'", EditText.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.bt_bind, "field 'btBind' and method 'onViewClicked'");
-    target.btBind = Utils.castView(view, ResourceIds.ViewIds.bt_bind, "field 'btBind'", Button.class);
+    target.etVerification = Utils.findRequiredViewAsType(source, R.id.et_verification, "field 'etVerification'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_bind, "field 'btBind' and method 'onViewClicked'");
+    target.btBind = Utils.castView(view, R.id.bt_bind, "field 'btBind'", Button.class);
     view2131492935 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

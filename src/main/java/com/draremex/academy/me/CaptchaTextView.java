@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 获取验证码控件
@@ -62,7 +62,7 @@ public class CaptchaTextView extends AppCompatTextView {
             @Override
             public void onTick(long millisUntilFinished) {
                 // millisUntilFinished 毫秒
-                String template = getResources().getString(ResourceIds.StringRes2.get_code_1, millisUntilFinished / 1000);
+                String template = getResources().getString(R.string.get_code_1, millisUntilFinished / 1000);
                 setText(template);
             }
 
@@ -92,7 +92,7 @@ public class CaptchaTextView extends AppCompatTextView {
     }
 
     private void render() {
-        setText(ResourceIds.StringRes2.get_code);
+        setText(R.string.get_code);
     }
 
     public interface TimerListener {

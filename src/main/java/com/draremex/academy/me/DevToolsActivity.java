@@ -28,7 +28,7 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
 
 /**
  * Description:测试工具
@@ -39,43 +39,43 @@ public class DevToolsActivity extends BaseAppActivity {
      * Debug screen. Each switch stores one flag in SpUtil under a KEY_USE_* key. The screen reads
      * those flags back when it opens.
      */
-    @BindView(R2.id.change_env)
+    @BindView(R.id.change_env)
     TextView changeEnv;
-    @BindView(R2.id.net_log)
+    @BindView(R.id.net_log)
     TextView netLog;
-    @BindView(R2.id.change_env_layout)
+    @BindView(R.id.change_env_layout)
     RelativeLayout changeEnvLayout;
-    @BindView(R2.id.net_log_checked)
+    @BindView(R.id.net_log_checked)
     CheckBox netLogChecked;
-    @BindView(R2.id.leakcanary_checked)
+    @BindView(R.id.leakcanary_checked)
     CheckBox leakcanaryChecked;
-    @BindView(R2.id.blockcanary_checked)
+    @BindView(R.id.blockcanary_checked)
     CheckBox blockcanaryChecked;
-    @BindView(R2.id.tv_version)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
-    @BindView(R2.id.gt_checked)
+    @BindView(R.id.gt_checked)
     CheckBox gtChecked;
-    @BindView(R2.id.base_info)
+    @BindView(R.id.base_info)
     RelativeLayout baseInfo;
-    @BindView(R2.id.record_db_url)
+    @BindView(R.id.record_db_url)
     RelativeLayout recordDbUrl;
-    @BindView(R2.id.rl_clear_patch)
+    @BindView(R.id.rl_clear_patch)
     RelativeLayout rlClearPatch;
-    @BindView(R2.id.load_patch)
+    @BindView(R.id.load_patch)
     RelativeLayout checkPatchUpdate;
-    @BindView(R2.id.debug_mode_checked)
+    @BindView(R.id.debug_mode_checked)
     CheckBox debugModeChecked;
-    @BindView(R2.id.https_check)
+    @BindView(R.id.https_check)
     CheckBox httpschecked;
-    @BindView(R2.id.blockcanary)
+    @BindView(R.id.blockcanary)
     TextView blockcanary;
-    @BindView(R2.id.user_id)
+    @BindView(R.id.user_id)
     TextView userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_dev_tools);
+        setContentView(R.layout.activity_dev_tools);
         // ButterKnife.bind must run after setContentView because it looks the views up in the
         // inflated layout. The @BindView fields stay null until then.
         ButterKnife.bind(this);
@@ -137,57 +137,57 @@ public class DevToolsActivity extends BaseAppActivity {
         super.initData();
     }
 
-    @OnClick({R2.id.change_env, R2.id.change_env_layout})
+    @OnClick({R.id.change_env, R.id.change_env_layout})
     public void change_env(View view) {
         // The label and its whole row both land here.
         this.startActivity(new Intent(this, ChangeUrlActivity.class));
     }
 
-    @OnClick(R2.id.net_log)
+    @OnClick(R.id.net_log)
     public void net_log(View view) {
         if (DevelopmentDeviceUtil.isDevDevice(getApplicationContext(), mSharedSession.getPhone())) {
 
         }
     }
 
-    @OnCheckedChanged(R2.id.leakcanary_checked)
+    @OnCheckedChanged(R.id.leakcanary_checked)
     public void leakcanary_checked(boolean checked) {
         SpUtil.getInstance().putBoolean("KEY_USE_LEAKCANARY", checked);
     }
 
-    @OnCheckedChanged(R2.id.https_check)
+    @OnCheckedChanged(R.id.https_check)
     public void https_checked(boolean checked) {
         SpUtil.getInstance().putBoolean("KEY_USE_HTTPS", checked);
     }
 
-    @OnCheckedChanged(R2.id.debug_mode_checked)
+    @OnCheckedChanged(R.id.debug_mode_checked)
     public void debug_mode_checked(boolean checked) {
         SpUtil.getInstance().putBoolean("KEY_USE_DEBUG", checked);
     }
 
-    @OnCheckedChanged(R2.id.blockcanary_checked)
+    @OnCheckedChanged(R.id.blockcanary_checked)
     public void blockcanary_checked(boolean checked) {
         SpUtil.getInstance().putBoolean("KEY_USE_BLOCKCANARY", checked);
     }
 
-    @OnCheckedChanged(R2.id.gt_checked)
+    @OnCheckedChanged(R.id.gt_checked)
     public void gt_checked(boolean checked) {
         SpUtil.getInstance().putBoolean("KEY_USE_GT", checked);
     }
 
-    @OnClick(R2.id.base_info)
+    @OnClick(R.id.base_info)
     public void base_info(View view) {
         ToastAlone.shortCenterToast(Bugly.getAppChannel());
     }
 
-    @OnClick(R2.id.rl_clear_patch)
+    @OnClick(R.id.rl_clear_patch)
     public void clear_patch(View view) {
         // The success toast is shown whatever this call does.
         Beta.cleanTinkerPatch(true);
         ToastAlone.longToast("清除成功");
     }
 
-    @OnClick(R2.id.load_patch)
+    @OnClick(R.id.load_patch)
     public void patchUpdate(View view) {
         //本地补丁更新
         String localPatch = Environment.getExternalStorageDirectory().getAbsolutePath() + "/patch_signed_7zip.apk";
@@ -262,7 +262,7 @@ public class DevToolsActivity extends BaseAppActivity {
         };
     }
 
-    @OnClick(R2.id.record_db_url)
+    @OnClick(R.id.record_db_url)
     public void record_db_url(View view) {
         StatisticsHelper.Companion.getInstance().showDebugDBAddressLogToast(this);
     }

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * ButterKnife binding for DevToolsActivity. Every view that gets a listener is also kept in a
@@ -65,8 +65,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     // findRequiredView throws with this description if the id is missing from the layout. castView
     // throws if the view has another type. The text names the field and method only for those
     // error messages.
-    view = Utils.findRequiredView(source, ViewIds.change_env, "field 'changeEnv' and method 'change_env'");
-    target.changeEnv = Utils.castView(view, ViewIds.change_env, "field 'changeEnv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.change_env, "field 'changeEnv' and method 'change_env'");
+    target.changeEnv = Utils.castView(view, R.id.change_env, "field 'changeEnv'", TextView.class);
     changeEnvClick = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous debounced click has
     // been released. This applies across all debounced views, so a quick double tap calls
@@ -77,8 +77,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.change_env(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.net_log, "field 'netLog' and method 'net_log'");
-    target.netLog = Utils.castView(view, ViewIds.net_log, "field 'netLog'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.net_log, "field 'netLog' and method 'net_log'");
+    target.netLog = Utils.castView(view, R.id.net_log, "field 'netLog'", TextView.class);
     netLogClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
       }
     });
     // The row gets a listener of its own but calls the same change_env method as the label above.
-    view = Utils.findRequiredView(source, ViewIds.change_env_layout, "field 'changeEnvLayout' and method 'change_env'");
-    target.changeEnvLayout = Utils.castView(view, ViewIds.change_env_layout, "field 'changeEnvLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.change_env_layout, "field 'changeEnvLayout' and method 'change_env'");
+    target.changeEnvLayout = Utils.castView(view, R.id.change_env_layout, "field 'changeEnvLayout'", RelativeLayout.class);
     changeEnvLayoutClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
       }
     });
     // netLogChecked gets no listener, so toggling it is not persisted.
-    target.netLogChecked = Utils.findRequiredViewAsType(source, ViewIds.net_log_checked, "field 'netLogChecked'", CheckBox.class);
-    view = Utils.findRequiredView(source, ViewIds.leakcanary_checked, "field 'leakcanaryChecked' and method 'leakcanary_checked'");
-    target.leakcanaryChecked = Utils.castView(view, ViewIds.leakcanary_checked, "field 'leakcanaryChecked'", CheckBox.class);
+    target.netLogChecked = Utils.findRequiredViewAsType(source, R.id.net_log_checked, "field 'netLogChecked'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.leakcanary_checked, "field 'leakcanaryChecked' and method 'leakcanary_checked'");
+    target.leakcanaryChecked = Utils.castView(view, R.id.leakcanary_checked, "field 'leakcanaryChecked'", CheckBox.class);
     leakcanaryCheckedClick = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       // Checked-change listeners report to VdsAgent first, then forward only the new state. A
@@ -112,8 +112,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.leakcanary_checked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.blockcanary_checked, "field 'blockcanaryChecked' and method 'blockcanary_checked'");
-    target.blockcanaryChecked = Utils.castView(view, ViewIds.blockcanary_checked, "field 'blockcanaryChecked'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.blockcanary_checked, "field 'blockcanaryChecked' and method 'blockcanary_checked'");
+    target.blockcanaryChecked = Utils.castView(view, R.id.blockcanary_checked, "field 'blockcanaryChecked'", CheckBox.class);
     blockcanaryCheckedClick = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Instrumented
@@ -123,9 +123,9 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.blockcanary_checked(isChecked);
       }
     });
-    target.tvVersion = Utils.findRequiredViewAsType(source, ViewIds.tv_version, "field 'tvVersion'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.gt_checked, "field 'gtChecked' and method 'gt_checked'");
-    target.gtChecked = Utils.castView(view, ViewIds.gt_checked, "field 'gtChecked'", CheckBox.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gt_checked, "field 'gtChecked' and method 'gt_checked'");
+    target.gtChecked = Utils.castView(view, R.id.gt_checked, "field 'gtChecked'", CheckBox.class);
     gtCheckedClick = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Instrumented
@@ -135,8 +135,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.gt_checked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.base_info, "field 'baseInfo' and method 'base_info'");
-    target.baseInfo = Utils.castView(view, ViewIds.base_info, "field 'baseInfo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.base_info, "field 'baseInfo' and method 'base_info'");
+    target.baseInfo = Utils.castView(view, R.id.base_info, "field 'baseInfo'", RelativeLayout.class);
     baseInfoClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.base_info(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.record_db_url, "field 'recordDbUrl' and method 'record_db_url'");
-    target.recordDbUrl = Utils.castView(view, ViewIds.record_db_url, "field 'recordDbUrl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.record_db_url, "field 'recordDbUrl' and method 'record_db_url'");
+    target.recordDbUrl = Utils.castView(view, R.id.record_db_url, "field 'recordDbUrl'", RelativeLayout.class);
     recordDbUrlClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,8 +153,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.record_db_url(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rl_clear_patch, "field 'rlClearPatch' and method 'clear_patch'");
-    target.rlClearPatch = Utils.castView(view, ViewIds.rl_clear_patch, "field 'rlClearPatch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_clear_patch, "field 'rlClearPatch' and method 'clear_patch'");
+    target.rlClearPatch = Utils.castView(view, R.id.rl_clear_patch, "field 'rlClearPatch'", RelativeLayout.class);
     rlClearPatchClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,8 +162,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.clear_patch(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.load_patch, "field 'checkPatchUpdate' and method 'patchUpdate'");
-    target.checkPatchUpdate = Utils.castView(view, ViewIds.load_patch, "field 'checkPatchUpdate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.load_patch, "field 'checkPatchUpdate' and method 'patchUpdate'");
+    target.checkPatchUpdate = Utils.castView(view, R.id.load_patch, "field 'checkPatchUpdate'", RelativeLayout.class);
     checkPatchUpdateClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,8 +171,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.patchUpdate(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.debug_mode_checked, "field 'debugModeChecked' and method 'debug_mode_checked'");
-    target.debugModeChecked = Utils.castView(view, ViewIds.debug_mode_checked, "field 'debugModeChecked'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.debug_mode_checked, "field 'debugModeChecked' and method 'debug_mode_checked'");
+    target.debugModeChecked = Utils.castView(view, R.id.debug_mode_checked, "field 'debugModeChecked'", CheckBox.class);
     debugModeCheckedClick = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Instrumented
@@ -182,8 +182,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.debug_mode_checked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.https_check, "field 'httpschecked' and method 'https_checked'");
-    target.httpschecked = Utils.castView(view, ViewIds.https_check, "field 'httpschecked'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.https_check, "field 'httpschecked' and method 'https_checked'");
+    target.httpschecked = Utils.castView(view, R.id.https_check, "field 'httpschecked'", CheckBox.class);
     httpsCheckedClick = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Instrumented
@@ -193,8 +193,8 @@ public class DevToolsActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.https_checked(isChecked);
       }
     });
-    target.blockcanary = Utils.findRequiredViewAsType(source, ViewIds.blockcanary, "field 'blockcanary'", TextView.class);
-    target.userId = Utils.findRequiredViewAsType(source, ViewIds.user_id, "field 'userId'", TextView.class);
+    target.blockcanary = Utils.findRequiredViewAsType(source, R.id.blockcanary, "field 'blockcanary'", TextView.class);
+    target.userId = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'userId'", TextView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.network.DataProvider;
 
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Description: 注销结果显示
@@ -23,15 +23,15 @@ import unnamed.ResourceIds.LayoutIds;
 public class LogOffResultActivity extends BaseAppActivity {
 
 
-    @BindView(R2.id.iv_bg_error)
+    @BindView(R.id.iv_bg_error)
     ImageView ivBgError;
-    @BindView(R2.id.tv_title_error)
+    @BindView(R.id.tv_title_error)
     TextView tvTitleError;
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R2.id.iv_bg_success)
+    @BindView(R.id.iv_bg_success)
     ImageView ivBgSuccess;
-    @BindView(R2.id.tv_title_success)
+    @BindView(R.id.tv_title_success)
     TextView tvTitleSuccess;
 
     private ResultType resultType;
@@ -41,7 +41,7 @@ public class LogOffResultActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_log_off_result);
+        setContentView(R.layout.activity_log_off_result);
         // Callers must put a ResultType under TYPE. render(), the back icon and onBackPressed all
         // switch on it, and a switch on a null enum throws NullPointerException.
         resultType = (ResultType) getIntent().getSerializableExtra(TYPE);
@@ -49,7 +49,7 @@ public class LogOffResultActivity extends BaseAppActivity {
         render();
         if (header != null) {
 
-            header.setLeftIcon(DrawableRes2.title_back, new View.OnClickListener() {
+            header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
                 @Instrumented
                 @Override
                 public void onClick(View v) {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * ButterKnife binding for LogOffResultActivity. It only assigns views and adds no listeners, so
@@ -30,11 +30,11 @@ public class LogOffResultActivity_ViewBinding extends BaseAppActivity_ViewBindin
     this.target = target;
 
     // Each lookup throws if the id is missing from the layout or the view has another type.
-    target.ivBgError = Utils.findRequiredViewAsType(source, ViewIds.iv_bg_error, "field 'ivBgError'", ImageView.class);
-    target.tvTitleError = Utils.findRequiredViewAsType(source, ViewIds.tv_title_error, "field 'tvTitleError'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, ViewIds.tv_content, "field 'tvContent'", TextView.class);
-    target.ivBgSuccess = Utils.findRequiredViewAsType(source, ViewIds.iv_bg_success, "field 'ivBgSuccess'", ImageView.class);
-    target.tvTitleSuccess = Utils.findRequiredViewAsType(source, ViewIds.tv_title_success, "field 'tvTitleSuccess'", TextView.class);
+    target.ivBgError = Utils.findRequiredViewAsType(source, R.id.iv_bg_error, "field 'ivBgError'", ImageView.class);
+    target.tvTitleError = Utils.findRequiredViewAsType(source, R.id.tv_title_error, "field 'tvTitleError'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.ivBgSuccess = Utils.findRequiredViewAsType(source, R.id.iv_bg_success, "field 'ivBgSuccess'", ImageView.class);
+    target.tvTitleSuccess = Utils.findRequiredViewAsType(source, R.id.tv_title_success, "field 'tvTitleSuccess'", TextView.class);
   }
 
   @Override

@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
 import unnamed.EventBus2;
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 public class LoginActivity extends BaseAppActivity {
@@ -62,40 +62,40 @@ public class LoginActivity extends BaseAppActivity {
     public static final String KICK = "KICK";
 
     private boolean isCipher = true;
-    @BindView(ViewIds.txt_name)
+    @BindView(R.id.txt_name)
     BoldTextView txtName;
 
-    @BindView(ViewIds.tv_username)
+    @BindView(R.id.tv_username)
     TextView mUserNameText;
 
-    @BindView(ViewIds.et_username)
+    @BindView(R.id.et_username)
     EditText mUserNameEt;
 
-    @BindView(ViewIds.iv_clear_account)
+    @BindView(R.id.iv_clear_account)
     View mClearAccount;
 
-    @BindView(ViewIds.tv_password)
+    @BindView(R.id.tv_password)
     TextView mPassWordText;
 
-    @BindView(ViewIds.et_password)
+    @BindView(R.id.et_password)
     android.widget.EditText mPassWordEt;
 
-    @BindView(ViewIds.iv_eye)
+    @BindView(R.id.iv_eye)
     ImageView mEye;
 
-    @BindView(ViewIds.iv_clear_password)
+    @BindView(R.id.iv_clear_password)
     View mClearPassWord;
 
-    @BindView(ViewIds.btn_login)
+    @BindView(R.id.btn_login)
     android.widget.Button mLoginBtn;
 
-    @BindView(ViewIds.tv_host)
+    @BindView(R.id.tv_host)
     TextView mHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_login);
+        setContentView(R.layout.activity_login);
         EventBus2.getDefault().register(this);
 
         setStatusBarLightMode();//设置黑色状态栏
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseAppActivity {
         String phone = intent.getStringExtra("LOGIN_PHONE");
         if (isFromBind) {
             if (isPhoneExist) {
-                showNotifyToast(StringRes2.bind_phone_success_login);
+                showNotifyToast(R.string.bind_phone_success_login);
             } else {
                 showBindTipsDialog();
             }
@@ -132,9 +132,9 @@ public class LoginActivity extends BaseAppActivity {
 
     private void showBindTipsDialog() {
         CommonDialog.create()
-                .setMessage(getString(StringRes2.bind_phone_success_dialog))
+                .setMessage(getString(R.string.bind_phone_success_dialog))
                 .setBtnType(CommonDialog.BtnType.SINGLE)
-                .setPositiveText(getString(StringRes2.bind_phone_success_dialog_btn))
+                .setPositiveText(getString(R.string.bind_phone_success_dialog_btn))
                 .show(getSupportFragmentManager());
     }
 
@@ -152,10 +152,10 @@ public class LoginActivity extends BaseAppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 mUserNameText.setSelected(false);
-                mUserNameText.setText(getString(StringRes2.account));
+                mUserNameText.setText(getString(R.string.account));
 
                 mPassWordText.setSelected(false);
-                mPassWordText.setText(getString(StringRes2.password));
+                mPassWordText.setText(getString(R.string.password));
 
                 String account = mUserNameEt.getText().toString().trim();
                 mClearAccount.setVisibility(TextUtils.isEmpty(account) ? View.GONE : View.VISIBLE);
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseAppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 mPassWordText.setSelected(false);
-                mPassWordText.setText(getString(StringRes2.password));
+                mPassWordText.setText(getString(R.string.password));
 
                 String password = mPassWordEt.getText().toString().trim();
                 mClearPassWord.setVisibility(TextUtils.isEmpty(password) ? View.GONE : View.VISIBLE);
@@ -212,25 +212,25 @@ public class LoginActivity extends BaseAppActivity {
         return !TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd);
     }
 
-    @OnClick(ViewIds.iv_clear_account)
+    @OnClick(R.id.iv_clear_account)
     void onClearAccountClick(View view) {
         mUserNameEt.setText(null);
     }
 
-    @OnClick(ViewIds.iv_eye)
+    @OnClick(R.id.iv_eye)
     void onEyeClick(View view) {
         isCipher = !isCipher;
-        mEye.setImageResource(isCipher ? DrawableRes2.eye_close : DrawableRes2.eye_open);
+        mEye.setImageResource(isCipher ? R.drawable.eye_close : R.drawable.eye_open);
         mPassWordEt.setInputType(isCipher ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mPassWordEt.setSelection(mPassWordEt.getText().toString().trim().length());// 将光标移至文字末尾
     }
 
-    @OnClick(ViewIds.iv_clear_password)
+    @OnClick(R.id.iv_clear_password)
     void onClearPassWordClick(View view) {
         mPassWordEt.setText(null);
     }
 
-    @OnClick(ViewIds.btn_login)
+    @OnClick(R.id.btn_login)
     public void onLoginClick(View v) {
         SystemUtils.hideInputMethod(this, mPassWordEt);
 
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseAppActivity {
                                         if (StringUtils.checkCard(account)) {
                                             //卡号账号登录
                                             mUserNameText.setSelected(true);
-                                            mUserNameText.setText(StringRes2.bind_card_login_failed);
+                                            mUserNameText.setText(R.string.bind_card_login_failed);
                                         } else {
                                             mUserNameText.setSelected(true);
                                             mUserNameText.setText(rfe.getMessage());
@@ -299,10 +299,10 @@ public class LoginActivity extends BaseAppActivity {
                                         break;
                                 }
                             } else if (e instanceof SocketTimeoutException) {
-                                showNotifyToast(StringRes2.error_net_timeout);
+                                showNotifyToast(R.string.error_net_timeout);
                             } else if (e instanceof UnknownHostException
                                     || e instanceof ConnectException) {
-                                showNotifyToast(StringRes2.error_net);
+                                showNotifyToast(R.string.error_net);
                             } else {
                                 showNotifyToast(e.getMessage());
                             }
@@ -373,18 +373,18 @@ public class LoginActivity extends BaseAppActivity {
         mSharedConfig.setUserPass(password);
     }
 
-    @OnClick(ViewIds.tv_register)
+    @OnClick(R.id.tv_register)
     public void onRegisterClick(View v) {
         startActivity(new Intent(this, RegisterAndResetPassWordActivity.class));
     }
 
-    @OnClick(ViewIds.tv_forget_password)
+    @OnClick(R.id.tv_forget_password)
     public void onForgetPasswordClick(View v) {
         startActivity(new Intent(this, RegisterAndResetPassWordActivity.class).putExtra
                 ("type", 2));
     }
 
-    @OnClick(ViewIds.tv_host)
+    @OnClick(R.id.tv_host)
     void onHostClick(View view) {
         if (!AppContext.isRelease()) {
             startActivity(new Intent(this, ChangeUrlActivity.class));

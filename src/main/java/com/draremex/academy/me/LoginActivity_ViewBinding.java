@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private LoginActivity target;
@@ -44,10 +44,10 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.txtName = Utils.findRequiredViewAsType(source, ViewIds.txt_name, "field 'txtName'", BoldTextView.class);
-    target.mUserNameText = Utils.findRequiredViewAsType(source, ViewIds.tv_username, "field 'mUserNameText'", TextView.class);
-    target.mUserNameEt = Utils.findRequiredViewAsType(source, ViewIds.et_username, "field 'mUserNameEt'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_clear_account, "field 'mClearAccount' and method 'onClearAccountClick'");
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", BoldTextView.class);
+    target.mUserNameText = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mUserNameText'", TextView.class);
+    target.mUserNameEt = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mUserNameEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_account, "field 'mClearAccount' and method 'onClearAccountClick'");
     target.mClearAccount = view;
     view2131493320 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,10 +56,10 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onClearAccountClick(p0);
       }
     });
-    target.mPassWordText = Utils.findRequiredViewAsType(source, ViewIds.tv_password, "field 'mPassWordText'", TextView.class);
-    target.mPassWordEt = Utils.findRequiredViewAsType(source, ViewIds.et_password, "field 'mPassWordEt'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_eye, "field 'mEye' and method 'onEyeClick'");
-    target.mEye = Utils.castView(view, ViewIds.iv_eye, "field 'mEye'", ImageView.class);
+    target.mPassWordText = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'mPassWordText'", TextView.class);
+    target.mPassWordEt = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPassWordEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_eye, "field 'mEye' and method 'onEyeClick'");
+    target.mEye = Utils.castView(view, R.id.iv_eye, "field 'mEye'", ImageView.class);
     view2131493347 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onEyeClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_clear_password, "field 'mClearPassWord' and method 'onClearPassWordClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear_password, "field 'mClearPassWord' and method 'onClearPassWordClick'");
     target.mClearPassWord = view;
     view2131493323 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,8 +76,8 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onClearPassWordClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.btn_login, "field 'mLoginBtn' and method 'onLoginClick'");
-    target.mLoginBtn = Utils.castView(view, ViewIds.btn_login, "field 'mLoginBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'onLoginClick'");
+    target.mLoginBtn = Utils.castView(view, R.id.btn_login, "field 'mLoginBtn'", Button.class);
     view2131492954 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onLoginClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_host, "field 'mHost' and method 'onHostClick'");
-    target.mHost = Utils.castView(view, ViewIds.tv_host, "field 'mHost'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_host, "field 'mHost' and method 'onHostClick'");
+    target.mHost = Utils.castView(view, R.id.tv_host, "field 'mHost'", TextView.class);
     view2131494553 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onHostClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_register, "method 'onRegisterClick'");
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onRegisterClick'");
     view2131494667 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class LoginActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.onRegisterClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_forget_password, "method 'onForgetPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forget_password, "method 'onForgetPasswordClick'");
     view2131494531 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

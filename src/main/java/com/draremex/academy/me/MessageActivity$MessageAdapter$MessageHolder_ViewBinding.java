@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class MessageActivity$MessageAdapter$MessageHolder_ViewBinding implements Unbinder
 {
@@ -19,8 +19,8 @@ public class MessageActivity$MessageAdapter$MessageHolder_ViewBinding implements
     {
         this.target = target;
 
-        target.tv_message_date = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_message_date, "field 'tv_message_date'", TextView.class);
-        target.tv_message_title = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_message_title, "field 'tv_message_title'", TextView.class);
+        target.tv_message_date = Utils.findRequiredViewAsType(source, R.id.tv_message_date, "field 'tv_message_date'", TextView.class);
+        target.tv_message_title = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tv_message_title'", TextView.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 
 /**
  * 消息中心
@@ -52,7 +52,7 @@ public class MessageActivity extends BaseAppActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_message);
+        setContentView(R.layout.activity_message);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MessageActivity extends BaseAppActivity
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View itemView = View.inflate(parent.getContext(), ResourceIds.layout.item_message, null);
+            View itemView = View.inflate(parent.getContext(), R.layout.item_message, null);
             MessageHolder holder = new MessageHolder(itemView);
             return holder;
         }

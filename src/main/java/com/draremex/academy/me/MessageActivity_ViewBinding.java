@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class MessageActivity_ViewBinding extends BaseAppActivity_ViewBinding
 {
@@ -33,12 +33,12 @@ public class MessageActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
         this.target = target;
 
-        target.mTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'mTitle'", BoldTextView.class);
-        target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_name, "field 'txtName'", TextView.class);
-        target.mAppBarLayout = Utils.findRequiredViewAsType(source, ResourceIds.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.line = Utils.findRequiredView(source, ResourceIds.id.line, "field 'line'");
-        view2131493305 = Utils.findRequiredView(source, ResourceIds.id.iv_back, "method 'onBackClick'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", BoldTextView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+        view2131493305 = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
         view2131493305.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override

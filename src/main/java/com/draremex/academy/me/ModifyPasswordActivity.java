@@ -20,7 +20,7 @@ import com.draremex.academy.databean.UserInfo;
 import com.draremex.academy.network.DataProvider;
 import com.draremex.app.lx.R;
 
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 
 /**
  * 用户修改密码
@@ -42,7 +42,7 @@ public class ModifyPasswordActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_modify_password);
+        setContentView(R.layout.activity_modify_password);
         ButterKnife.bind(this);
         etOldPassword.addTextChangedListener(watcher );
         etNewPassword.addTextChangedListener(watcher);
@@ -59,20 +59,20 @@ public class ModifyPasswordActivity extends BaseAppActivity {
     @Override
     protected void initData() {
         super.initData();
-        maxPasswordLength = getResources().getInteger(ResourceIds.integer.max_password_length);
-        minPasswordLength = getResources().getInteger(ResourceIds.integer.min_password_length);
+        maxPasswordLength = getResources().getInteger(R.integer.max_password_length);
+        minPasswordLength = getResources().getInteger(R.integer.min_password_length);
     }
 
     @OnClick({R.id.tv_forget_old_password, R.id.bt_submit, R.id.cb_password_look})
     public void onViewClicked(final View view) {
         int id = view.getId();
-        if(id == ResourceIds.id.cb_password_look){
+        if(id == R.id.cb_password_look){
             refreshInputState();
-        }else if(id == ResourceIds.id.tv_forget_old_password){
+        }else if(id == R.id.tv_forget_old_password){
             Intent intent = new Intent(ModifyPasswordActivity.this, RegisterAndResetPassWordActivity.class);
             intent.putExtra("type",2);
             startActivity(intent);
-        }else if(id == ResourceIds.id.bt_submit){
+        }else if(id == R.id.bt_submit){
             modifyPassword();
         }
     }
@@ -91,7 +91,7 @@ public class ModifyPasswordActivity extends BaseAppActivity {
                 super.onSuccess(obj);
                 closeProgressDialog();
                 mSharedConfig.setUserPass(newPassword);
-                showNotifyToast(ResourceIds.string.modify_password_success, false);
+                showNotifyToast(R.string.modify_password_success, false);
                 finish();
             }
 

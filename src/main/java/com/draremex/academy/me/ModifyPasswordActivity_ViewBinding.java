@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class ModifyPasswordActivity_ViewBinding extends BaseAppActivity_ViewBinding
 {
@@ -34,10 +34,10 @@ public class ModifyPasswordActivity_ViewBinding extends BaseAppActivity_ViewBind
 
         this.target = target;
 
-        target.etOldPassword = Utils.findRequiredViewAsType(source, ResourceIds.id.et_old_password, "field 'etOldPassword'", EditText.class);
-        target.etNewPassword = Utils.findRequiredViewAsType(source, ResourceIds.id.et_new_password, "field 'etNewPassword'", EditText.class);
-        view2131492940 = Utils.findRequiredView(source, ResourceIds.id.bt_submit, "field 'btSubmit' and method 'onViewClicked'");
-        target.btSubmit = Utils.castView(view2131492940, ResourceIds.id.bt_submit, "field 'btSubmit'", Button.class);
+        target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+        target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+        view2131492940 = Utils.findRequiredView(source, R.id.bt_submit, "field 'btSubmit' and method 'onViewClicked'");
+        target.btSubmit = Utils.castView(view2131492940, R.id.bt_submit, "field 'btSubmit'", Button.class);
         view2131492940.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -46,8 +46,8 @@ public class ModifyPasswordActivity_ViewBinding extends BaseAppActivity_ViewBind
                 target.onViewClicked(v);
             }
         });
-        view2131492976 = Utils.findRequiredView(source, ResourceIds.id.cb_password_look, "field 'cbPasswordLook' and method 'onViewClicked'");
-        target.cbPasswordLook = Utils.castView(view2131492976, ResourceIds.id.cb_password_look, "field 'cbPasswordLook'", CheckBox.class);
+        view2131492976 = Utils.findRequiredView(source, R.id.cb_password_look, "field 'cbPasswordLook' and method 'onViewClicked'");
+        target.cbPasswordLook = Utils.castView(view2131492976, R.id.cb_password_look, "field 'cbPasswordLook'", CheckBox.class);
         view2131492976.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -56,7 +56,7 @@ public class ModifyPasswordActivity_ViewBinding extends BaseAppActivity_ViewBind
                 target.onViewClicked(v);
             }
         });
-        view2131494530 = Utils.findRequiredView(source, ResourceIds.id.tv_forget_old_password, "method 'onViewClicked'");
+        view2131494530 = Utils.findRequiredView(source, R.id.tv_forget_old_password, "method 'onViewClicked'");
         view2131494530.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override

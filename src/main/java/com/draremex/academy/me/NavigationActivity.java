@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
 import unnamed.EventSubscriber;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 启动导航页
@@ -44,14 +44,14 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
     /**
      * 加载布局文件
      */
-    private int[] layoutIds = new int[]{ResourceIds.layout.navigation_list0, ResourceIds.layout.navigation_list1,
-            ResourceIds.layout.navigation_list2, ResourceIds.layout.navigation_list3, ResourceIds.layout.navigation_list4};
+    private int[] layoutIds = new int[]{R.layout.navigation_list0, R.layout.navigation_list1,
+            R.layout.navigation_list2, R.layout.navigation_list3, R.layout.navigation_list4};
     private ArrayList<View> viewContainer = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_navigation_new);
+        setContentView(R.layout.activity_navigation_new);
         StatusBarCompat.translucentStatusBar(this);
         setStatusBarLightMode();
         CommonUtils.hideNavigationBar(this);
@@ -72,18 +72,18 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
             viewContainer.add(newNavigation2);
             viewContainer.add(newNavigation3);
             viewContainer.add(newNavigation4);
-            viewContainer.get(4).findViewById(ResourceIds.id.btn_login).setOnClickListener(this);
-            viewContainer.get(4).findViewById(ResourceIds.id.btn_register).setOnClickListener(this);
-            viewContainer.get(4).findViewById(ResourceIds.id.btn_experience).setOnClickListener(this);
+            viewContainer.get(4).findViewById(R.id.btn_login).setOnClickListener(this);
+            viewContainer.get(4).findViewById(R.id.btn_register).setOnClickListener(this);
+            viewContainer.get(4).findViewById(R.id.btn_experience).setOnClickListener(this);
 
-            viewContainer.get(4).findViewById(ResourceIds.id.btn_login).setVisibility(View.VISIBLE);
-            viewContainer.get(4).findViewById(ResourceIds.id.btn_register).setVisibility(View.VISIBLE);
-            viewContainer.get(4).findViewById(ResourceIds.id.btn_experience).setVisibility(View.GONE);
+            viewContainer.get(4).findViewById(R.id.btn_login).setVisibility(View.VISIBLE);
+            viewContainer.get(4).findViewById(R.id.btn_register).setVisibility(View.VISIBLE);
+            viewContainer.get(4).findViewById(R.id.btn_experience).setVisibility(View.GONE);
 
             //初始化提示点
             for (int i = 0; i < layoutIds.length; i++) {
                 View view = new View(this);
-                view.setBackgroundResource(ResourceIds.drawable.point_select_navigation);
+                view.setBackgroundResource(R.drawable.point_select_navigation);
                 view.setSelected(i == 0);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.height = params.width = ScreenUtils.dip2px(this, 8);
@@ -137,7 +137,7 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
     private void setViewWhenLogin() {
         ImageView image = (ImageView) LayoutInflater.from(this).inflate(layoutIds[0], null);
         viewContainer.add(image);
-        image.setImageResource(ResourceIds.mipmap.navigation_5);
+        image.setImageResource(R.mipmap.navigation_5);
         image.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -185,8 +185,8 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
     }
 
     private void initView() {
-        vpNavigation = (ViewPager) findViewById(ResourceIds.id.vp_navigation);
-        llPointGroup = (LinearLayout) findViewById(ResourceIds.id.ll_point_group);
+        vpNavigation = (ViewPager) findViewById(R.id.vp_navigation);
+        llPointGroup = (LinearLayout) findViewById(R.id.ll_point_group);
     }
 
     @Override
@@ -202,11 +202,11 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         int id = v.getId();
-        if (id == ResourceIds.id.btn_register) {
+        if (id == R.id.btn_register) {
             toActivityAfterFinishThis(RegisterAndResetPassWordActivity.class);
-        } else if (id == ResourceIds.id.btn_login) {
+        } else if (id == R.id.btn_login) {
             toActivityAfterFinishThis(new Intent(getActivity(), LoginActivity.class));
-        } else if (id == ResourceIds.id.btn_experience) {
+        } else if (id == R.id.btn_experience) {
             toActivityAfterFinishThis(HomeActivity.class);
         }
     }

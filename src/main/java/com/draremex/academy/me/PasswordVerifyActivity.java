@@ -18,8 +18,8 @@ import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.network.DataProvider;
 import com.draremex.academy.utils.SystemUtils;
 
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * 用于进入登录验证密码的页面，可验证密码跳转至账号注销
@@ -27,13 +27,13 @@ import unnamed.ResourceIds.LayoutIds;
 
 public class PasswordVerifyActivity extends BaseAppActivity {
 
-    @BindView(R2.id.et_new_password)
+    @BindView(R.id.et_new_password)
     EditText etNewPassword;
-    @BindView(R2.id.tv_forget_old_password)
+    @BindView(R.id.tv_forget_old_password)
     TextView tvForgetOldPassword;
-    @BindView(R2.id.bt_password_verify)
+    @BindView(R.id.bt_password_verify)
     Button btPasswordVerify;
-    @BindView(R2.id.iv_clear_pwd)
+    @BindView(R.id.iv_clear_pwd)
     ImageView ivClearPwd;
     /**
      * Extra key for the typed password sent to CaptchaVerifyActivity. It is public so the
@@ -44,7 +44,7 @@ public class PasswordVerifyActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_password_verify);
+        setContentView(R.layout.activity_password_verify);
         // The "type" key and the value 2 must match what RegisterAndResetPassWordActivity reads.
         tvForgetOldPassword.setOnClickListener(v -> {
             Intent intent = new Intent(this, RegisterAndResetPassWordActivity.class);
@@ -99,7 +99,7 @@ public class PasswordVerifyActivity extends BaseAppActivity {
         // header comes from the base class and may be null, so the title bar is set up only when
         // it exists.
         if (header != null) {
-            header.setLeftIcon(DrawableRes2.title_back, v -> {
+            header.setLeftIcon(R.drawable.title_back, v -> {
                 startActivity(new Intent(this, AccountSafeActivity.class));
             });
             header.setCenterText("账号注销");
@@ -107,7 +107,7 @@ public class PasswordVerifyActivity extends BaseAppActivity {
         SystemUtils.showInputMethod(this, etNewPassword);
     }
 
-    @OnClick(R2.id.iv_clear_pwd)
+    @OnClick(R.id.iv_clear_pwd)
     void onClearPwd(View view) {
         // setText(null) empties the field and fires afterTextChanged, which disables the verify
         // button and hides this icon.

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds PasswordVerifyActivity's views and its clear-icon click. unbind() undoes every assignment
@@ -37,12 +37,12 @@ public class PasswordVerifyActivity_ViewBinding extends BaseAppActivity_ViewBind
 
     // The required lookups throw if a view is missing or has another type, so the layout must
     // contain all four ids.
-    target.etNewPassword = Utils.findRequiredViewAsType(source, ViewIds.et_new_password, "field 'etNewPassword'", EditText.class);
-    target.tvForgetOldPassword = Utils.findRequiredViewAsType(source, ViewIds.tv_forget_old_password, "field 'tvForgetOldPassword'", TextView.class);
-    target.btPasswordVerify = Utils.findRequiredViewAsType(source, ViewIds.bt_password_verify, "field 'btPasswordVerify'", Button.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    target.tvForgetOldPassword = Utils.findRequiredViewAsType(source, R.id.tv_forget_old_password, "field 'tvForgetOldPassword'", TextView.class);
+    target.btPasswordVerify = Utils.findRequiredViewAsType(source, R.id.bt_password_verify, "field 'btPasswordVerify'", Button.class);
     View view;
-    view = Utils.findRequiredView(source, ViewIds.iv_clear_pwd, "field 'ivClearPwd' and method 'onClearPwd'");
-    target.ivClearPwd = Utils.castView(view, ViewIds.iv_clear_pwd, "field 'ivClearPwd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_pwd, "field 'ivClearPwd' and method 'onClearPwd'");
+    target.ivClearPwd = Utils.castView(view, R.id.iv_clear_pwd, "field 'ivClearPwd'", ImageView.class);
     // Kept only so unbind() can detach the listener.
     clearPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.EventBus2;
 import unnamed.Subscribe;
 
@@ -91,37 +91,37 @@ public class PersonalFragment extends BaseAppFragment {
 
     Unbinder unbinder;
 
-    @BindView(R2.id.fl_sobot_red_point)
+    @BindView(R.id.fl_sobot_red_point)
     TextView tvNoRead;
-    @BindView(R2.id.nick)
+    @BindView(R.id.nick)
     BoldTextView mNick;
-    @BindView(R2.id.avatar)
+    @BindView(R.id.avatar)
     CircleImageView mAvatar;
-    @BindView(R2.id.category)
+    @BindView(R.id.category)
     TextView mCategory;
-    @BindView(R2.id.live_download_count)
+    @BindView(R.id.live_download_count)
     TextView mLiveDownloadCount;
-    @BindView(R2.id.record_download_count)
+    @BindView(R.id.record_download_count)
     TextView mRecordDownloadCount;
-    @BindView(R2.id.coupon)
+    @BindView(R.id.coupon)
     View mCoupon;
-    @BindView(R2.id.coupon_count)
+    @BindView(R.id.coupon_count)
     TextView mCouponCount;
-    @BindView(R2.id.sign)
+    @BindView(R.id.sign)
     View mSign;
-    @BindView(R2.id.sign_anim)
+    @BindView(R.id.sign_anim)
     ImageView mSignAnim;
-    @BindView(R2.id.star)
+    @BindView(R.id.star)
     ImageView mSignStar;
-    @BindView(R2.id.sign_text)
+    @BindView(R.id.sign_text)
     TextView mSignText;
-    @BindView(R2.id.mine_sign)
+    @BindView(R.id.mine_sign)
     TextView mSignCount;
-    @BindView(R2.id.order)
+    @BindView(R.id.order)
     View mOrder;
-    @BindView(R2.id.vod_download)
+    @BindView(R.id.vod_download)
     LinearLayout vodDownload;
-    @BindView(R2.id.qa_red_point)
+    @BindView(R.id.qa_red_point)
     ImageView mQaRedPoint;
     private AdVo personPageAd;
 
@@ -134,27 +134,27 @@ public class PersonalFragment extends BaseAppFragment {
      */
     private boolean checkInToday = true;
 
-    @BindView(R2.id.nps)
+    @BindView(R.id.nps)
     RelativeLayout mNps;
 
-    @BindView(R2.id.big_title)
+    @BindView(R.id.big_title)
     BigTitleBar bigTitle;
-    @BindView(R2.id.sv)
+    @BindView(R.id.sv)
     FixScrollView sv;
-    @BindView(R2.id.tv_order_path)
+    @BindView(R.id.tv_order_path)
     TextView tvPathCount;
-    @BindView(R2.id.tv_order_count)
+    @BindView(R.id.tv_order_count)
     TextView tvOrderCount;
     /**
      * True while setOrderCount last saw refundApplySpotNum > 0.
      */
     private boolean flag = false;
     private boolean isUnPaidEmpty = false;
-    @BindView(R2.id.v_nps_line)
+    @BindView(R.id.v_nps_line)
     View mVNps;
-    @BindView(R2.id.ll_promotion)
+    @BindView(R.id.ll_promotion)
     LinearLayout llPromotion;
-    @BindView(R2.id.iv_ad_promotion)
+    @BindView(R.id.iv_ad_promotion)
     ImageView ivAdPromotion;
 
     @Override
@@ -167,7 +167,7 @@ public class PersonalFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return View.inflate(getContext(), ResourceIds.LayoutIds.fragment_personal, null);
+        return View.inflate(getContext(), R.layout.fragment_personal, null);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class PersonalFragment extends BaseAppFragment {
         // background.
         if (personPageAd != null && !TextUtils.isEmpty(personPageAd.getContentUrl())) {
             if (TextUtils.isEmpty(personPageAd.getImgUrl())) {
-                ivAdPromotion.setImageResource(ResourceIds.DrawableRes2.promotion_bg);
+                ivAdPromotion.setImageResource(R.drawable.promotion_bg);
 
             } else {
                 Glide.with(mActivity).load(personPageAd.getImgUrl()).into(ivAdPromotion);
@@ -335,9 +335,9 @@ public class PersonalFragment extends BaseAppFragment {
             // An empty URL or one containing "pic180x180" both get the default drawable instead of
             // a network load.
             if (TextUtils.isEmpty(headImageUrl) || headImageUrl.contains("pic180x180")) {
-                mAvatar.setImageResource(ResourceIds.DrawableRes2.header_student);
+                mAvatar.setImageResource(R.drawable.header_student);
             } else {
-                ImageLoader.loadNoCrop(getActivity(), user.getHeadImageUrl(), ResourceIds.DrawableRes2.header_student, mAvatar);
+                ImageLoader.loadNoCrop(getActivity(), user.getHeadImageUrl(), R.drawable.header_student, mAvatar);
             }
             if (!TextUtils.isEmpty(user.getNickName())) {
                 mNick.setText(user.getNickName());
@@ -467,7 +467,7 @@ public class PersonalFragment extends BaseAppFragment {
                 mSign.setEnabled(!checkInToday);
                 mSignText.setEnabled(!checkInToday);
                 mSignText.setText(checkInToday ? "已签到" : "签到");
-                mSignStar.setImageResource(checkInToday ? ResourceIds.DrawableIds.ic_sign_disable_star : ResourceIds.DrawableIds.ic_sign_enable_star);
+                mSignStar.setImageResource(checkInToday ? R.drawable.ic_sign_disable_star : R.drawable.ic_sign_enable_star);
                 mSignCount.setText("累计" + dataBean.getAllCheckInDays() + "天");
             }
         });
@@ -502,7 +502,7 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view the view
      */
-    @OnClick(R2.id.message)
+    @OnClick(R.id.message)
     void onMessageClick(View view) {
         if (mSharedSession.isLogin()) {
             toActivity(MessageActivity.class);
@@ -517,12 +517,12 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view the view
      */
-    @OnClick(R2.id.setting)
+    @OnClick(R.id.setting)
     void onSettingClick(View view) {
         toActivity(new Intent(getActivity(), SetActivity.class));
     }
 
-    @OnClick(R2.id.ll_promotion)
+    @OnClick(R.id.ll_promotion)
     void onPromotionClick(View view) {
         // Checked again at click time because personPageAd may have been replaced or cleared by a
         // later event.
@@ -537,7 +537,7 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view the view
      */
-    @OnClick(R2.id.sign)
+    @OnClick(R.id.sign)
     void onSignClick(View view) {
         // Fade 1 to 0 and move up 50 px together over 300 ms. Only oa2 carries the listener, which
         // shows the view at start and hides it at the end. Both animators use the same duration,
@@ -582,7 +582,7 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view
      */
-    @OnClick({R2.id.avatar, R2.id.nick})
+    @OnClick({R.id.avatar, R.id.nick})
     void onAvatarClick(View view) {
         if (mSharedSession.isLogin()) {
             toActivityForResult(new Intent(getActivity(), UserInfoActivity.class), REQUEST_USER_INFO);
@@ -602,7 +602,7 @@ public class PersonalFragment extends BaseAppFragment {
         }
     }
 
-    @OnClick(R2.id.category)
+    @OnClick(R.id.category)
     void onCategoryClick(View view) {
         Intent intent = new Intent(getActivity(), SelectCategoryActivity.class);
         intent.putExtra("CAN_BACK", true);
@@ -610,19 +610,19 @@ public class PersonalFragment extends BaseAppFragment {
         AnalyzeUtils.event("个人中心首页_切换考试项目");
     }
 
-    @OnClick(R2.id.vod_download)
+    @OnClick(R.id.vod_download)
     void onVodDownloadClick(View view) {
         toActivity(RecordDownloadAdminActivity.class);
         AnalyzeUtils.event("个人中心首页_录播离线缓存");
     }
 
-    @OnClick(R2.id.live_download)
+    @OnClick(R.id.live_download)
     void onLiveDownloadClick(View view) {
         toActivity(LiveDownloadAdminListActivity.class);
         AnalyzeUtils.event("个人中心首页_直播离线缓存");
     }
 
-    @OnClick(R2.id.qa)
+    @OnClick(R.id.qa)
     void onQaClick(View view) {
         CommonExam.isPracticeMode = true;
         mQaRedPoint.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class PersonalFragment extends BaseAppFragment {
         toActivity(QuestionAnswerListActivity.class);
     }
 
-    @OnClick(R2.id.order)
+    @OnClick(R.id.order)
     void onOrderClick(View view) {
         Intent intent = new Intent(getActivity(), OrderListActivity.class);
         // PAGE_INDEX is set only when refunds are pending or nothing is unpaid. Otherwise
@@ -649,7 +649,7 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view
      */
-    @OnClick(R2.id.coupon)
+    @OnClick(R.id.coupon)
     void onCouponClick(View view) {
         CommonStart.toCouponList(getContext());
     }
@@ -661,7 +661,7 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view the view
      */
-    @OnClick(R2.id.ll_scan)
+    @OnClick(R.id.ll_scan)
     void onScanClick(View view) {
         PermissionProcessor.PermissionCallback callback = new PermissionProcessor.PermissionCallback() {
 
@@ -688,13 +688,13 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view
      */
-    @OnClick(R2.id.nps)
+    @OnClick(R.id.nps)
     void onNpsClick(View view) {
         CommonStart.toWebViewActivityFromNps(getActivity(), SharedSession.getInstance().getNpsUrl(), null, true, true, null);
 
     }
 
-    @OnClick(R2.id.rlt_activate_study)
+    @OnClick(R.id.rlt_activate_study)
     void onActivateStudy(View v) {
         startActivity(new Intent(getActivity(), ActivateStudyCardActiviy.class));
     }
@@ -714,7 +714,7 @@ public class PersonalFragment extends BaseAppFragment {
      *
      * @param view the view
      */
-    @OnClick(R2.id.feedback)
+    @OnClick(R.id.feedback)
     void onFeedbackClick(View view) {
         // If building the extra info throws, the feedback screen is not opened. The analytics
         // event is still logged.
@@ -728,7 +728,7 @@ public class PersonalFragment extends BaseAppFragment {
         AnalyzeUtils.event("个人中心首页_意见反馈");
     }
 
-    @OnClick(R2.id.serviceCenter)
+    @OnClick(R.id.serviceCenter)
     void onServiceCoach(View view) {
         //客服中心 sobot
         if (isAdded()) {
@@ -832,7 +832,7 @@ public class PersonalFragment extends BaseAppFragment {
         }
         if (personPageAd != null && !TextUtils.isEmpty(personPageAd.getContentUrl())) {
             if (TextUtils.isEmpty(personPageAd.getImgUrl())) {
-                ivAdPromotion.setImageResource(ResourceIds.DrawableRes2.promotion_bg);
+                ivAdPromotion.setImageResource(R.drawable.promotion_bg);
 
             } else {
                 Glide.with(mActivity).load(personPageAd.getImgUrl()).into(ivAdPromotion);

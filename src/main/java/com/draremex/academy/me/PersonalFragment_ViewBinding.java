@@ -16,7 +16,7 @@ import com.draremex.academy.view.BoldTextView;
 import com.draremex.academy.view.CircleImageView;
 import com.unnamed.b.atv.view.FixScrollView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds 24 PersonalFragment fields and 17 click handlers. Every view that gets a listener is also
@@ -70,8 +70,8 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
     View view;
     // tv_nick and iv_avatar both call onAvatarClick, so tapping the nickname or the avatar does
     // the same thing.
-    view = Utils.findRequiredView(source, ViewIds.tv_nick, "field 'mNick' and method 'onAvatarClick'");
-    target.mNick = Utils.castView(view, ViewIds.tv_nick, "field 'mNick'", BoldTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nick, "field 'mNick' and method 'onAvatarClick'");
+    target.mNick = Utils.castView(view, R.id.tv_nick, "field 'mNick'", BoldTextView.class);
     nickView = view;
     // The debouncing listener ignores a second click until the first has been dispatched, so a
     // double tap runs the handler once.
@@ -81,7 +81,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onAvatarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.sign, "field 'mSign' and method 'onSignClick'");
+    view = Utils.findRequiredView(source, R.id.sign, "field 'mSign' and method 'onSignClick'");
     // mSign needs no cast; the field takes the bare View.
     target.mSign = view;
     signView = view;
@@ -92,12 +92,12 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
       }
     });
     // These sign-in views only get fields; no click handler is attached to them.
-    target.mSignAnim = Utils.findRequiredViewAsType(source, ViewIds.iv_sign_anim, "field 'mSignAnim'", ImageView.class);
-    target.mSignStar = Utils.findRequiredViewAsType(source, ViewIds.iv_sign_star, "field 'mSignStar'", ImageView.class);
-    target.mSignText = Utils.findRequiredViewAsType(source, ViewIds.tv_sign, "field 'mSignText'", TextView.class);
-    target.mSignCount = Utils.findRequiredViewAsType(source, ViewIds.tv_sign_count, "field 'mSignCount'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_avatar, "field 'mAvatar' and method 'onAvatarClick'");
-    target.mAvatar = Utils.castView(view, ViewIds.iv_avatar, "field 'mAvatar'", CircleImageView.class);
+    target.mSignAnim = Utils.findRequiredViewAsType(source, R.id.iv_sign_anim, "field 'mSignAnim'", ImageView.class);
+    target.mSignStar = Utils.findRequiredViewAsType(source, R.id.iv_sign_star, "field 'mSignStar'", ImageView.class);
+    target.mSignText = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'mSignText'", TextView.class);
+    target.mSignCount = Utils.findRequiredViewAsType(source, R.id.tv_sign_count, "field 'mSignCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar' and method 'onAvatarClick'");
+    target.mAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mAvatar'", CircleImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onAvatarClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_category, "field 'mCategory' and method 'onCategoryClick'");
-    target.mCategory = Utils.castView(view, ViewIds.tv_category, "field 'mCategory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_category, "field 'mCategory' and method 'onCategoryClick'");
+    target.mCategory = Utils.castView(view, R.id.tv_category, "field 'mCategory'", TextView.class);
     categoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,10 +114,10 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onCategoryClick(v);
       }
     });
-    target.mRecordDownloadCount = Utils.findRequiredViewAsType(source, ViewIds.tv_record_download_count, "field 'mRecordDownloadCount'", TextView.class);
-    target.mLiveDownloadCount = Utils.findRequiredViewAsType(source, ViewIds.tv_live_download_count, "field 'mLiveDownloadCount'", TextView.class);
-    target.mQaRedPoint = Utils.findRequiredViewAsType(source, ViewIds.iv_qa_red_point, "field 'mQaRedPoint'", ImageView.class);
-    view = Utils.findRequiredView(source, ViewIds.order, "field 'mOrder' and method 'onOrderClick'");
+    target.mRecordDownloadCount = Utils.findRequiredViewAsType(source, R.id.tv_record_download_count, "field 'mRecordDownloadCount'", TextView.class);
+    target.mLiveDownloadCount = Utils.findRequiredViewAsType(source, R.id.tv_live_download_count, "field 'mLiveDownloadCount'", TextView.class);
+    target.mQaRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_qa_red_point, "field 'mQaRedPoint'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.order, "field 'mOrder' and method 'onOrderClick'");
     target.mOrder = view;
     orderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,9 +126,9 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onOrderClick(v);
       }
     });
-    target.tvOrderCount = Utils.findRequiredViewAsType(source, ViewIds.tv_order_count, "field 'tvOrderCount'", TextView.class);
-    target.mCouponCount = Utils.findRequiredViewAsType(source, ViewIds.tv_coupon_count, "field 'mCouponCount'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.coupon, "field 'mCoupon' and method 'onCouponClick'");
+    target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+    target.mCouponCount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_count, "field 'mCouponCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.coupon, "field 'mCoupon' and method 'onCouponClick'");
     target.mCoupon = view;
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -137,9 +137,9 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onCouponClick(v);
       }
     });
-    target.bigTitle = Utils.findRequiredViewAsType(source, ViewIds.big_title, "field 'bigTitle'", BigTitleBar.class);
-    view = Utils.findRequiredView(source, ViewIds.vod_download, "field 'vodDownload' and method 'onVodDownloadClick'");
-    target.vodDownload = Utils.castView(view, ViewIds.vod_download, "field 'vodDownload'", LinearLayout.class);
+    target.bigTitle = Utils.findRequiredViewAsType(source, R.id.big_title, "field 'bigTitle'", BigTitleBar.class);
+    view = Utils.findRequiredView(source, R.id.vod_download, "field 'vodDownload' and method 'onVodDownloadClick'");
+    target.vodDownload = Utils.castView(view, R.id.vod_download, "field 'vodDownload'", LinearLayout.class);
     vodDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,11 +147,11 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onVodDownloadClick(v);
       }
     });
-    target.sv = Utils.findRequiredViewAsType(source, ViewIds.sv, "field 'sv'", FixScrollView.class);
-    target.tvPathCount = Utils.findRequiredViewAsType(source, ViewIds.tv_path_count, "field 'tvPathCount'", TextView.class);
-    target.tvNoRead = Utils.findRequiredViewAsType(source, ViewIds.tv_no_read, "field 'tvNoRead'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.ll_promotion, "field 'llPromotion' and method 'onPromotionClick'");
-    target.llPromotion = Utils.castView(view, ViewIds.ll_promotion, "field 'llPromotion'", LinearLayout.class);
+    target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", FixScrollView.class);
+    target.tvPathCount = Utils.findRequiredViewAsType(source, R.id.tv_path_count, "field 'tvPathCount'", TextView.class);
+    target.tvNoRead = Utils.findRequiredViewAsType(source, R.id.tv_no_read, "field 'tvNoRead'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_promotion, "field 'llPromotion' and method 'onPromotionClick'");
+    target.llPromotion = Utils.castView(view, R.id.ll_promotion, "field 'llPromotion'", LinearLayout.class);
     promotionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,9 +159,9 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onPromotionClick(v);
       }
     });
-    target.ivAdPromotion = Utils.findRequiredViewAsType(source, ViewIds.iv_ad_promotion, "field 'ivAdPromotion'", ImageView.class);
-    view = Utils.findRequiredView(source, ViewIds.nps, "field 'mNps' and method 'onNpsClick'");
-    target.mNps = Utils.castView(view, ViewIds.nps, "field 'mNps'", RelativeLayout.class);
+    target.ivAdPromotion = Utils.findRequiredViewAsType(source, R.id.iv_ad_promotion, "field 'ivAdPromotion'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.nps, "field 'mNps' and method 'onNpsClick'");
+    target.mNps = Utils.castView(view, R.id.nps, "field 'mNps'", RelativeLayout.class);
     npsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,10 +170,10 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
       }
     });
     // mVNps is also stored as a plain View, without a type check.
-    target.mVNps = Utils.findRequiredView(source, ViewIds.v_nps, "field 'mVNps'");
+    target.mVNps = Utils.findRequiredView(source, R.id.v_nps, "field 'mVNps'");
     // From here on, the views have a click handler but no fragment field. The private fields are
     // their only references.
-    view = Utils.findRequiredView(source, ViewIds.iv_message, "method 'onMessageClick'");
+    view = Utils.findRequiredView(source, R.id.iv_message, "method 'onMessageClick'");
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onMessageClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_setting, "method 'onSettingClick'");
+    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onSettingClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +189,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onSettingClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.live_download, "method 'onLiveDownloadClick'");
+    view = Utils.findRequiredView(source, R.id.live_download, "method 'onLiveDownloadClick'");
     liveDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,7 +197,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onLiveDownloadClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.qa, "method 'onQaClick'");
+    view = Utils.findRequiredView(source, R.id.qa, "method 'onQaClick'");
     qaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,7 +205,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onQaClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.scan, "method 'onScanClick'");
+    view = Utils.findRequiredView(source, R.id.scan, "method 'onScanClick'");
     scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -213,7 +213,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onScanClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.activate_study_card, "method 'onActivateStudy'");
+    view = Utils.findRequiredView(source, R.id.activate_study_card, "method 'onActivateStudy'");
     activateStudyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -221,7 +221,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onActivateStudy(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.feedback, "method 'onFeedbackClick'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'onFeedbackClick'");
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,7 +229,7 @@ public class PersonalFragment_ViewBinding extends BaseAppFragment_ViewBinding {
         target.onFeedbackClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.service_coach, "method 'onServiceCoach'");
+    view = Utils.findRequiredView(source, R.id.service_coach, "method 'onServiceCoach'");
     serviceCoachView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

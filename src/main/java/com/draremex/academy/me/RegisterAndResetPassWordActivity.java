@@ -42,8 +42,8 @@ import com.draremex.academy.utils.StringUtils;
 
 import unnamed.CacheMode;
 import unnamed.EventBus2;
-import unnamed.R;
-import unnamed.R2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 public class RegisterAndResetPassWordActivity extends BaseAppActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -54,35 +54,35 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
     static final int TYPE_RESET_PASSWORD = 2; //忘记密码
 
     private String key;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(R2.id.username_text)
+    @BindView(R.id.username_text)
     TextView mUserNameText;
-    @BindView(R2.id.username_et)
+    @BindView(R.id.username_et)
     EditText mUserNameEt;
-    @BindView(R2.id.captcha_text)
+    @BindView(R.id.captcha_text)
     TextView mCaptchaText;
-    @BindView(R2.id.captcha_et)
+    @BindView(R.id.captcha_et)
     EditText mCaptchaEt;
-    @BindView(R2.id.password_text)
+    @BindView(R.id.password_text)
     TextView mPassWordText;
-    @BindView(R2.id.password_et)
+    @BindView(R.id.password_et)
     EditText mPassWordEt;
-    @BindView(R2.id.clear_account)
+    @BindView(R.id.clear_account)
     View mClearAccount;
-    @BindView(R2.id.clear_captcha)
+    @BindView(R.id.clear_captcha)
     View mClearCaptcha;
-    @BindView(R2.id.clear_password)
+    @BindView(R.id.clear_password)
     View mClearPassWord;
-    @BindView(R2.id.captcha_tv)
+    @BindView(R.id.captcha_tv)
     CaptchaTextView mCaptchaTextView;
-    @BindView(R2.id.eye)
+    @BindView(R.id.eye)
     ImageView mEye;
-    @BindView(R2.id.agreement)
+    @BindView(R.id.agreement)
     CheckBox mAgreement;
-    @BindView(R2.id.agreement_box)
+    @BindView(R.id.agreement_box)
     View mAgreementBox;
-    @BindView(R2.id.submit)
+    @BindView(R.id.submit)
     Button mSubmitBtn;
 
 
@@ -218,29 +218,29 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
         return isEnable;
     }
 
-    @OnClick(R2.id.title_left)
+    @OnClick(R.id.title_left)
     void onBackClick(View v) {
         finish();
     }
 
 
-    @OnClick(R2.id.clear_account)
+    @OnClick(R.id.clear_account)
     void onClearAccountClick(View v) {
         mUserNameEt.setText(null);
     }
 
-    @OnClick(R2.id.clear_captcha)
+    @OnClick(R.id.clear_captcha)
     void onClearCaptchaClick(View v) {
         mCaptchaEt.setText(null);
     }
 
-    @OnClick(R2.id.clear_password)
+    @OnClick(R.id.clear_password)
     void onClearPassWordClick(View v) {
         mPassWordEt.setText(null);
     }
 
 
-    @OnClick(R2.id.eye)
+    @OnClick(R.id.eye)
     void onEyeClick(View v) {
         isCipher = !isCipher;
         mEye.setImageResource(isCipher ? R.drawable.eye_close : R.drawable.eye_open);
@@ -248,7 +248,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
         mPassWordEt.setSelection(mPassWordEt.getText().toString().trim().length());
     }
 
-    @OnClick(R2.id.captcha_tv)
+    @OnClick(R.id.captcha_tv)
     void onFetchVerification(View v) {
         String username = mUserNameEt.getText().toString().trim();
         boolean isPhone = StringUtils.checkPhone(username);
@@ -352,12 +352,12 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
         });
 
     }
-    @OnClick(R2.id.user_agreement)
+    @OnClick(R.id.user_agreement)
     public void onUserAgreementClick(View v){
         CommonStart.toUserAgreement(this);
     }
 
-    @OnClick(R2.id.user_privacy_agreement)
+    @OnClick(R.id.user_privacy_agreement)
     public void onUserPrivacyAgreementClick(View v){
         CommonStart.onUserPrivacyAgreement(this);
     }
@@ -369,7 +369,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
         mSubmitBtn.setEnabled(isEnable());
     }
 
-    @OnClick(R2.id.submit)
+    @OnClick(R.id.submit)
     public void onSubmitClick(View v){
         String username = mUserNameEt.getText().toString().trim();
         String captcha = mCaptchaEt.getText().toString().trim();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the views of RegisterAndResetPassWordActivity into its fields and routes clicks to its
@@ -54,10 +54,10 @@ public class RegisterAndResetPassWordActivity_ViewBinding extends BaseAppActivit
         View view;
         // findRequiredView and findRequiredViewAsType throw if the id is missing from the layout
         // or the view has the wrong type. The quoted text names the field or method in that error.
-        target.mTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'mTitle'", TextView.class);
-        target.mUserNameText = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_username, "field 'mUserNameText'", TextView.class);
-        target.mUserNameEt = Utils.findRequiredViewAsType(source, ResourceIds.id.et_username, "field 'mUserNameEt'", EditText.class);
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_clear_account, "field 'mClearAccount' and method 'onClearAccountClick'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+        target.mUserNameText = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mUserNameText'", TextView.class);
+        target.mUserNameEt = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mUserNameEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_account, "field 'mClearAccount' and method 'onClearAccountClick'");
         target.mClearAccount = view;
         viewClearAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,19 +66,19 @@ public class RegisterAndResetPassWordActivity_ViewBinding extends BaseAppActivit
                 target.onClearAccountClick(v);
             }
         });
-        target.mCaptchaText = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_verification, "field 'mCaptchaText'", TextView.class);
+        target.mCaptchaText = Utils.findRequiredViewAsType(source, R.id.tv_verification, "field 'mCaptchaText'", TextView.class);
         // This view is looked up once and then cast because it serves both as a field and as a
         // click source.
-        viewFetchVerification = Utils.findRequiredView(source, ResourceIds.id.tv_fetch_verification, "field 'mCaptchaTextView' and method 'onFetchVerification'");
-        target.mCaptchaTextView = Utils.castView(viewFetchVerification, ResourceIds.id.tv_fetch_verification, "field 'mCaptchaTextView'", CaptchaTextView.class);
+        viewFetchVerification = Utils.findRequiredView(source, R.id.tv_fetch_verification, "field 'mCaptchaTextView' and method 'onFetchVerification'");
+        target.mCaptchaTextView = Utils.castView(viewFetchVerification, R.id.tv_fetch_verification, "field 'mCaptchaTextView'", CaptchaTextView.class);
         viewFetchVerification.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFetchVerification(v);
             }
         });
-        target.mCaptchaEt = Utils.findRequiredViewAsType(source, ResourceIds.id.et_captcha, "field 'mCaptchaEt'", EditText.class);
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_clear_captcha, "field 'mClearCaptcha' and method 'onClearCaptchaClick'");
+        target.mCaptchaEt = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'mCaptchaEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_captcha, "field 'mClearCaptcha' and method 'onClearCaptchaClick'");
         target.mClearCaptcha = view;
         viewClearCaptcha = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,17 +87,17 @@ public class RegisterAndResetPassWordActivity_ViewBinding extends BaseAppActivit
                 target.onClearCaptchaClick(v);
             }
         });
-        viewEye = Utils.findRequiredView(source, ResourceIds.id.iv_eye, "field 'mEye' and method 'onEyeClick'");
-        target.mEye = Utils.castView(viewEye, ResourceIds.id.iv_eye, "field 'mEye'", ImageView.class);
+        viewEye = Utils.findRequiredView(source, R.id.iv_eye, "field 'mEye' and method 'onEyeClick'");
+        target.mEye = Utils.castView(viewEye, R.id.iv_eye, "field 'mEye'", ImageView.class);
         viewEye.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEyeClick(v);
             }
         });
-        target.mPassWordText = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_password, "field 'mPassWordText'", TextView.class);
-        target.mPassWordEt = Utils.findRequiredViewAsType(source, ResourceIds.id.et_password, "field 'mPassWordEt'", EditText.class);
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_clear_password, "field 'mClearPassWord' and method 'onClearPassWordClick'");
+        target.mPassWordText = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'mPassWordText'", TextView.class);
+        target.mPassWordEt = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPassWordEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_password, "field 'mClearPassWord' and method 'onClearPassWordClick'");
         target.mClearPassWord = view;
         viewClearPassWord = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,19 +106,19 @@ public class RegisterAndResetPassWordActivity_ViewBinding extends BaseAppActivit
                 target.onClearPassWordClick(v);
             }
         });
-        viewSubmit = Utils.findRequiredView(source, ResourceIds.id.btn_submit, "field 'mSubmitBtn' and method 'onSubmitClick'");
-        target.mSubmitBtn = Utils.castView(viewSubmit, ResourceIds.id.btn_submit, "field 'mSubmitBtn'", Button.class);
+        viewSubmit = Utils.findRequiredView(source, R.id.btn_submit, "field 'mSubmitBtn' and method 'onSubmitClick'");
+        target.mSubmitBtn = Utils.castView(viewSubmit, R.id.btn_submit, "field 'mSubmitBtn'", Button.class);
         viewSubmit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitClick(v);
             }
         });
-        target.mAgreement = Utils.findRequiredViewAsType(source, ResourceIds.id.cb_agreement, "field 'mAgreement'", CheckBox.class);
-        target.mAgreementBox = Utils.findRequiredView(source, ResourceIds.id.ll_agreement, "field 'mAgreementBox'");
+        target.mAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'mAgreement'", CheckBox.class);
+        target.mAgreementBox = Utils.findRequiredView(source, R.id.ll_agreement, "field 'mAgreementBox'");
         // This is a click-only binding, so no field on target is set and unbind only detaches its
         // listener.
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_back, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class RegisterAndResetPassWordActivity_ViewBinding extends BaseAppActivit
                 target.onBackClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.id.tv_user_agreement, "method 'onUserAgreementClick'");
+        view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onUserAgreementClick'");
         viewUserAgreement = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class RegisterAndResetPassWordActivity_ViewBinding extends BaseAppActivit
                 target.onUserAgreementClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.id.tv_user_privacy_agreement, "method 'onUserPrivacyAgreementClick'");
+        view = Utils.findRequiredView(source, R.id.tv_user_privacy_agreement, "method 'onUserPrivacyAgreementClick'");
         viewUserPrivacyAgreement = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,7 +37,7 @@ import java.io.File;
 import unnamed.CacheMode;
 import unnamed.EventBus2;
 import unnamed.AndroidSchedulers;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.RxConsumer;
 import unnamed.RxEmitter;
 import unnamed.RxObservable;
@@ -50,15 +50,15 @@ import unnamed.Schedulers;
  */
 public class RegisterSuccessActivity extends BasePhotoActivity {
 
-    @BindView(ResourceIds.id.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircleImageView mAvatar;
-    @BindView(ResourceIds.id.et_nick)
+    @BindView(R.id.et_nick)
     EditText mNickEt;
-    @BindView(ResourceIds.id.iv_clear_nick)
+    @BindView(R.id.iv_clear_nick)
     View mClearNick;
-    @BindView(ResourceIds.id.btn_confirm)
+    @BindView(R.id.btn_confirm)
     Button mConfirmBtn;
-    @BindView(ResourceIds.id.txt_name)
+    @BindView(R.id.txt_name)
     BoldTextView txtName;
 
     /**
@@ -83,7 +83,7 @@ public class RegisterSuccessActivity extends BasePhotoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_register_success);
+        setContentView(R.layout.activity_register_success);
         setStatusBarLightMode();
 
     }
@@ -172,18 +172,18 @@ public class RegisterSuccessActivity extends BasePhotoActivity {
         return !TextUtils.isEmpty(mNickEt.getText().toString().trim()) || (imgFile != null);
     }
 
-    @OnClick(ResourceIds.id.iv_avatar)
+    @OnClick(R.id.iv_avatar)
     void onPhotoClick(View v){
         mClearNick.setVisibility(View.GONE);
         getPhoto(true);
     }
 
-    @OnClick(ResourceIds.id.iv_clear_nick)
+    @OnClick(R.id.iv_clear_nick)
     void onClearNickClick(View v) {
         mNickEt.setText(null);
     }
 
-    @OnClick(ResourceIds.id.btn_confirm)
+    @OnClick(R.id.btn_confirm)
     void onConfirmClick(View v){
         mClearNick.setVisibility(View.GONE);
         showProgressDialog();
@@ -268,7 +268,7 @@ public class RegisterSuccessActivity extends BasePhotoActivity {
         }
     }
 
-    @OnClick(ResourceIds.id.tv_skip)
+    @OnClick(R.id.tv_skip)
     void onSkipClick(View v) {
         mClearNick.setVisibility(View.GONE);
         login();

@@ -12,7 +12,7 @@ import com.draremex.academy.base.BaseAppPermissionActivity_ViewBinding;
 import com.draremex.academy.view.BoldTextView;
 import com.draremex.academy.view.CircleImageView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class RegisterSuccessActivity_ViewBinding extends BaseAppPermissionActivity_ViewBinding {
     private RegisterSuccessActivity target;
@@ -36,10 +36,10 @@ public class RegisterSuccessActivity_ViewBinding extends BaseAppPermissionActivi
         this.target = target;
 
         View view;
-        target.txtName = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_name, "field 'txtName'", BoldTextView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", BoldTextView.class);
 
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_avatar, "field 'mAvatar' and method 'onPhotoClick'");
-        target.mAvatar = Utils.castView(view, ResourceIds.id.iv_avatar, "field 'mAvatar'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar' and method 'onPhotoClick'");
+        target.mAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mAvatar'", CircleImageView.class);
         viewAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class RegisterSuccessActivity_ViewBinding extends BaseAppPermissionActivi
                 target.onPhotoClick(v);
             }
         });
-        target.mNickEt = Utils.findRequiredViewAsType(source, ResourceIds.id.et_nick, "field 'mNickEt'", EditText.class);
-        view = Utils.findRequiredView(source, ResourceIds.id.iv_clear_nick, "field 'mClearNick' and method 'onClearNickClick'");
+        target.mNickEt = Utils.findRequiredViewAsType(source, R.id.et_nick, "field 'mNickEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_nick, "field 'mClearNick' and method 'onClearNickClick'");
         target.mClearNick = view;
         viewClearNick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,8 +57,8 @@ public class RegisterSuccessActivity_ViewBinding extends BaseAppPermissionActivi
                 target.onClearNickClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.id.btn_confirm, "field 'mConfirmBtn' and method 'onConfirmClick'");
-        target.mConfirmBtn = Utils.castView(view, ResourceIds.id.btn_confirm, "field 'mConfirmBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mConfirmBtn' and method 'onConfirmClick'");
+        target.mConfirmBtn = Utils.castView(view, R.id.btn_confirm, "field 'mConfirmBtn'", Button.class);
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class RegisterSuccessActivity_ViewBinding extends BaseAppPermissionActivi
         });
         // tv_skip has no field on the activity. Only its view is kept, so unbind can detach the
         // listener.
-        view = Utils.findRequiredView(source, ResourceIds.id.tv_skip, "method 'onSkipClick'");
+        view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onSkipClick'");
         viewSkip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

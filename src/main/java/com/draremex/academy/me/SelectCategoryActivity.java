@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
 import unnamed.Subscribe;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Lets the user pick an exam category. A category without directions is saved at once. Otherwise
@@ -35,7 +35,7 @@ import unnamed.ResourceIds.StringRes2;
 public class SelectCategoryActivity extends BaseAppActivity {
 
     private SelectCategoryAdapter mSelectCategoryAdapter;
-    @BindView(R2.id.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
     /**
      * Comes from the CAN_BACK extra and defaults to false. When false, the header back button is
@@ -47,7 +47,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_select_category);
+        setContentView(R.layout.activity_select_category);
         // Registered here and unregistered in onDestroy, so CloseCategoryEvent reaches this screen
         // for as long as it exists.
         EventBus2.getDefault().register(this);
@@ -56,7 +56,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        header.setCenterText(StringRes2.select_category);
+        header.setCenterText(R.string.select_category);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class SelectCategoryActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     private SelectCategoryActivity target;
@@ -26,7 +26,7 @@ public class SelectCategoryActivity_ViewBinding extends BaseAppActivity_ViewBind
         this.target = target;
 
         // Throws if the view is missing or is not a RecyclerView.
-        target.rv = Utils.findRequiredViewAsType(source, ViewIds.rv, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.draremex.academy.common.SharedSession;
 import com.draremex.academy.databean.CategoryVo;
 import com.draremex.academy.utils.StringUtils;
 
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Shows categories as cards. The selected card, found by category id rather than position, gets
@@ -31,7 +31,7 @@ public class SelectCategoryAdapter  extends BaseRecyclerAdapter<CategoryVo, Sele
     private int mSelectCategoryId = SharedSession.getInstance().getCategoryId();
 
     public SelectCategoryAdapter(BaseAppActivity context){
-        super(context, null, LayoutIds.item_category_direction);
+        super(context, null, R.layout.item_category_direction);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SelectCategoryAdapter  extends BaseRecyclerAdapter<CategoryVo, Sele
         // returns 0 when no such resource exists, which falls back to the default picture.
         int picId = getResId(getCatePicNormalName(categoryId));
         if (picId <= 0) {
-            picId = DrawableRes2.hx_category_0_nor;
+            picId = R.drawable.hx_category_0_nor;
         }
         holder.imvCategory.setImageResource(picId);
         // Resets to the unselected look first, because recycled holders may still show another
@@ -92,7 +92,7 @@ public class SelectCategoryAdapter  extends BaseRecyclerAdapter<CategoryVo, Sele
         if(selected){
             picId =  getResId(getCatePicSelectedName(categoryId));
             if (picId <= 0) {
-                picId = DrawableRes2.hx_category_0_sel;
+                picId = R.drawable.hx_category_0_sel;
             }
             holder.imvCategory.setImageResource(picId);
             holder.layoutShadow.setShadowParams(240,45,45);

@@ -22,7 +22,7 @@ import com.draremex.academy.utils.Ln;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
 
 /**
  * Second step after a category that has directions. OK saves the category and direction to the
@@ -30,9 +30,9 @@ import unnamed.ResourceIds.LayoutIds;
  */
 public class SelectDirectionActivity extends BaseAppActivity {
 
-    @BindView(R2.id.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(R2.id.btn_ok)
+    @BindView(R.id.btn_ok)
     Button btnOk;
     private List<DirectionVo> mDirectionVos;
     CategoryVo categoryVo;
@@ -42,7 +42,7 @@ public class SelectDirectionActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_select_direction);
+        setContentView(R.layout.activity_select_direction);
     }
 
     @Override

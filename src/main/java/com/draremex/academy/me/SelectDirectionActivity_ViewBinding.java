@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class SelectDirectionActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     private SelectDirectionActivity target;
@@ -27,9 +27,9 @@ public class SelectDirectionActivity_ViewBinding extends BaseAppActivity_ViewBin
 
         this.target = target;
 
-        target.rv = Utils.findRequiredViewAsType(source, ViewIds.rv, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
         // Throws if btn_ok is missing or is not a Button.
-        target.btnOk = Utils.findRequiredViewAsType(source, ViewIds.btn_ok, "field 'btnOk'", Button.class);
+        target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
     }
 
     @Override

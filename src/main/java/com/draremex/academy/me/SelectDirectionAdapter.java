@@ -13,8 +13,8 @@ import com.draremex.academy.common.SharedSession;
 import com.draremex.academy.databean.DirectionVo;
 import com.draremex.academy.utils.StringUtils;
 
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Unlike the category adapter, this one tracks the selection by position in the list, not by id.
@@ -27,7 +27,7 @@ class SelectDirectionAdapter  extends BaseRecyclerAdapter<DirectionVo, SelectVid
      */
     private int selectIndex =-1;
     public SelectDirectionAdapter(BaseAppActivity context){
-        super(context, null, LayoutIds.item_category_direction);
+        super(context, null, R.layout.item_category_direction);
     }
 
     public int getSelectIndex() {
@@ -95,7 +95,7 @@ class SelectDirectionAdapter  extends BaseRecyclerAdapter<DirectionVo, SelectVid
         // picture falls back to the default category pictures.
         int picId = getResId(getDirectionPicNormalName(categoryId));
         if (picId <= 0) {
-            picId = DrawableRes2.hx_category_0_nor;
+            picId = R.drawable.hx_category_0_nor;
         }
         holder.imvCategory.setImageResource(picId);
         // Resets to the unselected look first, because recycled holders may still show another
@@ -105,7 +105,7 @@ class SelectDirectionAdapter  extends BaseRecyclerAdapter<DirectionVo, SelectVid
         if(selected){
             picId =  getResId(getDirectionPicSelectedName(categoryId));
             if (picId <= 0) {
-                picId = DrawableRes2.hx_category_0_sel;
+                picId = R.drawable.hx_category_0_sel;
             }
             holder.imvCategory.setImageResource(picId);
             holder.layoutShadow.setShadowParams(240,45,45);

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.view.CircleImageView;
 import com.draremex.academy.view.ShadowLayout;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the holder's view fields from the item view. unbind() clears them so the holder stops
@@ -28,11 +28,11 @@ public class SelectVideoHolder_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if an id is missing from source or has another view type, so
     // the item layout must contain all five ids.
-    target.txtName = Utils.findRequiredViewAsType(source, ViewIds.txt_name, "field 'txtName'", TextView.class);
-    target.imvCategory = Utils.findRequiredViewAsType(source, ViewIds.imv_category, "field 'imvCategory'", CircleImageView.class);
-    target.imvCheck = Utils.findRequiredViewAsType(source, ViewIds.imv_check, "field 'imvCheck'", ImageView.class);
-    target.layoutCategory = Utils.findRequiredViewAsType(source, ViewIds.layout_category, "field 'layoutCategory'", FrameLayout.class);
-    target.layoutShadow = Utils.findRequiredViewAsType(source, ViewIds.layout_shadow, "field 'layoutShadow'", ShadowLayout.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.imvCategory = Utils.findRequiredViewAsType(source, R.id.imv_category, "field 'imvCategory'", CircleImageView.class);
+    target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check, "field 'imvCheck'", ImageView.class);
+    target.layoutCategory = Utils.findRequiredViewAsType(source, R.id.layout_category, "field 'layoutCategory'", FrameLayout.class);
+    target.layoutShadow = Utils.findRequiredViewAsType(source, R.id.layout_shadow, "field 'layoutShadow'", ShadowLayout.class);
   }
 
   @Override

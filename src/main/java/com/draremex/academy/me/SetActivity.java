@@ -32,9 +32,9 @@ import unnamed.RxObservable;
 import unnamed.RxOnSubscribe;
 import unnamed.RxAndroidSchedulers;
 import unnamed.RxSchedulers;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Settings screen with cache size and clearing, version, logout, and links to the account,
@@ -42,26 +42,26 @@ import unnamed.ResourceIds.ViewIds;
  */
 public class SetActivity extends BaseAppActivity {
 
-    @BindView(ViewIds.txt_cached_size)
+    @BindView(R.id.txt_cached_size)
     TextView txtCachedSize;
 
-    @BindView(ViewIds.tv_version)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    @BindView(ViewIds.txt_backup)
+    @BindView(R.id.txt_backup)
     TextView txtBackup;
 
-    @BindView(ViewIds.bt_login)
+    @BindView(R.id.bt_login)
     Button btLogin;
 
-    @BindView(ViewIds.dev_tools)
+    @BindView(R.id.dev_tools)
     TextView devTools;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_set);
+        setContentView(R.layout.activity_set);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SetActivity extends BaseAppActivity {
             }
         });
         calculateCacheSize();
-        tvVersion.setText(getString(StringRes2.version_code,PackageUtils.getVersionName(getActivity())));
+        tvVersion.setText(getString(R.string.version_code,PackageUtils.getVersionName(getActivity())));
         // The dev tools entry appears only when the device check with the stored phone passes.
         // dev_tools() repeats the check instead of relying on visibility.
         if(DevelopmentDeviceUtil.isDevDevice(getApplicationContext(), SharedSession.getInstance().getPhone())){
@@ -110,7 +110,7 @@ public class SetActivity extends BaseAppActivity {
         }
     }
 
-    @OnClick(ViewIds.txt_change_psw)
+    @OnClick(R.id.txt_change_psw)
     public void txt_change_psw(View view) {
         // Without a session the user is sent to login instead of account settings.
         if(!mSharedSession.isLogin()){
@@ -120,31 +120,31 @@ public class SetActivity extends BaseAppActivity {
         startActivity(new Intent(getActivity(), AccountSafeActivity.class));
     }
 
-    @OnClick(ViewIds.dev_tools)
+    @OnClick(R.id.dev_tools)
     public void dev_tools(View view){
         if(DevelopmentDeviceUtil.isDevDevice(getApplicationContext(), SharedSession.getInstance().getPhone())) {
             startActivity(new Intent(getActivity(), DevToolsActivity.class));
         }
     }
 
-    @OnClick(ViewIds.rl_notify)
+    @OnClick(R.id.rl_notify)
     public void notify_page(View view){
         startActivity(new Intent(getActivity(), ClockNotificationControllerActivity.class));
     }
 
-    @OnClick(ViewIds.rl_about)
+    @OnClick(R.id.rl_about)
     public void txt_about_us(View view) {
         toActivity(AboutUsActivity.class);
     }
 
-    @OnClick(ViewIds.rl_clear_cache)
+    @OnClick(R.id.rl_clear_cache)
     public void rl_clear_cache(View view) {
         deleteCacheData();
     }
 
-    @OnClick(ViewIds.bt_login)
+    @OnClick(R.id.bt_login)
     public void bt_login(View view){
-        CommonDialog.create().setMessage(getString(StringRes2.logout_hint))
+        CommonDialog.create().setMessage(getString(R.string.logout_hint))
                 .setPositiveText("任性退出")
                 .setNegativeText("继续学习")
                 .setOnBtnClickListener(new SimpleOnBtnClickListener(){
@@ -181,7 +181,7 @@ public class SetActivity extends BaseAppActivity {
     }
 
     private void deleteCacheData() {
-        CommonDialog.create().setMessage(getString(StringRes2.set_clear_cahce))
+        CommonDialog.create().setMessage(getString(R.string.set_clear_cahce))
                 .setOnBtnClickListener(new OnBtnClickListener() {
                     @Override
                     public void onPositiveClick() {

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds SetActivity's fields and click handlers. Views with handlers are kept so unbind() can
@@ -40,11 +40,11 @@ public class SetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.txtCachedSize = Utils.findRequiredViewAsType(source, ViewIds.txt_cached_size, "field 'txtCachedSize'", TextView.class);
-    target.tvVersion = Utils.findRequiredViewAsType(source, ViewIds.tv_version, "field 'tvVersion'", TextView.class);
-    target.txtBackup = Utils.findRequiredViewAsType(source, ViewIds.txt_backup, "field 'txtBackup'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.bt_login, "field 'btLogin' and method 'bt_login'");
-    target.btLogin = Utils.castView(view, ViewIds.bt_login, "field 'btLogin'", Button.class);
+    target.txtCachedSize = Utils.findRequiredViewAsType(source, R.id.txt_cached_size, "field 'txtCachedSize'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.txtBackup = Utils.findRequiredViewAsType(source, R.id.txt_backup, "field 'txtBackup'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'bt_login'");
+    target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
     btLoginView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open two
     // dialogs or pages.
@@ -54,8 +54,8 @@ public class SetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.bt_login(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.dev_tools, "field 'devTools' and method 'dev_tools'");
-    target.devTools = Utils.castView(view, ViewIds.dev_tools, "field 'devTools'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dev_tools, "field 'devTools' and method 'dev_tools'");
+    target.devTools = Utils.castView(view, R.id.dev_tools, "field 'devTools'", TextView.class);
     devToolsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class SetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
     });
     // These three views have handlers but no fields. They must still exist in the layout, or
     // binding throws.
-    view = Utils.findRequiredView(source, ViewIds.txt_change_psw, "method 'txt_change_psw'");
+    view = Utils.findRequiredView(source, R.id.txt_change_psw, "method 'txt_change_psw'");
     txtChangePswView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class SetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.txt_change_psw(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rl_notify, "method 'notify_page'");
+    view = Utils.findRequiredView(source, R.id.rl_notify, "method 'notify_page'");
     notifyPageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class SetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.notify_page(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rl_about, "method 'txt_about_us'");
+    view = Utils.findRequiredView(source, R.id.rl_about, "method 'txt_about_us'");
     aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class SetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
         target.txt_about_us(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rl_clear_cache, "method 'rl_clear_cache'");
+    view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'rl_clear_cache'");
     clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -56,13 +56,13 @@ import unnamed.blh;
 import unnamed.brb;
 import unnamed.bro;
 import unnamed.cbu;
-import unnamed.ResourceIds.AnimRes;
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.IntegerIds;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.uo;
 import unnamed.up;
 
@@ -72,14 +72,14 @@ public class UserInfoActivity extends BasePhotoActivity {
     public static final int UPDATED = 2;
     public static final int UPDATE_FAIL = 3;
     public static final int UPDATE_WAITTING = 4;
-    @BindView(R2.id.profile_image) CircleImageView profileImage;
-    @BindView(R2.id.et_nickname) EditText etNickname;
-    @BindView(R2.id.et_desc) EditText etDesc;
-    @BindView(R2.id.tv_count) TextView tvCount;
-    @BindView(R2.id.tv_phone) TextView tvPhone;
-    @BindView(R2.id.tv_gender) TextView tvGender;
-    @BindView(R2.id.tv_birth_date) TextView tvBirthDate;
-    @BindView(R2.id.tv_current_city) TextView tv_current_city;
+    @BindView(R.id.profile_image) CircleImageView profileImage;
+    @BindView(R.id.et_nickname) EditText etNickname;
+    @BindView(R.id.et_desc) EditText etDesc;
+    @BindView(R.id.tv_count) TextView tvCount;
+    @BindView(R.id.tv_phone) TextView tvPhone;
+    @BindView(R.id.tv_gender) TextView tvGender;
+    @BindView(R.id.tv_birth_date) TextView tvBirthDate;
+    @BindView(R.id.tv_current_city) TextView tv_current_city;
 
     private long currentCityId = 34;
     private long currentProvinceId = 2;
@@ -106,14 +106,14 @@ public class UserInfoActivity extends BasePhotoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_user_info);
+        setContentView(R.layout.activity_user_info);
         setStatusBarLightMode();
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        header.setRightText(StringRes2.save, new View.OnClickListener() {
+        header.setRightText(R.string.save, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class UserInfoActivity extends BasePhotoActivity {
                 saveInfo();
             }
         });
-        header.setLeftIcon(DrawableRes2.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -130,11 +130,11 @@ public class UserInfoActivity extends BasePhotoActivity {
             }
         });
         // Both counter colors are read from the same resource.
-        normalColor = getResources().getColor(ColorIds.text_gray_color);
-        hintColor = getResources().getColor(ColorIds.text_gray_color);
+        normalColor = getResources().getColor(R.color.text_gray_color);
+        hintColor = getResources().getColor(R.color.text_gray_color);
         //屏蔽emoji, 昵称最大长度11
         CommonUtils.voidEmojiAndMaxLength(etNickname, 11);
-        CommonUtils.voidEmojiAndMaxLength(etDesc, getResources().getInteger(IntegerIds.max_sign_length));
+        CommonUtils.voidEmojiAndMaxLength(etDesc, getResources().getInteger(R.integer.max_sign_length));
     }
 
     @Override
@@ -245,11 +245,11 @@ public class UserInfoActivity extends BasePhotoActivity {
             etNickname.setText(StringUtils.isEmpty(nickname) ? "学员" + mSharedSession.getUid() : nickname);
             CommonUtils.moveCursorToEnd(etNickname);
 
-            int maxSignLength = getResources().getInteger(IntegerIds.max_sign_length);
+            int maxSignLength = getResources().getInteger(R.integer.max_sign_length);
             if (StringUtils.isNotBlank(detailInfo.getDescription())) {
                 etDesc.setText(detailInfo.getDescription());
             } else {
-                etDesc.setText(StringRes2.desc_hint);
+                etDesc.setText(R.string.desc_hint);
             }
             // Remaining count is max minus current length. For example, with a max of 140 and 20
             // characters it shows 120.
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BasePhotoActivity {
 
             tvPhone.setText(detailInfo.getMobile());
             if (detailInfo.getGendar() == null) {
-                tvGender.setText(StringRes2.unset);
+                tvGender.setText(R.string.unset);
             } else {
                 // Only "f" shows 女; any other non-null value shows 男.
                 if ("f".equals(detailInfo.getGendar())) {
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BasePhotoActivity {
 
             //当前城市
             if (StringUtils.isEmpty(detailInfo.getProvince()) || StringUtils.isEmpty(detailInfo.getCity())) {
-                tv_current_city.setText(StringRes2.unset);
+                tv_current_city.setText(R.string.unset);
                 getLocation();
             } else {
                 currentCityId = detailInfo.getCityId();
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BasePhotoActivity {
 
             // 生日
             if (StringUtils.isEmpty(detailInfo.getBirthday())) {
-                tvBirthDate.setText(StringRes2.unset);
+                tvBirthDate.setText(R.string.unset);
             } else {
                 // A birthday that is not a number is logged and time stays 0, which is still
                 // formatted and shown.
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BasePhotoActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 int textLen = s.length();
-                int maxLen = getResources().getInteger(IntegerIds.max_sign_length);
+                int maxLen = getResources().getInteger(R.integer.max_sign_length);
                 if (textLen > maxLen) {
                     tvCount.setTextColor(hintColor);
                 } else {
@@ -327,17 +327,17 @@ public class UserInfoActivity extends BasePhotoActivity {
     /**
      * 生日
      */
-    @OnClick(R2.id.ll_birth_date)
+    @OnClick(R.id.ll_birth_date)
     public void ll_birth_date(View view) {
-        final Dialog dialog = new Dialog(getActivity(), AnimRes.ActionSheetDialogStyle);
-        View contentView = View.inflate(getActivity(), LayoutIds.dialog_change_date, null);
+        final Dialog dialog = new Dialog(getActivity(), R.anim.ActionSheetDialogStyle);
+        View contentView = View.inflate(getActivity(), R.layout.dialog_change_date, null);
 
-        final DatePicker datePicker = contentView.findViewById(ViewIds.dp_date);
+        final DatePicker datePicker = contentView.findViewById(R.id.dp_date);
         setDatePickerDate(datePicker);
         changeDataPickerColor(datePicker);
 
-        TextView tv_cancel = contentView.findViewById(ViewIds.tv_cancel);
-        TextView tv_confirm = contentView.findViewById(ViewIds.tv_confirm);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -415,7 +415,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         for (Field field : fields) {
             if ("mSelectionDivider".equals(field.getName())) {
                 field.setAccessible(true);
-                field.set(numberPicker, new ColorDrawable(ContextCompat.getColor(this, ColorIds.line_color)));
+                field.set(numberPicker, new ColorDrawable(ContextCompat.getColor(this, R.color.line_color)));
             } else if ("mSelectionDividerHeight".equals(field.getName())) {
                 field.setAccessible(true);
                 // The divider is 0.5dp converted to pixels for this screen.
@@ -440,13 +440,13 @@ public class UserInfoActivity extends BasePhotoActivity {
     /**
      * 性别
      */
-    @OnClick(R2.id.ll_gender)
+    @OnClick(R.id.ll_gender)
     public void ll_gender(View view) {
-        final Dialog dialog = new Dialog(getActivity(), AnimRes.ActionSheetDialogStyle);
-        View contentView = View.inflate(getActivity(), LayoutIds.dialog_change_gender, null);
-        final TextView tv_male = contentView.findViewById(ViewIds.tv_male);
-        final TextView tv_female = contentView.findViewById(ViewIds.tv_female);
-        TextView tv_cancel = contentView.findViewById(ViewIds.tv_cancel);
+        final Dialog dialog = new Dialog(getActivity(), R.anim.ActionSheetDialogStyle);
+        View contentView = View.inflate(getActivity(), R.layout.dialog_change_gender, null);
+        final TextView tv_male = contentView.findViewById(R.id.tv_male);
+        final TextView tv_female = contentView.findViewById(R.id.tv_female);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         tv_female.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -483,7 +483,7 @@ public class UserInfoActivity extends BasePhotoActivity {
     /**
      * 常居城市
      */
-    @OnClick(R2.id.ll_current_city)
+    @OnClick(R.id.ll_current_city)
     public void ll_current_city(View view) {
         CityPickerUtil.showCityPicker(this, false, new CityPickerUtil.CitySelectedListener() {
             @Override
@@ -504,7 +504,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         tv_current_city.setText(provinceName + " " + cityName);
     }
 
-    @OnClick(R2.id.ll_avatar)
+    @OnClick(R.id.ll_avatar)
     public void ll_avatar(View view) {
         getPhoto(true);
     }
@@ -530,7 +530,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         // through saveInfo, which finishes when both uploads end.
         if (uploadBaseInfoState == UPDATE_WAITTING || uploadAvatarState == UPDATE_WAITTING) {
             CommonDialog.create()
-                    .setMessage(getString(StringRes2.is_save_modify))
+                    .setMessage(getString(R.string.is_save_modify))
                     .setPositiveText("保存")
                     .setNegativeText("不保存")
                     .setOnBtnClickListener(new SimpleOnBtnClickListener() {
@@ -594,7 +594,7 @@ public class UserInfoActivity extends BasePhotoActivity {
 
                     @Override
                     public void onSuccess(BaseInfo infos) {
-                        showNotifyToast(StringRes2.save_user_info_success);
+                        showNotifyToast(R.string.save_user_info_success);
                         setResult(RESULT_OK);
                         uploadBaseInfoState = UPDATED;
                         closeActivity();

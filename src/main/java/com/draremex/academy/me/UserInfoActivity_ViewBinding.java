@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppPermissionActivity_ViewBinding;
 import com.draremex.academy.view.CircleImageView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds UserInfoActivity's view fields and click handlers. unbind() undoes every binding made
@@ -45,17 +45,17 @@ public class UserInfoActivity_ViewBinding extends BaseAppPermissionActivity_View
     View view;
     // findRequiredViewAsType throws if the id is missing from the layout or the view has another
     // type. The quoted name identifies the field in that error.
-    target.profileImage = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.profile_image, "field 'profileImage'", CircleImageView.class);
-    target.etNickname = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_nickname, "field 'etNickname'", EditText.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvGender = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_gender, "field 'tvGender'", TextView.class);
-    target.tvBirthDate = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_birth_date, "field 'tvBirthDate'", TextView.class);
-    target.tv_current_city = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_current_city, "field 'tv_current_city'", TextView.class);
-    target.etDesc = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_desc, "field 'etDesc'", EditText.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_count, "field 'tvCount'", TextView.class);
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", CircleImageView.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+    target.tvBirthDate = Utils.findRequiredViewAsType(source, R.id.tv_birth_date, "field 'tvBirthDate'", TextView.class);
+    target.tv_current_city = Utils.findRequiredViewAsType(source, R.id.tv_current_city, "field 'tv_current_city'", TextView.class);
+    target.etDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
 
     // Each clickable view is kept in a field so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.ll_birth_date, "method 'll_birth_date'");
+    view = Utils.findRequiredView(source, R.id.ll_birth_date, "method 'll_birth_date'");
     llBirthDateView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so the handler runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class UserInfoActivity_ViewBinding extends BaseAppPermissionActivity_View
       }
     });
 
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.ll_gender, "method 'll_gender'");
+    view = Utils.findRequiredView(source, R.id.ll_gender, "method 'll_gender'");
     llGenderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -72,7 +72,7 @@ public class UserInfoActivity_ViewBinding extends BaseAppPermissionActivity_View
       }
     });
 
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.ll_current_city, "method 'll_current_city'");
+    view = Utils.findRequiredView(source, R.id.ll_current_city, "method 'll_current_city'");
     llCurrentCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -80,7 +80,7 @@ public class UserInfoActivity_ViewBinding extends BaseAppPermissionActivity_View
       }
     });
 
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.ll_avatar, "method 'll_avatar'");
+    view = Utils.findRequiredView(source, R.id.ll_avatar, "method 'll_avatar'");
     llAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

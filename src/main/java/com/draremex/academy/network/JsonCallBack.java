@@ -33,7 +33,7 @@ import okhttp3.ResponseBody;
 
 import unnamed.ApiException;
 import unnamed.ExceptionLogger;
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 import unnamed.AbsCallback;
 import unnamed.CallResult;
 
@@ -158,14 +158,14 @@ public abstract class JsonCallBack<B> extends AbsCallback<B> {
                 // Each exception type picks one toast. Anything unmatched gets the generic network
                 // error.
                 if ( t instanceof JsonSyntaxException || t instanceof JsonParseException) {
-                    ToastAlone.shortToast(HeaderResources.Strings.error_net_data);
+                    ToastAlone.shortToast(R.string.error_net_data);
                 } else if (t instanceof SocketTimeoutException ) {
-                    ToastAlone.shortToast(HeaderResources.Strings.error_net_timeout);
+                    ToastAlone.shortToast(R.string.error_net_timeout);
                 } else if(t instanceof ApiException) {
                     ToastAlone.shortToast(t.getMessage());
                 } else if(t instanceof UnknownHostException || t instanceof ConnectException ) {
                     //当设置有网络而请求不到的时候出现的错误
-                    ToastAlone.shortToast(HeaderResources.Strings.error_net);
+                    ToastAlone.shortToast(R.string.error_net);
                     // Unreachable-host and connection failures are flagged so they are not sent as
                     // error reports.
                     isLogTimeOut = true;
@@ -176,7 +176,7 @@ public abstract class JsonCallBack<B> extends AbsCallback<B> {
                         ToastAlone.shortToast(t.getMessage());
                     }
                 } else {
-                    ToastAlone.shortToast(HeaderResources.Strings.error_net);
+                    ToastAlone.shortToast(R.string.error_net);
                 }
 
                 String errorMessage = "错误信息：" + t.getMessage();

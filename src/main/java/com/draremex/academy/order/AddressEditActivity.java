@@ -41,7 +41,7 @@ import com.draremex.academy.view.CityPickerUtil;
 import com.draremex.academy.view.dialog.CommonDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 收货地址编辑界面
@@ -59,20 +59,20 @@ public class AddressEditActivity extends BaseAppActivity {
      */
     public static final String IS_SUPPLYMENT = "IS_SUPPLYMENT";
 
-    @BindView(ResourceIds.ViewIds.ed_address_detail)
+    @BindView(R.id.ed_address_detail)
     EditText edAddressDetail;
 
-    @BindView(ResourceIds.ViewIds.tv_save)
+    @BindView(R.id.tv_save)
     TextView tvSave;
-    @BindView(ResourceIds.ViewIds.ed_name)
+    @BindView(R.id.ed_name)
     EditText edName;
-    @BindView(ResourceIds.ViewIds.ed_tel)
+    @BindView(R.id.ed_tel)
     EditText edTel;
-    @BindView(ResourceIds.ViewIds.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(ResourceIds.ViewIds.rl_address)
+    @BindView(R.id.rl_address)
     RelativeLayout rlAddress;
-    @BindView(ResourceIds.ViewIds.iv_add_phone)
+    @BindView(R.id.iv_add_phone)
     ImageView ivAddPhone;
 
     /**
@@ -87,14 +87,14 @@ public class AddressEditActivity extends BaseAppActivity {
     private OrderAddressVo tempCustomerAddressVo;
     private boolean isSupplyment;
 
-    @BindView(ResourceIds.ViewIds.switch_default)
+    @BindView(R.id.switch_default)
     SwitchButton switchDefault;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_address_edit);
+        setContentView(R.layout.activity_address_edit);
         setStatusBarLightMode();
 
         // Receiver name is capped at 15 characters and the detailed address at 50.
@@ -189,7 +189,7 @@ public class AddressEditActivity extends BaseAppActivity {
     protected void initListener() {
         super.initListener();
 
-        header.setLeftIcon( ResourceIds.ImageIds.title_back, new View.OnClickListener() {
+        header.setLeftIcon( R.drawable.title_back, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up the eight views by id. findRequiredViewAsType throws when an id is missing or the view
@@ -33,14 +33,14 @@ public class AddressEditActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
     this.target = target;
 
-    target.tvSave = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_save, "field 'tvSave'", TextView.class);
-    target.edName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ed_name, "field 'edName'", EditText.class);
-    target.edTel = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ed_tel, "field 'edTel'", EditText.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-    target.edAddressDetail = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ed_address_detail, "field 'edAddressDetail'", EditText.class);
-    target.rlAddress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_address, "field 'rlAddress'", RelativeLayout.class);
-    target.ivAddPhone = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_add_phone, "field 'ivAddPhone'", ImageView.class);
-    target.switchDefault = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.switch_default, "field 'switchDefault'", SwitchButton.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.edName = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", EditText.class);
+    target.edTel = Utils.findRequiredViewAsType(source, R.id.ed_tel, "field 'edTel'", EditText.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.edAddressDetail = Utils.findRequiredViewAsType(source, R.id.ed_address_detail, "field 'edAddressDetail'", EditText.class);
+    target.rlAddress = Utils.findRequiredViewAsType(source, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
+    target.ivAddPhone = Utils.findRequiredViewAsType(source, R.id.iv_add_phone, "field 'ivAddPhone'", ImageView.class);
+    target.switchDefault = Utils.findRequiredViewAsType(source, R.id.switch_default, "field 'switchDefault'", SwitchButton.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 public class AddressListActivity extends BaseAppActivity {
@@ -36,12 +36,12 @@ public class AddressListActivity extends BaseAppActivity {
      * Request code for the add-address screen started from tvAdd.
      */
     private static final int ADD_ADDRESS = 1000;
-    @BindView(ResourceIds.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(ResourceIds.ViewIds.tv_add)
+    @BindView(R.id.tv_add)
     TextView tvAdd;
 
-    @BindView(ResourceIds.ViewIds.empty_view)
+    @BindView(R.id.empty_view)
     EmptyView emptyView;
 
     OrderAddressVo customerAddressVo;
@@ -53,7 +53,7 @@ public class AddressListActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_address_list);
+        setContentView(R.layout.activity_address_list);
         // Registered here and unregistered in onDestroy. Each AddressChangedEvent reloads the list
         // through initData.
         EventBus2.getDefault().register(AddressListActivity.this);
@@ -69,7 +69,7 @@ public class AddressListActivity extends BaseAppActivity {
     protected void initViews() {
         super.initViews();
         header.setCenterText("收货地址");
-        header.setLeftIcon(ResourceIds.ImageIds.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class AddressListActivity extends BaseAppActivity {
         initData();
     }
 
-    @OnClick(ResourceIds.ViewIds.tv_add)
+    @OnClick(R.id.tv_add)
     public void onViewClicked() {
         // Started without a request code, so a save from here never reaches onActivityResult.
         Intent intent = new Intent(this,AddressEditActivity.class);

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.EmptyView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the list, the add button and the empty view once; unbind releases them, and may run only
@@ -36,9 +36,9 @@ public class AddressListActivity_ViewBinding extends BaseAppActivity_ViewBinding
     this.target = target;
 
     View view;
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rv, "field 'rv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_add, "field 'tvAdd' and method 'onViewClicked'");
-    target.tvAdd = Utils.castView(view, ResourceIds.ViewIds.tv_add, "field 'tvAdd'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onViewClicked'");
+    target.tvAdd = Utils.castView(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
     // Kept so unbind can still detach the click listener after target.tvAdd has been cleared.
     tvAddView = view;
     // The debouncing listener ignores rapid repeat taps, so onViewClicked is not run twice in a
@@ -49,7 +49,7 @@ public class AddressListActivity_ViewBinding extends BaseAppActivity_ViewBinding
         target.onViewClicked();
       }
     });
-    target.emptyView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.empty_view, "field 'emptyView'", EmptyView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills the holder's eleven fields from the item view. Each lookup is required, so a missing id or
@@ -25,17 +25,17 @@ public class AddressListAdapter$AddressViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // The quoted field names are used only in the error message.
-    target.tvName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-    target.ivIsDefault = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_is_default, "field 'ivIsDefault'", ImageView.class);
-    target.tvIsDefault = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_is_default, "field 'tvIsDefault'", TextView.class);
-    target.llIsDefault = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_is_default, "field 'llIsDefault'", LinearLayout.class);
-    target.tvDelete = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_delete, "field 'tvDelete'", TextView.class);
-    target.llDelete = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_delete, "field 'llDelete'", LinearLayout.class);
-    target.tvEdit = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_edit, "field 'tvEdit'", TextView.class);
-    target.llEdit = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_edit, "field 'llEdit'", LinearLayout.class);
-    target.llAddressContainer = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_address_container, "field 'llAddressContainer'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ivIsDefault = Utils.findRequiredViewAsType(source, R.id.iv_is_default, "field 'ivIsDefault'", ImageView.class);
+    target.tvIsDefault = Utils.findRequiredViewAsType(source, R.id.tv_is_default, "field 'tvIsDefault'", TextView.class);
+    target.llIsDefault = Utils.findRequiredViewAsType(source, R.id.ll_is_default, "field 'llIsDefault'", LinearLayout.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.llDelete = Utils.findRequiredViewAsType(source, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.llAddressContainer = Utils.findRequiredViewAsType(source, R.id.ll_address_container, "field 'llAddressContainer'", LinearLayout.class);
   }
 
   @Override

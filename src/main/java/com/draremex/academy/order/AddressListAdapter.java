@@ -31,7 +31,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists saved addresses. Tapping one returns it to the calling activity. Default, delete and edit
@@ -64,7 +64,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the item itself; the parent is passed
         // only so the layout params apply.
-        return new AddressViewHolder(LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.item_order_address_list, viewGroup, false));
+        return new AddressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_order_address_list, viewGroup, false));
     }
 
     @Override
@@ -178,27 +178,27 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     }
 
     static class AddressViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(ResourceIds.ViewIds.tv_phone)
+        @BindView(R.id.tv_phone)
         TextView tvPhone;
-        @BindView(ResourceIds.ViewIds.tv_address)
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView(ResourceIds.ViewIds.iv_is_default)
+        @BindView(R.id.iv_is_default)
         ImageView ivIsDefault;
-        @BindView(ResourceIds.ViewIds.tv_is_default)
+        @BindView(R.id.tv_is_default)
         TextView tvIsDefault;
-        @BindView(ResourceIds.ViewIds.ll_is_default)
+        @BindView(R.id.ll_is_default)
         LinearLayout llIsDefault;
-        @BindView(ResourceIds.ViewIds.tv_delete)
+        @BindView(R.id.tv_delete)
         TextView tvDelete;
-        @BindView(ResourceIds.ViewIds.ll_delete)
+        @BindView(R.id.ll_delete)
         LinearLayout llDelete;
-        @BindView(ResourceIds.ViewIds.tv_edit)
+        @BindView(R.id.tv_edit)
         TextView tvEdit;
-        @BindView(ResourceIds.ViewIds.ll_edit)
+        @BindView(R.id.ll_edit)
         LinearLayout llEdit;
-        @BindView(ResourceIds.ViewIds.ll_address_container)
+        @BindView(R.id.ll_address_container)
         LinearLayout llAddressContainer;
 
         AddressViewHolder(View itemView) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills the holder's three views; each lookup throws if the id is missing or the view has another
@@ -23,9 +23,9 @@ public class AliPayFqListAdapter$AddressViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.tvTotalFee = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.totalFee, "field 'tvTotalFee'", TextView.class);
-    target.tvPeriods = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.periods, "field 'tvPeriods'", TextView.class);
-    target.mContainerLayout = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_alipay_fq, "field 'mContainerLayout'", LinearLayout.class);
+    target.tvTotalFee = Utils.findRequiredViewAsType(source, R.id.totalFee, "field 'tvTotalFee'", TextView.class);
+    target.tvPeriods = Utils.findRequiredViewAsType(source, R.id.periods, "field 'tvPeriods'", TextView.class);
+    target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.rl_alipay_fq, "field 'mContainerLayout'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.draremex.academy.utils.ListUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists Alipay instalment options. The row at mCheckPos is highlighted, and a tap moves the
@@ -60,7 +60,7 @@ public class AliPayFqListAdapter extends RecyclerView.Adapter<AliPayFqListAdapte
 
     @Override
     public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new AddressViewHolder(LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.item_alipay_fq, viewGroup, false));
+        return new AddressViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_alipay_fq, viewGroup, false));
     }
 
     @Override
@@ -81,12 +81,12 @@ public class AliPayFqListAdapter extends RecyclerView.Adapter<AliPayFqListAdapte
         // Colour and selection are set in both branches, since a recycled holder may still carry
         // the other state.
         if (mCheckPos == i) {
-            holder.tvPeriods.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.white));
-            holder.tvTotalFee.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.white));
+            holder.tvPeriods.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.tvTotalFee.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.mContainerLayout.setSelected(true);
         } else {
-            holder.tvPeriods.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.text_title_color));
-            holder.tvTotalFee.setTextColor(mContext.getResources().getColor(ResourceIds.ColorIds.text_title_color));
+            holder.tvPeriods.setTextColor(mContext.getResources().getColor(R.color.text_title_color));
+            holder.tvTotalFee.setTextColor(mContext.getResources().getColor(R.color.text_title_color));
             holder.mContainerLayout.setSelected(false);
         }
 
@@ -112,11 +112,11 @@ public class AliPayFqListAdapter extends RecyclerView.Adapter<AliPayFqListAdapte
     }
 
     static class AddressViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.ViewIds.totalFee)
+        @BindView(R.id.totalFee)
         TextView tvTotalFee;
-        @BindView(ResourceIds.ViewIds.periods)
+        @BindView(R.id.periods)
         TextView tvPeriods;
-        @BindView(ResourceIds.ViewIds.rl_alipay_fq)
+        @BindView(R.id.rl_alipay_fq)
         LinearLayout mContainerLayout;
 
         AddressViewHolder(View itemView) {

@@ -30,7 +30,7 @@ import com.draremex.academy.utils.ToastAlone;
 import com.draremex.academy.view.BoldTextView;
 import com.draremex.academy.view.dialog.CommonDialog;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Dialog that submits an apply code for one child order. The context must be a BaseAppActivity,
@@ -38,17 +38,17 @@ import unnamed.ResourceIds;
  */
 public class ApplyCodeDialog extends Dialog {
 
-    @BindView(R2.id.txt_title)
+    @BindView(R.id.txt_title)
     BoldTextView txtTitle;
-    @BindView(R2.id.imv_close)
+    @BindView(R.id.imv_close)
     ImageView imvClose;
-    @BindView(R2.id.btn_apply_code)
+    @BindView(R.id.btn_apply_code)
     TextView btnApplyCode;
-    @BindView(R2.id.btn_ok)
+    @BindView(R.id.btn_ok)
     TextView btnOk;
-    @BindView(R2.id.txt_hint)
+    @BindView(R.id.txt_hint)
     TextView txtHint;
-    @BindView(R2.id.txt_message)
+    @BindView(R.id.txt_message)
     EditText txtMessage;
 
 
@@ -69,7 +69,7 @@ public class ApplyCodeDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = View.inflate(getContext(), ResourceIds.layout.dialog_apply_code, null);
+        View view = View.inflate(getContext(), R.layout.dialog_apply_code, null);
         ButterKnife.bind(this, view);
         this.setOnKeyListener(new OnKeyListener() {
             @Override
@@ -89,7 +89,7 @@ public class ApplyCodeDialog extends Dialog {
             // requestFeature must run before setContentView below, because Android rejects it once
             // content has been added.
             dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
-            dialogWindow.setWindowAnimations(ResourceIds.style.CenterDialog); // 添加动画
+            dialogWindow.setWindowAnimations(R.style.CenterDialog); // 添加动画
         }
 
         setContentView(view);

@@ -24,7 +24,7 @@ import com.draremex.academy.utils.ToastAlone;
 import com.draremex.academy.view.BoldTextView;
 import com.draremex.academy.view.dialog.CommonDialog;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Dialog that collects a real name and passes it to completeNameCallback. It sends no request
@@ -33,17 +33,17 @@ import unnamed.ResourceIds;
 public class BaiduEditNameDialog extends Dialog {
     CompleteNameCallback completeNameCallback;
 
-    @BindView(R2.id.txt_title)
+    @BindView(R.id.txt_title)
     BoldTextView txtTitle;
-    @BindView(R2.id.imv_close)
+    @BindView(R.id.imv_close)
     ImageView imvClose;
-    @BindView(R2.id.txt_hint)
+    @BindView(R.id.txt_hint)
     TextView txtHint;
-    @BindView(R2.id.txt_message)
+    @BindView(R.id.txt_message)
     EditText txtMessage;
-    @BindView(R2.id.btn_cancel)
+    @BindView(R.id.btn_cancel)
     TextView btnCancel;
-    @BindView(R2.id.btn_ok)
+    @BindView(R.id.btn_ok)
     TextView btnOk;
 
     private long childOrderId;
@@ -63,7 +63,7 @@ public class BaiduEditNameDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = View.inflate(getContext(), ResourceIds.layout.dialog_order_edit_name, null);
+        View view = View.inflate(getContext(), R.layout.dialog_order_edit_name, null);
         ButterKnife.bind(this, view);
         // Back is consumed on key-down and key-up and dismisses on the first one.
         this.setOnKeyListener(new OnKeyListener() {
@@ -82,7 +82,7 @@ public class BaiduEditNameDialog extends Dialog {
             // Must precede setContentView, because features cannot be requested once content
             // exists.
             dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
-            dialogWindow.setWindowAnimations(ResourceIds.style.CenterDialog); // 添加动画
+            dialogWindow.setWindowAnimations(R.style.CenterDialog); // 添加动画
         }
         setContentView(view);
         // The cursor and hint are handled like in ApplyCodeDialog: the hint hides and the cursor

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds BaiduEditNameDialog's fields by view id. Each lookup throws when the view is missing or
@@ -31,12 +31,12 @@ public class BaiduEditNameDialog_ViewBinding implements Unbinder {
   public BaiduEditNameDialog_ViewBinding(BaiduEditNameDialog target, View source) {
     this.target = target;
 
-    target.txtTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_title, "field 'txtTitle'", BoldTextView.class);
-    target.imvClose = Utils.findRequiredViewAsType(source, ResourceIds.id.imv_close, "field 'imvClose'", ImageView.class);
-    target.txtHint = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_hint, "field 'txtHint'", TextView.class);
-    target.txtMessage = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_message, "field 'txtMessage'", EditText.class);
-    target.btnCancel = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_cancel, "field 'btnCancel'", TextView.class);
-    target.btnOk = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_ok, "field 'btnOk'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", BoldTextView.class);
+    target.imvClose = Utils.findRequiredViewAsType(source, R.id.imv_close, "field 'imvClose'", ImageView.class);
+    target.txtHint = Utils.findRequiredViewAsType(source, R.id.txt_hint, "field 'txtHint'", TextView.class);
+    target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txt_message, "field 'txtMessage'", EditText.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.draremex.academy.view.CouponView;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists coupons for browsing or choosing. Choose mode needs a non-empty list and a goods object.
@@ -51,7 +51,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         if (viewType == TYPE_NORMAL) {
             view = new CouponView(mContext);
         } else {
-            view = LayoutInflater.from(mContext).inflate(ResourceIds.layout.coupon_select_none, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.coupon_select_none, null);
             view.setPadding(DimentionUtils.convertDpToPx(15), 0, DimentionUtils.convertDpToPx(15), 0);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimentionUtils.convertDpToPx(40));
             params.setMargins(0, DimentionUtils.convertDpToPx(10), 0, 0);

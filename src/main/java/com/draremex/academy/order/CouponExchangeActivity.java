@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.CacheMode;
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Redeems a coupon code. On success it posts the new coupons and closes, whether or not any came
@@ -48,7 +48,7 @@ public class CouponExchangeActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.activity_coupon_exchage);
+        setContentView(R.layout.activity_coupon_exchage);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CouponExchangeActivity extends BaseAppActivity {
                 btExchange.setEnabled(isInputContent);
 
                 ivClear.setVisibility(isInputContent ? View.VISIBLE : View.GONE);
-                setInputState(true, getResources().getString(ResourceIds.string.input_exchange_code));
+                setInputState(true, getResources().getString(R.string.input_exchange_code));
             }
         });
     }
@@ -87,9 +87,9 @@ public class CouponExchangeActivity extends BaseAppActivity {
         VdsAgent.onClick(this, v);
         int id = v.getId();
         // Both bound views share this handler and are told apart by id.
-        if (id == ResourceIds.id.bt_exchange) {
+        if (id == R.id.bt_exchange) {
             convert(etExchange.getText().toString());
-        } else if (id == ResourceIds.id.iv_clear) {
+        } else if (id == R.id.iv_clear) {
             etExchange.setText("");
         }
     }
@@ -107,7 +107,7 @@ public class CouponExchangeActivity extends BaseAppActivity {
                     return;
                 }
 
-                showNotifyToast(ResourceIds.string.coupon_convert_success, false);
+                showNotifyToast(R.string.coupon_convert_success, false);
                 closeProgressDialog();
 
                 List<CouponVo> couponVos = null;
@@ -140,10 +140,10 @@ public class CouponExchangeActivity extends BaseAppActivity {
                     // coupon_invalidate. Other codes and other exceptions leave the label
                     // unchanged.
                     if (errorCode == 708) {
-                        setInputState(false, getResources().getString(ResourceIds.string.coupon_used));
+                        setInputState(false, getResources().getString(R.string.coupon_used));
                     } else {
                         if (errorCode >= 703 && errorCode < 709) {
-                            setInputState(false, getResources().getString(ResourceIds.string.coupon_invalidate));
+                            setInputState(false, getResources().getString(R.string.coupon_invalidate));
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the exchange screen's views and sends clicks on the button and clear icon to onClick.
@@ -37,10 +37,10 @@ public class CouponExchangeActivity_ViewBinding extends BaseAppActivity_ViewBind
 
     View view;
     // Required lookups throw if the layout lacks the id.
-    target.tvLabel = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_label, "field 'tvLabel'", TextView.class);
-    target.etExchange = Utils.findRequiredViewAsType(source, ResourceIds.id.et_exchange, "field 'etExchange'", EditText.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.bt_exchange, "field 'btExchange' and method 'onClick'");
-    target.btExchange = Utils.castView(view, ResourceIds.id.bt_exchange, "field 'btExchange'", Button.class);
+    target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+    target.etExchange = Utils.findRequiredViewAsType(source, R.id.et_exchange, "field 'etExchange'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_exchange, "field 'btExchange' and method 'onClick'");
+    target.btExchange = Utils.castView(view, R.id.bt_exchange, "field 'btExchange'", Button.class);
     btExchangeView = view;
     // The debouncing listener drops a click that arrives before the previous one is handled, so a
     // double tap sends one exchange request.
@@ -50,7 +50,7 @@ public class CouponExchangeActivity_ViewBinding extends BaseAppActivity_ViewBind
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.id.iv_clear, "field 'ivClear' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
     target.ivClear = view;
     ivClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

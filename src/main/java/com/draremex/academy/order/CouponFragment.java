@@ -20,7 +20,7 @@ import com.draremex.academy.utils.ListUtils;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**
@@ -43,7 +43,7 @@ public class CouponFragment extends BaseAppFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.fragment_coupon_list, null);
+        View view = inflater.inflate(R.layout.fragment_coupon_list, null);
         return view;
     }
 
@@ -66,7 +66,7 @@ public class CouponFragment extends BaseAppFragment {
     protected void initViews() {
         super.initViews();
         if (noData != null) {
-            noData.setIvEmpty(ResourceIds.drawable.no_coupon);
+            noData.setIvEmpty(R.drawable.no_coupon);
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the list. The lookup is required, so a layout without the id throws.
@@ -22,7 +22,7 @@ public class CouponFragment_ViewBinding extends BaseAppFragment_ViewBinding {
 
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

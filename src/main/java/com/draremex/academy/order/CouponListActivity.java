@@ -17,7 +17,7 @@ import com.draremex.academy.databean.Goods4SaleVo;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Hosts CouponFragment. When a goods extra is present, it picks a coupon and returns it to the
@@ -37,7 +37,7 @@ public class CouponListActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.activity_coupon_list);
+        setContentView(R.layout.activity_coupon_list);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CouponListActivity extends BaseAppActivity {
 
         // The exchange entry is shown only when browsing.
         if (!isChoose) {
-            header.setRightText(ResourceIds.string.exchange_coupon, new View.OnClickListener() {
+            header.setRightText(R.string.exchange_coupon, new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -94,7 +94,7 @@ public class CouponListActivity extends BaseAppActivity {
         args.putSerializable("COUPON_ENTRY", mSelectedCoupon);
         couponFragment.setArguments(args);
 
-        int containerId = ResourceIds.id.rl_container;
+        int containerId = R.id.rl_container;
         VdsAgent.onFragmentTransactionReplace(fragmentTransaction, containerId, couponFragment,
                 fragmentTransaction.replace(containerId, couponFragment));
         // Allows the commit after state has been saved instead of throwing.

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the fragment container. The lookup is required.
@@ -28,7 +28,7 @@ public class CouponListActivity_ViewBinding extends BaseAppActivity_ViewBinding 
 
     this.target = target;
 
-    target.rlContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
   }
 
   @Override

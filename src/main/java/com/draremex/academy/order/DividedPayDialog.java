@@ -14,61 +14,61 @@ import com.draremex.academy.base.BaseDialogFragment;
 import com.draremex.academy.databean.AliPayFqInfoVo;
 import com.draremex.academy.utils.ToastAlone;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Dialog for choosing a payment method by numeric code; every setter must be called before the
  * view is built, because their values are read only in initView().
  */
 public class DividedPayDialog extends BaseDialogFragment{
-    @BindView(ViewIds.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(ViewIds.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
-    @BindView(ViewIds.iv_wx_icon)
+    @BindView(R.id.iv_wx_icon)
     ImageView ivWxIcon;
-    @BindView(ViewIds.iv_wx)
+    @BindView(R.id.iv_wx)
     ImageView ivWx;
-    @BindView(ViewIds.rl_wxpay)
+    @BindView(R.id.rl_wxpay)
     RelativeLayout rlWxpay;
-    @BindView(ViewIds.iv_alipay_icon)
+    @BindView(R.id.iv_alipay_icon)
     ImageView ivAlipayIcon;
-    @BindView(ViewIds.iv_alipay)
+    @BindView(R.id.iv_alipay)
     ImageView ivAlipay;
-    @BindView(ViewIds.rl_alipay)
+    @BindView(R.id.rl_alipay)
     RelativeLayout rlAlipay;
-    @BindView(ViewIds.iv_cafepay_icon)
+    @BindView(R.id.iv_cafepay_icon)
     ImageView ivCafepayIcon;
-    @BindView(ViewIds.iv_cafepay)
+    @BindView(R.id.iv_cafepay)
     ImageView ivCafepay;
-    @BindView(ViewIds.rl_cafepay)
+    @BindView(R.id.rl_cafepay)
     RelativeLayout rlCafepay;
-    @BindView(ViewIds.iv_umoney_icon)
+    @BindView(R.id.iv_umoney_icon)
     ImageView ivUmoneyIcon;
-    @BindView(ViewIds.iv_umoney)
+    @BindView(R.id.iv_umoney)
     ImageView ivUmoney;
-    @BindView(ViewIds.rl_umoney)
+    @BindView(R.id.rl_umoney)
     RelativeLayout rlUmoney;
-    @BindView(ViewIds.iv_kufenqi_icon)
+    @BindView(R.id.iv_kufenqi_icon)
     ImageView ivKufenqiIcon;
-    @BindView(ViewIds.iv_kufenqi)
+    @BindView(R.id.iv_kufenqi)
     ImageView ivKufenqi;
-    @BindView(ViewIds.rl_kufenqi)
+    @BindView(R.id.rl_kufenqi)
     RelativeLayout rlKufenqi;
-    @BindView(ViewIds.iv_jd_icon)
+    @BindView(R.id.iv_jd_icon)
     ImageView ivJdIcon;
-    @BindView(ViewIds.iv_jd)
+    @BindView(R.id.iv_jd)
     ImageView ivJd;
-    @BindView(ViewIds.rl_jd)
+    @BindView(R.id.rl_jd)
     RelativeLayout rlJd;
-    @BindView(ViewIds.iv_alipay_fq_icon)
+    @BindView(R.id.iv_alipay_fq_icon)
     ImageView ivAliPayFqIcon;
-    @BindView(ViewIds.iv_alipay_fq)
+    @BindView(R.id.iv_alipay_fq)
     ImageView ivAliPayFq;
-    @BindView(ViewIds.rl_alipay_fq)
+    @BindView(R.id.rl_alipay_fq)
     RelativeLayout rlAliPayFq;
-    @BindView(ViewIds.alipya_fen_listView)
+    @BindView(R.id.alipya_fen_listView)
     RecyclerView recyclerView;
 
     /**
@@ -348,7 +348,7 @@ public class DividedPayDialog extends BaseDialogFragment{
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.dialog_dividedpay;
+        return R.layout.dialog_dividedpay;
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up the dialog's views in the inflated layout and stores them in its fields; unbind()
@@ -28,30 +28,30 @@ public class DividedPayDialog_ViewBinding implements Unbinder {
   public DividedPayDialog_ViewBinding(DividedPayDialog target, View source) {
     this.target = target;
 
-    target.ivClose = Utils.findRequiredViewAsType(source, ViewIds.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, ViewIds.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.ivWxIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_wx_icon, "field 'ivWxIcon'", ImageView.class);
-    target.ivWx = Utils.findRequiredViewAsType(source, ViewIds.iv_wx, "field 'ivWx'", ImageView.class);
-    target.rlWxpay = Utils.findRequiredViewAsType(source, ViewIds.rl_wxpay, "field 'rlWxpay'", RelativeLayout.class);
-    target.ivAlipayIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_alipay_icon, "field 'ivAlipayIcon'", ImageView.class);
-    target.ivAlipay = Utils.findRequiredViewAsType(source, ViewIds.iv_alipay, "field 'ivAlipay'", ImageView.class);
-    target.rlAlipay = Utils.findRequiredViewAsType(source, ViewIds.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
-    target.ivCafepayIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_cafepay_icon, "field 'ivCafepayIcon'", ImageView.class);
-    target.ivCafepay = Utils.findRequiredViewAsType(source, ViewIds.iv_cafepay, "field 'ivCafepay'", ImageView.class);
-    target.rlCafepay = Utils.findRequiredViewAsType(source, ViewIds.rl_cafepay, "field 'rlCafepay'", RelativeLayout.class);
-    target.ivUmoneyIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_umoney_icon, "field 'ivUmoneyIcon'", ImageView.class);
-    target.ivUmoney = Utils.findRequiredViewAsType(source, ViewIds.iv_umoney, "field 'ivUmoney'", ImageView.class);
-    target.rlUmoney = Utils.findRequiredViewAsType(source, ViewIds.rl_umoney, "field 'rlUmoney'", RelativeLayout.class);
-    target.ivKufenqiIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_kufenqi_icon, "field 'ivKufenqiIcon'", ImageView.class);
-    target.ivKufenqi = Utils.findRequiredViewAsType(source, ViewIds.iv_kufenqi, "field 'ivKufenqi'", ImageView.class);
-    target.rlKufenqi = Utils.findRequiredViewAsType(source, ViewIds.rl_kufenqi, "field 'rlKufenqi'", RelativeLayout.class);
-    target.ivJdIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_jd_icon, "field 'ivJdIcon'", ImageView.class);
-    target.ivJd = Utils.findRequiredViewAsType(source, ViewIds.iv_jd, "field 'ivJd'", ImageView.class);
-    target.rlJd = Utils.findRequiredViewAsType(source, ViewIds.rl_jd, "field 'rlJd'", RelativeLayout.class);
-    target.ivAliPayFqIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_alipay_fq_icon, "field 'ivAliPayFqIcon'", ImageView.class );
-    target.ivAliPayFq = Utils.findRequiredViewAsType(source, ViewIds.iv_alipay_fq, "field 'ivAliPayFq'", ImageView.class );
-    target.rlAliPayFq = Utils.findRequiredViewAsType(source, ViewIds.rl_alipay_fq, "field 'rlAliPayFq'", RelativeLayout.class );
-    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.alipya_fen_listView, "field 'recyclerView'", RecyclerView.class );
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.ivWxIcon = Utils.findRequiredViewAsType(source, R.id.iv_wx_icon, "field 'ivWxIcon'", ImageView.class);
+    target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+    target.rlWxpay = Utils.findRequiredViewAsType(source, R.id.rl_wxpay, "field 'rlWxpay'", RelativeLayout.class);
+    target.ivAlipayIcon = Utils.findRequiredViewAsType(source, R.id.iv_alipay_icon, "field 'ivAlipayIcon'", ImageView.class);
+    target.ivAlipay = Utils.findRequiredViewAsType(source, R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
+    target.rlAlipay = Utils.findRequiredViewAsType(source, R.id.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
+    target.ivCafepayIcon = Utils.findRequiredViewAsType(source, R.id.iv_cafepay_icon, "field 'ivCafepayIcon'", ImageView.class);
+    target.ivCafepay = Utils.findRequiredViewAsType(source, R.id.iv_cafepay, "field 'ivCafepay'", ImageView.class);
+    target.rlCafepay = Utils.findRequiredViewAsType(source, R.id.rl_cafepay, "field 'rlCafepay'", RelativeLayout.class);
+    target.ivUmoneyIcon = Utils.findRequiredViewAsType(source, R.id.iv_umoney_icon, "field 'ivUmoneyIcon'", ImageView.class);
+    target.ivUmoney = Utils.findRequiredViewAsType(source, R.id.iv_umoney, "field 'ivUmoney'", ImageView.class);
+    target.rlUmoney = Utils.findRequiredViewAsType(source, R.id.rl_umoney, "field 'rlUmoney'", RelativeLayout.class);
+    target.ivKufenqiIcon = Utils.findRequiredViewAsType(source, R.id.iv_kufenqi_icon, "field 'ivKufenqiIcon'", ImageView.class);
+    target.ivKufenqi = Utils.findRequiredViewAsType(source, R.id.iv_kufenqi, "field 'ivKufenqi'", ImageView.class);
+    target.rlKufenqi = Utils.findRequiredViewAsType(source, R.id.rl_kufenqi, "field 'rlKufenqi'", RelativeLayout.class);
+    target.ivJdIcon = Utils.findRequiredViewAsType(source, R.id.iv_jd_icon, "field 'ivJdIcon'", ImageView.class);
+    target.ivJd = Utils.findRequiredViewAsType(source, R.id.iv_jd, "field 'ivJd'", ImageView.class);
+    target.rlJd = Utils.findRequiredViewAsType(source, R.id.rl_jd, "field 'rlJd'", RelativeLayout.class);
+    target.ivAliPayFqIcon = Utils.findRequiredViewAsType(source, R.id.iv_alipay_fq_icon, "field 'ivAliPayFqIcon'", ImageView.class );
+    target.ivAliPayFq = Utils.findRequiredViewAsType(source, R.id.iv_alipay_fq, "field 'ivAliPayFq'", ImageView.class );
+    target.rlAliPayFq = Utils.findRequiredViewAsType(source, R.id.rl_alipay_fq, "field 'rlAliPayFq'", RelativeLayout.class );
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.alipya_fen_listView, "field 'recyclerView'", RecyclerView.class );
   }
 
   /**

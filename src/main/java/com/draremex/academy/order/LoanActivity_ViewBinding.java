@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Binds every LoanActivity view field by id after the base class has bound its own. Every lookup

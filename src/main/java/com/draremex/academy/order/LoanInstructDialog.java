@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseDialogFragment;
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Fixed-width centered dialog describing the loan. When the active flag is set, it swaps in a

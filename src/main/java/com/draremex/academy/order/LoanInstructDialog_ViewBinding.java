@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Binds the close button and the instruction text of LoanInstructDialog. The caller always

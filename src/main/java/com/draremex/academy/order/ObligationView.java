@@ -17,7 +17,7 @@ import com.draremex.academy.event.OrderTimeOutEvent;
 import com.draremex.academy.utils.TimeUtils;
 
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Countdown badge for an unpaid order. Once the deadline passes, it posts an OrderTimeOutEvent for

@@ -47,9 +47,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.blh;
 import unnamed.dey;
 import unnamed.dfi;
@@ -110,7 +110,7 @@ public class OrderCreateActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_order_create);
+        setContentView(R.layout.activity_order_create);
         dey.a().a(this);
     }
 
@@ -127,7 +127,7 @@ public class OrderCreateActivity extends BaseAppActivity {
     protected void initViews() {
         super.initViews();
         header.setCenterText("订单确认");
-        header.setLeftIcon(DrawableRes2.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 back();
@@ -163,18 +163,18 @@ public class OrderCreateActivity extends BaseAppActivity {
         switch (saleVo.getServiceType()) {
             case 1:
             case 3:
-                tvAgreement.setText(getString(StringRes2.str_agreement_01));
+                tvAgreement.setText(getString(R.string.str_agreement_01));
                 break;
             case 2:
             case 4:
             case 5:
-                tvAgreement.setText(getString(StringRes2.str_agreement_02));
+                tvAgreement.setText(getString(R.string.str_agreement_02));
                 break;
             case 6:
-                tvAgreement.setText(getString(StringRes2.str_agreement_03));
+                tvAgreement.setText(getString(R.string.str_agreement_03));
                 break;
             default:
-                tvAgreement.setText(getString(StringRes2.str_agreement_04));
+                tvAgreement.setText(getString(R.string.str_agreement_04));
                 break;
         }
     }
@@ -239,7 +239,7 @@ public class OrderCreateActivity extends BaseAppActivity {
 
     private void bindData() {
         if (saleVo != null) {
-            ImageLoader.loadNoCrop(getActivity(), saleVo.getImgUrl(), iv_cover, DrawableRes2.default_place_img, DrawableRes2.default_goods_img);
+            ImageLoader.loadNoCrop(getActivity(), saleVo.getImgUrl(), iv_cover, R.drawable.default_place_img, R.drawable.default_goods_img);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iv_cover.getLayoutParams();
             if (lp == null) {
                 lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -363,7 +363,7 @@ public class OrderCreateActivity extends BaseAppActivity {
             }
         }
         if (!b) {
-            showNotifyToast(getString(StringRes2.str_agreement_06));
+            showNotifyToast(getString(R.string.str_agreement_06));
         }
         return b;
     }

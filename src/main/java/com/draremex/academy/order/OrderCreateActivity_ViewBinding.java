@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the views of OrderCreateActivity and wires its two click methods. unbind undoes both
@@ -42,29 +42,29 @@ public class OrderCreateActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
     // Each lookup throws if the id is absent or the view is not the given class. The quoted text
     // only labels that error.
-    target.ll_addrress_wrapper = Utils.findRequiredViewAsType(source, ViewIds.ll_addrress_wrapper, "field 'll_addrress_wrapper'", LinearLayout.class);
-    target.rl_addrress = Utils.findRequiredViewAsType(source, ViewIds.rl_addrress, "field 'rl_addrress'", RelativeLayout.class);
-    target.ll_no_addrress = Utils.findRequiredViewAsType(source, ViewIds.ll_no_addrress, "field 'll_no_addrress'", LinearLayout.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_tel = Utils.findRequiredViewAsType(source, ViewIds.tv_tel, "field 'tv_tel'", TextView.class);
-    target.tv_address = Utils.findRequiredViewAsType(source, ViewIds.tv_address, "field 'tv_address'", TextView.class);
-    target.iv_cover = Utils.findRequiredViewAsType(source, ViewIds.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.llGood = Utils.findRequiredViewAsType(source, ViewIds.ll_good, "field 'llGood'", LinearLayout.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tv_title'", TextView.class);
-    target.tvCategory = Utils.findRequiredViewAsType(source, ViewIds.tv_category, "field 'tvCategory'", TextView.class);
-    target.tvGoodRealPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_good_real_price, "field 'tvGoodRealPrice'", TextView.class);
-    target.tvGoodOriginPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_good_origin_price, "field 'tvGoodOriginPrice'", TextView.class);
-    target.tvOvertime = Utils.findRequiredViewAsType(source, ViewIds.tv_overtime, "field 'tvOvertime'", TextView.class);
-    target.tv_origin_price = Utils.findRequiredViewAsType(source, ViewIds.tv_origin_price, "field 'tv_origin_price'", TextView.class);
-    target.tv_coupon_price = Utils.findRequiredViewAsType(source, ViewIds.tv_coupon_price, "field 'tv_coupon_price'", TextView.class);
-    target.rl_coupon = Utils.findRequiredViewAsType(source, ViewIds.rl_coupon, "field 'rl_coupon'", RelativeLayout.class);
-    target.rl_bottom = Utils.findRequiredViewAsType(source, ViewIds.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-    target.tv_pay = Utils.findRequiredViewAsType(source, ViewIds.tv_pay, "field 'tv_pay'", TextView.class);
+    target.ll_addrress_wrapper = Utils.findRequiredViewAsType(source, R.id.ll_addrress_wrapper, "field 'll_addrress_wrapper'", LinearLayout.class);
+    target.rl_addrress = Utils.findRequiredViewAsType(source, R.id.rl_addrress, "field 'rl_addrress'", RelativeLayout.class);
+    target.ll_no_addrress = Utils.findRequiredViewAsType(source, R.id.ll_no_addrress, "field 'll_no_addrress'", LinearLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_tel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'tv_tel'", TextView.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.llGood = Utils.findRequiredViewAsType(source, R.id.ll_good, "field 'llGood'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.tvGoodRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_good_real_price, "field 'tvGoodRealPrice'", TextView.class);
+    target.tvGoodOriginPrice = Utils.findRequiredViewAsType(source, R.id.tv_good_origin_price, "field 'tvGoodOriginPrice'", TextView.class);
+    target.tvOvertime = Utils.findRequiredViewAsType(source, R.id.tv_overtime, "field 'tvOvertime'", TextView.class);
+    target.tv_origin_price = Utils.findRequiredViewAsType(source, R.id.tv_origin_price, "field 'tv_origin_price'", TextView.class);
+    target.tv_coupon_price = Utils.findRequiredViewAsType(source, R.id.tv_coupon_price, "field 'tv_coupon_price'", TextView.class);
+    target.rl_coupon = Utils.findRequiredViewAsType(source, R.id.rl_coupon, "field 'rl_coupon'", RelativeLayout.class);
+    target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+    target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
     // For views with a click method, the raw view is found once, cast into the field and kept in a
     // member so unbind can detach its listener.
     View view;
-    view = Utils.findRequiredView(source, ViewIds.tv_agreement, "field 'tvAgreement' and method 'onAgreementClick'");
-    target.tvAgreement = Utils.castView(view, ViewIds.tv_agreement, "field 'tvAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onAgreementClick'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     agreementView = view;
     // DebouncingOnClickListener drops further clicks until the current one is handled, so a quick
     // double tap calls onAgreementClick once.
@@ -74,11 +74,11 @@ public class OrderCreateActivity_ViewBinding extends BaseAppActivity_ViewBinding
         target.onAgreementClick();
       }
     });
-    target.tvRealPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_real_price, "field 'tvRealPrice'", TextView.class);
-    target.edNote = Utils.findRequiredViewAsType(source, ViewIds.ed_note, "field 'edNote'", EditText.class);
-    target.rlNote = Utils.findRequiredViewAsType(source, ViewIds.rl_note, "field 'rlNote'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_buy_agreement_check, "field 'ivBuyAgreementCheck' and method 'ivBuyAgreementClick'");
-    target.ivBuyAgreementCheck = Utils.castView(view, ViewIds.iv_buy_agreement_check, "field 'ivBuyAgreementCheck'", ImageView.class);
+    target.tvRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_real_price, "field 'tvRealPrice'", TextView.class);
+    target.edNote = Utils.findRequiredViewAsType(source, R.id.ed_note, "field 'edNote'", EditText.class);
+    target.rlNote = Utils.findRequiredViewAsType(source, R.id.rl_note, "field 'rlNote'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_buy_agreement_check, "field 'ivBuyAgreementCheck' and method 'ivBuyAgreementClick'");
+    target.ivBuyAgreementCheck = Utils.castView(view, R.id.iv_buy_agreement_check, "field 'ivBuyAgreementCheck'", ImageView.class);
     buyAgreementCheckView = view;
     // Same debouncing as the agreement view, so ivBuyAgreementClick runs once per rapid double
     // tap.
@@ -88,7 +88,7 @@ public class OrderCreateActivity_ViewBinding extends BaseAppActivity_ViewBinding
         target.ivBuyAgreementClick();
       }
     });
-    target.llBuyAgreement = Utils.findRequiredViewAsType(source, ViewIds.ll_buy_agreement, "field 'llBuyAgreement'", LinearLayout.class);
+    target.llBuyAgreement = Utils.findRequiredViewAsType(source, R.id.ll_buy_agreement, "field 'llBuyAgreement'", LinearLayout.class);
   }
 
   @Override

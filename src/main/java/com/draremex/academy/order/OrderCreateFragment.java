@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
 import unnamed.EventBus2;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 /**
@@ -48,23 +48,23 @@ import unnamed.Subscribe;
  */
 public class OrderCreateFragment extends BaseAppFragment {
 
-    @BindView(R2.id.tv_goods_name)
+    @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
-    @BindView(R2.id.tv_goods_price)
+    @BindView(R.id.tv_goods_price)
     TextView tvGoodsPrice;
-    @BindView(R2.id.tv_origin_goods_price)
+    @BindView(R.id.tv_origin_goods_price)
     TextView tvOriginGoodsPrice;
-    @BindView(R2.id.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView tvHint;
-    @BindView(R2.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R2.id.tv_coupon)
+    @BindView(R.id.tv_coupon)
     TextView tvCoupon;
-    @BindView(R2.id.tv_netpay_price)
+    @BindView(R.id.tv_netpay_price)
     TextView tvNetpayPrice;
-    @BindView(R2.id.tv_pay)
+    @BindView(R.id.tv_pay)
     TextView tvPay;
-    @BindView(R2.id.rl_coupon)
+    @BindView(R.id.rl_coupon)
     RelativeLayout rlCoupon;
 
     PayOrderListener payOrderListener;
@@ -88,7 +88,7 @@ public class OrderCreateFragment extends BaseAppFragment {
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout_* attributes on the root are not applied against
         // the container.
-        return inflater.inflate(LayoutIds.fragment_order_create, null);
+        return inflater.inflate(R.layout.fragment_order_create, null);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class OrderCreateFragment extends BaseAppFragment {
             }else if (mGoods.getCurGoodStock() > 0) {
                 // The stock count is formatted into an HTML string resource; stock 3 fills the
                 // placeholder with 3.
-                tvHint.setText(Html.fromHtml(String.format(getResources().getString(StringRes2.high_chat_goods_stock), mGoods.getCurGoodStock())));
+                tvHint.setText(Html.fromHtml(String.format(getResources().getString(R.string.high_chat_goods_stock), mGoods.getCurGoodStock())));
                 tvPay.setEnabled(true);
             } else {
                 tvHint.setText("商品已售罄");
@@ -175,7 +175,7 @@ public class OrderCreateFragment extends BaseAppFragment {
                     payOrderListener.onGoodsError();
                 }
             } else if (mGoods.getCurGoodStock() > 0) {
-                tvHint.setText(Html.fromHtml(String.format(getResources().getString(StringRes2.high_chat_goods_stock), mGoods.getCurGoodStock())));
+                tvHint.setText(Html.fromHtml(String.format(getResources().getString(R.string.high_chat_goods_stock), mGoods.getCurGoodStock())));
                 tvPay.setEnabled(true);
             } else {
                 tvHint.setText("商品已售罄");

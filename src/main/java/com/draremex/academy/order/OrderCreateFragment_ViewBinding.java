@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the nine views of OrderCreateFragment. No click handlers are wired here; the fragment sets
@@ -26,15 +26,15 @@ public class OrderCreateFragment_ViewBinding extends BaseAppFragment_ViewBinding
 
     this.target = target;
 
-    target.tvGoodsName = Utils.findRequiredViewAsType(source, ViewIds.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-    target.tvGoodsPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_goods_price, "field 'tvGoodsPrice'", TextView.class);
-    target.tvOriginGoodsPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_origin_goods_price, "field 'tvOriginGoodsPrice'", TextView.class);
-    target.tvHint = Utils.findRequiredViewAsType(source, ViewIds.tv_hint, "field 'tvHint'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvCoupon = Utils.findRequiredViewAsType(source, ViewIds.tv_coupon, "field 'tvCoupon'", TextView.class);
-    target.tvNetpayPrice = Utils.findRequiredViewAsType(source, ViewIds.tv_netpay_price, "field 'tvNetpayPrice'", TextView.class);
-    target.tvPay = Utils.findRequiredViewAsType(source, ViewIds.tv_pay, "field 'tvPay'", TextView.class);
-    target.rlCoupon = Utils.findRequiredViewAsType(source, ViewIds.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    target.tvGoodsPrice = Utils.findRequiredViewAsType(source, R.id.tv_goods_price, "field 'tvGoodsPrice'", TextView.class);
+    target.tvOriginGoodsPrice = Utils.findRequiredViewAsType(source, R.id.tv_origin_goods_price, "field 'tvOriginGoodsPrice'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+    target.tvNetpayPrice = Utils.findRequiredViewAsType(source, R.id.tv_netpay_price, "field 'tvNetpayPrice'", TextView.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.rlCoupon = Utils.findRequiredViewAsType(source, R.id.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
   }
 
   @Override

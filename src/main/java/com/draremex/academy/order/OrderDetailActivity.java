@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 import unnamed.Subscribe;
 
 public class OrderDetailActivity extends BaseAppActivity {
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_order_detail);
+        setContentView(R.layout.activity_order_detail);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class OrderDetailActivity extends BaseAppActivity {
                     tv_pay_time.setVisibility(View.GONE);
                     llBottom.setVisibility(View.VISIBLE);
                     tvOrderStatusTitle.setText("待付款");
-                    ivOrderStatusIcon.setImageResource(ResourceIds.drawable.order_obligation);
+                    ivOrderStatusIcon.setImageResource(R.drawable.order_obligation);
                     break;
                 case 1:
                     tv_pay_time.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class OrderDetailActivity extends BaseAppActivity {
                     } else {
                         tvOrderStatusTitle.setText("已付款");
                     }
-                    ivOrderStatusIcon.setImageResource(ResourceIds.drawable.order_paid);
+                    ivOrderStatusIcon.setImageResource(R.drawable.order_paid);
                     break;
                 case 4:
                     tv_pay_time.setVisibility(View.GONE);
@@ -223,21 +223,21 @@ public class OrderDetailActivity extends BaseAppActivity {
                     rlAddrress.setVisibility(View.GONE);
                     llBottom.setVisibility(View.GONE);
                     tvOrderStatusTitle.setText("已取消");
-                    ivOrderStatusIcon.setImageResource(ResourceIds.drawable.order_canceled);
+                    ivOrderStatusIcon.setImageResource(R.drawable.order_canceled);
                     break;
                 case 11:
                     tv_pay_time.setVisibility(View.VISIBLE);
                     llBottom.setVisibility(View.GONE);
                     tv_pay_time.setText("支付时间：" + DateUtil.formatDate(vo.getPayTime()) + " " + DateUtil.formatTimeWithoutSecond(vo.getPayTime()));
                     tvOrderStatusTitle.setText("已退费");
-                    ivOrderStatusIcon.setImageResource(ResourceIds.drawable.order_paid);
+                    ivOrderStatusIcon.setImageResource(R.drawable.order_paid);
                     break;
                 case 12:
                     tv_pay_time.setVisibility(View.VISIBLE);
                     llBottom.setVisibility(View.GONE);
                     tv_pay_time.setText("支付时间：" + DateUtil.formatDate(vo.getPayTime()) + " " + DateUtil.formatTimeWithoutSecond(vo.getPayTime()));
                     tvOrderStatusTitle.setText("已重修");
-                    ivOrderStatusIcon.setImageResource(ResourceIds.drawable.order_paid);
+                    ivOrderStatusIcon.setImageResource(R.drawable.order_paid);
                     break;
             }
 
@@ -350,7 +350,7 @@ public class OrderDetailActivity extends BaseAppActivity {
         long hour = timeMills / 1000 / 3600;
         long minutes = timeMills / 1000 % 3600 / 60;
         long seconds = (timeMills / 1000 % 3600) % 60;
-        String oriText = String.format(this.getString(ResourceIds.string.order_limit_time),
+        String oriText = String.format(this.getString(R.string.order_limit_time),
                 hour, minutes, seconds);
         SpannableString spannableString = new SpannableString(oriText);
         // The three size spans use fixed character offsets (10–12, 13–15, 16–18) into the
@@ -549,7 +549,7 @@ public class OrderDetailActivity extends BaseAppActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        header.setLeftIcon(ResourceIds.mipmap.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.mipmap.title_back, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

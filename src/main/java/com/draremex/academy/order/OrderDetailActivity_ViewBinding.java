@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.MultipleGoodView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Sets OrderDetailActivity's view fields from its layout and clears them again in unbind. The
@@ -36,37 +36,37 @@ public class OrderDetailActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
         // Every lookup here is required. A missing id or a view of another class makes Utils
         // throw, and the quoted field name appears in the message.
-        target.tv_order_id = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_order_id, "field 'tv_order_id'", TextView.class);
-        target.tv_order_time = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_order_time, "field 'tv_order_time'", TextView.class);
-        target.tv_pay_time = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_pay_time, "field 'tv_pay_time'", TextView.class);
-        target.rlAddrress = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_addrress, "field 'rlAddrress'", RelativeLayout.class);
-        target.tv_name = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_tel = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_tel, "field 'tv_tel'", TextView.class);
-        target.tv_address = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_address, "field 'tv_address'", TextView.class);
+        target.tv_order_id = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tv_order_id'", TextView.class);
+        target.tv_order_time = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tv_order_time'", TextView.class);
+        target.tv_pay_time = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tv_pay_time'", TextView.class);
+        target.rlAddrress = Utils.findRequiredViewAsType(source, R.id.rl_addrress, "field 'rlAddrress'", RelativeLayout.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_tel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'tv_tel'", TextView.class);
+        target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
         // The field name differs from the id. The view under ll_express must be a LinearLayout for
         // the cast to pass.
-        target.rlExpress = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_express, "field 'rlExpress'", LinearLayout.class);
-        target.tv_origin_price = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_origin_price, "field 'tv_origin_price'", TextView.class);
-        target.tv_coupon_price = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_coupon_price, "field 'tv_coupon_price'", TextView.class);
-        target.tv_real_price = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_real_price, "field 'tv_real_price'", TextView.class);
-        target.tv_cancel = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_cancel, "field 'tv_cancel'", TextView.class);
-        target.llBottom = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-        target.tv_pay = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_pay, "field 'tv_pay'", TextView.class);
-        target.goodsView = Utils.findRequiredViewAsType(source, ResourceIds.id.goods_view, "field 'goodsView'", MultipleGoodView.class);
-        target.tvCounter = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_counter, "field 'tvCounter'", TextView.class);
-        target.ivOrderStatusIcon = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_order_status_icon, "field 'ivOrderStatusIcon'", ImageView.class);
-        target.tvOrderStatusTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_order_status_title, "field 'tvOrderStatusTitle'", TextView.class);
-        target.rlAddrressWrapper = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_addrress_wrapper, "field 'rlAddrressWrapper'", RelativeLayout.class);
-        target.rlPlusAddress = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_plus_address, "field 'rlPlusAddress'", RelativeLayout.class);
+        target.rlExpress = Utils.findRequiredViewAsType(source, R.id.ll_express, "field 'rlExpress'", LinearLayout.class);
+        target.tv_origin_price = Utils.findRequiredViewAsType(source, R.id.tv_origin_price, "field 'tv_origin_price'", TextView.class);
+        target.tv_coupon_price = Utils.findRequiredViewAsType(source, R.id.tv_coupon_price, "field 'tv_coupon_price'", TextView.class);
+        target.tv_real_price = Utils.findRequiredViewAsType(source, R.id.tv_real_price, "field 'tv_real_price'", TextView.class);
+        target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
+        target.goodsView = Utils.findRequiredViewAsType(source, R.id.goods_view, "field 'goodsView'", MultipleGoodView.class);
+        target.tvCounter = Utils.findRequiredViewAsType(source, R.id.tv_counter, "field 'tvCounter'", TextView.class);
+        target.ivOrderStatusIcon = Utils.findRequiredViewAsType(source, R.id.iv_order_status_icon, "field 'ivOrderStatusIcon'", ImageView.class);
+        target.tvOrderStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_status_title, "field 'tvOrderStatusTitle'", TextView.class);
+        target.rlAddrressWrapper = Utils.findRequiredViewAsType(source, R.id.rl_addrress_wrapper, "field 'rlAddrressWrapper'", RelativeLayout.class);
+        target.rlPlusAddress = Utils.findRequiredViewAsType(source, R.id.rl_plus_address, "field 'rlPlusAddress'", RelativeLayout.class);
         // This is an untyped lookup, so any View class is accepted under space_holder.
-        target.spaceHolder = Utils.findRequiredView(source, ResourceIds.id.space_holder, "field 'spaceHolder'");
-        target.tvCopyOrderId = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_copy_order_id, "field 'tvCopyOrderId'", TextView.class);
-        target.tvPayMethod = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_pay_method, "field 'tvPayMethod'", TextView.class);
-        target.tvPayMoney = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
-        target.llPayOnPcHint = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_pay_on_pc_hint, "field 'llPayOnPcHint'", LinearLayout.class);
-        target.arrow = Utils.findRequiredViewAsType(source, ResourceIds.id.arrow, "field 'arrow'", ImageView.class);
-        target.tvRedTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_red_title, "field 'tvRedTitle'", TextView.class);
-        target.tvRedPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_red_price, "field 'tvRedPrice'", TextView.class);
+        target.spaceHolder = Utils.findRequiredView(source, R.id.space_holder, "field 'spaceHolder'");
+        target.tvCopyOrderId = Utils.findRequiredViewAsType(source, R.id.tv_copy_order_id, "field 'tvCopyOrderId'", TextView.class);
+        target.tvPayMethod = Utils.findRequiredViewAsType(source, R.id.tv_pay_method, "field 'tvPayMethod'", TextView.class);
+        target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
+        target.llPayOnPcHint = Utils.findRequiredViewAsType(source, R.id.ll_pay_on_pc_hint, "field 'llPayOnPcHint'", LinearLayout.class);
+        target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
+        target.tvRedTitle = Utils.findRequiredViewAsType(source, R.id.tv_red_title, "field 'tvRedTitle'", TextView.class);
+        target.tvRedPrice = Utils.findRequiredViewAsType(source, R.id.tv_red_price, "field 'tvRedPrice'", TextView.class);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Bottom-anchored dialog that hosts order confirmation (OrderCreateFragment) and coupon choice
@@ -51,9 +51,9 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
     private static final int PAY_ORDER = 1;
     private static final int COUPON = 2;
 
-    @BindView(ResourceIds.id.rl_container)
+    @BindView(R.id.rl_container)
     RelativeLayout rlContainer;
-    @BindView(ResourceIds.id.header)
+    @BindView(R.id.header)
     Header header;
 
     int mType = PAY_ORDER;
@@ -78,9 +78,9 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
         // A window feature must be requested before any content is added, so this comes before
         // inflating.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(getActivity()).inflate(ResourceIds.layout.dialog_order, container);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order, container);
         ButterKnife.bind(this, view);
-        getDialog().getWindow().getAttributes().windowAnimations = ResourceIds.style.bottomDialogAnim;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.bottomDialogAnim;
         init();
         return view;
     }
@@ -100,7 +100,7 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
     }
 
     private void initViews() {
-        header.setRightIcon(ResourceIds.drawable.title_close, new View.OnClickListener() {
+        header.setRightIcon(R.drawable.title_close, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
         } else {
             header.setCenterText("我的优惠券");
             header.setLeftVisible(true);
-            header.setLeftIcon(ResourceIds.drawable.title_back, new View.OnClickListener() {
+            header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
 
                 @Override
                 @Instrumented
@@ -144,7 +144,7 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
             payOrderFragment.setCouponToUse(mSelectCoupon);
             if (mType == COUPON && couponFragment != null) {
 
-                transaction.setCustomAnimations(ResourceIds.anim.in_from_left, ResourceIds.anim.out_from_right);
+                transaction.setCustomAnimations(R.anim.in_from_left, R.anim.out_from_right);
                 transaction.remove(couponFragment);
             } else {
                 payOrderFragment.setPayOrderListener(this);
@@ -152,8 +152,8 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
                 bundle.putSerializable("GOODS_SALE_VO", mGoods);
                 bundle.putSerializable("LIVE_GOODS_SALEVO", mGoods4SaleVo);
                 payOrderFragment.setArguments(bundle);
-                VdsAgent.onFragmentTransactionAdd(transaction, ResourceIds.id.rl_container, payOrderFragment,
-                        transaction.add(ResourceIds.id.rl_container, payOrderFragment));
+                VdsAgent.onFragmentTransactionAdd(transaction, R.id.rl_container, payOrderFragment,
+                        transaction.add(R.id.rl_container, payOrderFragment));
             }
         } else {
             // With no coupons the method returns before mType changes. The transaction already
@@ -165,7 +165,7 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
             if (couponFragment == null) {
                 couponFragment = new CouponFragment();
             }
-            transaction.setCustomAnimations(ResourceIds.anim.in_from_right, ResourceIds.anim.out_from_right);
+            transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_from_right);
             couponFragment.setOnChooseClickListener(this);
             Bundle bundle = new Bundle();
             // The coupon page gets mGoods4SaleVo when it is set, otherwise one built from mGoods.
@@ -182,8 +182,8 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
             bundle.putSerializable("COUPON_CHOOSE", (Serializable) mCoupons);
             bundle.putSerializable("COUPON_ENTRY", mSelectCoupon);
             couponFragment.setArguments(bundle);
-            VdsAgent.onFragmentTransactionAdd(transaction, ResourceIds.id.rl_container, couponFragment,
-                    transaction.add(ResourceIds.id.rl_container, couponFragment));
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.rl_container, couponFragment,
+                    transaction.add(R.id.rl_container, couponFragment));
         }
         // mType is set before updateTb so the header matches the new page.
         mType = type;
@@ -248,7 +248,7 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
             dismiss();
         } else {
             // The message uses highPayCloseHint when mGoods4SaleVo is null.
-            mBackDialog = CommonDialog.create().setBtnType(CommonDialog.BtnType.DOUBLE).setPositiveText("继续支付").setNegativeText("放弃").setMessage(mGoods4SaleVo == null ? getString(ResourceIds.string.highPayCloseHint) : "确认放弃支付吗？");
+            mBackDialog = CommonDialog.create().setBtnType(CommonDialog.BtnType.DOUBLE).setPositiveText("继续支付").setNegativeText("放弃").setMessage(mGoods4SaleVo == null ? getString(R.string.highPayCloseHint) : "确认放弃支付吗？");
             mBackDialog.setOnBtnClickListener(new OnBtnClickListener() {
                 @Override
                 public void onPositiveClick() {
@@ -277,7 +277,7 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
 
                 Bundle bundle = new Bundle();
                 mPayDialog.setArguments(bundle);
-                mPayDialog.setCloseHint(mGoods4SaleVo == null ? getString(ResourceIds.string.highPayCloseHint) : "确认放弃支付吗？", null, null);
+                mPayDialog.setCloseHint(mGoods4SaleVo == null ? getString(R.string.highPayCloseHint) : "确认放弃支付吗？", null, null);
             }
             // This dialog is dismissed first. PayDialog is shown on the activity's manager, not
             // this dialog's child manager.

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.Header;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Sets OrderDialog's rlContainer and header. Both views are required, so a missing one throws
@@ -23,8 +23,8 @@ public class OrderDialog_ViewBinding implements Unbinder {
     public OrderDialog_ViewBinding(OrderDialog target, View source) {
         this.target = target;
 
-        target.rlContainer = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-        target.header = Utils.findRequiredViewAsType(source, ResourceIds.id.header, "field 'header'", Header.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", Header.class);
     }
 
     @Override

@@ -56,7 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.R;
+import com.draremex.academy.R;
 import unnamed.UIUtil;
 import unnamed.CommonNavigatorAdapter;
 import unnamed.IPagerIndicator;

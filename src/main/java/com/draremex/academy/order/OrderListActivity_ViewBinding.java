@@ -10,7 +10,7 @@ import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class OrderListActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private OrderListActivity target;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills GroupViewHolder's fields from the row. findRequiredViewAsType fails as soon as an id is
@@ -22,8 +22,8 @@ public class OrderListAdapter$GroupViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvId = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_id, "field 'tvId'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
   }
 
   @Override

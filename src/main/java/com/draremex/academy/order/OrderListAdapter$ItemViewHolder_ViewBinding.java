@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills every ItemViewHolder field from the row view. Each id must exist in the inflated layout
@@ -28,31 +28,31 @@ public class OrderListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     // The quoted field names are used only in the failure message when a view is absent or of the
     // wrong type.
-    target.ivCover = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_cover, "field 'ivCover'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCategory = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_category, "field 'tvCategory'", TextView.class);
-    target.tvOvertime = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_overtime, "field 'tvOvertime'", TextView.class);
-    target.llInfo = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_info, "field 'llInfo'", LinearLayout.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
-    target.llPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_price, "field 'llPrice'", LinearLayout.class);
-    target.rlGoods = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_goods, "field 'rlGoods'", RelativeLayout.class);
-    target.tvStateApply = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_state_apply, "field 'tvStateApply'", TextView.class);
-    target.tvRedDotApply = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_red_dot_apply, "field 'tvRedDotApply'", TextView.class);
-    target.layoutStateApply = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_state_apply, "field 'layoutStateApply'", FrameLayout.class);
-    target.tvStateProtocol = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_state_protocol, "field 'tvStateProtocol'", TextView.class);
-    target.tvRedDotProtocol = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_red_dot_protocol, "field 'tvRedDotProtocol'", TextView.class);
-    target.layoutStateProtocol = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_state_protocol, "field 'layoutStateProtocol'", FrameLayout.class);
-    target.rlRefundState = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_refund_state, "field 'rlRefundState'", LinearLayout.class);
-    target.ivExpand = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_expand, "field 'ivExpand'", ImageView.class);
-    target.tvGoodsNum = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_goods_num, "field 'tvGoodsNum'", TextView.class);
-    target.tvOrderSum = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_order_sum, "field 'tvOrderSum'", TextView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.tvOvertime = Utils.findRequiredViewAsType(source, R.id.tv_overtime, "field 'tvOvertime'", TextView.class);
+    target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+    target.llPrice = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'llPrice'", LinearLayout.class);
+    target.rlGoods = Utils.findRequiredViewAsType(source, R.id.rl_goods, "field 'rlGoods'", RelativeLayout.class);
+    target.tvStateApply = Utils.findRequiredViewAsType(source, R.id.tv_state_apply, "field 'tvStateApply'", TextView.class);
+    target.tvRedDotApply = Utils.findRequiredViewAsType(source, R.id.tv_red_dot_apply, "field 'tvRedDotApply'", TextView.class);
+    target.layoutStateApply = Utils.findRequiredViewAsType(source, R.id.layout_state_apply, "field 'layoutStateApply'", FrameLayout.class);
+    target.tvStateProtocol = Utils.findRequiredViewAsType(source, R.id.tv_state_protocol, "field 'tvStateProtocol'", TextView.class);
+    target.tvRedDotProtocol = Utils.findRequiredViewAsType(source, R.id.tv_red_dot_protocol, "field 'tvRedDotProtocol'", TextView.class);
+    target.layoutStateProtocol = Utils.findRequiredViewAsType(source, R.id.layout_state_protocol, "field 'layoutStateProtocol'", FrameLayout.class);
+    target.rlRefundState = Utils.findRequiredViewAsType(source, R.id.rl_refund_state, "field 'rlRefundState'", LinearLayout.class);
+    target.ivExpand = Utils.findRequiredViewAsType(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.tvGoodsNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'tvGoodsNum'", TextView.class);
+    target.tvOrderSum = Utils.findRequiredViewAsType(source, R.id.tv_order_sum, "field 'tvOrderSum'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     // The obligation_view in the layout must be an ObligationView or a subclass, since the type is
     // checked here.
-    target.obligationView = Utils.findRequiredViewAsType(source, ResourceIds.id.obligation_view, "field 'obligationView'", ObligationView.class);
-    target.llOption = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_option, "field 'llOption'", LinearLayout.class);
-    target.bottom = Utils.findRequiredViewAsType(source, ResourceIds.id.bottom, "field 'bottom'", LinearLayout.class);
+    target.obligationView = Utils.findRequiredViewAsType(source, R.id.obligation_view, "field 'obligationView'", ObligationView.class);
+    target.llOption = Utils.findRequiredViewAsType(source, R.id.ll_option, "field 'llOption'", LinearLayout.class);
+    target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
   }
 
   @Override

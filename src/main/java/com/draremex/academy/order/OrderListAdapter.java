@@ -53,7 +53,7 @@ import com.draremex.academy.view.expandablerecyclerview.ParentViewHolder;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Expandable list where each parent row is one order (OrderGroup) and each child row is one goods
@@ -83,7 +83,7 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
     OrderListAdapter(BaseAppActivity activity, List<OrderGroup> parentItemList) {
         super(parentItemList);
         mActivity = activity;
-        mTeamIcon = ContextCompat.getDrawable(mActivity, ResourceIds.drawable2.ic_reduce_team);
+        mTeamIcon = ContextCompat.getDrawable(mActivity, R.drawable.ic_reduce_team);
         // setCompoundDrawables draws a drawable only within its own bounds, so the icon gets them
         // here once.
         if (mTeamIcon != null )mTeamIcon.setBounds(0,0,mTeamIcon.getMinimumWidth(),mTeamIcon.getMinimumHeight());
@@ -120,14 +120,14 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
     public GroupViewHolder onCreateParentViewHolder(@NonNull ViewGroup parentViewGroup, int viewType) {
         // With a null parent the inflated layout's root layout_ attributes are not applied. The
         // RecyclerView gives the row default layout params instead.
-        View view = View.inflate(parentViewGroup.getContext(), ResourceIds.layout2.order_list_group, null);
+        View view = View.inflate(parentViewGroup.getContext(), R.layout.order_list_group, null);
         return new GroupViewHolder(view);
     }
 
     @Override
     @NonNull
     public ItemViewHolder onCreateChildViewHolder(@NonNull ViewGroup childViewGroup, int viewType) {
-        View view = View.inflate(childViewGroup.getContext(), ResourceIds.layout2.order_list_item, null);
+        View view = View.inflate(childViewGroup.getContext(), R.layout.order_list_item, null);
         return new ItemViewHolder(view);
     }
 
@@ -250,7 +250,7 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
                     childViewHolder.tvTitle.setCompoundDrawables(null, null, null, null);
                 }
                 ImageLoader.load(mActivity, goodsVo.getImgUrl(), childViewHolder.ivCover,
-                        ResourceIds.drawable2.default_place_img, ResourceIds.drawable2.default_goods_img);
+                        R.drawable.default_place_img, R.drawable.default_goods_img);
                 // Both prices go through NumberUtils.removeDecimal. The strikethrough original
                 // price is set only when the paid amount is lower. Otherwise the empty text from
                 // setNull stays.
@@ -832,9 +832,9 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
      * Header holder for one order. ButterKnife.bind fills its fields from the inflated row.
      */
     class GroupViewHolder extends ParentViewHolder {
-        @BindView(R2.id.tv_id)
+        @BindView(R.id.tv_id)
         TextView tvId;
-        @BindView(R2.id.tv_status)
+        @BindView(R.id.tv_status)
         TextView tvStatus;
 
         GroupViewHolder(@NonNull View itemView) {
@@ -844,51 +844,51 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
     }
 
     class ItemViewHolder extends ChildViewHolder {
-        @BindView(R2.id.iv_cover)
+        @BindView(R.id.iv_cover)
         ImageView ivCover;
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(R2.id.tv_category)
+        @BindView(R.id.tv_category)
         TextView tvCategory;
-        @BindView(R2.id.tv_overtime)
+        @BindView(R.id.tv_overtime)
         TextView tvOvertime;
-        @BindView(R2.id.ll_info)
+        @BindView(R.id.ll_info)
         LinearLayout llInfo;
-        @BindView(R2.id.tv_price)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(R2.id.tv_original_price)
+        @BindView(R.id.tv_original_price)
         TextView tvOriginalPrice;
-        @BindView(R2.id.ll_price)
+        @BindView(R.id.ll_price)
         LinearLayout llPrice;
-        @BindView(R2.id.rl_goods)
+        @BindView(R.id.rl_goods)
         RelativeLayout rlGoods;
-        @BindView(R2.id.tv_state_apply)
+        @BindView(R.id.tv_state_apply)
         TextView tvStateApply;  // 退费申请View
-        @BindView(R2.id.tv_red_dot_apply)
+        @BindView(R.id.tv_red_dot_apply)
         TextView tvRedDotApply;  // 退费申请小红点
-        @BindView(R2.id.layout_state_apply)
+        @BindView(R.id.layout_state_apply)
         FrameLayout layoutStateApply;  // 申请容器
-        @BindView(R2.id.tv_state_protocol)
+        @BindView(R.id.tv_state_protocol)
         TextView tvStateProtocol;
-        @BindView(R2.id.tv_red_dot_protocol)
+        @BindView(R.id.tv_red_dot_protocol)
         TextView tvRedDotProtocol;
-        @BindView(R2.id.layout_state_protocol)
+        @BindView(R.id.layout_state_protocol)
         FrameLayout layoutStateProtocol;
-        @BindView(R2.id.rl_refund_state)
+        @BindView(R.id.rl_refund_state)
         LinearLayout rlRefundState;  // 总容器
-        @BindView(R2.id.iv_expand)  //展开按钮
+        @BindView(R.id.iv_expand)  //展开按钮
         ImageView ivExpand;
-        @BindView(R2.id.tv_goods_num)
+        @BindView(R.id.tv_goods_num)
         TextView tvGoodsNum;
-        @BindView(R2.id.tv_order_sum)
+        @BindView(R.id.tv_order_sum)
         TextView tvOrderSum;
-        @BindView(R2.id.tv_cancel)
+        @BindView(R.id.tv_cancel)
         TextView tvCancel;
-        @BindView(R2.id.obligation_view)
+        @BindView(R.id.obligation_view)
         ObligationView obligationView;
-        @BindView(R2.id.ll_option)
+        @BindView(R.id.ll_option)
         LinearLayout llOption;
-        @BindView(R2.id.bottom)
+        @BindView(R.id.bottom)
         LinearLayout bottom;
 
         /**

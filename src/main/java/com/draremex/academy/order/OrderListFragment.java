@@ -31,7 +31,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * 订单列表

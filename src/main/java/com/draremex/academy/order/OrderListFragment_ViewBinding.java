@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppFragment_ViewBinding;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class OrderListFragment_ViewBinding extends BaseAppFragment_ViewBinding {
   private OrderListFragment target;

@@ -15,7 +15,7 @@ import com.draremex.academy.event.SelectTabEvent;
 import com.draremex.academy.view.Header;
 
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * 描述：支付成功页面

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.Header;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class OrderPaySuccessActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private OrderPaySuccessActivity target;

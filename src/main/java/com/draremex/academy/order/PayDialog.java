@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.dey;
 import unnamed.dfi;
 
@@ -56,40 +56,40 @@ public class PayDialog extends BaseDialogFragment {
         void onNeedToPayOnPc(OrderVo orderVo);
     }
 
-    @BindView(ResourceIds.id.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
-    @BindView(ResourceIds.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
 
-    @BindView(ResourceIds.id.tv_pay)
+    @BindView(R.id.tv_pay)
     TextView tvPay;
 
-    @BindView(ResourceIds.id.rl_wxpay)
+    @BindView(R.id.rl_wxpay)
     RelativeLayout rlWxpay;
 
-    @BindView(ResourceIds.id.iv_wx)
+    @BindView(R.id.iv_wx)
     ImageView ivWx;
 
-    @BindView(ResourceIds.id.tv_wx_error_msg)
+    @BindView(R.id.tv_wx_error_msg)
     TextView tvWxErrorMsg;
 
-    @BindView(ResourceIds.id.rl_alipay)
+    @BindView(R.id.rl_alipay)
     RelativeLayout rlAlipay;
 
-    @BindView(ResourceIds.id.iv_alipay)
+    @BindView(R.id.iv_alipay)
     ImageView ivAlipay;
 
-    @BindView(ResourceIds.id.tv_ali_error_msg)
+    @BindView(R.id.tv_ali_error_msg)
     TextView tvAliErrorMsg;
 
-    @BindView(ResourceIds.id.rl_stages)
+    @BindView(R.id.rl_stages)
     RelativeLayout rlStages;
 
-    @BindView(ResourceIds.id.iv_stages)
+    @BindView(R.id.iv_stages)
     ImageView ivStages;
 
-    @BindView(ResourceIds.id.tv_stages_error_msg)
+    @BindView(R.id.tv_stages_error_msg)
     TextView tvStagesErrorMsg;
 
     private OrderVo mOrderVo;
@@ -161,7 +161,7 @@ public class PayDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.dialog_order_pay;
+        return R.layout.dialog_order_pay;
     }
 
     @Override
@@ -554,7 +554,7 @@ public class PayDialog extends BaseDialogFragment {
         if(CommonOrder.needToPayOnPc(mOrderVo)) {
             CommonDialog.create()
                     .setBtnType(CommonDialog.BtnType.SINGLE)
-                    .setMessage(AppContext.getContext().getString(ResourceIds.string.multi_order_warn))
+                    .setMessage(AppContext.getContext().getString(R.string.multi_order_warn))
                     .setOnBtnClickListener(new OnBtnClickListener() {
                         @Override
                         public void onPositiveClick() {

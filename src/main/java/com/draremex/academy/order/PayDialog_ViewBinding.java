@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class PayDialog_ViewBinding implements Unbinder {
   private PayDialog target;
@@ -19,18 +19,18 @@ public class PayDialog_ViewBinding implements Unbinder {
   public PayDialog_ViewBinding(PayDialog target, View source) {
     this.target = target;
 
-    target.ivClose = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPay = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_pay, "field 'tvPay'", TextView.class);
-    target.rlWxpay = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_wxpay, "field 'rlWxpay'", RelativeLayout.class);
-    target.ivWx = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_wx, "field 'ivWx'", ImageView.class);
-    target.tvWxErrorMsg = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_wx_error_msg, "field 'tvWxErrorMsg'", TextView.class);
-    target.rlAlipay = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
-    target.ivAlipay = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
-    target.tvAliErrorMsg = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_ali_error_msg, "field 'tvAliErrorMsg'", TextView.class);
-    target.rlStages = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_stages, "field 'rlStages'", RelativeLayout.class);
-    target.ivStages = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_stages, "field 'ivStages'", ImageView.class);
-    target.tvStagesErrorMsg = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_stages_error_msg, "field 'tvStagesErrorMsg'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.rlWxpay = Utils.findRequiredViewAsType(source, R.id.rl_wxpay, "field 'rlWxpay'", RelativeLayout.class);
+    target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+    target.tvWxErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_wx_error_msg, "field 'tvWxErrorMsg'", TextView.class);
+    target.rlAlipay = Utils.findRequiredViewAsType(source, R.id.rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
+    target.ivAlipay = Utils.findRequiredViewAsType(source, R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
+    target.tvAliErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_ali_error_msg, "field 'tvAliErrorMsg'", TextView.class);
+    target.rlStages = Utils.findRequiredViewAsType(source, R.id.rl_stages, "field 'rlStages'", RelativeLayout.class);
+    target.ivStages = Utils.findRequiredViewAsType(source, R.id.iv_stages, "field 'ivStages'", ImageView.class);
+    target.tvStagesErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_stages_error_msg, "field 'tvStagesErrorMsg'", TextView.class);
   }
 
   @Override

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.draremex.academy.utils.PayUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class PayResultDialog extends Dialog {
     ImageView iv;
     TextView tv;
     public PayResultDialog(Context context) {
-        super(context, ResourceIds.style.loading_dialog);
+        super(context, R.style.loading_dialog);
         init();
     }
 
@@ -25,7 +25,7 @@ public class PayResultDialog extends Dialog {
      * themeResId is not used; the loading_dialog style always applies.
      */
     public PayResultDialog(Context context, int themeResId) {
-        super(context, ResourceIds.style.loading_dialog);
+        super(context, R.style.loading_dialog);
         init();
     }
 
@@ -39,9 +39,9 @@ public class PayResultDialog extends Dialog {
     }
 
     private void init(){
-        View mView = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.dialog_order_pay_result, null);
-        iv = (ImageView) mView.findViewById(ResourceIds.id.iv);
-        tv = (TextView) mView.findViewById(ResourceIds.id.tv);
+        View mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_order_pay_result, null);
+        iv = (ImageView) mView.findViewById(R.id.iv);
+        tv = (TextView) mView.findViewById(R.id.tv);
 
         // Back-key cancellation is disabled, so the caller must dismiss it.
         setCancelable(false);
@@ -51,10 +51,10 @@ public class PayResultDialog extends Dialog {
     public void setPayResult(PayUtils.PayResult payResult){
         // Any result other than success, including null, shows the failure state.
         if(payResult == PayUtils.PayResult.success) {
-            iv.setImageResource(ResourceIds.drawable.pay_success);
+            iv.setImageResource(R.drawable.pay_success);
             tv.setText("支付成功");
         }else{
-            iv.setImageResource(ResourceIds.drawable.pay_fail);
+            iv.setImageResource(R.drawable.pay_fail);
             tv.setText("支付失败");
         }
     }

@@ -20,7 +20,7 @@ import com.draremex.academy.base.BaseRecyclerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 支付比例选择
@@ -87,7 +87,7 @@ public class PercentageDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.dialog_order_loan_percentage;
+        return R.layout.dialog_order_loan_percentage;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PercentageDialog extends BaseDialogFragment {
     private void initAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         fqPercent.setLayoutManager(layoutManager);
-        OrderPercentDialogAdapter percentDialogAdapter = new OrderPercentDialogAdapter((BaseActivity) mContext, mPercentLists, ResourceIds.layout.dialog_order_loan_percentage_item);
+        OrderPercentDialogAdapter percentDialogAdapter = new OrderPercentDialogAdapter((BaseActivity) mContext, mPercentLists, R.layout.dialog_order_loan_percentage_item);
         fqPercent.setAdapter(percentDialogAdapter);
     }
 
@@ -238,9 +238,9 @@ public class PercentageDialog extends BaseDialogFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                percentName = (TextView) itemView.findViewById(ResourceIds.id.percent);
-                checkBox = (ImageView) itemView.findViewById(ResourceIds.id.iv_twenty);
-                mLayout = (RelativeLayout) itemView.findViewById(ResourceIds.id.rl_twenty);
+                percentName = (TextView) itemView.findViewById(R.id.percent);
+                checkBox = (ImageView) itemView.findViewById(R.id.iv_twenty);
+                mLayout = (RelativeLayout) itemView.findViewById(R.id.rl_twenty);
             }
         }
     }

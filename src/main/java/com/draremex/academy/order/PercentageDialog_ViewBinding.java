@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class PercentageDialog_ViewBinding implements Unbinder {
   private PercentageDialog target;
@@ -19,11 +19,11 @@ public class PercentageDialog_ViewBinding implements Unbinder {
     this.target = target;
     // Each view is required. A missing id or a wrong view type throws during binding, not later at
     // first use.
-    target.ivClose = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_close,
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close,
         "field 'ivClose'", ImageView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_confirm,
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm,
         "field 'tvConfirm'", TextView.class);
-    target.fqPercent = Utils.findRequiredViewAsType(source, ResourceIds.id.fq_percent,
+    target.fqPercent = Utils.findRequiredViewAsType(source, R.id.fq_percent,
         "field 'fqPercent'", RecyclerView.class);
   }
   @Override

@@ -14,7 +14,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Static helpers that split question content into text and images and ask the server whether a new
@@ -116,13 +116,13 @@ public class CommonQuestion {
                                 }
                                 break;
                             case 2:
-                                msg = activity.getString(ResourceIds.Strings.qa_answer_ask_no_service);
+                                msg = activity.getString(R.string.qa_answer_ask_no_service);
                                 break;
                             case 3:
-                                msg = String.format(activity.getString(ResourceIds.Strings.qa_answer_ask_no_service_count), qaServiceStatusVo.getMaxServiceTimes());
+                                msg = String.format(activity.getString(R.string.qa_answer_ask_no_service_count), qaServiceStatusVo.getMaxServiceTimes());
                                 break;
                             case 1:
-                                msg = activity.getString(ResourceIds.Strings.qa_answer_ask_not_paid);
+                                msg = activity.getString(R.string.qa_answer_ask_not_paid);
                                 break;
                             default:
                                 break;

@@ -10,14 +10,14 @@ import butterknife.OnClick;
 
 import com.draremex.academy.view.popwindow.BasePopupWindow;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Full-screen popup for switching between mode 1 (my) and mode 2 (collect).
  */
 public class DialogSwitchQuestion extends BasePopupWindow {
     /**
-     * These literal ids must match ResourceIds.ViewIds.my and collect, which onViewClicked
+     * These literal ids must match R.id.my and collect, which onViewClicked
      * compares against.
      */
     @BindView(2131493723)
@@ -36,7 +36,7 @@ public class DialogSwitchQuestion extends BasePopupWindow {
 
     @Override
     public int getRootViewId() {
-        return ResourceIds.Layouts.dialog_question_list_switch;
+        return R.layout.dialog_question_list_switch;
     }
 
     @Override
@@ -53,11 +53,11 @@ public class DialogSwitchQuestion extends BasePopupWindow {
     @OnClick({2131493723, 2131493011, 2131493971})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.my) {
+        if (id == R.id.my) {
             mode = 1;
-        } else if (id == ResourceIds.ViewIds.collect) {
+        } else if (id == R.id.collect) {
             mode = 2;
-        } else if (id == ResourceIds.ViewIds.shadow) {
+        } else if (id == R.id.shadow) {
         }
 
         refreshUI();

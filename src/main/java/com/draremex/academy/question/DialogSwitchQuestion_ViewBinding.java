@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the my and collect views and sends clicks on them and on the shadow to onViewClicked.
@@ -28,8 +28,8 @@ public class DialogSwitchQuestion_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.my, "field 'my' and method 'onViewClicked'");
-    target.my = Utils.castView(view, ResourceIds.ViewIds.my, "field 'my'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my, "field 'my' and method 'onViewClicked'");
+    target.my = Utils.castView(view, R.id.my, "field 'my'", TextView.class);
     myView = view;
     // DebouncingOnClickListener ignores more clicks until the next main-loop pass, so a double tap
     // calls onViewClicked once.
@@ -39,8 +39,8 @@ public class DialogSwitchQuestion_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.collect, "field 'collect' and method 'onViewClicked'");
-    target.collect = Utils.castView(view, ResourceIds.ViewIds.collect, "field 'collect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.collect, "field 'collect' and method 'onViewClicked'");
+    target.collect = Utils.castView(view, R.id.collect, "field 'collect'", TextView.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class DialogSwitchQuestion_ViewBinding implements Unbinder {
     });
     // The shadow has no field on the dialog; it is kept only in shadowView so its listener can be
     // removed.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.shadow, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.shadow, "method 'onViewClicked'");
     shadowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

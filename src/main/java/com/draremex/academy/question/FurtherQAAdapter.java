@@ -10,7 +10,7 @@ import com.draremex.academy.databean.QuestionAnswerVo;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * List adapter that shows each QuestionAnswerVo in a VodQAView.
@@ -50,9 +50,9 @@ public class FurtherQAAdapter extends BaseAdapter {
 
         // A new row is inflated on every call and convertView is ignored, so rows are never
         // reused.
-        convertView = LayoutInflater.from(context).inflate(ResourceIds.Layouts.item_further_qa, parent, false);
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_further_qa, parent, false);
 
-        holder.vodQAView = (VodQAView) convertView.findViewById(ResourceIds.ViewIds.qa_view);
+        holder.vodQAView = (VodQAView) convertView.findViewById(R.id.qa_view);
 
         // The third argument is the 1-based row number, e.g. position 0 passes 1.
         holder.vodQAView.bindData(questionAnswerVo,false,position + 1);

@@ -49,10 +49,10 @@ import java.util.Map;
 import java.util.Random;
 
 import unnamed.EventBus2;
-import unnamed.R.DrawableRes2;
-import unnamed.R.LayoutIds;
-import unnamed.R.StringRes2;
-import unnamed.R.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * 答疑补充提问／追问
@@ -63,20 +63,20 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
      * Typing past this is not blocked; the counter is marked and submit is disabled instead.
      */
     private static final int MAX_CHAR = 300;
-    @BindView(ViewIds.edt_content)
+    @BindView(R.id.edt_content)
     EditText edtContent;
-    @BindView(ViewIds.txt_sum)
+    @BindView(R.id.txt_sum)
     TextView txtSum;
 
-    @BindView(ViewIds.layout_image)
+    @BindView(R.id.layout_image)
     FrameLayout layoutImage;
-    @BindView(ViewIds.txt_question_type)
+    @BindView(R.id.txt_question_type)
     TextView txtQuestionType;
-    @BindView(ViewIds.txt_subject)
+    @BindView(R.id.txt_subject)
     TextView txtSubject;
-    @BindView(ViewIds.layout_question_type)
+    @BindView(R.id.layout_question_type)
     LinearLayout layoutQuestionType;
-    @BindView(ViewIds.question_line)
+    @BindView(R.id.question_line)
     View
             questionLine;
 
@@ -111,7 +111,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_question_add);
+        setContentView(R.layout.activity_question_add);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
             txtSubject.setText(mHelpTitle);
         }
 
-        mTxtRight = (TextView) LayoutInflater.from(this).inflate(LayoutIds.layout_title_text,
+        mTxtRight = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_title_text,
                 null);
         mTxtRight.setEnabled(mSubmitEnabled);
         mTxtRight.setText("提交");
@@ -190,7 +190,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
             }
         });
 
-        header.setLeftIcon(DrawableRes2.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same as the back key: result is cancelled.
@@ -215,9 +215,9 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
             // mNum 0 selects the follow-up hint; otherwise mNum is formatted into the hint.
             if (mNum == 0) {
                 edtContent
-                        .setHint(getResources().getString(StringRes2.qa_adding_edit_hint_further));
+                        .setHint(getResources().getString(R.string.qa_adding_edit_hint_further));
             } else {
-                edtContent.setHint(getResources().getString(StringRes2.qa_adding_edit_hint, mNum));
+                edtContent.setHint(getResources().getString(R.string.qa_adding_edit_hint, mNum));
             }
         }
 
@@ -239,7 +239,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
                 // setText re-enters afterTextChanged with the filtered text. That pass finds
                 // nothing to remove, so it does not recurse further.
                 if (!editable.toString().equalsIgnoreCase(newContent)) {
-                    ToastAlone.shortToast(StringRes2.emoji_not_supported);
+                    ToastAlone.shortToast(R.string.emoji_not_supported);
                     edtContent.setText(newContent);
                     edtContent.setSelection(edtContent.getText().length());
                 }
@@ -258,7 +258,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mBaseImageAddFragment = BaseImageAddFragment.newInstance(mImageItems, 3);
-        transaction.add(ViewIds.layout_image, mBaseImageAddFragment);
+        transaction.add(R.id.layout_image, mBaseImageAddFragment);
         // Does not throw if state is already saved, but the add may then be lost on restore.
         transaction.show(mBaseImageAddFragment).commitAllowingStateLoss();
 
@@ -347,16 +347,16 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
     private void submitSuccessTips() {
         if (!isFinish() && mTipDialog != null) {
             mTipDialog.setPositiveEnable(true);
-            mTipDialog.setPositiveText(getString(StringRes2.bind_phone_success_dialog_btn));
-            mTipDialog.setMessage(getString(StringRes2.qa_adding_question_submit_succeeded));
+            mTipDialog.setPositiveText(getString(R.string.bind_phone_success_dialog_btn));
+            mTipDialog.setMessage(getString(R.string.qa_adding_question_submit_succeeded));
         }
     }
 
     private void submitFailedTips() {
         if (!isFinish() && mTipDialog != null) {
             mTipDialog.setPositiveEnable(true);
-            mTipDialog.setPositiveText(getString(StringRes2.bind_phone_success_dialog_btn));
-            mTipDialog.setMessage(getString(StringRes2.error_submit));
+            mTipDialog.setPositiveText(getString(R.string.bind_phone_success_dialog_btn));
+            mTipDialog.setMessage(getString(R.string.error_submit));
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppPermissionActivity_ViewBinding;
 
-import unnamed.R.ViewIds;
+import com.draremex.academy.R;
 
 public class QuestionAnswerAddingActivity_ViewBinding extends BaseAppPermissionActivity_ViewBinding {
   private QuestionAnswerAddingActivity target;
@@ -28,13 +28,13 @@ public class QuestionAnswerAddingActivity_ViewBinding extends BaseAppPermissionA
 
     this.target = target;
 
-    target.edtContent = Utils.findRequiredViewAsType(source, ViewIds.edt_content, "field 'edtContent'", EditText.class);
-    target.txtSum = Utils.findRequiredViewAsType(source, ViewIds.txt_sum, "field 'txtSum'", TextView.class);
-    target.layoutImage = Utils.findRequiredViewAsType(source, ViewIds.layout_image, "field 'layoutImage'", FrameLayout.class);
-    target.txtQuestionType = Utils.findRequiredViewAsType(source, ViewIds.txt_question_type, "field 'txtQuestionType'", TextView.class);
-    target.txtSubject = Utils.findRequiredViewAsType(source, ViewIds.txt_subject, "field 'txtSubject'", TextView.class);
-    target.layoutQuestionType = Utils.findRequiredViewAsType(source, ViewIds.layout_question_type, "field 'layoutQuestionType'", LinearLayout.class);
-    target.questionLine = Utils.findRequiredView(source, ViewIds.question_line, "field 'questionLine'");
+    target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
+    target.txtSum = Utils.findRequiredViewAsType(source, R.id.txt_sum, "field 'txtSum'", TextView.class);
+    target.layoutImage = Utils.findRequiredViewAsType(source, R.id.layout_image, "field 'layoutImage'", FrameLayout.class);
+    target.txtQuestionType = Utils.findRequiredViewAsType(source, R.id.txt_question_type, "field 'txtQuestionType'", TextView.class);
+    target.txtSubject = Utils.findRequiredViewAsType(source, R.id.txt_subject, "field 'txtSubject'", TextView.class);
+    target.layoutQuestionType = Utils.findRequiredViewAsType(source, R.id.layout_question_type, "field 'layoutQuestionType'", LinearLayout.class);
+    target.questionLine = Utils.findRequiredView(source, R.id.question_line, "field 'questionLine'");
   }
 
   @Override

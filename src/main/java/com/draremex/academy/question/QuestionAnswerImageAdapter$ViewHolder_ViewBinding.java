@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds imvImage from the item view and clears it again on unbind.
@@ -22,7 +22,7 @@ public class QuestionAnswerImageAdapter$ViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Throws if the layout has no view with this id or it is not an ImageView.
-    target.imvImage = Utils.findRequiredViewAsType(source, ResourceIds.id.imv_image, "field 'imvImage'", ImageView.class);
+    target.imvImage = Utils.findRequiredViewAsType(source, R.id.imv_image, "field 'imvImage'", ImageView.class);
   }
 
   @Override

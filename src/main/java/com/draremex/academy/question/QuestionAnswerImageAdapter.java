@@ -15,7 +15,7 @@ import com.draremex.academy.listener.OnImageParamListener;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows answer images. A single image is sized to its own aspect ratio, and several images are
@@ -37,7 +37,7 @@ public class QuestionAnswerImageAdapter extends BaseCommonAdapter<String, Questi
                                       int width,
                                       int height,
                                       int imageMaxWidth) {
-        super(activity, data, ResourceIds.layout.item_question_answer_image);
+        super(activity, data, R.layout.item_question_answer_image);
         mWidth = width;
         mHeight = height;
         mImageMaxWidth = imageMaxWidth;
@@ -58,7 +58,7 @@ public class QuestionAnswerImageAdapter extends BaseCommonAdapter<String, Questi
         // the new row.
         ImageLoader.clear(mActivity, viewHolder.imvImage);
         if (getCount() == 1) {
-            ImageLoader.loadAsBitmap(mActivity, url, ResourceIds.drawable.image_place_new, bitmap -> {
+            ImageLoader.loadAsBitmap(mActivity, url, R.drawable.image_place_new, bitmap -> {
                 if (bitmap != null) {
                     // The longer side is capped at mImageMaxWidth. For example, 800x400 gives a
                     // ratio of 2, so with a max of 600 the view is 600x300; 400x800 gives 0.5, so
@@ -94,7 +94,7 @@ public class QuestionAnswerImageAdapter extends BaseCommonAdapter<String, Questi
             params.width = mHeight;
             params.height = mHeight;
             viewHolder.imvImage.setLayoutParams(params);
-            ImageLoader.load(mActivity, url, viewHolder.imvImage, ResourceIds.drawable.image_place_new);
+            ImageLoader.load(mActivity, url, viewHolder.imvImage, R.drawable.image_place_new);
         }
         viewHolder.imvImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class QuestionAnswerImageAdapter extends BaseCommonAdapter<String, Questi
     }
 
     static class ViewHolder {
-        @BindView(ResourceIds.id.imv_image)
+        @BindView(R.id.imv_image)
         ImageView imvImage;
 
         ViewHolder(View view) {

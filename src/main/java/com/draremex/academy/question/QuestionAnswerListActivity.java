@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 问答列表
@@ -54,7 +54,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
     int mMode = MODE_MYQA;
     private int mCategoryId;
 
-    @BindView(ResourceIds.id.rv)
+    @BindView(R.id.rv)
     CustomRecycleView rv;
     private QuestionAnswerListAdapter adapter;
     private ArrayList<QuestionAnswerVo> mData = new ArrayList<QuestionAnswerVo>();
@@ -88,7 +88,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_question_answer_list);
+        setContentView(R.layout.activity_question_answer_list);
         setWindowBackNull();
     }
 
@@ -144,7 +144,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
 
             if (noData != null) {
                 noData.setHint("您还没有提问");
-                noData.setIvEmpty(ResourceIds.drawable.no_question);
+                noData.setIvEmpty(R.drawable.no_question);
             }
 
             header.setRightText("提问", new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
             centerText = "我的收藏";
 
             noData.setHint("您还没有收藏提问");
-            noData.setIvEmpty(ResourceIds.drawable.no_collection_exam);
+            noData.setIvEmpty(R.drawable.no_collection_exam);
 
         } else {
             noData.setHint("本题还没有提问哦");
@@ -184,7 +184,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
             }
         });
         header.setCenterView(mHeaderArrow);
-        header.setLeftIcon(ResourceIds.drawable.title_back, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithResult();

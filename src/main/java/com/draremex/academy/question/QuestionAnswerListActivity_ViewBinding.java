@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds rv on top of the views bound by the base activity binding.
@@ -28,7 +28,7 @@ public class QuestionAnswerListActivity_ViewBinding extends BaseAppActivity_View
 
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.id.rv, "field 'rv'", CustomRecycleView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", CustomRecycleView.class);
   }
 
   @Override

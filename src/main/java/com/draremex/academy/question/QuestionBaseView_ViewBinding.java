@@ -16,7 +16,7 @@ import com.draremex.academy.view.CircleImageView;
 import com.draremex.academy.view.ExpandableTextView;
 import com.draremex.academy.view.custom.CustomGridView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class QuestionBaseView_ViewBinding implements Unbinder {
   private QuestionBaseView target;
@@ -37,31 +37,31 @@ public class QuestionBaseView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing under source or the view is not of the given class.
     // The quoted text names the field in that error.
-    target.txtQuestionType = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_question_type, "field 'txtQuestionType'", TextView.class);
-    target.txtQuestionTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_question_time, "field 'txtQuestionTime'", TextView.class);
-    target.txtQuestionContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_question_content, "field 'txtQuestionContent'", ExpandableTextView.class);
-    target.gridQuestionImage = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.grid_question_image, "field 'gridQuestionImage'", CustomGridView.class);
-    target.txtSubject = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_subject, "field 'txtSubject'", TextView.class);
-    target.txtQuestionPoint = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_question_point, "field 'txtQuestionPoint'", TextView.class);
-    target.layoutSubject = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_subject, "field 'layoutSubject'", LinearLayout.class);
-    target.txtPointView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_point_view, "field 'txtPointView'", TextView.class);
-    target.layoutPointView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_point_view, "field 'layoutPointView'", LinearLayout.class);
-    target.imvTeacher = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_teacher, "field 'imvTeacher'", CircleImageView.class);
-    target.txtTeacher = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_teacher, "field 'txtTeacher'", BoldTextView.class);
-    target.txtAnswerTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_answer_time, "field 'txtAnswerTime'", TextView.class);
-    target.layoutEvaluate = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_evaluate, "field 'layoutEvaluate'", FrameLayout.class);
-    target.txtEvaluate = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_evaluate, "field 'txtEvaluate'", TextView.class);
-    target.starView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rating_bar, "field 'starView'", StarView.class);
-    target.txtAnswerContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_answer_content, "field 'txtAnswerContent'", ExpandableTextView.class);
-    target.gridAnswerImage = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.grid_answer_image, "field 'gridAnswerImage'", CustomGridView.class);
-    target.layoutAnswer = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_answer, "field 'layoutAnswer'", LinearLayout.class);
-    target.txtAnswerTips = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_answer_tips, "field 'txtAnswerTips'", TextView.class);
-    target.layoutQuestionChild = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_question_child, "field 'layoutQuestionChild'", LinearLayout.class);
+    target.txtQuestionType = Utils.findRequiredViewAsType(source, R.id.txt_question_type, "field 'txtQuestionType'", TextView.class);
+    target.txtQuestionTime = Utils.findRequiredViewAsType(source, R.id.txt_question_time, "field 'txtQuestionTime'", TextView.class);
+    target.txtQuestionContent = Utils.findRequiredViewAsType(source, R.id.txt_question_content, "field 'txtQuestionContent'", ExpandableTextView.class);
+    target.gridQuestionImage = Utils.findRequiredViewAsType(source, R.id.grid_question_image, "field 'gridQuestionImage'", CustomGridView.class);
+    target.txtSubject = Utils.findRequiredViewAsType(source, R.id.txt_subject, "field 'txtSubject'", TextView.class);
+    target.txtQuestionPoint = Utils.findRequiredViewAsType(source, R.id.txt_question_point, "field 'txtQuestionPoint'", TextView.class);
+    target.layoutSubject = Utils.findRequiredViewAsType(source, R.id.layout_subject, "field 'layoutSubject'", LinearLayout.class);
+    target.txtPointView = Utils.findRequiredViewAsType(source, R.id.txt_point_view, "field 'txtPointView'", TextView.class);
+    target.layoutPointView = Utils.findRequiredViewAsType(source, R.id.layout_point_view, "field 'layoutPointView'", LinearLayout.class);
+    target.imvTeacher = Utils.findRequiredViewAsType(source, R.id.imv_teacher, "field 'imvTeacher'", CircleImageView.class);
+    target.txtTeacher = Utils.findRequiredViewAsType(source, R.id.txt_teacher, "field 'txtTeacher'", BoldTextView.class);
+    target.txtAnswerTime = Utils.findRequiredViewAsType(source, R.id.txt_answer_time, "field 'txtAnswerTime'", TextView.class);
+    target.layoutEvaluate = Utils.findRequiredViewAsType(source, R.id.layout_evaluate, "field 'layoutEvaluate'", FrameLayout.class);
+    target.txtEvaluate = Utils.findRequiredViewAsType(source, R.id.txt_evaluate, "field 'txtEvaluate'", TextView.class);
+    target.starView = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'starView'", StarView.class);
+    target.txtAnswerContent = Utils.findRequiredViewAsType(source, R.id.txt_answer_content, "field 'txtAnswerContent'", ExpandableTextView.class);
+    target.gridAnswerImage = Utils.findRequiredViewAsType(source, R.id.grid_answer_image, "field 'gridAnswerImage'", CustomGridView.class);
+    target.layoutAnswer = Utils.findRequiredViewAsType(source, R.id.layout_answer, "field 'layoutAnswer'", LinearLayout.class);
+    target.txtAnswerTips = Utils.findRequiredViewAsType(source, R.id.txt_answer_tips, "field 'txtAnswerTips'", TextView.class);
+    target.layoutQuestionChild = Utils.findRequiredViewAsType(source, R.id.layout_question_child, "field 'layoutQuestionChild'", LinearLayout.class);
     // childLine is a plain View, so no type check is needed.
-    target.childLine = Utils.findRequiredView(source, ResourceIds.ViewIds.child_line, "field 'childLine'");
-    target.layoutQuestionChildCancel = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_question_child_cancel, "field 'layoutQuestionChildCancel'", LinearLayout.class);
-    target.txtQuestionChildModify = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_question_child_modify, "field 'txtQuestionChildModify'", TextView.class);
-    target.txtQuestionChildCancel = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.txt_question_child_cancel, "field 'txtQuestionChildCancel'", TextView.class);
+    target.childLine = Utils.findRequiredView(source, R.id.child_line, "field 'childLine'");
+    target.layoutQuestionChildCancel = Utils.findRequiredViewAsType(source, R.id.layout_question_child_cancel, "field 'layoutQuestionChildCancel'", LinearLayout.class);
+    target.txtQuestionChildModify = Utils.findRequiredViewAsType(source, R.id.txt_question_child_modify, "field 'txtQuestionChildModify'", TextView.class);
+    target.txtQuestionChildCancel = Utils.findRequiredViewAsType(source, R.id.txt_question_child_cancel, "field 'txtQuestionChildCancel'", TextView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills iv and delete from the row view. Either id being missing, or not being an ImageView,
@@ -22,8 +22,8 @@ public class QuestionImagePickerAdapter$ItemHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.iv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv, "field 'iv'", ImageView.class);
-    target.delete = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.delete, "field 'delete'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
   }
 
   /**

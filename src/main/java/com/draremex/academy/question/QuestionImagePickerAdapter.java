@@ -22,7 +22,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  *  添加图片适配器
@@ -72,7 +72,7 @@ public class QuestionImagePickerAdapter extends RecyclerView.Adapter<QuestionIma
         this.mIsSquareItem = isSquareItem;
         // Row width is the screen width less a side margin on both sides, e.g. 1080 - 2 * 30 =
         // 1020 px.
-        this.mMaxWidth = CommonUtils.getScreenSize(mActivity)[0] - mActivity.getResources().getDimensionPixelSize(ResourceIds.Dimens.qa_item_content_margin_lr) * 2;
+        this.mMaxWidth = CommonUtils.getScreenSize(mActivity)[0] - mActivity.getResources().getDimensionPixelSize(R.dimen.qa_item_content_margin_lr) * 2;
         setImageData(imageData);
     }
 
@@ -113,7 +113,7 @@ public class QuestionImagePickerAdapter extends RecyclerView.Adapter<QuestionIma
 
     @Override
     public QuestionImagePickerAdapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemHolder(LayoutInflater.from(mActivity).inflate(ResourceIds.Layouts.item_image_picker, parent, false));
+        return new ItemHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_image_picker, parent, false));
     }
 
     @Override
@@ -127,8 +127,8 @@ public class QuestionImagePickerAdapter extends RecyclerView.Adapter<QuestionIma
     }
 
     class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView(R2.id.iv) ImageView iv;
-        @BindView(R2.id.delete) ImageView delete;
+        @BindView(R.id.iv) ImageView iv;
+        @BindView(R.id.delete) ImageView delete;
         private int mClickPosition;
         public ItemHolder(View itemView) {
             super(itemView);
@@ -139,7 +139,7 @@ public class QuestionImagePickerAdapter extends RecyclerView.Adapter<QuestionIma
             if (mAllowAdding) {
                 // Square cell: screen width less four item gaps, split by mMaxImgNum, e.g. (1080 -
                 // 4 * 20) / 4 = 250 px.
-                itemWidth = (CommonUtils.getScreenSize(mActivity)[0] - mActivity.getResources().getDimensionPixelSize(ResourceIds.Dimens.oe_exams_item_gap) * 2 - mActivity.getResources().getDimensionPixelSize(ResourceIds.Dimens.oe_exams_item_gap) * 2) / mMaxImgNum;
+                itemWidth = (CommonUtils.getScreenSize(mActivity)[0] - mActivity.getResources().getDimensionPixelSize(R.dimen.oe_exams_item_gap) * 2 - mActivity.getResources().getDimensionPixelSize(R.dimen.oe_exams_item_gap) * 2) / mMaxImgNum;
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemWidth;
@@ -149,7 +149,7 @@ public class QuestionImagePickerAdapter extends RecyclerView.Adapter<QuestionIma
                 ViewGroup.LayoutParams lp = itemView.getLayoutParams();
                 // e.g. (1020 - 10 * 2) / 3 = 333 px for three images. An mMaxImgNum of 0 throws
                 // ArithmeticException here.
-                itemWidth = (mMaxWidth - mActivity.getResources().getDimensionPixelOffset(ResourceIds.Dimens.qa_img_grid_spacing) * (mMaxImgNum - 1)) / mMaxImgNum;
+                itemWidth = (mMaxWidth - mActivity.getResources().getDimensionPixelOffset(R.dimen.qa_img_grid_spacing) * (mMaxImgNum - 1)) / mMaxImgNum;
                 lp.width = itemWidth;
 
                 // 非正方形时高度为最大宽度的三分之一
@@ -174,7 +174,7 @@ public class QuestionImagePickerAdapter extends RecyclerView.Adapter<QuestionIma
             // 如果显示加号
             if (mAllowAdding && (position == getItemCount() - 1)) {
                 // The tile is always the last item, and it exists only while mAllowAdding is set.
-                iv.setImageResource(isNightMode() ? ResourceIds.Drawables.btn_add_pic_night : ResourceIds.Drawables.btn_add_pic);
+                iv.setImageResource(isNightMode() ? R.drawable.btn_add_pic_night : R.drawable.btn_add_pic);
                 mClickPosition = PICKER_POSITION;
                 delete.setVisibility(View.GONE);
             } else {

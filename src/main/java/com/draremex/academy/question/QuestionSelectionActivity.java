@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.EventHub;
 import unnamed.EventHandler;
 
@@ -92,7 +92,7 @@ public class QuestionSelectionActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_question_selection);
+        setContentView(R.layout.activity_question_selection);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class QuestionSelectionActivity extends BaseAppActivity {
         });
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        netError.setBack(ResourceIds.color.white);
+        netError.setBack(R.color.white);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class QuestionSelectionActivity extends BaseAppActivity {
             @Instrumented
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
-                if (checkedId == ResourceIds.id.btn_course) {
+                if (checkedId == R.id.btn_course) {
                     requestQuestionVideoData();
                     tvStepTwo.setText("从最近的观看记录中选择要提问的课程");
                     layoutBottom.setVisibility(View.VISIBLE);
@@ -171,13 +171,13 @@ public class QuestionSelectionActivity extends BaseAppActivity {
                     // the retry in onNetErrorRefresh both read tabState to know which tab is
                     // current.
                     tabState = COURSE_TAB;
-                } else if (checkedId == ResourceIds.id.btn_examination) {
+                } else if (checkedId == R.id.btn_examination) {
                     requestQuestionExamData();
                     tvStepTwo.setText("从近期的做题记录中选择要提问的试题");
                     layoutBottom.setVisibility(View.VISIBLE);
 
                     tabState = TEST_TAB;
-                } else if (checkedId == ResourceIds.id.btn_textbook) {
+                } else if (checkedId == R.id.btn_textbook) {
                     requestLessonData();
                     tvStepTwo.setText("选择问题科目");
                     layoutBottom.setVisibility(View.VISIBLE);
@@ -389,19 +389,19 @@ public class QuestionSelectionActivity extends BaseAppActivity {
         // matching the current tab. If noData is null, nothing extra is set.
         if (errorStatus == PageErrorStatus.NO_DATA) {
             if (noData != null) {
-                noData.setBackResource(ResourceIds.color.white);
+                noData.setBackResource(R.color.white);
                 switch (tabState) {
                     case COURSE_TAB:
                         noData.setHint("暂无观看记录");
-                        noData.setIvEmpty(ResourceIds.drawable.lesson_no_course);
+                        noData.setIvEmpty(R.drawable.lesson_no_course);
                         break;
                     case TEST_TAB:
                         noData.setHint("暂无做题记录");
-                        noData.setIvEmpty(ResourceIds.drawable.no_history_record);
+                        noData.setIvEmpty(R.drawable.no_history_record);
                         break;
                     case SUBJECT_TAB:
                         noData.setHint("您未购买课程无法提问，请购买后体验");
-                        noData.setIvEmpty(ResourceIds.drawable.discover_no_course);
+                        noData.setIvEmpty(R.drawable.discover_no_course);
                         break;
                     default:
                         break;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.custom.CustomRecycleView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class QuestionSelectionActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private QuestionSelectionActivity target;
@@ -35,18 +35,18 @@ public class QuestionSelectionActivity_ViewBinding extends BaseAppActivity_ViewB
 
     // Each lookup throws if the id is missing or the view has a different type. The quoted field
     // name appears in that error.
-    target.tvNumberOne = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_number_one, "field 'tvNumberOne'", TextView.class);
-    target.tvSelectType = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_select_type, "field 'tvSelectType'", TextView.class);
-    target.llSubtitle = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_subtitle, "field 'llSubtitle'", LinearLayout.class);
-    target.btnCourse = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_course, "field 'btnCourse'", RadioButton.class);
-    target.btnExamination = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_examination, "field 'btnExamination'", RadioButton.class);
-    target.btnTextbook = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_textbook, "field 'btnTextbook'", RadioButton.class);
-    target.rgSelection = Utils.findRequiredViewAsType(source, ResourceIds.id.rg_selection, "field 'rgSelection'", RadioGroup.class);
-    target.rlSelection = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_selection, "field 'rlSelection'", RelativeLayout.class);
-    target.tvStepTwo = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_step_two, "field 'tvStepTwo'", TextView.class);
-    target.recyclerGrid = Utils.findRequiredViewAsType(source, ResourceIds.id.recycler_grid, "field 'recyclerGrid'", CustomRecycleView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
-    target.layoutBottom = Utils.findRequiredViewAsType(source, ResourceIds.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.tvNumberOne = Utils.findRequiredViewAsType(source, R.id.tv_number_one, "field 'tvNumberOne'", TextView.class);
+    target.tvSelectType = Utils.findRequiredViewAsType(source, R.id.tv_select_type, "field 'tvSelectType'", TextView.class);
+    target.llSubtitle = Utils.findRequiredViewAsType(source, R.id.ll_subtitle, "field 'llSubtitle'", LinearLayout.class);
+    target.btnCourse = Utils.findRequiredViewAsType(source, R.id.btn_course, "field 'btnCourse'", RadioButton.class);
+    target.btnExamination = Utils.findRequiredViewAsType(source, R.id.btn_examination, "field 'btnExamination'", RadioButton.class);
+    target.btnTextbook = Utils.findRequiredViewAsType(source, R.id.btn_textbook, "field 'btnTextbook'", RadioButton.class);
+    target.rgSelection = Utils.findRequiredViewAsType(source, R.id.rg_selection, "field 'rgSelection'", RadioGroup.class);
+    target.rlSelection = Utils.findRequiredViewAsType(source, R.id.rl_selection, "field 'rlSelection'", RelativeLayout.class);
+    target.tvStepTwo = Utils.findRequiredViewAsType(source, R.id.tv_step_two, "field 'tvStepTwo'", TextView.class);
+    target.recyclerGrid = Utils.findRequiredViewAsType(source, R.id.recycler_grid, "field 'recyclerGrid'", CustomRecycleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", CustomRecycleView.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
   }
 
   @Override

@@ -57,12 +57,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.Dimens;
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.DrawableRes2;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * 问题视图
@@ -109,28 +109,28 @@ public class QuestionView extends QuestionBaseView implements NightMode {
      * Kept so enableNightMode can rebuild the view without a new bind.
      */
     private QuestionAnswerVo mQuestionAnswerVo;
-    @BindView(R2.id.layoutQuestion)
+    @BindView(R.id.layoutQuestion)
     LinearLayout layoutQuestion;
 
-    @BindView(R2.id.layoutChild)
+    @BindView(R.id.layoutChild)
     LinearLayout layoutChild;
-    @BindView(R2.id.layoutQuestionCancel)
+    @BindView(R.id.layoutQuestionCancel)
     LinearLayout layoutQuestionCancel;
-    @BindView(R2.id.layoutQuestionLike)
+    @BindView(R.id.layoutQuestionLike)
     LinearLayout layoutQuestionLike;
-    @BindView(R2.id.layoutQuestionPlus)
+    @BindView(R.id.layoutQuestionPlus)
     LinearLayout layoutQuestionPlus;
-    @BindView(R2.id.imvChildBack)
+    @BindView(R.id.imvChildBack)
     ImageView imvChildBack;
-    @BindView(R2.id.txtQuestionService)
+    @BindView(R.id.txtQuestionService)
     TextView txtQuestionService;
-    @BindView(R2.id.txtQuestionModify)
+    @BindView(R.id.txtQuestionModify)
     TextView txtQuestionModify;
-    @BindView(R2.id.txtQuestionCancel)
+    @BindView(R.id.txtQuestionCancel)
     TextView txtQuestionCancel;
-    @BindView(R2.id.txtQuestionPlus)
+    @BindView(R.id.txtQuestionPlus)
     TextView txtQuestionPlus;
-    @BindView(R2.id.layoutChildOutside)
+    @BindView(R.id.layoutChildOutside)
     FrameLayout layoutChildOutside;
 
 
@@ -149,7 +149,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
     @Override
     protected void init() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View parentView = layoutInflater.inflate(LayoutIds.item_question_answer_data, this);
+        View parentView = layoutInflater.inflate(R.layout.item_question_answer_data, this);
         ButterKnife.bind(this, parentView);
         // The view must be created with a BaseAppActivity context, or this cast throws a
         // ClassCastException.
@@ -157,7 +157,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         // This is the 180dp single-image size. It is also passed to the adapter as the upper
         // bound.
         mImageMaxWidth = ScreenUtils.dip2px(mActivity, 180);
-        mContentWidth = ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, Dimens.edge_space) * 2;
+        mContentWidth = ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.dimen.edge_space) * 2;
         // The cast applies to the difference before the division by 3, so the width is truncated
         // to whole pixels first. For example, a 1080px screen with 45px edges gives 990px of
         // content. With 10dp = 30px that is (990 - 60) / 3 = 310px per image.
@@ -295,16 +295,16 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         }
         String questionType = questionVo.getQuestionSourceTypeName();
         if (isChild) {
-            questionType = mActivity.getString(StringRes2.qa_answer_ask_after) + index;
+            questionType = mActivity.getString(R.string.qa_answer_ask_after) + index;
         } else {
             // Top-level questions of source type 1 or 5 get the lesson label instead of the
             // server's type name. Follow-ups always get the follow-up label plus their index.
             if (questionVo.getQuestionSourceType() == 1 || questionVo.getQuestionSourceType() == 5) {
-                questionType = mActivity.getString(StringRes2.qa_answer_lesson);
+                questionType = mActivity.getString(R.string.qa_answer_lesson);
             }
         }
         holder.txtQuestionType.setText(questionType);
-        holder.txtQuestionType.setBackgroundResource(CommonExam.isNightMode && isExam ? DrawableIds.shape_orange_solid_cornor_night : DrawableIds.shape_orange_solid_cornor);
+        holder.txtQuestionType.setBackgroundResource(CommonExam.isNightMode && isExam ? R.drawable.shape_orange_solid_cornor_night : R.drawable.shape_orange_solid_cornor);
         holder.txtQuestionTime.setText(TimeUtils.getMinute(questionVo.getCreateDate(), false));
         StringBuilder stringBuilder = new StringBuilder();
         List<String> imageList = new ArrayList<>();
@@ -328,7 +328,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
             holder.txtQuestionContent.setTextViewWidthPx(mContentWidth);
             holder.txtQuestionContent.setTextLineSpace(12f, 1.2f);
             holder.txtQuestionContent.setText(text);
-            holder.txtQuestionContent.setTextColor(CommonExam.isNightMode && isExam ? ColorIds.text_body_color_night : ColorIds.text_body_color);
+            holder.txtQuestionContent.setTextColor(CommonExam.isNightMode && isExam ? R.color.text_body_color_night : R.color.text_body_color);
         }
         showImages(imageList, holder.gridQuestionImage, isChild);
         if (isChild) {
@@ -359,11 +359,11 @@ public class QuestionView extends QuestionBaseView implements NightMode {
             // The subject row is hidden when there is neither a subject nor an outline, or when
             // showSubject(false) was called before this bind.
             holder.layoutSubject.setVisibility(invisible || !showSubject ? GONE : VISIBLE);
-            Drawable testDrawable = ContextCompat.getDrawable(mActivity, DrawableRes2.question_view_test);
+            Drawable testDrawable = ContextCompat.getDrawable(mActivity, R.drawable.question_view_test);
             switch (questionVo.getQuestionSourceType()) {
                 case 1:
                     holder.txtPointView.setText("查看视频");
-                    Drawable videoDrawable = ContextCompat.getDrawable(mActivity, DrawableRes2.question_view_video);
+                    Drawable videoDrawable = ContextCompat.getDrawable(mActivity, R.drawable.question_view_video);
                     holder.txtPointView.setCompoundDrawablesWithIntrinsicBounds(videoDrawable, null, null, null);
                     // Video and live links need a positive source id. The exam link at type 2
                     // needs a positive question id instead.
@@ -376,7 +376,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
                     break;
                 case 5:
                     holder.txtPointView.setText("查看直播");
-                    Drawable liveVideoDrawable = ContextCompat.getDrawable(mActivity, DrawableRes2.question_view_video);
+                    Drawable liveVideoDrawable = ContextCompat.getDrawable(mActivity, R.drawable.question_view_video);
                     holder.txtPointView.setCompoundDrawablesWithIntrinsicBounds(liveVideoDrawable, null, null, null);
                     isPointViewShow = questionVo.getQuestionSourceId() > 0;
                     break;
@@ -495,7 +495,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
             holder.txtAnswerTime.setText("回答于" + TimeUtils.getMinute(answerVo.getAnswerCreateDate(), false));
             holder.txtAnswerContent.setTextViewWidthPx(mContentWidth);
             holder.txtAnswerContent.setTextLineSpace(12f, 1.2f);
-            holder.txtAnswerContent.setTextColor(CommonExam.isNightMode && isExam ? ColorIds.text_title_color_night : ColorIds.text_title_color);
+            holder.txtAnswerContent.setTextColor(CommonExam.isNightMode && isExam ? R.color.text_title_color_night : R.color.text_title_color);
             StringBuilder stringBuilder = new StringBuilder();
             List<String> imageList = new ArrayList<>();
             List<TextImgVo> questionContentArray = answerVo.getAnswerContentArray();
@@ -516,14 +516,14 @@ public class QuestionView extends QuestionBaseView implements NightMode {
             }
             showImages(imageList, holder.gridAnswerImage, isChild);
             //回答人头像
-            ImageLoader.load(mActivity, answerVo.getAnswerCreateByAvatar(), holder.imvTeacher, DrawableRes2.header_teacher_question);
+            ImageLoader.load(mActivity, answerVo.getAnswerCreateByAvatar(), holder.imvTeacher, R.drawable.header_teacher_question);
             holder.txtTeacher.setText(answerVo.getAnswerCreateByName() + "老师");
             //自己提的非客服问题才可评价
             if (questionVo != null && questionVo.getQuestionSourceType() != 4 && questionVo.isMyQuestion()) {
                 holder.layoutEvaluate.setVisibility(VISIBLE);
                 if (answerVo.getAnswerScore() <= 0) {
                     holder.txtEvaluate.setVisibility(VISIBLE);
-                    holder.txtEvaluate.setBackgroundResource(CommonExam.isNightMode && isExam ? DrawableIds.blue_oval_shape_night : DrawableIds.blue_oval_shape);
+                    holder.txtEvaluate.setBackgroundResource(CommonExam.isNightMode && isExam ? R.drawable.blue_oval_shape_night : R.drawable.blue_oval_shape);
                     holder.starView.setVisibility(GONE);
                     holder.txtEvaluate.setOnClickListener(new OnClickListener() {
                         @Override
@@ -642,7 +642,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
                             }
                         }
                         if (hasNoAnswer) {
-                            mActivity.showNotifyToast(StringRes2.qa_answer_ask_plus_tips);
+                            mActivity.showNotifyToast(R.string.qa_answer_ask_plus_tips);
                         } else {
                             if (mOnActionListener != null) {
                                 mOnActionListener.onFurtherAsk(vo);
@@ -683,10 +683,10 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         try {
             if (statisticsVo.isSupported()) {
                 txtLike.minusCount();
-                ivLike.setImageDrawable(mActivity.getResources().getDrawable(DrawableIds.thumb_selector));
+                ivLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.thumb_selector));
             } else {
                 txtLike.addCount();
-                AnimationDrawable animation = (AnimationDrawable) mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? DrawableIds.thumb_list_night : DrawableIds.thumb_list);
+                AnimationDrawable animation = (AnimationDrawable) mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.thumb_list_night : R.drawable.thumb_list);
                 ivLike.setImageDrawable(animation);
                 animation.setOneShot(true);
                 animation.start();
@@ -706,10 +706,10 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         try {
             if (statisticsVo.isFavorite()) {
                 txtCollect.minusCount();
-                ivCollect.setImageDrawable(mActivity.getResources().getDrawable(DrawableIds.collect_selector));
+                ivCollect.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.collect_selector));
             } else {
                 txtCollect.addCount();
-                AnimationDrawable animation = (AnimationDrawable) mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? DrawableIds.collect_list_night : DrawableIds.collect_list);
+                AnimationDrawable animation = (AnimationDrawable) mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.collect_list_night : R.drawable.collect_list);
                 ivCollect.setImageDrawable(animation);
                 animation.setOneShot(true);
                 animation.start();
@@ -721,12 +721,12 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         }
     }
 
-    @BindView(R2.id.txtLike)
+    @BindView(R.id.txtLike)
     CountView txtLike;
 
-    @BindView(R2.id.ivLike)
+    @BindView(R.id.ivLike)
     ImageView ivLike;
-    @BindView(R2.id.llLike)
+    @BindView(R.id.llLike)
     LinearLayout llLike;
 
     private void initLike(final QuestionAnswerVo questionAnswerVo) {
@@ -734,13 +734,13 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         if (statisticsVo == null) {
             return;
         }
-        ivLike.setImageDrawable(mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? DrawableIds.thumb_selector_night : DrawableIds.thumb_selector));
+        ivLike.setImageDrawable(mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.thumb_selector_night : R.drawable.thumb_selector));
         ivLike.setSelected(statisticsVo.isSupported());
         // When the count is zero, this label is shown instead of the number.
         txtLike.setZeroText("点赞");
         txtLike.setCount(statisticsVo.getSupportCustomerCount());//刷新
         txtLike.setTextSize(DimentionUtils.convertSpToPx(12));
-        txtLike.setTextNormalColor(getContext().getResources().getColor(CommonExam.isNightMode && isExam ? ColorIds.text_gray_color_night : ColorIds.text_gray_color));
+        txtLike.setTextNormalColor(getContext().getResources().getColor(CommonExam.isNightMode && isExam ? R.color.text_gray_color_night : R.color.text_gray_color));
 
         // The outside listener is notified before the local state changes.
         llLike.setOnClickListener(new OnClickListener() {
@@ -757,20 +757,20 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         });
     }
 
-    @BindView(R2.id.txtCollect)
+    @BindView(R.id.txtCollect)
     CountView txtCollect;
 
 
-    @BindView(R2.id.ivCollect)
+    @BindView(R.id.ivCollect)
     ImageView ivCollect;
-    @BindView(R2.id.llCollect)
+    @BindView(R.id.llCollect)
     LinearLayout llCollect;
 
     public void setShowTopDivider(boolean showTopDivider) {
         dividerTop.setVisibility(showTopDivider ? VISIBLE : GONE);
     }
 
-    @BindView(R2.id.dividerTop)
+    @BindView(R.id.dividerTop)
     View dividerTop;
 
     private void initCollect(final QuestionAnswerVo questionAnswerVo) {
@@ -778,13 +778,13 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         if (statisticsVo == null) {
             return;
         }
-        ivCollect.setImageDrawable(mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? DrawableIds.collect_selector_night : DrawableIds.collect_selector));
+        ivCollect.setImageDrawable(mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.collect_selector_night : R.drawable.collect_selector));
         ivCollect.setSelected(statisticsVo.isFavorite());
         // When the count is zero, this label is shown instead of the number.
         txtCollect.setZeroText("收藏");
         txtCollect.setCount(statisticsVo.getFavoriteCustomerCount());
         txtCollect.setTextSize(DimentionUtils.convertSpToPx(12));
-        txtCollect.setTextNormalColor(getContext().getResources().getColor(CommonExam.isNightMode && isExam ? ColorIds.text_gray_color_night : ColorIds.text_gray_color));
+        txtCollect.setTextNormalColor(getContext().getResources().getColor(CommonExam.isNightMode && isExam ? R.color.text_gray_color_night : R.color.text_gray_color));
         llCollect.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -803,7 +803,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         // The divider line on this view is always hidden. Only child holders other than the last
         // keep theirs.
         childLine.setVisibility(GONE);
-        imvChildBack.setBackgroundResource(CommonExam.isNightMode && isExam ? DrawableIds.question_plus_back_night : DrawableIds.question_plus_back);
+        imvChildBack.setBackgroundResource(CommonExam.isNightMode && isExam ? R.drawable.question_plus_back_night : R.drawable.question_plus_back);
         if (ListUtils.isEmpty(detail)) {
             layoutChildOutside.setVisibility(GONE);
             return;
@@ -837,7 +837,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
                 @Override
                 protected void init() {
                     LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-                    View parentView = layoutInflater.inflate(LayoutIds.item_question_answer_child, this, true);
+                    View parentView = layoutInflater.inflate(R.layout.item_question_answer_child, this, true);
                     ButterKnife.bind(this, parentView);
                 }
             };

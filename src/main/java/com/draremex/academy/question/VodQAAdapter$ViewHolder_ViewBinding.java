@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Assigns each ViewHolder field from the inflated row by view id. A missing view or a view of the
@@ -22,12 +22,12 @@ public class VodQAAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public VodQAAdapter$ViewHolder_ViewBinding(VodQAAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.qaView = (VodQAView) Utils.findRequiredViewAsType(source, ResourceIds.id.qa_view, "field 'qaView'", VodQAView.class);
-        target.imvChildBack = (ImageView) Utils.findRequiredViewAsType(source, ResourceIds.id.imv_child_back, "field 'imvChildBack'", ImageView.class);
-        target.layoutChild = (LinearLayout) Utils.findRequiredViewAsType(source, ResourceIds.id.layout_child, "field 'layoutChild'", LinearLayout.class);
-        target.flLayoutChild = (FrameLayout) Utils.findRequiredViewAsType(source, ResourceIds.id.fl_layout_child, "field 'flLayoutChild'", FrameLayout.class);
-        target.vOutDivider = Utils.findRequiredView(source, ResourceIds.id.v_out_divider, "field 'vOutDivider'");
-        target.llWrapper = (LinearLayout) Utils.findRequiredViewAsType(source, ResourceIds.id.ll_wrapper, "field 'llWrapper'", LinearLayout.class);
+        target.qaView = (VodQAView) Utils.findRequiredViewAsType(source, R.id.qa_view, "field 'qaView'", VodQAView.class);
+        target.imvChildBack = (ImageView) Utils.findRequiredViewAsType(source, R.id.imv_child_back, "field 'imvChildBack'", ImageView.class);
+        target.layoutChild = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout_child, "field 'layoutChild'", LinearLayout.class);
+        target.flLayoutChild = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_layout_child, "field 'flLayoutChild'", FrameLayout.class);
+        target.vOutDivider = Utils.findRequiredView(source, R.id.v_out_divider, "field 'vOutDivider'");
+        target.llWrapper = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_wrapper, "field 'llWrapper'", LinearLayout.class);
     }
 
     @Override

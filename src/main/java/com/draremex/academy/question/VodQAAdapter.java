@@ -21,7 +21,7 @@ import com.draremex.academy.utils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Lists question/answer items. Each row may also show a nested list of follow-up answers, which
@@ -65,7 +65,7 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.mActivity).inflate(ResourceIds.layout.item_vod_question_list, parent, false);
+        View view = LayoutInflater.from(this.mActivity).inflate(R.layout.item_vod_question_list, parent, false);
         return new ViewHolder(view);
     }
 
@@ -185,9 +185,9 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
             // and hides its divider. For 3 follow-ups, the dividers show for entries 1 and 2 only.
             int position = 1;
             for (QuestionAnswerVo qa2 : furtherList) {
-                View layout = LayoutInflater.from(this.mActivity).inflate(ResourceIds.layout.item_further_qa, null);
-                VodQAView qaView = (VodQAView) layout.findViewById(ResourceIds.id.qa_view);
-                View divide = layout.findViewById(ResourceIds.id.v_divider);
+                View layout = LayoutInflater.from(this.mActivity).inflate(R.layout.item_further_qa, null);
+                VodQAView qaView = (VodQAView) layout.findViewById(R.id.qa_view);
+                View divide = layout.findViewById(R.id.v_divider);
                 if (position == furtherList.size()) {
                     divide.setVisibility(View.GONE);
                 } else {

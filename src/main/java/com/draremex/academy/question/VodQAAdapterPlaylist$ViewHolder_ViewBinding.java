@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class VodQAAdapterPlaylist$ViewHolder_ViewBinding implements Unbinder {
     private VodQAAdapterPlaylist.ViewHolder target;
@@ -17,7 +17,7 @@ public class VodQAAdapterPlaylist$ViewHolder_ViewBinding implements Unbinder {
     public VodQAAdapterPlaylist$ViewHolder_ViewBinding(VodQAAdapterPlaylist.ViewHolder target, View source) {
         this.target = target;
         // Binds the single footer text view. Binding fails if the view is missing from the layout.
-        target.tvGotoSeeAll = (TextView) Utils.findRequiredViewAsType(source, ResourceIds.id.tv_goto_see_all_qa, "field 'tvGotoSeeAll'", TextView.class);
+        target.tvGotoSeeAll = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_goto_see_all_qa, "field 'tvGotoSeeAll'", TextView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.draremex.academy.vod.PlaylistVo;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Adds an optional "see all" footer row after the question items. The footer shows the total count
@@ -69,7 +69,7 @@ public class VodQAAdapterPlaylist extends VodQAAdapter {
         if (viewType != 200) {
             return super.onCreateViewHolder(parent, viewType);
         }
-        View view = LayoutInflater.from(this.mActivity).inflate(ResourceIds.layout.item_watch_more, parent, false);
+        View view = LayoutInflater.from(this.mActivity).inflate(R.layout.item_watch_more, parent, false);
         // This is the nested footer ViewHolder, which hides the parent's ViewHolder of the same
         // name.
         return new ViewHolder(view);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class VodQAImageAdapter$ViewHolder_ViewBinding implements Unbinder {
     private VodQAImageAdapter.ViewHolder target;
@@ -17,7 +17,7 @@ public class VodQAImageAdapter$ViewHolder_ViewBinding implements Unbinder {
     public VodQAImageAdapter$ViewHolder_ViewBinding(VodQAImageAdapter.ViewHolder target, View source) {
         this.target = target;
         // Binds the image view. Binding fails if the view is missing or is not an ImageView.
-        target.imvImage = (ImageView) Utils.findRequiredViewAsType(source, ResourceIds.id.imv_image, "field 'imvImage'", ImageView.class);
+        target.imvImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.imv_image, "field 'imvImage'", ImageView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.draremex.academy.listener.OnImageParamListener;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows question images from URLs. A lone image is sized from its own aspect ratio, and several
@@ -34,7 +34,7 @@ public class VodQAImageAdapter extends BaseCommonAdapter<String, VodQAImageAdapt
     private List<String> urlList;
 
     public VodQAImageAdapter(List<String> list, BaseAppActivity mActivity, int width, int height, int maxWidth) {
-        super(mActivity, (List) list, ResourceIds.layout.item_vod_qa_image);
+        super(mActivity, (List) list, R.layout.item_vod_qa_image);
         this.urlList = list;
         this.context = mActivity;
         this.mWidth = width;
@@ -60,7 +60,7 @@ public class VodQAImageAdapter extends BaseCommonAdapter<String, VodQAImageAdapt
         // bitmap so that its real size is known.
         if (getCount() == 1) {
             // a single image is scaled to fit the max width while keeping its aspect ratio
-            ImageLoader.loadAsBitmap(this.mActivity, data, ResourceIds.drawable.image_place_new, new ImageLoader.BitmapListener() {
+            ImageLoader.loadAsBitmap(this.mActivity, data, R.drawable.image_place_new, new ImageLoader.BitmapListener() {
                 @Override
                 public void onResourceReady(Bitmap resource) {
                     if (resource != null) {
@@ -102,7 +102,7 @@ public class VodQAImageAdapter extends BaseCommonAdapter<String, VodQAImageAdapt
             params.width = this.mHeight;
             params.height = this.mHeight;
             vh.imvImage.setLayoutParams(params);
-            ImageLoader.load(this.mActivity, data, vh.imvImage, ResourceIds.drawable.image_place_new);
+            ImageLoader.load(this.mActivity, data, vh.imvImage, R.drawable.image_place_new);
         }
         // Opens the image viewer on the whole list, starting at the tapped position.
         vh.imvImage.setOnClickListener(new View.OnClickListener() {

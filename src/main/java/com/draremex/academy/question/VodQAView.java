@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Shows one question with its optional answer, up to three images each, and like/collect controls.
@@ -53,41 +53,41 @@ public class VodQAView extends FrameLayout {
      * Extra images are dropped, and the grid never has more than three columns.
      */
     private static final int MAX_PICTURE_COUNT = 3;
-    @BindView(R.ViewIds.first_label_tv)
+    @BindView(R.id.first_label_tv)
     ExpandableTextView firstLabelTv;
-    @BindView(R.ViewIds.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(R.ViewIds.grid_question_image)
+    @BindView(R.id.grid_question_image)
     CustomGridView gridQuestionImage;
-    @BindView(R.ViewIds.ll_question)
+    @BindView(R.id.ll_question)
     LinearLayout llQuestion;
-    @BindView(R.ViewIds.grid_answer_image)
+    @BindView(R.id.grid_answer_image)
     CustomGridView gridAnswerImage;
-    @BindView(R.ViewIds.iv_like)
+    @BindView(R.id.iv_like)
     ImageView ivLike;
-    @BindView(R.ViewIds.txt_like)
+    @BindView(R.id.txt_like)
     CountView txtLike;
-    @BindView(R.ViewIds.ll_like)
+    @BindView(R.id.ll_like)
     LinearLayout llLike;
-    @BindView(R.ViewIds.iv_collect)
+    @BindView(R.id.iv_collect)
     ImageView ivCollect;
-    @BindView(R.ViewIds.txt_collect)
+    @BindView(R.id.txt_collect)
     CountView txtCollect;
-    @BindView(R.ViewIds.ll_collect)
+    @BindView(R.id.ll_collect)
     LinearLayout llCollect;
-    @BindView(R.ViewIds.ll_answer_bottom)
+    @BindView(R.id.ll_answer_bottom)
     LinearLayout llAnswerBottom;
-    @BindView(R.ViewIds.ll_answer)
+    @BindView(R.id.ll_answer)
     LinearLayout llAnswer;
-    @BindView(R.ViewIds.v_collection_divider_like)
+    @BindView(R.id.v_collection_divider_like)
     View vCollectionDividerLike;
-    @BindView(R.ViewIds.iv_teacher_head)
+    @BindView(R.id.iv_teacher_head)
     CircleImageView ivTeacherHead;
-    @BindView(R.ViewIds.tv_teacher_name)
+    @BindView(R.id.tv_teacher_name)
     TextView tvTeacherName;
-    @BindView(R.ViewIds.tv_answer_content)
+    @BindView(R.id.tv_answer_content)
     ExpandableTextView tvAnswerContent;
-    @BindView(R.ViewIds.tv_answer_time)
+    @BindView(R.id.tv_answer_time)
     TextView tvAnswerTime;
     /**
      * 图片最大高度
@@ -144,7 +144,7 @@ public class VodQAView extends FrameLayout {
     }
 
     private void init(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(R.LayoutIds.item_vod_qa, this);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_vod_qa, this);
         ButterKnife.bind(this, contentView);
         // The context must be a BaseAppActivity, or this cast throws ClassCastException.
         mActivity = (BaseAppActivity) context;
@@ -153,7 +153,7 @@ public class VodQAView extends FrameLayout {
         mImageMaxWidth = ScreenUtils.dip2px(mActivity, 180);//gridView的高宽设置为一样的
         // Screen width minus four edge spaces. For example, 1080 - 30 * 4 = 960px.
         mContentWidth = ScreenUtils.
-                getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.Dimens.edge_space) * 2 * 2;
+                getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.dimen.edge_space) * 2 * 2;
         // The cast applies before the integer division, so the result is truncated. At density 3:
         // (960 - 2 * 30) / 3 = 300px.
         mImageWidth = (int) (mContentWidth - ScreenUtils.dip2px(mActivity, 10) * 2) / 3;
@@ -248,8 +248,8 @@ public class VodQAView extends FrameLayout {
             firstLabelTv.setVisibility(VISIBLE);
             firstLabelTv.setTextLineSpace(12.0f, 1.2f);
             //设置TextView的宽度
-            firstLabelTv.setTextViewWidthPx(ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.Dimens.edge_space) * 2);
-            firstLabelTv.setTextColor(R.ColorIds.text_body_color);
+            firstLabelTv.setTextViewWidthPx(ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.dimen.edge_space) * 2);
+            firstLabelTv.setTextColor(R.color.text_body_color);
             if (isChild) {
                 // The index is shown exactly as passed, with no offset.
                 firstLabelTv.setContentFirstLabel("追问" + index);
@@ -338,7 +338,7 @@ public class VodQAView extends FrameLayout {
         llAnswer.setVisibility(VISIBLE);
 
         // Loaded with the application context rather than the activity.
-        ImageLoader.load(mActivity.getApplicationContext(), answerVo.getAnswerCreateByAvatar(), ivTeacherHead, R.DrawableRes2.header_teacher_question);
+        ImageLoader.load(mActivity.getApplicationContext(), answerVo.getAnswerCreateByAvatar(), ivTeacherHead, R.drawable.header_teacher_question);
         String answerCreateByName = answerVo.getAnswerCreateByName();
         // An empty name falls back to a fixed placeholder label.
         tvTeacherName.setText(TextUtils.isEmpty(answerCreateByName) ? "神秘人" : answerCreateByName);
@@ -359,8 +359,8 @@ public class VodQAView extends FrameLayout {
             tvAnswerContent.setVisibility(VISIBLE);
             tvAnswerContent.setTextLineSpace(12.0f, 1.2f);
             //设置TextView的宽度
-            tvAnswerContent.setTextViewWidthPx(ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.Dimens.edge_space) * 2);
-            tvAnswerContent.setTextColor(R.ColorIds.color_333333);
+            tvAnswerContent.setTextViewWidthPx(ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.getPixelSize(mActivity, R.dimen.edge_space) * 2);
+            tvAnswerContent.setTextColor(R.color.color_333333);
             tvAnswerContent.setText(contentBuilder.toString());
         }
 
@@ -384,11 +384,11 @@ public class VodQAView extends FrameLayout {
         }
 
         llLike.setVisibility(View.VISIBLE);
-        ivLike.setImageDrawable(mActivity.getResources().getDrawable(R.DrawableIds.thumb_selector));
+        ivLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.thumb_selector));
         ivLike.setSelected(qaStatisticsVo.isSupported());
         txtLike.setCount(qaStatisticsVo.getSupportCustomerCount());
         txtLike.setTextSize(DimentionUtils.convertSpToPx(12));
-        txtLike.setTextNormalColor(getContext().getResources().getColor(R.ColorIds.text_gray_color));
+        txtLike.setTextNormalColor(getContext().getResources().getColor(R.color.text_gray_color));
         llLike.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onLikeViewClick();
@@ -406,10 +406,10 @@ public class VodQAView extends FrameLayout {
         try {
             if (qaStatisticsVo.isSupported()) {
                 txtLike.minusCount();
-                ivLike.setImageDrawable(mActivity.getResources().getDrawable(R.DrawableIds.thumb_selector));
+                ivLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.thumb_selector));
             } else {
                 txtLike.addCount();
-                AnimationDrawable animationDrawable = (AnimationDrawable) mActivity.getResources().getDrawable(R.DrawableIds.thumb_list);
+                AnimationDrawable animationDrawable = (AnimationDrawable) mActivity.getResources().getDrawable(R.drawable.thumb_list);
                 ivLike.setImageDrawable(animationDrawable);
                 animationDrawable.setOneShot(true);
                 animationDrawable.start();
@@ -436,11 +436,11 @@ public class VodQAView extends FrameLayout {
         }
 
         llCollect.setVisibility(View.VISIBLE);
-        ivCollect.setImageDrawable(mActivity.getResources().getDrawable(R.DrawableIds.collect_selector));
+        ivCollect.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.collect_selector));
         ivCollect.setSelected(statistics.isFavorite());
         txtCollect.setCount(statistics.getFavoriteCustomerCount());
         txtCollect.setTextSize(DimentionUtils.convertSpToPx(12));
-        txtCollect.setTextNormalColor(getContext().getResources().getColor(R.ColorIds.text_gray_color));
+        txtCollect.setTextNormalColor(getContext().getResources().getColor(R.color.text_gray_color));
         llCollect.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onCollectViewClick();
@@ -458,10 +458,10 @@ public class VodQAView extends FrameLayout {
         try {
             if (collectStatistics.isFavorite()) {
                 txtCollect.minusCount();
-                ivCollect.setImageDrawable(mActivity.getResources().getDrawable(R.DrawableIds.collect_selector));
+                ivCollect.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.collect_selector));
             } else {
                 txtCollect.addCount();
-                AnimationDrawable animationDrawable = (AnimationDrawable) mActivity.getResources().getDrawable(R.DrawableIds.collect_list);
+                AnimationDrawable animationDrawable = (AnimationDrawable) mActivity.getResources().getDrawable(R.drawable.collect_list);
                 ivCollect.setImageDrawable(animationDrawable);
                 animationDrawable.setOneShot(true);
                 animationDrawable.start();

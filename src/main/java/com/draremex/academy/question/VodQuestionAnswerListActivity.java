@@ -33,28 +33,28 @@ import com.draremex.academy.view.custom.CustomSmothScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 视频答疑页面（提问列表）
  */
 public class VodQuestionAnswerListActivity extends BaseAppActivity {
 
-    @BindView(ResourceIds.ViewIds.rv)
+    @BindView(R.id.rv)
     Custom4ScrollViewRecyleView rv;
-    @BindView(ResourceIds.ViewIds.scroll_view_content)
+    @BindView(R.id.scroll_view_content)
     CustomSmothScrollView scrollViewContent;
-    @BindView(ResourceIds.ViewIds.loading_progress)
+    @BindView(R.id.loading_progress)
     LoadingProgressView loadingProgress;
-    @BindView(ResourceIds.ViewIds.tv_no_more)
+    @BindView(R.id.tv_no_more)
     TextView tvNoMore;
-    @BindView(ResourceIds.ViewIds.fl_footer)
+    @BindView(R.id.fl_footer)
     FrameLayout flFooter;
-    @BindView(ResourceIds.ViewIds.no_data)
+    @BindView(R.id.no_data)
     EmptyView emptyView;
-    @BindView(ResourceIds.ViewIds.net_error)
+    @BindView(R.id.net_error)
     NetErrorView netErrorView;
-    @BindView(ResourceIds.ViewIds.refresh_content)
+    @BindView(R.id.refresh_content)
     FrameLayout refreshContent;
     List<QuestionAnswerVo> questionAnswerVos = new ArrayList<>();
     private VodQAAdapter adapter;
@@ -94,7 +94,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_vod_qa_list);
+        setContentView(R.layout.activity_vod_qa_list);
         setWindowBackNull();
         // Missing extras default to 0.
         vodId = getIntent().getLongExtra(GOODS_CATALOG_VIDEOID,0);
@@ -224,7 +224,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
         //header
         if (header != null) {
             header.setRightText("提问", v -> CommonQuestion.checkCanAsk(VodQuestionAnswerListActivity.this, () -> CommonStart.toQuestionAddActivity(getActivity(), (int) vodId, 1, outlineId, QUESTION_REQUEST_CODE)));
-            header.setLeftIcon(ResourceIds.DrawableRes2.title_back, v -> VodQuestionAnswerListActivity.this.finish());
+            header.setLeftIcon(R.drawable.title_back, v -> VodQuestionAnswerListActivity.this.finish());
             header.setCenterText("视频问答");
         }
 
@@ -299,7 +299,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
                 case TYPE_SERVER_ERROR:
                     emptyView.setVisibility(View.GONE);
                     netErrorView.setVisibility(View.VISIBLE);
-                    netErrorView.setBack(ResourceIds.ColorIds.white);
+                    netErrorView.setBack(R.color.white);
                     // Retry goes through refreshData, so it restarts from page 1.
                     netErrorView.setOnRefreshListener(() -> refreshData());
                     break;

@@ -14,7 +14,7 @@ import com.draremex.academy.view.NetErrorView;
 import com.draremex.academy.view.custom.Custom4ScrollViewRecyleView;
 import com.draremex.academy.view.custom.CustomSmothScrollView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class VodQuestionAnswerListActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private VodQuestionAnswerListActivity target;
@@ -34,14 +34,14 @@ public class VodQuestionAnswerListActivity_ViewBinding extends BaseAppActivity_V
 
     // Each lookup requires the id to exist with the given type, so the layout must contain all
     // eight views or binding fails here.
-    target.rv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rv, "field 'rv'", Custom4ScrollViewRecyleView.class);
-    target.scrollViewContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.scroll_view_content, "field 'scrollViewContent'", CustomSmothScrollView.class);
-    target.loadingProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.loading_progress, "field 'loadingProgress'", LoadingProgressView.class);
-    target.tvNoMore = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_no_more, "field 'tvNoMore'", TextView.class);
-    target.flFooter = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.fl_footer, "field 'flFooter'", FrameLayout.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.no_data, "field 'emptyView'", EmptyView.class);
-    target.netErrorView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.net_error, "field 'netErrorView'", NetErrorView.class);
-    target.refreshContent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.refresh_content, "field 'refreshContent'", FrameLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", Custom4ScrollViewRecyleView.class);
+    target.scrollViewContent = Utils.findRequiredViewAsType(source, R.id.scroll_view_content, "field 'scrollViewContent'", CustomSmothScrollView.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", LoadingProgressView.class);
+    target.tvNoMore = Utils.findRequiredViewAsType(source, R.id.tv_no_more, "field 'tvNoMore'", TextView.class);
+    target.flFooter = Utils.findRequiredViewAsType(source, R.id.fl_footer, "field 'flFooter'", FrameLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'emptyView'", EmptyView.class);
+    target.netErrorView = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'netErrorView'", NetErrorView.class);
+    target.refreshContent = Utils.findRequiredViewAsType(source, R.id.refresh_content, "field 'refreshContent'", FrameLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import unnamed.ExceptionLogger;
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 public class ActivityUtils {
 
@@ -20,7 +20,7 @@ public class ActivityUtils {
 	public static void next(Activity activity, Class<?> goToClass) {
 		// Forward navigation slides in from the right. goBack and the result/clear-top paths use
 		// the mirrored left-to-right pair.
-		next(activity, goToClass, null, -1, HeaderResources.anim.in_from_right, HeaderResources.anim.out_to_left, -1);
+		next(activity, goToClass, null, -1, R.anim.in_from_right, R.anim.out_to_left, -1);
 	}
 
 	public static void next(Activity activity, Intent intent) {
@@ -70,15 +70,15 @@ public class ActivityUtils {
 	}
 
 	public static void next(Activity activity, Class<?> goToClass, Bundle bundle, int requestCode) {
-		next(activity, goToClass, bundle, requestCode, HeaderResources.anim.in_from_right, HeaderResources.anim.out_to_left, -1);
+		next(activity, goToClass, bundle, requestCode, R.anim.in_from_right, R.anim.out_to_left, -1);
 	}
 
 	public static void next(Activity activity, Class<?> goToClass, Bundle bundle, int requestCode, int flag) {
-		next(activity, goToClass, bundle, requestCode, HeaderResources.anim.in_from_right, HeaderResources.anim.out_to_left, flag);
+		next(activity, goToClass, bundle, requestCode, R.anim.in_from_right, R.anim.out_to_left, flag);
 	}
 
 	public static void next(Activity activity, Intent intent, int requestCode) {
-		next(activity, intent, requestCode, HeaderResources.anim.in_from_right, HeaderResources.anim.out_to_left);
+		next(activity, intent, requestCode, R.anim.in_from_right, R.anim.out_to_left);
 	}
 
 	public static void next(Activity activity, Class<?> goToClass, int enterAnim, int exitAnim) {
@@ -196,7 +196,7 @@ public class ActivityUtils {
 	}
 
 	public static void goBack(Activity activity) {
-		goBack(activity, HeaderResources.anim.in_from_left, HeaderResources.anim.out_to_right);
+		goBack(activity, R.anim.in_from_left, R.anim.out_to_right);
 	}
 
 	public static void goBack(Activity activity, int enterAnim, int exitAnim) {
@@ -205,7 +205,7 @@ public class ActivityUtils {
 	}
 
 	public static void goBackWithResult(Activity activity, int resultCdoe, Bundle bundle) {
-		goBackWithResult(activity, resultCdoe, bundle, HeaderResources.anim.in_from_left, HeaderResources.anim.out_to_right);
+		goBackWithResult(activity, resultCdoe, bundle, R.anim.in_from_left, R.anim.out_to_right);
 	}
 
 	public static void goBackWithResult(Activity activity, int resultCdoe, Bundle bundle, int enterAnim, int exitAnim) {
@@ -221,11 +221,11 @@ public class ActivityUtils {
 	}
 
 	public static void backActivityWithClearTop(Activity activity, Class<?> clz) {
-		backActivityWithClearTop(activity, clz, null, HeaderResources.anim.in_from_left, HeaderResources.anim.out_to_right);
+		backActivityWithClearTop(activity, clz, null, R.anim.in_from_left, R.anim.out_to_right);
 	}
 
 	public static void backActivityWithClearTop(Activity activity, Class<?> clz, Bundle bundle) {
-		backActivityWithClearTop(activity, clz, bundle, HeaderResources.anim.in_from_left, HeaderResources.anim.out_to_right);
+		backActivityWithClearTop(activity, clz, bundle, R.anim.in_from_left, R.anim.out_to_right);
 	}
 
 	public static void backActivityWithClearTop(Activity activity, Class<?> clz, Bundle bundle, int enterAnim,

@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 import unnamed.AxisBase;
 import unnamed.EntryDataSet;
 import unnamed.IAxisValueFormatter;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.XAxis;
 import unnamed.YAxis;
 
@@ -41,21 +41,21 @@ public class ChartUtils {
                 else
                     return String.valueOf(value);
             });
-            dataSet.c(AppContext.getContext().getResources().getColor(ResourceIds.color.text_blue_color));
+            dataSet.c(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
         } else {
             dataSet.a(false);
         }
 
 
-        dataSet.b(AppContext.getContext().getResources().getColor(ResourceIds.color.text_blue_color));
-        dataSet.g(AppContext.getContext().getResources().getColor(ResourceIds.color.text_blue_color));
-        dataSet.h(AppContext.getContext().getResources().getColor(ResourceIds.color.white));
+        dataSet.b(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
+        dataSet.g(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
+        dataSet.h(AppContext.getContext().getResources().getColor(R.color.white));
         //设置点
         dataSet.d(2f);//设置点直径
         dataSet.c(4f);
         dataSet.e(2f);
         dataSet.b(true);
-        dataSet.i(AppContext.getContext().getResources().getColor(ResourceIds.color.text_blue_color));//设置点的颜色
+        dataSet.i(AppContext.getContext().getResources().getColor(R.color.text_blue_color));//设置点的颜色
         //设置x轴
         XAxis xAxis = chart.getXAxis();
         xAxis.a(true);//是否启用轴轴标签的显示
@@ -85,13 +85,13 @@ public class ChartUtils {
             }
         });
         xAxis.c(1F);//刻度数目
-        xAxis.e(AppContext.getContext().getResources().getColor(ResourceIds.color.text_gray_color));//字体颜色
-        xAxis.a(AppContext.getContext().getResources().getColor(ResourceIds.color.line_color));
+        xAxis.e(AppContext.getContext().getResources().getColor(R.color.text_gray_color));//字体颜色
+        xAxis.a(AppContext.getContext().getResources().getColor(R.color.line_color));
         xAxis.b(1f);//线宽
         xAxis.a(1f);
         xAxis.d(true);//是否将刻度记号画在标签下面
         xAxis.a(5f, 5f, 0f);//设置虚线
-        xAxis.b(AppContext.getContext().getResources().getColor(ResourceIds.color.line_color));
+        xAxis.b(AppContext.getContext().getResources().getColor(R.color.line_color));
 
         //设置Y轴
         YAxis leftAxis = chart.getAxisLeft();
@@ -100,7 +100,7 @@ public class ChartUtils {
         leftAxis.d(0F);
         leftAxis.d(true);//是否以Y轴为基准
         leftAxis.c(true);//启用图表的网格线Y轴
-        leftAxis.e(AppContext.getContext().getResources().getColor(ResourceIds.color.text_gray_color));//字体颜色
+        leftAxis.e(AppContext.getContext().getResources().getColor(R.color.text_gray_color));//字体颜色
         leftAxis.b(false);
         // The cast truncates, so -1.5 also counts as -1. Then 150 is used when
         // CommonExam.isOeOrStExamType() is true, otherwise 100; any other value is used as given.
@@ -113,7 +113,7 @@ public class ChartUtils {
         } else {
             leftAxis.e(maxYValue);//y轴最大值
         }
-        leftAxis.a(AppContext.getContext().getResources().getColor(ResourceIds.color.line_color));//线颜色
+        leftAxis.a(AppContext.getContext().getResources().getColor(R.color.line_color));//线颜色
         leftAxis.b(1f);//线宽
         leftAxis.a(5f, 5f, 0f);//设置虚线
         leftAxis.a(new IAxisValueFormatter() {

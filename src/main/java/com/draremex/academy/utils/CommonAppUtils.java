@@ -30,7 +30,7 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Title: CommonAppUtils
@@ -80,17 +80,17 @@ public class CommonAppUtils {
 				// The course name is merged only into the final item, only when that item is text,
 				// and not when mExamType is 1023. The result is rendered as HTML.
 				if(!TextUtils.isEmpty(courseName)&& index == textImgVos.size()-1 && CommonExam.mExamType != 1023) {//自定义选课
-					textView.setText(Html.fromHtml(context.getString(CommonExam.isNightMode ? ResourceIds.string.question_body_night : ResourceIds.string.question_body,textImgVo.getContent(),courseName)));
+					textView.setText(Html.fromHtml(context.getString(CommonExam.isNightMode ? R.string.question_body_night : R.string.question_body,textImgVo.getContent(),courseName)));
 				}
 				// The tags let enableNightMode recolor these views later. Only the title color
 				// maps to "text3"; any other color maps to "text1", which enableNightMode resets
 				// to the body color.
-				if(textColor == context.getResources().getColor(ResourceIds.color.text_title_color)){
+				if(textColor == context.getResources().getColor(R.color.text_title_color)){
 					textView.setTag("text3");
-					textView.setTextColor(CommonExam.isNightMode ? context.getResources().getColor(ResourceIds.color.text_title_color_night) : textColor);
+					textView.setTextColor(CommonExam.isNightMode ? context.getResources().getColor(R.color.text_title_color_night) : textColor);
 				}else{
 					textView.setTag("text1");
-					textView.setTextColor(CommonExam.isNightMode ? context.getResources().getColor(ResourceIds.color.text_body_color_night) : textColor);
+					textView.setTextColor(CommonExam.isNightMode ? context.getResources().getColor(R.color.text_body_color_night) : textColor);
 				}
 
 				textView.setTextSize(textSize);
@@ -185,10 +185,10 @@ public class CommonAppUtils {
 			String tag = (String) rootLayout.getTag();
 			switch (tag) {
 				case "back1":
-					rootLayout.setBackgroundResource(isNightMode?ResourceIds.color.whiteNight:ResourceIds.color.white);
+					rootLayout.setBackgroundResource(isNightMode?R.color.whiteNight:R.color.white);
 					break;
 				case "back2":
-					rootLayout.setBackgroundResource(isNightMode? ResourceIds.color.list_background_color_night: ResourceIds.color.list_background_color);
+					rootLayout.setBackgroundResource(isNightMode? R.color.list_background_color_night: R.color.list_background_color);
 					break;
             }
         }
@@ -202,19 +202,19 @@ public class CommonAppUtils {
 					String tag = (String) view.getTag();
 					switch (tag){
 						case "text1":
-							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(ResourceIds.color.text_body_color_night):context.getResources().getColor(ResourceIds.color.text_body_color));
+							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(R.color.text_body_color_night):context.getResources().getColor(R.color.text_body_color));
 							break;
 						case "text2":
-							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(ResourceIds.color.text_gray_color_night):context.getResources().getColor(ResourceIds.color.text_gray_color));
+							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(R.color.text_gray_color_night):context.getResources().getColor(R.color.text_gray_color));
 							break;
 						case "text3":
-							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(ResourceIds.color.text_title_color_night):context.getResources().getColor(ResourceIds.color.text_title_color));
+							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(R.color.text_title_color_night):context.getResources().getColor(R.color.text_title_color));
 							break;
 						case "text4":
-							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(ResourceIds.color.text_white_color_night):context.getResources().getColor(ResourceIds.color.white));
+							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(R.color.text_white_color_night):context.getResources().getColor(R.color.white));
 							break;
 						case "text5":
-							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(ResourceIds.color.text_blue_color_night):context.getResources().getColor(ResourceIds.color.text_blue_color));
+							((TextView) view).setTextColor(isNightMode?context.getResources().getColor(R.color.text_blue_color_night):context.getResources().getColor(R.color.text_blue_color));
 							break;
 					}
                 }
@@ -223,9 +223,9 @@ public class CommonAppUtils {
             } else if (view instanceof ViewGroup) {
                 enableNightMode((ViewGroup) view, isNightMode);
             } else if("divider".equals(view.getTag())) {
-                view.setBackgroundColor(context.getResources().getColor(isNightMode? ResourceIds.color.DividerNightColor:ResourceIds.color.line_color));
+                view.setBackgroundColor(context.getResources().getColor(isNightMode? R.color.DividerNightColor:R.color.line_color));
             } else if("divider2".equals(view.getTag())) {
-                view.setBackgroundResource(isNightMode? ResourceIds.drawable.exam_analysis_divider_night:(ResourceIds.drawable.exam_analysis_divider));
+                view.setBackgroundResource(isNightMode? R.drawable.exam_analysis_divider_night:(R.drawable.exam_analysis_divider));
             }
 
 

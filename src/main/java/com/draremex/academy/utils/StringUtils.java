@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ExceptionLogger;
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * 字符串操作工具包
@@ -479,64 +479,64 @@ public class StringUtils {
     static{
     	// Several codes share one drawable. parseHxExpressText reads this public map on each call,
     	// so changes made at runtime take effect there.
-    	emoji_map.put("[100分]", HeaderResources.drawable.emoji_100point);
-    	emoji_map.put("[大笑]", HeaderResources.drawable.emoji_laugh);
-    	emoji_map.put("[aha]", HeaderResources.drawable.emoji_laugh);
-    	emoji_map.put("【高兴】", HeaderResources.drawable.emoji_laugh);
+    	emoji_map.put("[100分]", R.drawable.emoji_100point);
+    	emoji_map.put("[大笑]", R.drawable.emoji_laugh);
+    	emoji_map.put("[aha]", R.drawable.emoji_laugh);
+    	emoji_map.put("【高兴】", R.drawable.emoji_laugh);
     	
-    	emoji_map.put("[点赞]", HeaderResources.drawable.emoji_like);
-    	emoji_map.put("[good]", HeaderResources.drawable.emoji_like);
-    	emoji_map.put("【赞同】", HeaderResources.drawable.emoji_like);
-    	emoji_map.put("【鼓掌】", HeaderResources.drawable.emoji_like);
-    	emoji_map.put("【强悍】", HeaderResources.drawable.emoji_like);
+    	emoji_map.put("[点赞]", R.drawable.emoji_like);
+    	emoji_map.put("[good]", R.drawable.emoji_like);
+    	emoji_map.put("【赞同】", R.drawable.emoji_like);
+    	emoji_map.put("【鼓掌】", R.drawable.emoji_like);
+    	emoji_map.put("【强悍】", R.drawable.emoji_like);
     	
-    	emoji_map.put("[黑脸]", HeaderResources.drawable.emoji_black_face);
+    	emoji_map.put("[黑脸]", R.drawable.emoji_black_face);
     	
-    	emoji_map.put("[加油]", HeaderResources.drawable.emoji_cheer);
-    	emoji_map.put("[hard]", HeaderResources.drawable.emoji_cheer);
-    	emoji_map.put("【奋斗】", HeaderResources.drawable.emoji_cheer);
+    	emoji_map.put("[加油]", R.drawable.emoji_cheer);
+    	emoji_map.put("[hard]", R.drawable.emoji_cheer);
+    	emoji_map.put("【奋斗】", R.drawable.emoji_cheer);
     	
-    	emoji_map.put("[酷]", HeaderResources.drawable.emoji_cool);
-    	emoji_map.put("[cool]", HeaderResources.drawable.emoji_cool);
+    	emoji_map.put("[酷]", R.drawable.emoji_cool);
+    	emoji_map.put("[cool]", R.drawable.emoji_cool);
     	
-    	emoji_map.put("[捂脸]", HeaderResources.drawable.emoji_cover_face);
+    	emoji_map.put("[捂脸]", R.drawable.emoji_cover_face);
     	
-    	emoji_map.put("[哭]", HeaderResources.drawable.emoji_cry);
-    	emoji_map.put("【伤心】", HeaderResources.drawable.emoji_cry);
-    	emoji_map.put("【流泪】", HeaderResources.drawable.emoji_cry);
+    	emoji_map.put("[哭]", R.drawable.emoji_cry);
+    	emoji_map.put("【伤心】", R.drawable.emoji_cry);
+    	emoji_map.put("【流泪】", R.drawable.emoji_cry);
     	
-    	emoji_map.put("[晕]", HeaderResources.drawable.emoji_dizz);
-    	emoji_map.put("【晕】", HeaderResources.drawable.emoji_dizz);
+    	emoji_map.put("[晕]", R.drawable.emoji_dizz);
+    	emoji_map.put("【晕】", R.drawable.emoji_dizz);
     	
-    	emoji_map.put("[喜欢]", HeaderResources.drawable.emoji_envy);
-    	emoji_map.put("[love]", HeaderResources.drawable.emoji_envy);
-    	emoji_map.put("【礼物】", HeaderResources.drawable.emoji_envy);
-    	emoji_map.put("【色】", HeaderResources.drawable.emoji_envy);
+    	emoji_map.put("[喜欢]", R.drawable.emoji_envy);
+    	emoji_map.put("[love]", R.drawable.emoji_envy);
+    	emoji_map.put("【礼物】", R.drawable.emoji_envy);
+    	emoji_map.put("【色】", R.drawable.emoji_envy);
     	
-    	emoji_map.put("[亲亲]", HeaderResources.drawable.emoji_kiss);
-    	emoji_map.put("【鲜花】", HeaderResources.drawable.emoji_kiss);
-    	emoji_map.put("【亲亲】", HeaderResources.drawable.emoji_kiss);
+    	emoji_map.put("[亲亲]", R.drawable.emoji_kiss);
+    	emoji_map.put("【鲜花】", R.drawable.emoji_kiss);
+    	emoji_map.put("【亲亲】", R.drawable.emoji_kiss);
     	
-    	emoji_map.put("[笑出泪]", HeaderResources.drawable.emoji_laugh_to_cry);
+    	emoji_map.put("[笑出泪]", R.drawable.emoji_laugh_to_cry);
     	
-    	emoji_map.put("[微笑]", HeaderResources.drawable.emoji_smile);
-    	emoji_map.put("【你好】", HeaderResources.drawable.emoji_smile);
+    	emoji_map.put("[微笑]", R.drawable.emoji_smile);
+    	emoji_map.put("【你好】", R.drawable.emoji_smile);
     	
-    	emoji_map.put("[坏笑]", HeaderResources.drawable.emoji_snicker);
+    	emoji_map.put("[坏笑]", R.drawable.emoji_snicker);
     	
-    	emoji_map.put("[流汗]", HeaderResources.drawable.emoji_sweat);
-    	emoji_map.put("[amaz]", HeaderResources.drawable.emoji_sweat);
-    	emoji_map.put("【流汗】", HeaderResources.drawable.emoji_sweat);
+    	emoji_map.put("[流汗]", R.drawable.emoji_sweat);
+    	emoji_map.put("[amaz]", R.drawable.emoji_sweat);
+    	emoji_map.put("【流汗】", R.drawable.emoji_sweat);
     	
-    	emoji_map.put("[吐舌头]", HeaderResources.drawable.emoji_tongue);
+    	emoji_map.put("[吐舌头]", R.drawable.emoji_tongue);
     	
-    	emoji_map.put("[疑问]", HeaderResources.drawable.emoji_question);
-    	emoji_map.put("[why]", HeaderResources.drawable.emoji_question);
-    	emoji_map.put("【疑问】", HeaderResources.drawable.emoji_question);
+    	emoji_map.put("[疑问]", R.drawable.emoji_question);
+    	emoji_map.put("[why]", R.drawable.emoji_question);
+    	emoji_map.put("【疑问】", R.drawable.emoji_question);
 
-    	emoji_map.put("[再见]", HeaderResources.drawable.emoji_bye);
-    	emoji_map.put("[bye]", HeaderResources.drawable.emoji_bye);
-    	emoji_map.put("【再见】", HeaderResources.drawable.emoji_bye);
+    	emoji_map.put("[再见]", R.drawable.emoji_bye);
+    	emoji_map.put("[bye]", R.drawable.emoji_bye);
+    	emoji_map.put("【再见】", R.drawable.emoji_bye);
     }
 	
 	public static CharSequence parseHxExpressText(Context context, String content) {

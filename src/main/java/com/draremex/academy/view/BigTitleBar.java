@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 
 import com.unnamed.b.atv.view.FixScrollView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class BigTitleBar extends RelativeLayout {
-    @BindView(ResourceIds.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(ResourceIds.ViewIds.line)
+    @BindView(R.id.line)
     View line;
     private CharSequence title;
 
@@ -50,7 +50,7 @@ public class BigTitleBar extends RelativeLayout {
      * children.
      */
     private void init() {
-        View v = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.big_title_bar, this, true);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.big_title_bar, this, true);
         ButterKnife.bind(this, v);
     }
 

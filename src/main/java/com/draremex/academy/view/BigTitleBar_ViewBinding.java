@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class BigTitleBar_ViewBinding implements Unbinder {
     private BigTitleBar target;
@@ -24,8 +24,8 @@ public class BigTitleBar_ViewBinding implements Unbinder {
         this.target = target;
 
         // A missing view throws, and the message names the field.
-        target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-        target.line = Utils.findRequiredView(source, ResourceIds.ViewIds.line, "field 'line'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 说明: 缓存界面的标题栏（编辑）
@@ -45,14 +45,14 @@ public class CacheTitleBar extends RelativeLayout implements View.OnClickListene
      */
     private void init(Context context) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = (RelativeLayout) inflater.inflate(ResourceIds.LayoutIds.title_bar_cache, this);
-        top_tv_right = (TextView) view.findViewById(ResourceIds.ViewIds.top_tv_right);
-        top_tv_right_local = (TextView) view.findViewById(ResourceIds.ViewIds.top_tv_right_local);
-        top_tv_left = (TextView) view.findViewById(ResourceIds.ViewIds.top_tv_left);
-        left = (ImageView) view.findViewById(ResourceIds.ViewIds.top_title_leftbtn);
-        title = (TextView) view.findViewById(ResourceIds.ViewIds.top_title);
-        titlebg = (RelativeLayout) view.findViewById(ResourceIds.ViewIds.id_title_bg);
-        line = view.findViewById(ResourceIds.ViewIds.line);
+        view = (RelativeLayout) inflater.inflate(R.layout.title_bar_cache, this);
+        top_tv_right = (TextView) view.findViewById(R.id.top_tv_right);
+        top_tv_right_local = (TextView) view.findViewById(R.id.top_tv_right_local);
+        top_tv_left = (TextView) view.findViewById(R.id.top_tv_left);
+        left = (ImageView) view.findViewById(R.id.top_title_leftbtn);
+        title = (TextView) view.findViewById(R.id.top_title);
+        titlebg = (RelativeLayout) view.findViewById(R.id.id_title_bg);
+        line = view.findViewById(R.id.line);
         // The right texts get this listener only when their setters are called.
         left.setOnClickListener(this);
         top_tv_left.setOnClickListener(this);
@@ -128,9 +128,9 @@ public class CacheTitleBar extends RelativeLayout implements View.OnClickListene
         VdsAgent.onClick(this, v);
         if (mListener != null) {
             int id = v.getId();
-            if (id == ResourceIds.ViewIds.top_title_leftbtn) {
+            if (id == R.id.top_title_leftbtn) {
                 mListener.onBack();
-            } else if (id == ResourceIds.ViewIds.top_tv_right) {
+            } else if (id == R.id.top_tv_right) {
                 // The right text reports the fixed action 3. The left text and the local right
                 // text report their view id instead.
                 mListener.onAction(3);
@@ -146,7 +146,7 @@ public class CacheTitleBar extends RelativeLayout implements View.OnClickListene
     public void setCanClick(boolean flag) {
         top_tv_right.setEnabled(flag);
         // Both values are colour resource ids and are resolved below.
-        int color = flag ? ResourceIds.ColorIds.text_title_color : ResourceIds.ColorIds.grayTextColor2;
+        int color = flag ? R.color.text_title_color : R.color.grayTextColor2;
         top_tv_right.setTextColor(getResources().getColor(color));
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Draws a full background ring and, on top of it, an arc that starts at 12 o'clock and sweeps
@@ -34,9 +34,9 @@ public class CircleProgressView extends View {
      * one-argument constructor keeps these colours; the others replace them with XML attributes in
      * init.
      */
-    private int backCycleColor = getResources().getColor(ResourceIds.color.list_background_color);
+    private int backCycleColor = getResources().getColor(R.color.list_background_color);
 
-    private int circleColor = getResources().getColor(ResourceIds.color.text_blue_color);
+    private int circleColor = getResources().getColor(R.color.text_blue_color);
 
     public CircleProgressView(Context context) {
         super(context);
@@ -85,9 +85,9 @@ public class CircleProgressView extends View {
     private void init(Context context, AttributeSet attrs) {
         // The TypedArray must be recycled once read. The colours must be read before initPaint,
         // because the paints copy the colour only when they are created.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CircleProgressView);
-        backCycleColor = typedArray.getColor(ResourceIds.styleable.CircleProgressView_backCircleColor,getResources().getColor(ResourceIds.color.list_background_color));
-        circleColor = typedArray.getColor(ResourceIds.styleable.CircleProgressView_progressCircleColor,getResources().getColor(ResourceIds.color.text_blue_color));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
+        backCycleColor = typedArray.getColor(R.styleable.CircleProgressView_backCircleColor,getResources().getColor(R.color.list_background_color));
+        circleColor = typedArray.getColor(R.styleable.CircleProgressView_progressCircleColor,getResources().getColor(R.color.text_blue_color));
         typedArray.recycle();
         initPaint();
     }

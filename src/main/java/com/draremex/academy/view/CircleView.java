@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Square ring with optional centred text. The ring is blue while enabled or pressed and grey
@@ -49,14 +49,14 @@ public class CircleView extends View {
     }
 
     private void init(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.CircleView);
-        mEnable = typedArray.getBoolean(ResourceIds.styleable.CircleView_enable,false);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleView);
+        mEnable = typedArray.getBoolean(R.styleable.CircleView_enable,false);
         // These attribute sizes hold only until the first onMeasure, which recomputes radius,
         // stroke and text size from the measured width.
-        mInnerRadius = (int) typedArray.getDimension(ResourceIds.styleable.CircleView_innerRadius, DimentionUtils.convertDpToPx(10));
-        mStokeWidth = (int) typedArray.getDimension(ResourceIds.styleable.CircleView_stokeWidth, DimentionUtils.convertDpToPx(2));
-        mTextSize = (int) typedArray.getDimension(ResourceIds.styleable.CircleView_txtSize, DimentionUtils.convertSpToPx(15));
-        mText = typedArray.getString(ResourceIds.styleable.CircleView_text);
+        mInnerRadius = (int) typedArray.getDimension(R.styleable.CircleView_innerRadius, DimentionUtils.convertDpToPx(10));
+        mStokeWidth = (int) typedArray.getDimension(R.styleable.CircleView_stokeWidth, DimentionUtils.convertDpToPx(2));
+        mTextSize = (int) typedArray.getDimension(R.styleable.CircleView_txtSize, DimentionUtils.convertSpToPx(15));
+        mText = typedArray.getString(R.styleable.CircleView_text);
         typedArray.recycle();
 
         mBackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 import unnamed.IoSchedulers;
 import unnamed.OptionsPicker;
 import unnamed.RxConsumer;
@@ -111,11 +111,11 @@ public class CityPickerUtil {
                         }).setSubmitText("确定")//确定按钮文字
                                 .setCancelText("取消")//取消按钮文字
                                 .setTitleText("")//标题
-                                .setTitleBgColor(activity.getResources().getColor(HeaderResources.color.list_background_color))//标题背景颜色 Night mode
+                                .setTitleBgColor(activity.getResources().getColor(R.color.list_background_color))//标题背景颜色 Night mode
                                 .setSubmitTextSize(14)//确定按钮文字大小
                                 .setCancelTextSize(15)//取消按钮文字大小
-                                .setSubmitColor(activity.getResources().getColor(HeaderResources.color.text_title_color))//确定按钮文字颜色
-                                .setCancelColor(activity.getResources().getColor(HeaderResources.color.text_title_color))//取消按钮文字颜色
+                                .setSubmitColor(activity.getResources().getColor(R.color.text_title_color))//确定按钮文字颜色
+                                .setCancelColor(activity.getResources().getColor(R.color.text_title_color))//取消按钮文字颜色
                                 .setLineSpacing(2f)
                                 .build();
 
@@ -126,7 +126,7 @@ public class CityPickerUtil {
                             Field rv_top_bar = optionsPickerView.getClass().getDeclaredField("rv_top_bar");
                             rv_top_bar.setAccessible(true);
                             RelativeLayout topBarView = (RelativeLayout) rv_top_bar.get(optionsPickerView);
-                            topBarView.setBackground(activity.getResources().getDrawable(HeaderResources.drawable.picker_header_bg));
+                            topBarView.setBackground(activity.getResources().getDrawable(R.drawable.picker_header_bg));
                         } catch (Exception e) {
                             Ln.e(e);
                         }

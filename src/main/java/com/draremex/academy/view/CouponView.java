@@ -22,9 +22,9 @@ import com.draremex.academy.utils.ListUtils;
 import com.draremex.academy.utils.NumberUtils;
 import com.draremex.app.lx.R;
 
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.app.lx.R;
+import com.draremex.app.lx.R;
+import com.draremex.app.lx.R;
 
 /**
  * One coupon card. It shows the amount or discount, the spending limit, the validity dates, an
@@ -75,7 +75,7 @@ public class CouponView extends LinearLayout {
         inflater = LayoutInflater.from(getContext());
         // Attaching to this view makes the layout's children its own, so ButterKnife binds against
         // this view.
-        inflater.inflate(LayoutIds.coupon_item, this, true);
+        inflater.inflate(R.layout.coupon_item, this, true);
         ButterKnife.bind(this, CouponView.this);
     }
 
@@ -88,7 +88,7 @@ public class CouponView extends LinearLayout {
             int resId;
             float nominal = coupon.getNominalAmount();//金额
             // The limit is truncated to an int, so 99.9 is shown as 99.
-            tvLimitAmount.setText(String.format(getResources().getString(StringRes2.couponLimitPrice), (int) coupon.getLimitAmount()));
+            tvLimitAmount.setText(String.format(getResources().getString(R.string.couponLimitPrice), (int) coupon.getLimitAmount()));
             tvTime.setText(DateUtil.formatDate(coupon.getLimitStartDate(),
                     "yyyy.MM.dd") + "-" + DateUtil.formatDate(coupon.getLimitEndDate(),
                     "yyyy.MM.dd"));
@@ -97,7 +97,7 @@ public class CouponView extends LinearLayout {
             if (coupon.getCouponType() == 1) {
 
                 //显示金额
-                llLabel.setBackgroundResource(DrawableIds.coupon_amount_label);
+                llLabel.setBackgroundResource(R.drawable.coupon_amount_label);
                 // Type 1 shows a small currency sign before a large amount. The discount branch
                 // swaps the sizes: a large number, then a small "折".
                 tvPrefix.setTextSize(17);
@@ -107,13 +107,13 @@ public class CouponView extends LinearLayout {
                 // Status 1 picks the active icon for the availability line. Every other status
                 // picks the disabled icon.
                 if (coupon.getCouponStatus() == 1) {
-                    resId = DrawableIds.coupon_amount_logo;
+                    resId = R.drawable.coupon_amount_logo;
                 } else {
-                    resId = DrawableIds.coupon_amount_disable_logo;
+                    resId = R.drawable.coupon_amount_disable_logo;
                 }
             } else {
                 //显示折扣
-                llLabel.setBackgroundResource(DrawableIds.coupon_rebate_label);
+                llLabel.setBackgroundResource(R.drawable.coupon_rebate_label);
                 String rebate;
                 // A whole discount drops its decimal: 8.0 shows "8", while 8.5 stays "8.5".
                 if (NumberUtils.isDoubleZero(nominal % 1)) {
@@ -126,9 +126,9 @@ public class CouponView extends LinearLayout {
                 tvSuffix.setTextSize(17);
                 tvSuffix.setText("折");
                 if (coupon.getCouponStatus() == 1) {
-                    resId = DrawableIds.coupon_rebate_logo;
+                    resId = R.drawable.coupon_rebate_logo;
                 } else {
-                    resId = DrawableIds.coupon_rebate_disable_logo;
+                    resId = R.drawable.coupon_rebate_disable_logo;
                 }
             }
 
@@ -154,30 +154,30 @@ public class CouponView extends LinearLayout {
                     ivSeal.setVisibility(View.INVISIBLE);
                     break;
                 case 2:
-                    llLabel.setBackgroundResource(DrawableIds.coupon_disable_label);
+                    llLabel.setBackgroundResource(R.drawable.coupon_disable_label);
                     ivSeal.setVisibility(View.VISIBLE);
-                    ivSeal.setImageResource(DrawableIds.coupon_seal_used);
+                    ivSeal.setImageResource(R.drawable.coupon_seal_used);
                     break;
                 case 3:
-                    llLabel.setBackgroundResource(DrawableIds.coupon_disable_label);
+                    llLabel.setBackgroundResource(R.drawable.coupon_disable_label);
                     ivSeal.setVisibility(View.VISIBLE);
-                    ivSeal.setImageResource(DrawableIds.coupon_seal_disable);
+                    ivSeal.setImageResource(R.drawable.coupon_seal_disable);
                     break;
 
                 case 4:
-                    llLabel.setBackgroundResource(DrawableIds.coupon_disable_label);
+                    llLabel.setBackgroundResource(R.drawable.coupon_disable_label);
                     ivSeal.setVisibility(View.VISIBLE);
-                    ivSeal.setImageResource(DrawableIds.coupon_seal_disable);
+                    ivSeal.setImageResource(R.drawable.coupon_seal_disable);
                     break;
 
 
                 case 5:
-                    llLabel.setBackgroundResource(DrawableIds.coupon_disable_label);
+                    llLabel.setBackgroundResource(R.drawable.coupon_disable_label);
                     ivSeal.setVisibility(View.VISIBLE);
-                    ivSeal.setImageResource(DrawableIds.coupon_seal_disable);
+                    ivSeal.setImageResource(R.drawable.coupon_seal_disable);
                     break;
                 default:
-                    llLabel.setBackgroundResource(DrawableIds.coupon_disable_label);
+                    llLabel.setBackgroundResource(R.drawable.coupon_disable_label);
                     break;
             }
 

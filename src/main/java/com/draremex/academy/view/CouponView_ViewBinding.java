@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds CouponView's fields to views by id. Each lookup is required and fails at bind time if the
@@ -29,14 +29,14 @@ public class CouponView_ViewBinding implements Unbinder {
   public CouponView_ViewBinding(CouponView target, View source) {
     this.target = target;
 
-    target.tvPrefix = Utils.findRequiredViewAsType(source, ViewIds.tv_prefix, "field 'tvPrefix'", BoldTextView.class);
-    target.tvSuffix = Utils.findRequiredViewAsType(source, ViewIds.tv_suffix, "field 'tvSuffix'", BoldTextView.class);
-    target.tvLimitAmount = Utils.findRequiredViewAsType(source, ViewIds.tv_limit_amount, "field 'tvLimitAmount'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    target.ivCheck = Utils.findRequiredViewAsType(source, ViewIds.iv_check, "field 'ivCheck'", ImageView.class);
-    target.ivSeal = Utils.findRequiredViewAsType(source, ViewIds.iv_seal, "field 'ivSeal'", ImageView.class);
-    target.llLabel = Utils.findRequiredViewAsType(source, ViewIds.ll_label, "field 'llLabel'", LinearLayout.class);
+    target.tvPrefix = Utils.findRequiredViewAsType(source, R.id.tv_prefix, "field 'tvPrefix'", BoldTextView.class);
+    target.tvSuffix = Utils.findRequiredViewAsType(source, R.id.tv_suffix, "field 'tvSuffix'", BoldTextView.class);
+    target.tvLimitAmount = Utils.findRequiredViewAsType(source, R.id.tv_limit_amount, "field 'tvLimitAmount'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.ivSeal = Utils.findRequiredViewAsType(source, R.id.iv_seal, "field 'ivSeal'", ImageView.class);
+    target.llLabel = Utils.findRequiredViewAsType(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
   }
 
   @Override

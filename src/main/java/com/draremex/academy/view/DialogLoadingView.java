@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.app.lx.R;
 
-import unnamed.HeaderResources.HeaderColors;
-import unnamed.HeaderResources.HeaderLayouts;
+import com.draremex.app.lx.R;
+import com.draremex.app.lx.R;
 
 /**
  * Desc: 对话框内的加载动画View
@@ -50,7 +50,7 @@ public class DialogLoadingView extends RelativeLayout {
      * and nothing in this class stops it.
      */
     private void init() {
-        View mView = LayoutInflater.from(getContext()).inflate(HeaderLayouts.dialog_loading_view, this, true);
+        View mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading_view, this, true);
         ButterKnife.bind(this, mView);
 
         /** 初始化进度支撑View */
@@ -60,7 +60,7 @@ public class DialogLoadingView extends RelativeLayout {
         /** 设置进度条的样式“大”或“小” */
         mProgress.setStyle(CircularProgressDrawable.DEFAULT);
         /** 设置进度条颜色 */
-        mProgress.setColorSchemeColors(getResources().getColor(HeaderColors.text_blue_color));
+        mProgress.setColorSchemeColors(getResources().getColor(R.color.text_blue_color));
         /** 给view设置进度条 */
         mCircleView.setImageDrawable(mProgress);
 

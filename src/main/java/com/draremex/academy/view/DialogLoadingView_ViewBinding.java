@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.HeaderResources.HeaderIds;
+import com.draremex.academy.R;
 
 /**
  * Binds DialogLoadingView's background container by id. The lookup is required and fails at bind
@@ -26,7 +26,7 @@ public class DialogLoadingView_ViewBinding implements Unbinder {
   public DialogLoadingView_ViewBinding(DialogLoadingView target, View source) {
     this.target = target;
 
-    target.rlBackground = Utils.findRequiredViewAsType(source, HeaderIds.rl_background, "field 'rlBackground'", RelativeLayout.class);
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
   }
 
   @Override

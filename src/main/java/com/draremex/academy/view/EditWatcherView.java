@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.draremex.app.lx.R;
 
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.app.lx.R;
 
 /**
  * Shows the character count of an attached EditText against a maximum, and marks the count as
@@ -51,7 +51,7 @@ public class EditWatcherView extends LinearLayout {
     }
 
     private void init() {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.view_watcher_edit,this,true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_watcher_edit,this,true);
         ButterKnife.bind(this,view);
     }
 

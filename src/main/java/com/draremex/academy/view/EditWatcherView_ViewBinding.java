@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds EditWatcherView's count and tail text views by id. Each lookup is required and fails at
@@ -26,8 +26,8 @@ public class EditWatcherView_ViewBinding implements Unbinder {
     public EditWatcherView_ViewBinding(EditWatcherView target, View source) {
         this.target = target;
 
-        target.sumInfo = Utils.findRequiredViewAsType(source, ViewIds.sum_info, "field 'sumInfo'", TextView.class);
-        target.sumInfoTail = Utils.findRequiredViewAsType(source, ViewIds.sum_info_tail, "field 'sumInfoTail'", TextView.class);
+        target.sumInfo = Utils.findRequiredViewAsType(source, R.id.sum_info, "field 'sumInfo'", TextView.class);
+        target.sumInfoTail = Utils.findRequiredViewAsType(source, R.id.sum_info_tail, "field 'sumInfoTail'", TextView.class);
     }
 
     @Override

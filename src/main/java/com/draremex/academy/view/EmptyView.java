@@ -29,8 +29,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.app.lx.R;
 
-import unnamed.HeaderResources.HeaderLayouts;
-import unnamed.HeaderResources.HeaderStyleable;
+import com.draremex.app.lx.R;
+import com.draremex.app.lx.R;
 
 /**
  * Placeholder shown when there is no content. It has a hint, an image, an optional button and an
@@ -62,20 +62,20 @@ public class EmptyView extends LinearLayout {
     public EmptyView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Read before init so initAttrs can apply the hint once the layout has been inflated.
-        typedArray = getContext().obtainStyledAttributes(attrs, HeaderStyleable.EmptyView);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         init();
     }
 
     public EmptyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        typedArray = getContext().obtainStyledAttributes(attrs, HeaderStyleable.EmptyView);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         init();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        typedArray = getContext().obtainStyledAttributes(attrs, HeaderStyleable.EmptyView);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         init();
     }
 
@@ -85,7 +85,7 @@ public class EmptyView extends LinearLayout {
         // these.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        View view = LayoutInflater.from(getContext()).inflate(HeaderLayouts.empty_view, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, this, true);
         ButterKnife.bind(this, view);
         // Must follow binding, because setHint writes into the bound hint view.
         initAttrs();
@@ -93,7 +93,7 @@ public class EmptyView extends LinearLayout {
 
     private void initAttrs() {
         if (typedArray != null) {
-            CharSequence hint = typedArray.getString(HeaderStyleable.EmptyView_hint);
+            CharSequence hint = typedArray.getString(R.styleable.EmptyView_hint);
             // A missing or empty hint attribute keeps the layout's own text.
             if (!TextUtils.isEmpty(hint)) {
                 setHint(hint);

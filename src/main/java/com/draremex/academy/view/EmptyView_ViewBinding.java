@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.HeaderResources.HeaderIds;
+import com.draremex.academy.R;
 
 /**
  * Binds EmptyView's hint, background, button, clickable hint and image by id. Each lookup is
@@ -29,12 +29,12 @@ public class EmptyView_ViewBinding implements Unbinder {
     public EmptyView_ViewBinding(EmptyView target, View source) {
         this.target = target;
 
-        target.hint = Utils.findRequiredViewAsType(source, HeaderIds.hint, "field 'hint'", TextView.class);
-        target.llBackground = Utils.findRequiredViewAsType(source, HeaderIds.ll_background, "field 'llBackground'", LinearLayout.class);
-        target.btnOk = Utils.findRequiredViewAsType(source, HeaderIds.btn_ok, "field 'btnOk'", Button.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+        target.llBackground = Utils.findRequiredViewAsType(source, R.id.ll_background, "field 'llBackground'", LinearLayout.class);
+        target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
         // The id keeps its "clickabal" spelling, which must match the layout.
-        target.clickableHint = Utils.findRequiredViewAsType(source, HeaderIds.clickabal_hint, "field 'clickableHint'", TextView.class);
-        target.ivEmpty = Utils.findRequiredViewAsType(source, HeaderIds.iv_empty, "field 'ivEmpty'", ImageView.class);
+        target.clickableHint = Utils.findRequiredViewAsType(source, R.id.clickabal_hint, "field 'clickableHint'", TextView.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.draremex.academy.utils.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 选择题列表
@@ -236,9 +236,9 @@ public class ExamChoicesView extends LinearLayout {
      */
     public void enableNightMode(boolean isNightMode) {
         if (isNightMode) {
-            setBackgroundResource(ResourceIds.ColorIds.whiteNight);
+            setBackgroundResource(R.color.whiteNight);
         } else {
-            setBackgroundResource(ResourceIds.ColorIds.white);
+            setBackgroundResource(R.color.white);
         }
         if (!ListUtils.isEmpty(itemViewList)) {
             for (ExamChoiceView view : itemViewList) {

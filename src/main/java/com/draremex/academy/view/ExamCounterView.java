@@ -23,7 +23,7 @@ import com.draremex.academy.exam.NightMode;
 import com.draremex.academy.utils.StringUtils;
 
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows a count-up chronometer, a countdown timer, or neither, depending on the CounterType passed
@@ -34,37 +34,37 @@ public class ExamCounterView extends FrameLayout implements NightMode {
     /**
      * 正计时器背景
      */
-    @BindView(ResourceIds.ViewIds.iv_up_counter)
+    @BindView(R.id.iv_up_counter)
     ImageView ivUpCounter;
 
     /**
      * 正计时
      */
-    @BindView(ResourceIds.ViewIds.timer)
+    @BindView(R.id.timer)
     Chronometer counter;
 
     /**
      * 正计时器容器
      */
-    @BindView(ResourceIds.ViewIds.fl_up_counter)
+    @BindView(R.id.fl_up_counter)
     FrameLayout flUpCounter;
 
     /**
      * 倒数计时器背景
      */
-    @BindView(ResourceIds.ViewIds.iv_down_counter)
+    @BindView(R.id.iv_down_counter)
     ImageView ivDownCounter;
 
     /**
      * 倒计时计时器
      */
-    @BindView(ResourceIds.ViewIds.count_down_timer)
+    @BindView(R.id.count_down_timer)
     CountDownTimerView countDownTimer;
 
     /**
      * 倒数器容器
      */
-    @BindView(ResourceIds.ViewIds.fl_down_counter)
+    @BindView(R.id.fl_down_counter)
     FrameLayout flDownCounter;
 
     private ExamTitleBar.CounterType counterType;
@@ -109,12 +109,12 @@ public class ExamCounterView extends FrameLayout implements NightMode {
     }
 
     private void init() {
-        root = LayoutInflater.from(mContext).inflate(ResourceIds.LayoutIds.exam_counter, this, true);
+        root = LayoutInflater.from(mContext).inflate(R.layout.exam_counter, this, true);
         ButterKnife.bind(this, root);
         // Initial colours come from the global night flag, since enableNightMode may not have run
         // yet.
-        counter.setTextColor(getResources().getColor(CommonExam.isNightMode ? ResourceIds.ColorIds.text_title_color_night : ResourceIds.ColorIds.text_title_color));
-        countDownTimer.setTextColor(getResources().getColor(CommonExam.isNightMode ? ResourceIds.ColorIds.text_title_color_night : ResourceIds.ColorIds.text_title_color));
+        counter.setTextColor(getResources().getColor(CommonExam.isNightMode ? R.color.text_title_color_night : R.color.text_title_color));
+        countDownTimer.setTextColor(getResources().getColor(CommonExam.isNightMode ? R.color.text_title_color_night : R.color.text_title_color));
     }
 
     public void initCounter(ExamTitleBar.CounterType counterType) {
@@ -246,10 +246,10 @@ public class ExamCounterView extends FrameLayout implements NightMode {
 
     @Override
     public void enableNightMode(boolean isNightMode) {
-        ivUpCounter.setImageResource(isNightMode ? ResourceIds.DrawableIds.counter_background_night : ResourceIds.DrawableIds.counter_background);
-        ivDownCounter.setImageResource(isNightMode ? ResourceIds.DrawableIds.counter_background_night : ResourceIds.DrawableIds.counter_background);
-        counter.setTextColor(getResources().getColor(isNightMode ? ResourceIds.ColorIds.text_title_color_night : ResourceIds.ColorIds.text_title_color));
-        countDownTimer.setTextColor(getResources().getColor(isNightMode ? ResourceIds.ColorIds.text_title_color_night : ResourceIds.ColorIds.text_title_color));
+        ivUpCounter.setImageResource(isNightMode ? R.drawable.counter_background_night : R.drawable.counter_background);
+        ivDownCounter.setImageResource(isNightMode ? R.drawable.counter_background_night : R.drawable.counter_background);
+        counter.setTextColor(getResources().getColor(isNightMode ? R.color.text_title_color_night : R.color.text_title_color));
+        countDownTimer.setTextColor(getResources().getColor(isNightMode ? R.color.text_title_color_night : R.color.text_title_color));
     }
 
     public void setCountDownListener(CountDownTimerView.OnCounterListener onCounterListener) {

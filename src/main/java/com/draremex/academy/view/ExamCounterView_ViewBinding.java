@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the six view fields of ExamCounterView by id and clears them again on unbind.
@@ -30,12 +30,12 @@ public class ExamCounterView_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if an id is absent or of another type, so the inflated
         // layout must contain all six views.
-        target.ivUpCounter = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_up_counter, "field 'ivUpCounter'", ImageView.class);
-        target.counter = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.timer, "field 'counter'", Chronometer.class);
-        target.flUpCounter = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.fl_up_counter, "field 'flUpCounter'", FrameLayout.class);
-        target.ivDownCounter = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_down_counter, "field 'ivDownCounter'", ImageView.class);
-        target.countDownTimer = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.count_down_timer, "field 'countDownTimer'", CountDownTimerView.class);
-        target.flDownCounter = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.fl_down_counter, "field 'flDownCounter'", FrameLayout.class);
+        target.ivUpCounter = Utils.findRequiredViewAsType(source, R.id.iv_up_counter, "field 'ivUpCounter'", ImageView.class);
+        target.counter = Utils.findRequiredViewAsType(source, R.id.timer, "field 'counter'", Chronometer.class);
+        target.flUpCounter = Utils.findRequiredViewAsType(source, R.id.fl_up_counter, "field 'flUpCounter'", FrameLayout.class);
+        target.ivDownCounter = Utils.findRequiredViewAsType(source, R.id.iv_down_counter, "field 'ivDownCounter'", ImageView.class);
+        target.countDownTimer = Utils.findRequiredViewAsType(source, R.id.count_down_timer, "field 'countDownTimer'", CountDownTimerView.class);
+        target.flDownCounter = Utils.findRequiredViewAsType(source, R.id.fl_down_counter, "field 'flDownCounter'", FrameLayout.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.draremex.academy.databean.ExamQuestionOptionVo;
 import com.draremex.academy.exam.CommonExam;
 import com.draremex.academy.utils.CommonAppUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 //多选不定项选题题 
 
@@ -123,21 +123,21 @@ public class ExamMultiChoiceView extends ExamChoiceView {
             case Correct:
                 choiceState = ChoiceState.Correct;
                 if (!nightMode) {
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_right : ResourceIds.DrawableIds.bg_multi_right);
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.white));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_right : R.drawable.bg_multi_right);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.white));
                 } else {
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_white_color_night));
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_right_night : ResourceIds.DrawableIds.bg_multi_right_night);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.text_white_color_night));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_right_night : R.drawable.bg_multi_right_night);
                 }
                 break;
             case NoSelected:
                 choiceState = ChoiceState.NoSelected;
                 if (!nightMode) {
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_normal : ResourceIds.DrawableIds.bg_multi_normal);
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_title_color));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_normal : R.drawable.bg_multi_normal);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.text_title_color));
                 } else {
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_white_color_night));
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_normal_night : ResourceIds.DrawableIds.bg_multi_normal_night);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.text_white_color_night));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_normal_night : R.drawable.bg_multi_normal_night);
                 }
                 if (onStateChangeListenner != null && callListener) {
                     onStateChangeListenner.onNoSelected(this);
@@ -146,11 +146,11 @@ public class ExamMultiChoiceView extends ExamChoiceView {
             case Selected:
                 choiceState = ChoiceState.Selected;
                 if (!nightMode) {
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_choose : ResourceIds.DrawableIds.bg_multi_choose);
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.white));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_choose : R.drawable.bg_multi_choose);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.white));
                 } else {
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_white_color_night));
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_choose_night : ResourceIds.DrawableIds.bg_multi_choose_night);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.text_white_color_night));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_choose_night : R.drawable.bg_multi_choose_night);
                 }
                 if (onStateChangeListenner != null && callListener) {
                     onStateChangeListenner.onSelected(this);
@@ -159,11 +159,11 @@ public class ExamMultiChoiceView extends ExamChoiceView {
             case Wrong:
                 choiceState = ChoiceState.Wrong;
                 if (!nightMode) {
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_wrong : ResourceIds.DrawableIds.bg_multi_wrong);
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.white));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_wrong : R.drawable.bg_multi_wrong);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.white));
                 } else {
-                    tv_choiceIcon.setTextColor(getResources().getColor(ResourceIds.ColorIds.text_white_color_night));
-                    iv_option_background.setImageResource(isNotSureQuestion ? ResourceIds.DrawableIds.bg_notsure_wrong_night : ResourceIds.DrawableIds.bg_multi_wrong_night);
+                    tv_choiceIcon.setTextColor(getResources().getColor(R.color.text_white_color_night));
+                    iv_option_background.setImageResource(isNotSureQuestion ? R.drawable.bg_notsure_wrong_night : R.drawable.bg_multi_wrong_night);
                 }
                 break;
             default:
@@ -176,11 +176,11 @@ public class ExamMultiChoiceView extends ExamChoiceView {
         inflater = LayoutInflater.from(context);
         // Inflated without a parent, so the row's own layout attributes are dropped. addView then
         // supplies MATCH_PARENT for both sides.
-        contentView = inflater.inflate(ResourceIds.LayoutIds.item_exam_choice_single, null);
-        tv_choiceIcon = (TextView) contentView.findViewById(ResourceIds.ViewIds.tv_choice_icon);
-        ll_choice_content = (LinearLayout) contentView.findViewById(ResourceIds.ViewIds.ll_choice_content);
-        ll_choiceBody = (LinearLayout) contentView.findViewById(ResourceIds.ViewIds.ll_choice_body);
-        iv_option_background = (ImageView) contentView.findViewById(ResourceIds.ViewIds.iv_option_background);
+        contentView = inflater.inflate(R.layout.item_exam_choice_single, null);
+        tv_choiceIcon = (TextView) contentView.findViewById(R.id.tv_choice_icon);
+        ll_choice_content = (LinearLayout) contentView.findViewById(R.id.ll_choice_content);
+        ll_choiceBody = (LinearLayout) contentView.findViewById(R.id.ll_choice_body);
+        iv_option_background = (ImageView) contentView.findViewById(R.id.iv_option_background);
         addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -201,7 +201,7 @@ public class ExamMultiChoiceView extends ExamChoiceView {
     private void updateUI() {
         if (optionEntity != null) {
             tv_choiceIcon.setText(optionEntity.getOptionName().trim());
-            CommonAppUtils.setTextImgVo(((BaseAppActivity) getContext()), this.ll_choice_content, optionEntity.getOptionContentArray(), 14, getResources().getColor(ResourceIds.ColorIds.text_body_color));
+            CommonAppUtils.setTextImgVo(((BaseAppActivity) getContext()), this.ll_choice_content, optionEntity.getOptionContentArray(), 14, getResources().getColor(R.color.text_body_color));
         }
     }
 

@@ -29,7 +29,7 @@ import com.draremex.academy.view.popwindow.CounterPausePopWindow;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Title bar for exam screens. It inflates exam_title_bar into itself and binds the child views
@@ -37,47 +37,47 @@ import unnamed.ResourceIds;
  * fields.
  */
 public class ExamTitleBar extends RelativeLayout implements NightMode {
-    @BindView(ResourceIds.id.ll_back)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(ResourceIds.id.ll_title)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
-    @BindView(ResourceIds.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(ResourceIds.id.iv_arrow)
+    @BindView(R.id.iv_arrow)
     ImageView ivArrow;
 
-    @BindView(ResourceIds.id.rl_background)
+    @BindView(R.id.rl_background)
     RelativeLayout rlBackground;
 
-    @BindView(ResourceIds.id.exam_counter_view)
+    @BindView(R.id.exam_counter_view)
     ExamCounterView examCounterView;
-    @BindView(ResourceIds.id.ll_counter)
+    @BindView(R.id.ll_counter)
     LinearLayout llCounter;
 
-    @BindView(ResourceIds.id.ll_answer_sheet)
+    @BindView(R.id.ll_answer_sheet)
     LinearLayout llAnswerSheet;
-    @BindView(ResourceIds.id.ll_close)
+    @BindView(R.id.ll_close)
     LinearLayout llClose;
-    @BindView(ResourceIds.id.ll_exam_module_wrapper)
+    @BindView(R.id.ll_exam_module_wrapper)
     LinearLayout llExamModuleWrapper;
-    @BindView(ResourceIds.id.ll_more)
+    @BindView(R.id.ll_more)
     LinearLayout llMore;
-    @BindView(ResourceIds.id.iv_remove)
+    @BindView(R.id.iv_remove)
     ImageView ivRemove;
 
-    @BindView(ResourceIds.id.ll_remove)
+    @BindView(R.id.ll_remove)
     LinearLayout llRemove;
 
-    @BindView(ResourceIds.id.iv_collect)
+    @BindView(R.id.iv_collect)
     ImageView ivCollect;
 
-    @BindView(ResourceIds.id.ll_colllect)
+    @BindView(R.id.ll_colllect)
     LinearLayout llColllect;
-    @BindView(ResourceIds.id.iv_answer_sheet)
+    @BindView(R.id.iv_answer_sheet)
     ImageView ivAnswerSheet;
-    @BindView(ResourceIds.id.iv_more)
+    @BindView(R.id.iv_more)
     ImageView ivMore;
-    @BindView(ResourceIds.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     private LayoutInflater layoutInflater;
     Context context;
@@ -117,13 +117,13 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
         // match the argument before this call.
         updateCollectIcon();
         updateRemoveIcon();
-        rlBackground.setBackgroundResource(enable ? ResourceIds.color.whiteNight : ResourceIds.color.white);
+        rlBackground.setBackgroundResource(enable ? R.color.whiteNight : R.color.white);
         examCounterView.enableNightMode(enable);
-        ivMore.setImageResource(enable ? ResourceIds.drawable.more_night : ResourceIds.drawable.exam_title_more);
-        ivBack.setImageResource(enable ? ResourceIds.drawable.title_back_night : ResourceIds.mipmap.title_back);
-        ivAnswerSheet.setImageResource(enable ? ResourceIds.drawable.answer_sheet_button_night : ResourceIds.drawable.answer_sheet_button);
+        ivMore.setImageResource(enable ? R.drawable.more_night : R.drawable.exam_title_more);
+        ivBack.setImageResource(enable ? R.drawable.title_back_night : R.mipmap.title_back);
+        ivAnswerSheet.setImageResource(enable ? R.drawable.answer_sheet_button_night : R.drawable.answer_sheet_button);
         ivArrow.setSelected(enable);
-        tvTitle.setTextColor(getResources().getColor(enable ? ResourceIds.color.text_title_color_night : ResourceIds.color.text_title_color));
+        tvTitle.setTextColor(getResources().getColor(enable ? R.color.text_title_color_night : R.color.text_title_color));
     }
 
     public enum LIST_STATU {
@@ -182,7 +182,7 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
         // This replaces all earlier layout rules on the title with one rule: right of the back
         // button with a 10dp left margin.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        lp.addRule(RIGHT_OF, ResourceIds.id.ll_back);
+        lp.addRule(RIGHT_OF, R.id.ll_back);
         lp.setMargins(DimentionUtils.convertDpToPx(10), 0, 0, 0);
         llTitle.setLayoutParams(lp);
     }
@@ -191,7 +191,7 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
         this.layoutInflater = LayoutInflater.from(context);
         // The layout is attached to this view, and inflate then returns this view, so the bindings
         // resolve ids among its children.
-        ButterKnife.bind(this, layoutInflater.inflate(ResourceIds.layout.exam_title_bar, this, true));
+        ButterKnife.bind(this, layoutInflater.inflate(R.layout.exam_title_bar, this, true));
         initListener();
     }
 
@@ -216,7 +216,7 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
                     doCount = examsCounter.totalCount();
                     totalCount = examsCounter.notDoCount();
                 }
-                String totalNum = String.format(context.getString(ResourceIds.string.counterPopWindowHint), doCount, totalCount);
+                String totalNum = String.format(context.getString(R.string.counterPopWindowHint), doCount, totalCount);
                 counterPausePopWindow.setTotalNum(totalNum);
                 // The popup can only be shown from a live Activity window. On this early return
                 // the counter has already been paused and no popup is shown.
@@ -370,7 +370,7 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
             @Override
             public void onClick(View v) {
                 if (questionVo == null || questionVo.getExamQuestionStatisticVo() == null) {
-                    ToastAlone.shortToast(ResourceIds.string.oe_st_cannot_collect);
+                    ToastAlone.shortToast(R.string.oe_st_cannot_collect);
                     return;
                 }
                 final ExamQuestionStatisticVo examQuestionStatisticVo = questionVo.getExamQuestionStatisticVo();
@@ -424,9 +424,9 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
 
     private void updateRemoveIcon() {
         if (canClick) {
-            ivRemove.setImageResource(CommonExam.isNightMode ? ResourceIds.drawable.exam_remove_night : ResourceIds.drawable.exam_remove);
+            ivRemove.setImageResource(CommonExam.isNightMode ? R.drawable.exam_remove_night : R.drawable.exam_remove);
         } else {
-            ivRemove.setImageResource(CommonExam.isNightMode ? ResourceIds.drawable.exam_removed_night : ResourceIds.drawable.exam_removed);
+            ivRemove.setImageResource(CommonExam.isNightMode ? R.drawable.exam_removed_night : R.drawable.exam_removed);
         }
     }
 
@@ -440,15 +440,15 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
     private void updateCollectIcon() {
         if (canClick) {
             if (hasCollect) {
-                ivCollect.setImageResource(CommonExam.isNightMode ? ResourceIds.drawable.collect_button_press_night : ResourceIds.drawable.collect_button_press);
+                ivCollect.setImageResource(CommonExam.isNightMode ? R.drawable.collect_button_press_night : R.drawable.collect_button_press);
             } else {
-                ivCollect.setImageResource(CommonExam.isNightMode ? ResourceIds.drawable.collect_button_normal_night : ResourceIds.drawable.collect_button_normal);
+                ivCollect.setImageResource(CommonExam.isNightMode ? R.drawable.collect_button_normal_night : R.drawable.collect_button_normal);
             }
         } else {
             if (hasCollect) {
-                ivCollect.setImageResource(CommonExam.isNightMode ? ResourceIds.drawable.collect_button_press_disable_night : ResourceIds.drawable.collect_button_press_disable);
+                ivCollect.setImageResource(CommonExam.isNightMode ? R.drawable.collect_button_press_disable_night : R.drawable.collect_button_press_disable);
             } else {
-                ivCollect.setImageResource(CommonExam.isNightMode ? ResourceIds.drawable.collect_button_normal_disable_night : ResourceIds.drawable.collect_button_normal_disable);
+                ivCollect.setImageResource(CommonExam.isNightMode ? R.drawable.collect_button_normal_disable_night : R.drawable.collect_button_normal_disable);
             }
         }
     }
@@ -501,7 +501,7 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
         if (nowStatu != listStatu) {
             if (nowStatu == LIST_STATU.LIST_CLOSED && listStatu == LIST_STATU.LIST_OPEN) {
                 nowStatu = listStatu;
-                Animation anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.anim.animation_rotate_open);
+                Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.animation_rotate_open);
                 anim.setFillEnabled(true);
                 // Fill-after keeps the arrow at its rotated end position after the animation
                 // finishes.
@@ -510,7 +510,7 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
             }
             if (nowStatu == LIST_STATU.LIST_OPEN && listStatu == LIST_STATU.LIST_CLOSED) {
                 nowStatu = listStatu;
-                Animation anim = AnimationUtils.loadAnimation(getContext(), ResourceIds.anim.animation_rotate_closed);
+                Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.animation_rotate_closed);
                 anim.setFillEnabled(true);
                 anim.setFillAfter(true);
                 ivArrow.startAnimation(anim);

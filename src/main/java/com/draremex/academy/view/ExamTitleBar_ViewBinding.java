@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binder for ExamTitleBar. It assigns each bound field from the view tree, and unbind clears those
@@ -33,24 +33,24 @@ public class ExamTitleBar_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing under source or the view is not of the expected
     // class. The quoted field name appears in that error.
-    target.llClose = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_close, "field 'llClose'", LinearLayout.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.llBack = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_back, "field 'llBack'", LinearLayout.class);
-    target.ivMore = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.llMore = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_more, "field 'llMore'", LinearLayout.class);
-    target.examCounterView = Utils.findRequiredViewAsType(source, ResourceIds.id.exam_counter_view, "field 'examCounterView'", ExamCounterView.class);
-    target.llCounter = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_counter, "field 'llCounter'", LinearLayout.class);
-    target.ivAnswerSheet = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_answer_sheet, "field 'ivAnswerSheet'", ImageView.class);
-    target.llAnswerSheet = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_answer_sheet, "field 'llAnswerSheet'", LinearLayout.class);
-    target.ivCollect = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_collect, "field 'ivCollect'", ImageView.class);
-    target.llColllect = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_colllect, "field 'llColllect'", LinearLayout.class);
-    target.ivRemove = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_remove, "field 'ivRemove'", ImageView.class);
-    target.llRemove = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_remove, "field 'llRemove'", LinearLayout.class);
-    target.llExamModuleWrapper = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_exam_module_wrapper, "field 'llExamModuleWrapper'", LinearLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivArrow = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.llTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_title, "field 'llTitle'", LinearLayout.class);
-    target.rlBackground = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
+    target.llClose = Utils.findRequiredViewAsType(source, R.id.ll_close, "field 'llClose'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+    target.examCounterView = Utils.findRequiredViewAsType(source, R.id.exam_counter_view, "field 'examCounterView'", ExamCounterView.class);
+    target.llCounter = Utils.findRequiredViewAsType(source, R.id.ll_counter, "field 'llCounter'", LinearLayout.class);
+    target.ivAnswerSheet = Utils.findRequiredViewAsType(source, R.id.iv_answer_sheet, "field 'ivAnswerSheet'", ImageView.class);
+    target.llAnswerSheet = Utils.findRequiredViewAsType(source, R.id.ll_answer_sheet, "field 'llAnswerSheet'", LinearLayout.class);
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.llColllect = Utils.findRequiredViewAsType(source, R.id.ll_colllect, "field 'llColllect'", LinearLayout.class);
+    target.ivRemove = Utils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
+    target.llRemove = Utils.findRequiredViewAsType(source, R.id.ll_remove, "field 'llRemove'", LinearLayout.class);
+    target.llExamModuleWrapper = Utils.findRequiredViewAsType(source, R.id.ll_exam_module_wrapper, "field 'llExamModuleWrapper'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
   }
 
   @Override

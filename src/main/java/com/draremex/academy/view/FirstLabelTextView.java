@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 在textview 添加 第一个 图片 或者时 第一个 文字
@@ -77,8 +77,8 @@ public class FirstLabelTextView extends AppCompatTextView
         this.context = context;
         this.mode = Mode.NORMAL;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.FirstLabelTextView);
-        drawable = a.getDrawable(ResourceIds.styleable.FirstLabelTextView_label_first);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FirstLabelTextView);
+        drawable = a.getDrawable(R.styleable.FirstLabelTextView_label_first);
         if (null != drawable)
         {
             setMode(Mode.LABEL_DRAWABLE);

@@ -32,7 +32,7 @@ import com.draremex.academy.utils.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.bqv;
 import unnamed.bro;
 import unnamed.brr;
@@ -94,10 +94,10 @@ public class GoodsView extends FrameLayout {
      */
     public GoodsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.GoodsView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GoodsView, 0, 0);
         try {
             if (ta != null) {
-                inDialog = ta.getBoolean(ResourceIds.Styleable.GoodsView_in_dialog, false);
+                inDialog = ta.getBoolean(R.styleable.GoodsView_in_dialog, false);
             }
         } finally {
             if (ta != null)
@@ -123,16 +123,16 @@ public class GoodsView extends FrameLayout {
         Context context = getContext();
         if (context != null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            inflater.inflate(ResourceIds.LayoutIds.layout_good_bubble, this, true);//商品气泡
+            inflater.inflate(R.layout.layout_good_bubble, this, true);//商品气泡
             ButterKnife.bind(this);
 
             // In dialog mode the bubble gets another drawable, a d_22 square size, and d_15 left
             // and bottom margins.
             if(inDialog) {
-                ivBubble.setImageResource(ResourceIds.DrawableRes2.btn_icon_bubble_dialog);
+                ivBubble.setImageResource(R.drawable.btn_icon_bubble_dialog);
                 FrameLayout.LayoutParams lp = (LayoutParams) ivBubble.getLayoutParams();
-                int dimen = (int) getResources().getDimension(ResourceIds.Dimens.d_22);
-                int bottom = (int) getResources().getDimension(ResourceIds.Dimens.d_15);
+                int dimen = (int) getResources().getDimension(R.dimen.d_22);
+                int bottom = (int) getResources().getDimension(R.dimen.d_15);
                 lp.width = dimen;
                 lp.height = dimen;
                 lp.setMargins(bottom,0,0,bottom);
@@ -179,7 +179,7 @@ public class GoodsView extends FrameLayout {
         // also cancels any queued hide or re-show.
         resumeState();
         if (flBubbleContent.getVisibility() != View.GONE) {
-            Animation showAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds.Anim.goods_content_hide);
+            Animation showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.goods_content_hide);
             showAnimation.setAnimationListener(new DefaultAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -249,7 +249,7 @@ public class GoodsView extends FrameLayout {
             flBubbleContent.setVisibility(VISIBLE);
             // ivBag's background must be an AnimationDrawable, or the cast below throws
             // ClassCastException.
-            Animation showAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds.Anim.goods_content_show);
+            Animation showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.goods_content_show);
             ((AnimationDrawable) ivBag.getBackground()).start();//开始动画
             flBubbleContent.startAnimation(showAnimation);
             //展示一次，增加1次展示次数
@@ -291,10 +291,10 @@ public class GoodsView extends FrameLayout {
             // make the card clickable again.
             if (stockNum > 0) {
                 flBubbleContent.setClickable(true);
-                tvGoodsStockNum.setText(Html.fromHtml(String.format(getContext().getString(ResourceIds.StringIds.stock_num), stockNum)));
+                tvGoodsStockNum.setText(Html.fromHtml(String.format(getContext().getString(R.string.stock_num), stockNum)));
             } else {
                 flBubbleContent.setClickable(false);
-                tvGoodsStockNum.setText(Html.fromHtml(String.format(getContext().getString(ResourceIds.StringIds.stock_num_sold_out), "商品已售罄")));
+                tvGoodsStockNum.setText(Html.fromHtml(String.format(getContext().getString(R.string.stock_num_sold_out), "商品已售罄")));
             }
         }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class GoodsView_ViewBinding implements Unbinder {
   private GoodsView target;
@@ -38,13 +38,13 @@ public class GoodsView_ViewBinding implements Unbinder {
     View view;
     // The findRequired calls throw when layout_good_bubble lacks an id or the view has another
     // type, so the layout must contain all nine views.
-    target.ivBag = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_bag, "field 'ivBag'", ImageView.class);
-    target.tvGoodsName = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_goods_name, "field 'tvGoodsName'", TextView.class);
-    target.tvGoodsStockNum = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_goods_stock_num, "field 'tvGoodsStockNum'", TextView.class);
-    target.tvGoodsRealAmount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_goods_real_amount, "field 'tvGoodsRealAmount'", TextView.class);
-    target.tvGoodAmount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_good_amount, "field 'tvGoodAmount'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_close_bubble, "field 'ivCloseBubble' and method 'closeContent'");
-    target.ivCloseBubble = Utils.castView(view, ResourceIds.ViewIds.iv_close_bubble, "field 'ivCloseBubble'", ImageView.class);
+    target.ivBag = Utils.findRequiredViewAsType(source, R.id.iv_bag, "field 'ivBag'", ImageView.class);
+    target.tvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tvGoodsName'", TextView.class);
+    target.tvGoodsStockNum = Utils.findRequiredViewAsType(source, R.id.tv_goods_stock_num, "field 'tvGoodsStockNum'", TextView.class);
+    target.tvGoodsRealAmount = Utils.findRequiredViewAsType(source, R.id.tv_goods_real_amount, "field 'tvGoodsRealAmount'", TextView.class);
+    target.tvGoodAmount = Utils.findRequiredViewAsType(source, R.id.tv_good_amount, "field 'tvGoodAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_bubble, "field 'ivCloseBubble' and method 'closeContent'");
+    target.ivCloseBubble = Utils.castView(view, R.id.iv_close_bubble, "field 'ivCloseBubble'", ImageView.class);
     view2131493328 = view;
     // The debouncing listener drops a repeat click that arrives before the previous click has been
     // handled.
@@ -54,8 +54,8 @@ public class GoodsView_ViewBinding implements Unbinder {
         target.closeContent();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.fl_bubble_content, "field 'flBubbleContent' and method 'onContentClick'");
-    target.flBubbleContent = Utils.castView(view, ResourceIds.ViewIds.fl_bubble_content, "field 'flBubbleContent'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_bubble_content, "field 'flBubbleContent' and method 'onContentClick'");
+    target.flBubbleContent = Utils.castView(view, R.id.fl_bubble_content, "field 'flBubbleContent'", FrameLayout.class);
     view2131493139 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class GoodsView_ViewBinding implements Unbinder {
         target.onContentClick();
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_bubble, "field 'ivBubble' and method 'onIconShowClick'");
-    target.ivBubble = Utils.castView(view, ResourceIds.ViewIds.iv_bubble, "field 'ivBubble'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bubble, "field 'ivBubble' and method 'onIconShowClick'");
+    target.ivBubble = Utils.castView(view, R.id.iv_bubble, "field 'ivBubble'", ImageView.class);
     view2131493312 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class GoodsView_ViewBinding implements Unbinder {
         target.onIconShowClick();
       }
     });
-    target.flBubbleView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.fl_bubble_view, "field 'flBubbleView'", FrameLayout.class);
+    target.flBubbleView = Utils.findRequiredViewAsType(source, R.id.fl_bubble_view, "field 'flBubbleView'", FrameLayout.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.draremex.academy.utils.StringUtils;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Title bar with left, center and right slots. Each slot is a FrameLayout holding one view at a
@@ -55,18 +55,18 @@ public class Header extends LinearLayout {
             // header_color falls back to -1, which is the same int as opaque white 0xffffffff.
             // init treats -1 as "no color", so an explicit white is never applied and mIsWhite
             // becomes true.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, HeaderResources.Styleable.Header);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Header);
             //标题内容
-            mCenterTitle = typedArray.getString(HeaderResources.Styleable.Header_header_title);
+            mCenterTitle = typedArray.getString(R.styleable.Header_header_title);
             //背景色
-            mHeaderColor = typedArray.getColor(HeaderResources.Styleable.Header_header_color, -1);
-            mCenterTextColor = typedArray.getColor(HeaderResources.Styleable.Header_center_text_color, Color.parseColor("#333333"));
-            mRightTextColor = typedArray.getColor(HeaderResources.Styleable.Header_right_text_color, Color.parseColor("#333333"));
+            mHeaderColor = typedArray.getColor(R.styleable.Header_header_color, -1);
+            mCenterTextColor = typedArray.getColor(R.styleable.Header_center_text_color, Color.parseColor("#333333"));
+            mRightTextColor = typedArray.getColor(R.styleable.Header_right_text_color, Color.parseColor("#333333"));
 
             // The sizes are plain integers later applied as sp. Defaults are 19 for the center and
             // 15 for the right and left text.
-            mCenterTextSize = typedArray.getInteger(HeaderResources.Styleable.Header_center_text_size, 19);
-            mRightTextSize = typedArray.getInteger(HeaderResources.Styleable.Header_right_text_size, 15);
+            mCenterTextSize = typedArray.getInteger(R.styleable.Header_center_text_size, 19);
+            mRightTextSize = typedArray.getInteger(R.styleable.Header_right_text_size, 15);
             typedArray.recycle();
         } else {
             // 0xffffffff equals -1, so here too init sets mIsWhite true and keeps the layout's own
@@ -84,12 +84,12 @@ public class Header extends LinearLayout {
 
     public void init(Context context) {
         LayoutInflater mInflater = LayoutInflater.from(context);
-        View view = mInflater.inflate(HeaderResources.LayoutIds.include_header, this, true);
-        mRoot = view.findViewById(HeaderResources.ViewIds.header_root);
-        mLeft = (FrameLayout) view.findViewById(HeaderResources.ViewIds.header_left);
-        mCenter = (FrameLayout) view.findViewById(HeaderResources.ViewIds.header_center);
-        mRight = (FrameLayout) view.findViewById(HeaderResources.ViewIds.header_right);
-        mLine = view.findViewById(HeaderResources.ViewIds.line);
+        View view = mInflater.inflate(R.layout.include_header, this, true);
+        mRoot = view.findViewById(R.id.header_root);
+        mLeft = (FrameLayout) view.findViewById(R.id.header_left);
+        mCenter = (FrameLayout) view.findViewById(R.id.header_center);
+        mRight = (FrameLayout) view.findViewById(R.id.header_right);
+        mLine = view.findViewById(R.id.line);
 
         // The title only comes from header_title, and a blank value leaves the center empty.
         if (StringUtils.isNotBlank(mCenterTitle))
@@ -125,7 +125,7 @@ public class Header extends LinearLayout {
         textView.setSingleLine();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mRightTextSize);
         textView.setTextColor(mRightTextColor);
-        textView.setBackgroundResource(HeaderResources.Drawables.selector_color_tran_press);
+        textView.setBackgroundResource(R.drawable.selector_color_tran_press);
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textView.setText(text);
         textView.setPadding(8, 5, 8, 5);
@@ -224,7 +224,7 @@ public class Header extends LinearLayout {
         textView.setSingleLine();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mRightTextSize);
         textView.setTextColor(mRightTextColor);
-        textView.setBackgroundResource(HeaderResources.Drawables.selector_color_tran_press);
+        textView.setBackgroundResource(R.drawable.selector_color_tran_press);
         textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         textView.setText(text);
         textView.setPadding(8, 5, 8, 5);
@@ -244,7 +244,7 @@ public class Header extends LinearLayout {
     	textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mRightTextSize);
     	// resourceId is a color resource, not a color value. Padding here is 8 px on all sides.
     	textView.setTextColor(getResources().getColor(resourceId));
-    	textView.setBackgroundResource(HeaderResources.Drawables.selector_color_tran_press);
+    	textView.setBackgroundResource(R.drawable.selector_color_tran_press);
     	textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     	textView.setText(text);
     	textView.setPadding(8, 8, 8, 8);

@@ -15,18 +15,18 @@ import butterknife.ButterKnife;
 
 import com.draremex.academy.utils.Ln;
 
-import unnamed.ResourceIds.Anim;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Title bar with centered text and an arrow that rotates between up and down.
  */
 public class HeaderArrow extends LinearLayout{
 
-    @BindView(ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView(ViewIds.imv_arrow)
+    @BindView(R.id.imv_arrow)
     ImageView imvArrow;
     /**
      * Starts false, so the arrow counts as pointing up until setArrowStatus(true) is called.
@@ -46,7 +46,7 @@ public class HeaderArrow extends LinearLayout{
     public void init(Context context) {
         // Binding must follow inflation, because the bound views are looked up in the layout just
         // attached here.
-        LayoutInflater.from(context).inflate(LayoutIds.layout_title_center_arrow, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_title_center_arrow, this, true);
         ButterKnife.bind(this);
     }
 
@@ -103,7 +103,7 @@ public class HeaderArrow extends LinearLayout{
             imvArrow.clearAnimation();
             if (!mIsArrowDown && down) {
                 mIsArrowDown = down;
-                Animation animation = AnimationUtils.loadAnimation(getContext(), Anim.animation_rotate_open);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_rotate_open);
                 animation.setFillEnabled(true);
                 // Fill-after keeps the rotated end frame, so the arrow does not snap back when the
                 // animation ends.
@@ -111,7 +111,7 @@ public class HeaderArrow extends LinearLayout{
                 imvArrow.startAnimation(animation);
             } else if (mIsArrowDown && !down) {
                 mIsArrowDown = down;
-                Animation animation = AnimationUtils.loadAnimation(getContext(), Anim.animation_rotate_closed);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_rotate_closed);
                 animation.setFillEnabled(true);
                 animation.setFillAfter(true);
                 imvArrow.startAnimation(animation);

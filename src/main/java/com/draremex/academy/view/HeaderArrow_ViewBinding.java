@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class HeaderArrow_ViewBinding implements Unbinder {
   private HeaderArrow target;
@@ -25,8 +25,8 @@ public class HeaderArrow_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is absent or the view has another type.
-    target.txtTitle = Utils.findRequiredViewAsType(source, ViewIds.txt_title, "field 'txtTitle'", TextView.class);
-    target.imvArrow = Utils.findRequiredViewAsType(source, ViewIds.imv_arrow, "field 'imvArrow'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.imvArrow = Utils.findRequiredViewAsType(source, R.id.imv_arrow, "field 'imvArrow'", ImageView.class);
   }
 
   @Override

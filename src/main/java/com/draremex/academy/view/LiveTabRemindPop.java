@@ -14,8 +14,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.popwindow.BasePopupWindow;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * 功能描述：提示弹窗，点击后关闭并回调点击监听
@@ -23,9 +23,9 @@ import unnamed.ResourceIds.ViewIds;
 public class LiveTabRemindPop extends BasePopupWindow{
 
 
-    @BindView(ViewIds.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView tvHint;
-    @BindView(ViewIds.rl_background)
+    @BindView(R.id.rl_background)
     RelativeLayout rlBackground;
 
     public LiveTabRemindPop(Context context) {
@@ -34,7 +34,7 @@ public class LiveTabRemindPop extends BasePopupWindow{
 
     @Override
     public int getRootViewId() {
-        return LayoutIds.dialog_live_tab_remind_pop;
+        return R.layout.dialog_live_tab_remind_pop;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class LiveTabRemindPop_ViewBinding implements Unbinder {
   private LiveTabRemindPop target;
@@ -22,8 +22,8 @@ public class LiveTabRemindPop_ViewBinding implements Unbinder {
   public LiveTabRemindPop_ViewBinding(LiveTabRemindPop target, View source) {
     this.target = target;
 
-    target.tvHint = Utils.findRequiredViewAsType(source, ViewIds.tv_hint, "field 'tvHint'", TextView.class);
-    target.rlBackground = Utils.findRequiredViewAsType(source, ViewIds.rl_background, "field 'rlBackground'", RelativeLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.rlBackground = Utils.findRequiredViewAsType(source, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
   }
 
   @Override

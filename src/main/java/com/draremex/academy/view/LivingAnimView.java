@@ -7,8 +7,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.Styleable;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Image view whose frame animation starts as soon as it is constructed.
@@ -17,23 +17,23 @@ public class LivingAnimView extends AppCompatImageView {
     public LivingAnimView(Context context) {
         super(context);
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.setImageResource(DrawableIds.living_anim);
+        this.setImageResource(R.drawable.living_anim);
         ((AnimationDrawable)this.getDrawable()).start();
     }
 
     public LivingAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray livingTypeArray = context.obtainStyledAttributes(attrs, Styleable.LivingAnimView);
+        TypedArray livingTypeArray = context.obtainStyledAttributes(attrs, R.styleable.LivingAnimView);
         // The drawableAnim attribute picks the animation; living_anim is used when it is absent.
-        int animId = livingTypeArray.getResourceId(Styleable.LivingAnimView_drawableAnim, DrawableIds.living_anim);
+        int animId = livingTypeArray.getResourceId(R.styleable.LivingAnimView_drawableAnim, R.drawable.living_anim);
         livingTypeArray.recycle();
         this.init(animId);
     }
 
     public LivingAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray livingTypeArray = context.obtainStyledAttributes(attrs, Styleable.LivingAnimView);
-        int animId = livingTypeArray.getResourceId(Styleable.LivingAnimView_drawableAnim, DrawableIds.living_anim);
+        TypedArray livingTypeArray = context.obtainStyledAttributes(attrs, R.styleable.LivingAnimView);
+        int animId = livingTypeArray.getResourceId(R.styleable.LivingAnimView_drawableAnim, R.drawable.living_anim);
         livingTypeArray.recycle();
         this.init(animId);
     }

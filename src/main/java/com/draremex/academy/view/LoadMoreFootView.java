@@ -16,16 +16,16 @@ import butterknife.ButterKnife;
 
 import com.draremex.academy.view.custom.CustomRecycleViewFooter;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 //定制化footview
 public class LoadMoreFootView extends LinearLayout implements CustomRecycleViewFooter {
 
 
-    @BindView(ViewIds.tv_no_more)
+    @BindView(R.id.tv_no_more)
     TextView tvNoMore;
-    @BindView(ViewIds.loading_progress)
+    @BindView(R.id.loading_progress)
     LoadingProgressView loadingProgress;
 
     public LoadMoreFootView(Context context) {
@@ -53,7 +53,7 @@ public class LoadMoreFootView extends LinearLayout implements CustomRecycleViewF
     private void init(){
         setGravity(Gravity.CENTER);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rootView = inflater.inflate(LayoutIds.include_load_more_foot, this, true);
+        View rootView = inflater.inflate(R.layout.include_load_more_foot, this, true);
         // With attach set to true, inflate returns this view, so binding searches the inflated
         // children.
         ButterKnife.bind(this, rootView);

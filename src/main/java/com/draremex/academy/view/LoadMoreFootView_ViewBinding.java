@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class LoadMoreFootView_ViewBinding implements Unbinder {
   private LoadMoreFootView target;
@@ -23,9 +23,9 @@ public class LoadMoreFootView_ViewBinding implements Unbinder {
   public LoadMoreFootView_ViewBinding(LoadMoreFootView target, View source) {
     this.target = target;
 
-    target.tvNoMore = Utils.findRequiredViewAsType(source, ViewIds.tv_no_more, "field 'tvNoMore'", TextView.class);
+    target.tvNoMore = Utils.findRequiredViewAsType(source, R.id.tv_no_more, "field 'tvNoMore'", TextView.class);
     // The layout's loading_progress must be a LoadingProgressView, or binding throws.
-    target.loadingProgress = Utils.findRequiredViewAsType(source, ViewIds.loading_progress, "field 'loadingProgress'", LoadingProgressView.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", LoadingProgressView.class);
   }
 
   @Override

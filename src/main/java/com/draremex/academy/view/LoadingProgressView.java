@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import unnamed.ResourceIds.Anim;
+import com.draremex.academy.R;
 
 public class LoadingProgressView extends AppCompatImageView {
 
@@ -66,7 +66,7 @@ public class LoadingProgressView extends AppCompatImageView {
 
     protected void startAnim() {
         this.clearAnimation();
-        Animation rotate = AnimationUtils.loadAnimation(mContext, Anim.rotating_image);
+        Animation rotate = AnimationUtils.loadAnimation(mContext, R.anim.rotating_image);
         LinearInterpolator lin = new LinearInterpolator();
         // Linear interpolation keeps the rotation speed constant.
         rotate.setInterpolator(lin);

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import unnamed.ResourceIds.Dimens;
-import unnamed.ResourceIds.Styleable;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 public class MaxHeightListView extends ListView {
     private int maxListViewHeight;
@@ -30,13 +30,13 @@ public class MaxHeightListView extends ListView {
 
     public MaxHeightListView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attr, Styleable.MaxHeightListView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attr, R.styleable.MaxHeightListView);
         if (typedArray != null) {
             try {
                 // Without the maxListHeight attribute the max_chat_list_height dimen is used; the
                 // pixel value is truncated to int.
-                maxListViewHeight = (int) typedArray.getDimension(Styleable.MaxHeightListView_maxListHeight,
-                        getResources().getDimension(Dimens.max_chat_list_height));
+                maxListViewHeight = (int) typedArray.getDimension(R.styleable.MaxHeightListView_maxListHeight,
+                        getResources().getDimension(R.dimen.max_chat_list_height));
             } finally {
                 typedArray.recycle();
             }

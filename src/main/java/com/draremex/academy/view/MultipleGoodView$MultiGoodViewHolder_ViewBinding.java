@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds each holder field by view id. Every lookup is optional because one holder class serves
@@ -26,16 +26,16 @@ public class MultipleGoodView$MultiGoodViewHolder_ViewBinding implements Unbinde
 
     // A missing id gives null. The quoted field name appears only in the error raised when a found
     // view has the wrong type.
-    target.ivCover = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.iv_cover, "field 'ivCover'", ImageView.class);
-    target.tvTitle = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCategory = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_category, "field 'tvCategory'", TextView.class);
-    target.tvOvertime = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_overtime, "field 'tvOvertime'", TextView.class);
-    target.tvRealPrice = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_good_real_price, "field 'tvRealPrice'", TextView.class);
-    target.tvOringinPrice = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.tv_good_origin_price, "field 'tvOringinPrice'", TextView.class);
-    target.rlBody = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.rl_body, "field 'rlBody'", RelativeLayout.class);
-    target.ivExpand = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.iv_expand, "field 'ivExpand'", ImageView.class);
-    target.llGood = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.ll_good, "field 'llGood'", LinearLayout.class);
-    target.rlExpand = Utils.findOptionalViewAsType(source, ResourceIds.ViewIds.rl_expand, "field 'rlExpand'", RelativeLayout.class);
+    target.ivCover = Utils.findOptionalViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCategory = Utils.findOptionalViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.tvOvertime = Utils.findOptionalViewAsType(source, R.id.tv_overtime, "field 'tvOvertime'", TextView.class);
+    target.tvRealPrice = Utils.findOptionalViewAsType(source, R.id.tv_good_real_price, "field 'tvRealPrice'", TextView.class);
+    target.tvOringinPrice = Utils.findOptionalViewAsType(source, R.id.tv_good_origin_price, "field 'tvOringinPrice'", TextView.class);
+    target.rlBody = Utils.findOptionalViewAsType(source, R.id.rl_body, "field 'rlBody'", RelativeLayout.class);
+    target.ivExpand = Utils.findOptionalViewAsType(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.llGood = Utils.findOptionalViewAsType(source, R.id.ll_good, "field 'llGood'", LinearLayout.class);
+    target.rlExpand = Utils.findOptionalViewAsType(source, R.id.rl_expand, "field 'rlExpand'", RelativeLayout.class);
   }
 
   @Override

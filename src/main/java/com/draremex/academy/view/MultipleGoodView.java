@@ -30,7 +30,7 @@ import com.draremex.academy.utils.NumberUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * A vertical list of order goods. With more than two goods it can collapse to the first two plus
@@ -64,7 +64,7 @@ public class MultipleGoodView extends RecyclerView {
         adapter = new MultipleGoodAdapter();
         setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(getResources().getDrawable(ResourceIds.DrawableIds.white_decoration));
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.white_decoration));
         addItemDecoration(dividerItemDecoration);
         setAdapter(adapter);
     }
@@ -129,7 +129,7 @@ public class MultipleGoodView extends RecyclerView {
             if (viewType == EXPAND_BUTTON) {
                 // Inflated with a null parent, so the layout's root params are dropped and set
                 // here. The expand row is a fixed 30 dp high.
-                view = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.order_goods_expand_bt,
+                view = LayoutInflater.from(getContext()).inflate(R.layout.order_goods_expand_bt,
                         null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DimentionUtils.convertDpToPx(30));
@@ -137,7 +137,7 @@ public class MultipleGoodView extends RecyclerView {
                 view.setPadding(0, 0, 0, 0);
                 view.setLayoutParams(layoutParams);
             } else {
-                view = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.order_good_item,
+                view = LayoutInflater.from(getContext()).inflate(R.layout.order_good_item,
                         null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -173,8 +173,8 @@ public class MultipleGoodView extends RecyclerView {
                     if (goodsVo != null) {
                         holder.tvTitle.setText(goodsVo.getGoodsName());
                         ImageLoader.loadNoCrop(getContext(), goodsVo.getImgUrl(),
-                                holder.ivCover, ResourceIds.DrawableRes2.default_place_img,
-                                ResourceIds.DrawableRes2.default_goods_img);
+                                holder.ivCover, R.drawable.default_place_img,
+                                R.drawable.default_goods_img);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivCover.getLayoutParams();
                         if (layoutParams == null) {
                             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -270,34 +270,34 @@ public class MultipleGoodView extends RecyclerView {
 
     class MultiGoodViewHolder extends RecyclerView.ViewHolder {
         @Nullable
-        @BindView(ResourceIds.ViewIds.iv_cover)
+        @BindView(R.id.iv_cover)
         ImageView      ivCover;
         @Nullable
-        @BindView(ResourceIds.ViewIds.tv_title)
+        @BindView(R.id.tv_title)
         TextView       tvTitle;
         @Nullable
-        @BindView(ResourceIds.ViewIds.tv_category)
+        @BindView(R.id.tv_category)
         TextView       tvCategory;
         @Nullable
-        @BindView(ResourceIds.ViewIds.tv_overtime)
+        @BindView(R.id.tv_overtime)
         TextView       tvOvertime;
         @Nullable
-        @BindView(ResourceIds.ViewIds.tv_good_real_price)
+        @BindView(R.id.tv_good_real_price)
         TextView       tvRealPrice;
         @Nullable
-        @BindView(ResourceIds.ViewIds.tv_good_origin_price)
+        @BindView(R.id.tv_good_origin_price)
         TextView       tvOringinPrice;
         @Nullable
-        @BindView(ResourceIds.ViewIds.rl_body)
+        @BindView(R.id.rl_body)
         RelativeLayout rlBody;
         @Nullable
-        @BindView(ResourceIds.ViewIds.iv_expand)
+        @BindView(R.id.iv_expand)
         ImageView      ivExpand;
         @Nullable
-        @BindView(ResourceIds.ViewIds.ll_good)
+        @BindView(R.id.ll_good)
         LinearLayout   llGood;
         @Nullable
-        @BindView(ResourceIds.ViewIds.rl_expand)
+        @BindView(R.id.rl_expand)
         RelativeLayout rlExpand;
         boolean isExpandBTType;
 

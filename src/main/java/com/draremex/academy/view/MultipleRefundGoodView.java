@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * A collapsible list of refund goods. With more than two goods it can show the first two plus an
@@ -59,7 +59,7 @@ public class MultipleRefundGoodView extends RecyclerView {
         adapter = new MultipleGoodAdapter();
         setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(getResources().getDrawable(OrderApplyRes.DrawableIds.white_decoration));
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.white_decoration));
         addItemDecoration(dividerItemDecoration);
         setAdapter(adapter);
     }
@@ -119,7 +119,7 @@ public class MultipleRefundGoodView extends RecyclerView {
             if (viewType == EXPAND_BUTTON) {
                 // Inflated with a null parent, so the root params are set here. The expand row is
                 // a fixed 30 dp high.
-                view = LayoutInflater.from(getContext()).inflate(OrderApplyRes.LayoutIds.order_goods_refund_expand_bt,
+                view = LayoutInflater.from(getContext()).inflate(R.layout.order_goods_refund_expand_bt,
                         null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DimentionUtils.convertDpToPx(30));
@@ -127,7 +127,7 @@ public class MultipleRefundGoodView extends RecyclerView {
                 view.setPadding(0, 0, 0, 0);
                 view.setLayoutParams(layoutParams);
             } else {
-                view = LayoutInflater.from(getContext()).inflate(OrderApplyRes.LayoutIds.order_good_refund_item,
+                view = LayoutInflater.from(getContext()).inflate(R.layout.order_good_refund_item,
                         null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -160,8 +160,8 @@ public class MultipleRefundGoodView extends RecyclerView {
                     holder.tvTitle.setText(listBean.getGoodsName());
                     ImageLoader.loadNoCrop(getContext(), listBean.getGoodsImg(),
                             holder.ivCover,
-                            OrderApplyRes.OrderApplyDrawables.default_place_img,
-                            OrderApplyRes.OrderApplyDrawables.default_goods_img);
+                            R.drawable.default_place_img,
+                            R.drawable.default_goods_img);
 
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivCover.getLayoutParams();
                     if (layoutParams == null) {
@@ -290,16 +290,16 @@ public class MultipleRefundGoodView extends RecyclerView {
         MultiGoodViewHolder(View itemView, boolean isExpandBTType) {
             super(itemView);
             this.isExpandBTType = isExpandBTType;
-            ivCover = (ImageView) itemView.findViewById(OrderApplyRes.OrderApplyIds.iv_cover);
-            tvTitle = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.tv_title);
-            tvCategory = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.tv_category);
-            tvOvertime = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.tv_overtime);
-            tvRealPrice = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.tv_good_real_price);
-            tvOringinPrice = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.tv_good_origin_price);
-            rlBody = (RelativeLayout) itemView.findViewById(OrderApplyRes.OrderApplyIds.rl_body);
-            ivExpand = (ImageView) itemView.findViewById(OrderApplyRes.OrderApplyIds.iv_expand);
-            llGood = (LinearLayout) itemView.findViewById(OrderApplyRes.OrderApplyIds.ll_good);
-            rlExpand = (RelativeLayout) itemView.findViewById(OrderApplyRes.OrderApplyIds.rl_expand);
+            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvCategory = (TextView) itemView.findViewById(R.id.tv_category);
+            tvOvertime = (TextView) itemView.findViewById(R.id.tv_overtime);
+            tvRealPrice = (TextView) itemView.findViewById(R.id.tv_good_real_price);
+            tvOringinPrice = (TextView) itemView.findViewById(R.id.tv_good_origin_price);
+            rlBody = (RelativeLayout) itemView.findViewById(R.id.rl_body);
+            ivExpand = (ImageView) itemView.findViewById(R.id.iv_expand);
+            llGood = (LinearLayout) itemView.findViewById(R.id.ll_good);
+            rlExpand = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.draremex.academy.exam.CommonExam;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.utils.NumberUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Ring chart drawn from parallel arrays: proportion, labelNames, mColor and labelCounts are read
@@ -41,9 +41,9 @@ public class MyChartView extends View {
     private int labelCountSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, getResources().getDisplayMetrics());//数量间距
     private int labelCountSpaceOeSt = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());//数量间距(单独有OE和ST的试卷)
     private float textLeftMargin = DimentionUtils.convertDpToPx(30);//字距项圆的距离
-    private int labelTextColor = getResources().getColor(ResourceIds.ColorIds.text_gray_color);//字体颜色
-    private int labelCountTextColor = getResources().getColor(ResourceIds.ColorIds.text_title_color);//数量颜色
-    private int backCycleColor = getResources().getColor(ResourceIds.ColorIds.line_color);//背景颜色
+    private int labelTextColor = getResources().getColor(R.color.text_gray_color);//字体颜色
+    private int labelCountTextColor = getResources().getColor(R.color.text_title_color);//数量颜色
+    private int backCycleColor = getResources().getColor(R.color.line_color);//背景颜色
     private int ANIM_TIME = 4000;//动画时间
     /**
      * Stays 0 until start() runs, so before that every arc sweeps 0 degrees and only the

@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.utils.NetWorkUtils;
 import com.draremex.app.lx.R;
 
-import unnamed.HeaderResources;
+import com.draremex.app.lx.R;
 
 /**
  * Error panel whose hint and image follow the connection state each time its visibility is set.
@@ -60,7 +60,7 @@ public class NetErrorView extends LinearLayout {
         setGravity(Gravity.CENTER);
         // Inflation must come before ButterKnife.bind; setVisibility and the setters use the bound
         // views.
-        LayoutInflater.from(getContext()).inflate(HeaderResources.Layouts.net_error, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.net_error, this, true);
         ButterKnife.bind(this);
         refresh.setOnClickListener(new OnClickListener() {
             @Override
@@ -86,11 +86,11 @@ public class NetErrorView extends LinearLayout {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (NetWorkUtils.isNetworkConnected(getContext())) {
-            tvHint.setText(HeaderResources.Strings.error_server);
-            ivNetError.setImageResource(HeaderResources.Images.no_service);
+            tvHint.setText(R.string.error_server);
+            ivNetError.setImageResource(R.drawable.no_service);
         } else {
-            tvHint.setText(HeaderResources.Strings.error_net);
-            ivNetError.setImageResource(HeaderResources.Images.no_network);
+            tvHint.setText(R.string.error_net);
+            ivNetError.setImageResource(R.drawable.no_network);
         }
     }
 

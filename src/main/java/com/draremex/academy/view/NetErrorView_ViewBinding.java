@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Binds NetErrorView's four views from source. findRequiredViewAsType throws if an id is missing
@@ -28,10 +28,10 @@ public class NetErrorView_ViewBinding implements Unbinder {
   public NetErrorView_ViewBinding(NetErrorView target, View source) {
     this.target = target;
 
-    target.tvHint = Utils.findRequiredViewAsType(source, HeaderResources.Ids.tv_hint, "field 'tvHint'", TextView.class);
-    target.llBackground = Utils.findRequiredViewAsType(source, HeaderResources.Ids.ll_background, "field 'llBackground'", LinearLayout.class);
-    target.ivNetError = Utils.findRequiredViewAsType(source, HeaderResources.Ids.iv_net_error, "field 'ivNetError'", ImageView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, HeaderResources.Ids.iv_refresh, "field 'refresh'", ImageView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.llBackground = Utils.findRequiredViewAsType(source, R.id.ll_background, "field 'llBackground'", LinearLayout.class);
+    target.ivNetError = Utils.findRequiredViewAsType(source, R.id.iv_net_error, "field 'ivNetError'", ImageView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'refresh'", ImageView.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.draremex.app.lx.R;
 
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * 申请单-可编辑item
@@ -64,15 +64,15 @@ public class RestudyRequestItem extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View rootView = layoutInflater.inflate(OrderApplyRes.Layouts.item_order_restudy_edit, this, true);
+        View rootView = layoutInflater.inflate(R.layout.item_order_restudy_edit, this, true);
         // Bind must follow inflate, since the fields come from rootView.
         ButterKnife.bind(this, rootView);
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, OrderApplyRes.Styleables.RestudyRequestItem);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.RestudyRequestItem);
         if (attrArray != null) {
-            textHint = attrArray.getString(OrderApplyRes.Styleables.RestudyRequestItem_text_hint);
-            textRequestTitle = attrArray.getString(OrderApplyRes.Styleables.RestudyRequestItem_text_request_title);
+            textHint = attrArray.getString(R.styleable.RestudyRequestItem_text_hint);
+            textRequestTitle = attrArray.getString(R.styleable.RestudyRequestItem_text_request_title);
             // Defaults to false, which gives the choice-text mode.
-            isEditable = attrArray.getBoolean(OrderApplyRes.Styleables.RestudyRequestItem_is_editable, false);
+            isEditable = attrArray.getBoolean(R.styleable.RestudyRequestItem_is_editable, false);
 
             if (isEditable) {
                 ivArrow.setVisibility(GONE);

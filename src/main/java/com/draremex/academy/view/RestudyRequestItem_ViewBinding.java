@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the five RestudyRequestItem views. A missing id or wrong view type throws during lookup.
@@ -27,12 +27,12 @@ public class RestudyRequestItem_ViewBinding implements Unbinder {
   public RestudyRequestItem_ViewBinding(RestudyRequestItem target, View source) {
     this.target = target;
 
-    target.tvRequestTitle = Utils.findRequiredViewAsType(source, OrderApplyRes.Ids.tv_request_title, "field 'tvRequestTitle'", TextView.class);
-    target.etHint = Utils.findRequiredViewAsType(source, OrderApplyRes.Ids.et, "field 'etHint'", EditText.class);
-    target.tvChoice = Utils.findRequiredViewAsType(source, OrderApplyRes.Ids.tv_choice, "field 'tvChoice'", TextView.class);
-    target.ivArrow = Utils.findRequiredViewAsType(source, OrderApplyRes.Ids.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.tvRequestTitle = Utils.findRequiredViewAsType(source, R.id.tv_request_title, "field 'tvRequestTitle'", TextView.class);
+    target.etHint = Utils.findRequiredViewAsType(source, R.id.et, "field 'etHint'", EditText.class);
+    target.tvChoice = Utils.findRequiredViewAsType(source, R.id.tv_choice, "field 'tvChoice'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     // Plain lookup without a type check, as the field is a View.
-    target.bottomLineView = Utils.findRequiredView(source, OrderApplyRes.Ids.bottom_line_view, "field 'bottomLineView'");
+    target.bottomLineView = Utils.findRequiredView(source, R.id.bottom_line_view, "field 'bottomLineView'");
   }
 
   @Override

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import unnamed.ErrorReportConfig;
 import unnamed.PlaybackSource;
 import unnamed.PlayerEngine;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Bound service that owns one PlayerEngine and relays its callbacks to registered listeners. It
@@ -279,7 +279,7 @@ public class AudioPlayerService extends Service {
             } else {
                 builder = new Notification.Builder(AudioPlayerService.this);
             }
-            builder.setSmallIcon(ResourceIds.drawable.logo)
+            builder.setSmallIcon(R.drawable.logo)
                     .setContentTitle(songName)
                     .setAutoCancel(!mMediaPlayer.isPlaying())
                     .setOngoing(mMediaPlayer.isPlaying());
@@ -295,16 +295,16 @@ public class AudioPlayerService extends Service {
                 PendingIntent playPauseAction = PendingIntent.getBroadcast(this, 0, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 VdsAgent.onPendingIntentGetBroadcastAfter(this, 0, playPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT, playPauseAction);
 
-                RemoteViews remoteViews = new RemoteViews("com.draremex.app.android.DraremexAcademy.h4", ResourceIds.layout.layout_audio_notification);
-                remoteViews.setImageViewBitmap(ResourceIds.id.cover, BitmapFactory.decodeResource(getResources(), ResourceIds.drawable.logo));
-                remoteViews.setTextViewText(ResourceIds.id.songName, songName);
-                remoteViews.setImageViewResource(ResourceIds.id.play_pause, mMediaPlayer.isPlaying() ? ResourceIds.drawable.live_play_resume : ResourceIds.drawable.live_play_pause);
-                remoteViews.setOnClickPendingIntent(ResourceIds.id.play_pause, playPauseAction);
+                RemoteViews remoteViews = new RemoteViews("com.draremex.app.android.DraremexAcademy.h4", R.layout.layout_audio_notification);
+                remoteViews.setImageViewBitmap(R.id.cover, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+                remoteViews.setTextViewText(R.id.songName, songName);
+                remoteViews.setImageViewResource(R.id.play_pause, mMediaPlayer.isPlaying() ? R.drawable.live_play_resume : R.drawable.live_play_pause);
+                remoteViews.setOnClickPendingIntent(R.id.play_pause, playPauseAction);
 
                 notification = builder.build();
                 notification.contentView = remoteViews;
             } else {
-                builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), ResourceIds.drawable.logo))
+                builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                         .setContentTitle(songName);
                 notification = builder.build();
             }

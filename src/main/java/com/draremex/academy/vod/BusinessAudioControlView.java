@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Overlay on the audio player. render() switches between the retry, complete and analysis-complete
@@ -23,19 +23,19 @@ import unnamed.ResourceIds;
  */
 public class BusinessAudioControlView extends FrameLayout {
 
-    @BindView(R2.id.layout_complete)
+    @BindView(R.id.layout_complete)
     View mComplete;
-    @BindView(R2.id.layout_analysis_complete)
+    @BindView(R.id.layout_analysis_complete)
     View mAnalysisComplete;
-    @BindView(R2.id.tv_next_title)
+    @BindView(R.id.tv_next_title)
     TextView mNextTitle;
-    @BindView(R2.id.next_button)
+    @BindView(R.id.next_button)
     View mNextButton;
-    @BindView(R2.id.ll_play_net_retry)
+    @BindView(R.id.ll_play_net_retry)
     View mNetRetry;
-    @BindView(R2.id.replay_button)
+    @BindView(R.id.replay_button)
     View mReplayButton;
-    @BindView(R2.id.exam_button)
+    @BindView(R.id.exam_button)
     View mExamButton;
 
     public BusinessAudioControlView(@NonNull Context context) {
@@ -50,7 +50,7 @@ public class BusinessAudioControlView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflates into this view itself, so the layout's children become children of this
         // FrameLayout before the fields are bound.
-        View.inflate(context, ResourceIds.layout.layout_audio_event_control, this);
+        View.inflate(context, R.layout.layout_audio_event_control, this);
         ButterKnife.bind(this, this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills each bound field of BusinessAudioControlView from its id. A missing view or wrong type
@@ -27,13 +27,13 @@ public class BusinessAudioControlView_ViewBinding implements Unbinder {
   public BusinessAudioControlView_ViewBinding(BusinessAudioControlView target, View source) {
     this.target = target;
 
-    target.mComplete = Utils.findRequiredView(source, ResourceIds.id.layout_complete, "field 'mComplete'");
-    target.mAnalysisComplete = Utils.findRequiredView(source, ResourceIds.id.layout_analysis_complete, "field 'mAnalysisComplete'");
-    target.mNextTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_next_title, "field 'mNextTitle'", TextView.class);
-    target.mNextButton = Utils.findRequiredView(source, ResourceIds.id.next_button, "field 'mNextButton'");
-    target.mNetRetry = Utils.findRequiredView(source, ResourceIds.id.ll_play_net_retry, "field 'mNetRetry'");
-    target.mReplayButton = Utils.findRequiredView(source, ResourceIds.id.replay_button, "field 'mReplayButton'");
-    target.mExamButton = Utils.findRequiredView(source, ResourceIds.id.exam_button, "field 'mExamButton'");
+    target.mComplete = Utils.findRequiredView(source, R.id.layout_complete, "field 'mComplete'");
+    target.mAnalysisComplete = Utils.findRequiredView(source, R.id.layout_analysis_complete, "field 'mAnalysisComplete'");
+    target.mNextTitle = Utils.findRequiredViewAsType(source, R.id.tv_next_title, "field 'mNextTitle'", TextView.class);
+    target.mNextButton = Utils.findRequiredView(source, R.id.next_button, "field 'mNextButton'");
+    target.mNetRetry = Utils.findRequiredView(source, R.id.ll_play_net_retry, "field 'mNetRetry'");
+    target.mReplayButton = Utils.findRequiredView(source, R.id.replay_button, "field 'mReplayButton'");
+    target.mExamButton = Utils.findRequiredView(source, R.id.exam_button, "field 'mExamButton'");
   }
 
   @Override

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBus2;
 import unnamed.EventSubscriber;
 import unnamed.PlayerEvents;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 音频
@@ -69,29 +69,29 @@ public class BusinessAudioFragment extends BaseVodFragment {
      * speed-change event.
      */
     private float[] mSpeeds                     = {1.0f, 1.25f, 1.50f, 1.75f, 2.0f};
-    @BindView(R2.id.sonicWaveView)
+    @BindView(R.id.sonicWaveView)
     SonicWaveView mSonicWaveView; // 声浪
-    @BindView(R2.id.avatar_pause)
+    @BindView(R.id.avatar_pause)
     ImageView     mAvatarPause;
-    @BindView(R2.id.teacher_avatar)
+    @BindView(R.id.teacher_avatar)
     CircleImageView mTeacherAvatar;
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     TextView      mTitle;
-    @BindView(R2.id.play_icon)
+    @BindView(R.id.play_icon)
     ImageView     mPlayIcon;
-    @BindView(R2.id.progress_text)
+    @BindView(R.id.progress_text)
     TextView      mProgress;
-    @BindView(R2.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar   mProgressBar;
-    @BindView(R2.id.duration_text)
+    @BindView(R.id.duration_text)
     TextView      mDuration;
-    @BindView(R2.id.player_speed)
+    @BindView(R.id.player_speed)
     TextView      mSpeedText;
-    @BindView(R2.id.progress)
+    @BindView(R.id.progress)
     SeekBar       mSeekBar;
-    @BindView(R2.id.business_control)
+    @BindView(R.id.business_control)
     BusinessAudioControlView    mBusinessControl;
-    @BindView(R2.id.iv_download)
+    @BindView(R.id.iv_download)
     ImageView               ivDownload;
     private boolean         playWhenBind;
 
@@ -226,7 +226,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
             mBusinessControl.render(3);
             mAudioService.stop();
             CommonDialog.create()
-                    .setMessage(getResources().getString(ResourceIds.string.un_wifi_play))
+                    .setMessage(getResources().getString(R.string.un_wifi_play))
                     .setOnBtnClickListener(new SimpleOnBtnClickListener() {
                         @Override
                         public void onPositiveClick() {
@@ -267,7 +267,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
     protected void handlePlay() {
         mSonicWaveView.showWave(true);
         mProgressBar.setVisibility(View.GONE);
-        mPlayIcon.setImageResource(ResourceIds.drawable.live_play_resume);
+        mPlayIcon.setImageResource(R.drawable.live_play_resume);
         mAvatarPause.setVisibility(View.GONE);
         mBusinessControl.render(8);
     }
@@ -275,7 +275,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
     protected void handlePause() {
         mSonicWaveView.showWave(false);
         mProgressBar.setVisibility(View.GONE);
-        mPlayIcon.setImageResource(ResourceIds.drawable.live_play_pause);
+        mPlayIcon.setImageResource(R.drawable.live_play_pause);
         mAvatarPause.setVisibility(View.VISIBLE);
         mBusinessControl.render(8);
     }
@@ -320,7 +320,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
      * whether the presenter came from a scan.
      */
     protected void handleComplete() {
-        mPlayIcon.setImageResource(ResourceIds.drawable.live_play_pause);
+        mPlayIcon.setImageResource(R.drawable.live_play_pause);
         mAvatarPause.setVisibility(View.VISIBLE);
         mSonicWaveView.showWave(false);
         mProgressBar.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.fragment_audio;
+        return R.layout.fragment_audio;
     }
 
     @Override
@@ -448,7 +448,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
             } else if (!TextUtils.isEmpty(mPlaybackInfo.audioUri)) {
                 if (!new File(mPlaybackInfo.audioUri).exists()) {
                     CommonDialog.create()
-                            .setMessage(getString(ResourceIds.string.download_not_found))
+                            .setMessage(getString(R.string.download_not_found))
                             .setOnBtnClickListener(new OnBtnClickListener() {
                                 @Override
                                 public void onPositiveClick() {
@@ -546,7 +546,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
     private void render() {
         if (mPlaybackInfo != null) {
             mTitle.setText(mPlaybackInfo.title);
-            ImageLoader.load(mActivity, mPlaybackInfo.teacherImg, ResourceIds.drawable.header_teacher, mTeacherAvatar);
+            ImageLoader.load(mActivity, mPlaybackInfo.teacherImg, R.drawable.header_teacher, mTeacherAvatar);
             String speed = mPlaybackInfo.speed + "X";
             mSpeedText.setText(speed);
             // Keeps mSpeedIndex in step with the stored speed, so the speed button and the seek
@@ -561,13 +561,13 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.iv_audio_back)
+    @OnClick(R.id.iv_audio_back)
     public void iv_audio_back(View view) {
         stopAudio();
         mActivity.finish();
     }
 
-    @OnClick(R2.id.iv_model)
+    @OnClick(R.id.iv_model)
     public void onVideoModelClick(View view) {
         if (mPlaybackInfo != null) {
             checkVideoDownload();
@@ -632,7 +632,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         saveWatchRecord();
     }
 
-    @OnClick(R2.id.tv_audio_retreat)
+    @OnClick(R.id.tv_audio_retreat)
     public void tv_audio_retreat(View view) {
         if (mAudioService != null) {
             long cur = mAudioService.getCurrentPosition();
@@ -645,12 +645,12 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.rl_avatar)
+    @OnClick(R.id.rl_avatar)
     public void rl_avatar(View view) {
         onAvatarOrPlayClick();
     }
 
-    @OnClick(R2.id.tv_audio_forward)
+    @OnClick(R.id.tv_audio_forward)
     public void tv_audio_forward(View view) {
         if (mAudioService != null) {
             long cur = mAudioService.getCurrentPosition();
@@ -663,7 +663,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.player_speed)
+    @OnClick(R.id.player_speed)
     public void onSpeedClick(View view) {
         if (mPlaybackInfo != null) {
             // The index cycles through mSpeeds. For example, index 4 becomes 5 % 5 = 0, which
@@ -685,7 +685,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.iv_audio_play)
+    @OnClick(R.id.iv_audio_play)
     public void iv_audio_play(View view) {
         onAvatarOrPlayClick();
     }
@@ -716,7 +716,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.tv_reload)
+    @OnClick(R.id.tv_reload)
     void onReloadClick(View view) {
         mActivity.checkNetwork(false, new OnNetworkOkListener() {
             @Override
@@ -735,7 +735,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
     /**
      * Restarts from position 0 with a new timer.
      */
-    @OnClick(R2.id.replay_audio)
+    @OnClick(R.id.replay_audio)
     void onReplayClick(View view) {
         if (mPlaybackInfo != null) {
             mPlaybackInfo.position = 0;
@@ -744,7 +744,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.enter_exam)
+    @OnClick(R.id.enter_exam)
     void onExamClick(View view) {
         mActivity.enterExam();
     }
@@ -752,7 +752,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
     /**
      * analysisStartTime is 0 until analysisEndTime has been called.
      */
-    @OnClick(R2.id.analysis_replay_audio)
+    @OnClick(R.id.analysis_replay_audio)
     void onAnalysisReplayClick(View view) {
         if (mPlaybackInfo != null) {
             mPlaybackInfo.position = analysisStartTime;
@@ -765,12 +765,12 @@ public class BusinessAudioFragment extends BaseVodFragment {
      * Leaving works the same as the back button: audio stops, a record is saved and the activity
      * finishes.
      */
-    @OnClick(R2.id.analysis_enter_exam)
+    @OnClick(R.id.analysis_enter_exam)
     void onAnalysisExamClick(View view) {
         iv_audio_back(view);
     }
 
-    @OnClick(R2.id.play_next)
+    @OnClick(R.id.play_next)
     void onPlayNextClick(View view) {
         next();
     }
@@ -816,7 +816,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         }
     }
 
-    @OnClick(R2.id.iv_download)
+    @OnClick(R.id.iv_download)
     void onDownloadClick(View view) {
         if (mActivity != null) {
             mActivity.onDownloadClick();

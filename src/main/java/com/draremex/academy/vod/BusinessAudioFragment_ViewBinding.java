@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.CircleImageView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the fragment's views and click handlers. Each clicked view is also kept in a field here so
@@ -60,11 +60,11 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_audio_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_audio_title, "field 'mTitle'", TextView.class);
     // This view is both a field and a click target, so it is looked up once untyped and then cast.
     // The same View is kept in speedTextView for unbind.
-    view = Utils.findRequiredView(source, ViewIds.tv_speed, "field 'mSpeedText' and method 'onSpeedClick'");
-    target.mSpeedText = Utils.castView(view, ViewIds.tv_speed, "field 'mSpeedText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_speed, "field 'mSpeedText' and method 'onSpeedClick'");
+    target.mSpeedText = Utils.castView(view, R.id.tv_speed, "field 'mSpeedText'", TextView.class);
     speedTextView = view;
     // DebouncingOnClickListener ignores any further tap on a debounced view until the main thread
     // has posted its re-enable. A fast double tap calls onSpeedClick once.
@@ -74,11 +74,11 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onSpeedClick(v);
       }
     });
-    target.mSonicWaveView = Utils.findRequiredViewAsType(source, ViewIds.sonic_wave_view, "field 'mSonicWaveView'", SonicWaveView.class);
-    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, ViewIds.teacher_avatar, "field 'mTeacherAvatar'", CircleImageView.class);
-    target.mAvatarPause = Utils.findRequiredViewAsType(source, ViewIds.iv_avatar_pause, "field 'mAvatarPause'", ImageView.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_audio_play, "field 'mPlayIcon' and method 'iv_audio_play'");
-    target.mPlayIcon = Utils.castView(view, ViewIds.iv_audio_play, "field 'mPlayIcon'", ImageView.class);
+    target.mSonicWaveView = Utils.findRequiredViewAsType(source, R.id.sonic_wave_view, "field 'mSonicWaveView'", SonicWaveView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", CircleImageView.class);
+    target.mAvatarPause = Utils.findRequiredViewAsType(source, R.id.iv_avatar_pause, "field 'mAvatarPause'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_audio_play, "field 'mPlayIcon' and method 'iv_audio_play'");
+    target.mPlayIcon = Utils.castView(view, R.id.iv_audio_play, "field 'mPlayIcon'", ImageView.class);
     playIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,12 +86,12 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.iv_audio_play(v);
       }
     });
-    target.mProgress = Utils.findRequiredViewAsType(source, ViewIds.tv_time, "field 'mProgress'", TextView.class);
-    target.mSeekBar = Utils.findRequiredViewAsType(source, ViewIds.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mDuration = Utils.findRequiredViewAsType(source, ViewIds.tv_length, "field 'mDuration'", TextView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, ViewIds.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, ViewIds.iv_download, "field 'ivDownload' and method 'onDownloadClick'");
-    target.ivDownload = Utils.castView(view, ViewIds.iv_download, "field 'ivDownload'", ImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mProgress'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mDuration = Utils.findRequiredViewAsType(source, R.id.tv_length, "field 'mDuration'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.iv_download, "field 'ivDownload' and method 'onDownloadClick'");
+    target.ivDownload = Utils.castView(view, R.id.iv_download, "field 'ivDownload'", ImageView.class);
     downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,10 +99,10 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onDownloadClick(v);
       }
     });
-    target.mBusinessControl = Utils.findRequiredViewAsType(source, ViewIds.event_control, "field 'mBusinessControl'", BusinessAudioControlView.class);
+    target.mBusinessControl = Utils.findRequiredViewAsType(source, R.id.event_control, "field 'mBusinessControl'", BusinessAudioControlView.class);
     // Views bound only for a method have no field on the fragment. The field here is their only
     // reference, and unbind needs it to clear the listener.
-    view = Utils.findRequiredView(source, ViewIds.iv_audio_back, "method 'iv_audio_back'");
+    view = Utils.findRequiredView(source, R.id.iv_audio_back, "method 'iv_audio_back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.iv_audio_back(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.iv_video_model, "method 'onVideoModelClick'");
+    view = Utils.findRequiredView(source, R.id.iv_video_model, "method 'onVideoModelClick'");
     videoModelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onVideoModelClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_audio_retreat, "method 'tv_audio_retreat'");
+    view = Utils.findRequiredView(source, R.id.tv_audio_retreat, "method 'tv_audio_retreat'");
     retreatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.tv_audio_retreat(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rl_avatar, "method 'rl_avatar'");
+    view = Utils.findRequiredView(source, R.id.rl_avatar, "method 'rl_avatar'");
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.rl_avatar(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_audio_forward, "method 'tv_audio_forward'");
+    view = Utils.findRequiredView(source, R.id.tv_audio_forward, "method 'tv_audio_forward'");
     forwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.tv_audio_forward(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.txt_play_net_retry, "method 'onReloadClick'");
+    view = Utils.findRequiredView(source, R.id.txt_play_net_retry, "method 'onReloadClick'");
     netRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
     });
     // The same ids are bound as fields by BusinessVideoControlView_ViewBinding. Here only their
     // clicks are wired, and they go to the fragment.
-    view = Utils.findRequiredView(source, ViewIds.replay_button, "method 'onReplayClick'");
+    view = Utils.findRequiredView(source, R.id.replay_button, "method 'onReplayClick'");
     replayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onReplayClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.exam_button, "method 'onExamClick'");
+    view = Utils.findRequiredView(source, R.id.exam_button, "method 'onExamClick'");
     examView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +168,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onExamClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.analysis_replay_button, "method 'onAnalysisReplayClick'");
+    view = Utils.findRequiredView(source, R.id.analysis_replay_button, "method 'onAnalysisReplayClick'");
     analysisReplayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,7 +176,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onAnalysisReplayClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.analysis_exam_button, "method 'onAnalysisExamClick'");
+    view = Utils.findRequiredView(source, R.id.analysis_exam_button, "method 'onAnalysisExamClick'");
     analysisExamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class BusinessAudioFragment_ViewBinding implements Unbinder {
         target.onAnalysisExamClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.next_button, "method 'onPlayNextClick'");
+    view = Utils.findRequiredView(source, R.id.next_button, "method 'onPlayNextClick'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,7 +21,7 @@ import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.LoadingProgressView;
 import com.draremex.app.lx.R;
 
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.app.lx.R;
 
 /**
  * Overlay that shows at most one state layer at a time, chosen by the status passed to render.
@@ -59,7 +59,7 @@ public class BusinessVideoControlView extends FrameLayout {
 	 */
 	public BusinessVideoControlView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		inflate(context, LayoutIds.layout_video_event_control, this);
+		inflate(context, R.layout.layout_video_event_control, this);
 		ButterKnife.bind(this, this);
 		// The picker starts with the high definition option selected and normal unselected.
 		mHeightDefinition.setSelected(true);

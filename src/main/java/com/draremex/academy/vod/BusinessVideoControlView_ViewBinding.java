@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.LoadingProgressView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the control view's children. Only mDefinition gets a click listener, so it is the only
@@ -35,20 +35,20 @@ public class BusinessVideoControlView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mChangeLine = Utils.findRequiredView(source, ViewIds.layout_change_line, "field 'mChangeLine'");
-    target.mLoading = Utils.findRequiredView(source, ViewIds.layout_loading, "field 'mLoading'");
-    target.mComplete = Utils.findRequiredView(source, ViewIds.layout_complete, "field 'mComplete'");
-    target.mAnalysisComplete = Utils.findRequiredView(source, ViewIds.layout_analysis_complete, "field 'mAnalysisComplete'");
-    target.mBuy = Utils.findRequiredView(source, ViewIds.layout_buy, "field 'mBuy'");
-    target.mLoadingProgressView = Utils.findRequiredViewAsType(source, ViewIds.loading_progress_view, "field 'mLoadingProgressView'", LoadingProgressView.class);
-    target.mNextTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_next_title, "field 'mNextTitle'", TextView.class);
-    target.mNextButton = Utils.findRequiredView(source, ViewIds.next_button, "field 'mNextButton'");
-    target.mNetRetry = Utils.findRequiredView(source, ViewIds.ll_play_net_retry, "field 'mNetRetry'");
-    target.mReplayButton = Utils.findRequiredView(source, ViewIds.replay_button, "field 'mReplayButton'");
-    target.mExamButton = Utils.findRequiredView(source, ViewIds.exam_button, "field 'mExamButton'");
+    target.mChangeLine = Utils.findRequiredView(source, R.id.layout_change_line, "field 'mChangeLine'");
+    target.mLoading = Utils.findRequiredView(source, R.id.layout_loading, "field 'mLoading'");
+    target.mComplete = Utils.findRequiredView(source, R.id.layout_complete, "field 'mComplete'");
+    target.mAnalysisComplete = Utils.findRequiredView(source, R.id.layout_analysis_complete, "field 'mAnalysisComplete'");
+    target.mBuy = Utils.findRequiredView(source, R.id.layout_buy, "field 'mBuy'");
+    target.mLoadingProgressView = Utils.findRequiredViewAsType(source, R.id.loading_progress_view, "field 'mLoadingProgressView'", LoadingProgressView.class);
+    target.mNextTitle = Utils.findRequiredViewAsType(source, R.id.tv_next_title, "field 'mNextTitle'", TextView.class);
+    target.mNextButton = Utils.findRequiredView(source, R.id.next_button, "field 'mNextButton'");
+    target.mNetRetry = Utils.findRequiredView(source, R.id.ll_play_net_retry, "field 'mNetRetry'");
+    target.mReplayButton = Utils.findRequiredView(source, R.id.replay_button, "field 'mReplayButton'");
+    target.mExamButton = Utils.findRequiredView(source, R.id.exam_button, "field 'mExamButton'");
     // mDefinition is both a field and a click target, so one lookup serves both and is also kept
     // for unbind.
-    view = Utils.findRequiredView(source, ViewIds.layout_definition, "field 'mDefinition' and method 'onDefinitionClick'");
+    view = Utils.findRequiredView(source, R.id.layout_definition, "field 'mDefinition' and method 'onDefinitionClick'");
     target.mDefinition = view;
     definitionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,11 +57,11 @@ public class BusinessVideoControlView_ViewBinding implements Unbinder {
         target.onDefinitionClick(v);
       }
     });
-    target.mHeightDefinition = Utils.findRequiredViewAsType(source, ViewIds.tv_height_definition, "field 'mHeightDefinition'", TextView.class);
-    target.mNormalDefinition = Utils.findRequiredViewAsType(source, ViewIds.tv_normal_definition, "field 'mNormalDefinition'", TextView.class);
+    target.mHeightDefinition = Utils.findRequiredViewAsType(source, R.id.tv_height_definition, "field 'mHeightDefinition'", TextView.class);
+    target.mNormalDefinition = Utils.findRequiredViewAsType(source, R.id.tv_normal_definition, "field 'mNormalDefinition'", TextView.class);
     // These must be TextViews. A view of another type under this id throws at bind time.
-    target.analysisReplayButton = Utils.findRequiredViewAsType(source, ViewIds.analysis_replay_button, "field 'analysisReplayButton'", TextView.class);
-    target.analysisExamButton = Utils.findRequiredViewAsType(source, ViewIds.analysis_exam_button, "field 'analysisExamButton'", TextView.class);
+    target.analysisReplayButton = Utils.findRequiredViewAsType(source, R.id.analysis_replay_button, "field 'analysisReplayButton'", TextView.class);
+    target.analysisExamButton = Utils.findRequiredViewAsType(source, R.id.analysis_exam_button, "field 'analysisExamButton'", TextView.class);
   }
 
   /**

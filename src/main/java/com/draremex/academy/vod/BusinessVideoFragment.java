@@ -36,19 +36,19 @@ import com.draremex.academy.utils.ToastAlone;
 import com.draremex.academy.view.dialog.CommonDialog;
 
 import unnamed.PlayerReport;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.VideoPlayer;
 
 public class BusinessVideoFragment extends BaseVodFragment implements Contract.VideoView {
 
     private static Handler handler = new Handler(Looper.getMainLooper());
-    @BindView(R2.id.myplayer)
+    @BindView(R.id.myplayer)
     SurfaceView mSurfaceView;
-    @BindView(R2.id.player_control_view)
+    @BindView(R.id.player_control_view)
     PlayerControlView mPlayerControlView;
-    @BindView(R2.id.text_advert)
+    @BindView(R.id.text_advert)
     View mAdvert;
-    @BindView(R2.id.text_advert_des)
+    @BindView(R.id.text_advert_des)
     TextView mAdvertDes;
     private VideoPlayer mMediaPlayer;
     private Contract.VideoPresenter mPresenter;
@@ -67,7 +67,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
                         .setTargetView(mPlayerControlView.mSpeed)
                         .setOverTargetView(mPlayerControlView.mDownload)
                         .setHighTargetGraphStyle(1)
-                        .loadRes(ResourceIds.drawable.ic_arrow_left, ResourceIds.drawable.ic_hit_words_3, ResourceIds.drawable.ic_btn_start_study)
+                        .loadRes(R.drawable.ic_arrow_left, R.drawable.ic_hit_words_3, R.drawable.ic_btn_start_study)
                         .loadMargin(0, 12, 36)
                         .loadOffSetRight(mPlayerControlView.mSpeed.getWidth()*2)
                         .show(mActivity, new GuideBuilder.OnVisibilityChangedListener() {
@@ -76,16 +76,16 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
                                 // The buttons switch to white styling while the guide covers them.
                                 // onDismiss restores the normal look, so the two callbacks must
                                 // stay in step.
-                                mPlayerControlView.mSpeed.setBackgroundResource(ResourceIds.drawable.live_full_speed_white);
+                                mPlayerControlView.mSpeed.setBackgroundResource(R.drawable.live_full_speed_white);
                                 mPlayerControlView.mSpeed.setTextColor(Color.BLACK);
-                                mPlayerControlView.mDownload.setImageResource(ResourceIds.drawable.ic_download_white);
+                                mPlayerControlView.mDownload.setImageResource(R.drawable.ic_download_white);
                             }
 
                             @Override
                             public void onDismiss() {
-                                mPlayerControlView.mSpeed.setBackgroundResource(ResourceIds.color.bg_black_translucence);
+                                mPlayerControlView.mSpeed.setBackgroundResource(R.color.bg_black_translucence);
                                 mPlayerControlView.mSpeed.setTextColor(Color.WHITE);
-                                mPlayerControlView.mDownload.setImageResource(ResourceIds.drawable.live_download);
+                                mPlayerControlView.mDownload.setImageResource(R.drawable.live_download);
                             }
                         });
             }
@@ -115,7 +115,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     public void show4gConnectedDialog() {
         // Playback starts only on the positive button; dismissing leaves it stopped.
         CommonDialog.create()
-                .setMessage(getString(ResourceIds.string.un_wifi_play))
+                .setMessage(getString(R.string.un_wifi_play))
                 .setOnBtnClickListener(new SimpleOnBtnClickListener() {
                     @Override
                     public void onPositiveClick() {
@@ -146,7 +146,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.fragment_video;
+        return R.layout.fragment_video;
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -373,7 +373,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         // activity.
         DBController.getInstance().deleteRecordDownload(mPlaybackInfo.downloadId);
         CommonDialog.create()
-                .setMessage(getString(ResourceIds.string.download_not_found))
+                .setMessage(getString(R.string.download_not_found))
                 .setOnBtnClickListener(new OnBtnClickListener() {
                     @Override
                     public void onPositiveClick() {
@@ -512,7 +512,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     /**
      * 返回
      */
-    @OnClick(R2.id.back)
+    @OnClick(R.id.back)
     void onBackClick(View view) {
         boolean isPortrait = ScreenUtils.isScreenPortrait(mActivity);
         // In landscape, back returns to portrait; only a portrait back press can close the
@@ -527,7 +527,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.ll_audio_layout)
+    @OnClick(R.id.ll_audio_layout)
     void onVideoToAudioClick(View view) {
         // Non-paid users get the non-VIP prompt. The cast layout is hidden in both cases.
         if (mPresenter.isPaid()) {
@@ -538,7 +538,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         mPlayerControlView.hideDlnaLayout();
     }
 
-    @OnClick(R2.id.audio2_layout)
+    @OnClick(R.id.audio2_layout)
     void onVideoToAudio2Click(View view) {
         if (mPresenter.isPaid()) {
             mPresenter.checkAudioDownload();
@@ -553,7 +553,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         mPresenter.onPlaybackClick();
     }
 
-    @OnClick(R2.id.speed)
+    @OnClick(R.id.speed)
     void onSpeedClick(View view) {
         if (mPresenter.isPaid()) {
             mPlayerControlView.portraitSpeed();
@@ -572,19 +572,19 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.download)
+    @OnClick(R.id.download)
     void onDownloadClick(View view) {
         if (mActivity != null) {
             mActivity.onDownloadClick();
         }
     }
 
-    @OnClick(R2.id.more)
+    @OnClick(R.id.more)
     void onMoreClick(View view) {
         mPlayerControlView.showDlnaLayout();
     }
 
-    @OnClick(R2.id.more_land)
+    @OnClick(R.id.more_land)
     void onDlnaSearchLandClick(View view) {
         if (mActivity != null) {
             mActivity.dlnaSearch();
@@ -594,7 +594,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     /**
      * The timer is paused while a cast device is searched for; onDlnaStopClick resumes it.
      */
-    @OnClick(R2.id.dlna_search)
+    @OnClick(R.id.dlna_search)
     void onDlnaSearchClick(View view) {
         mPlayerControlView.hideDlnaLayout();
         if (mVodPresenter != null) {
@@ -660,7 +660,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.dlna_stop)
+    @OnClick(R.id.dlna_stop)
     void onDlnaStopClick(View view) {
         // Stopping a cast restores the local layout, restarts the local player and resumes the
         // timer.
@@ -679,7 +679,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.fullscreen)
+    @OnClick(R.id.fullscreen)
     void onFullScreenClick(View view) {
         boolean isPortrait = ScreenUtils.isScreenPortrait(mActivity);
         if (isPortrait) {
@@ -692,7 +692,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.tv_reload)
+    @OnClick(R.id.tv_reload)
     void onReloadClick(View view) {
         // Playback and the timer restart only after the network check succeeds.
         mActivity.checkNetwork(false, new OnNetworkOkListener() {
@@ -710,7 +710,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         });
     }
 
-    @OnClick(R2.id.line_change)
+    @OnClick(R.id.line_change)
     void onPlayChangeLineClick(View view) {
         // 切换路线
         mPresenter.changeLine();
@@ -719,7 +719,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.replay)
+    @OnClick(R.id.replay)
     void onReplayClick(View view) {
         if (mPlaybackInfo != null) {
             // Position is reset before startPlayback so the replay begins at 0 rather than at the
@@ -732,7 +732,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.analysis_replay)
+    @OnClick(R.id.analysis_replay)
     void onAnalysisReplayClick(View view) {
         if (mPlaybackInfo != null) {
             // analysisStartTime is in seconds and position is in ms, e.g. 75 → 75000. It is set
@@ -745,12 +745,12 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.analysis_exam)
+    @OnClick(R.id.analysis_exam)
     void onAnalysisExamClick(View view) {
         mActivity.checkClose();
     }
 
-    @OnClick(R2.id.enter_exam)
+    @OnClick(R.id.enter_exam)
     void onExamClick(View view) {
         mActivity.enterExam();
     }
@@ -758,7 +758,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     /**
      * layout下的 播放下一个视频
      */
-    @OnClick(R2.id.play_next)
+    @OnClick(R.id.play_next)
     void onPlayNextClick(View view) {
         next();
     }
@@ -766,7 +766,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     /**
      * 横屏时播放下一个视频
      */
-    @OnClick(R2.id.play_next_land)
+    @OnClick(R.id.play_next_land)
     void onFullScreenNextClick(View view) {
         next();
     }
@@ -783,7 +783,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     /**
      * 切换清晰度
      */
-    @OnClick(R2.id.definition)
+    @OnClick(R.id.definition)
     void onDefinitionClick(View view) {
         if (mPresenter.isPaid()) {
             mPlayerControlView.mBusinessControl.render(7, true);
@@ -792,7 +792,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         }
     }
 
-    @OnClick(R2.id.height_definition)
+    @OnClick(R.id.height_definition)
     void onHeightDefinition(View view) {
         // Only a real change restarts playback; the current player is paused first. High
         // definition goes through startPlayback, normal through lowDefinition. The panel is closed
@@ -808,7 +808,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         mPlayerControlView.mBusinessControl.render(8, true);
     }
 
-    @OnClick(R2.id.normal_definition)
+    @OnClick(R.id.normal_definition)
     void onNormalDefinition(View view) {
         if (mDefinition != NORMAL_DEFINITION) {
             mDefinition = NORMAL_DEFINITION;
@@ -821,7 +821,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         mPlayerControlView.mBusinessControl.render(8, true);
     }
 
-    @OnClick(R2.id.buy)
+    @OnClick(R.id.buy)
     void onBuyClick(View view) {
         // Nothing opens when no goods are offered.
         Goods4SaleVo goods4SaleVo = mPresenter.getGoods4SaleVo();
@@ -833,7 +833,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
     /**
      * 关闭广告
      */
-    @OnClick(R2.id.cb_advert_close)
+    @OnClick(R.id.cb_advert_close)
     void onTextAdvertCloseClick(View view) {
         mAdvert.setVisibility(View.GONE);
     }

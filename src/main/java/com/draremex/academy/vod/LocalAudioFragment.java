@@ -21,7 +21,7 @@ import com.draremex.academy.utils.VodUtils;
 import unnamed.MediaPlayer;
 import unnamed.MediaSource;
 import unnamed.PlayerConfig;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class LocalAudioFragment extends AbstractPlayerFragment {
 
@@ -81,7 +81,7 @@ public class LocalAudioFragment extends AbstractPlayerFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.fragment_local_audio;
+        return R.layout.fragment_local_audio;
     }
 
     @Override
@@ -187,11 +187,11 @@ public class LocalAudioFragment extends AbstractPlayerFragment {
     }
 
     private void handlePlay() {
-        mPlayIcon.setImageResource(ResourceIds.drawable.ic_local_play);
+        mPlayIcon.setImageResource(R.drawable.ic_local_play);
     }
 
     private void handlePause() {
-        mPlayIcon.setImageResource(ResourceIds.drawable.ic_local_pause);
+        mPlayIcon.setImageResource(R.drawable.ic_local_pause);
     }
 
     private void handlePositionChanged(int position, int duration) {
@@ -203,12 +203,12 @@ public class LocalAudioFragment extends AbstractPlayerFragment {
 
     private void handleError() {
         // Error and completion show the same icon as pause, so the button reads as stopped.
-        mPlayIcon.setImageResource(ResourceIds.drawable.ic_local_pause);
+        mPlayIcon.setImageResource(R.drawable.ic_local_pause);
         ToastAlone.shortToast("播放出错");
     }
 
     private void handleComplete() {
-        mPlayIcon.setImageResource(ResourceIds.drawable.ic_local_pause);
+        mPlayIcon.setImageResource(R.drawable.ic_local_pause);
     }
 
     @OnClick(2131493300)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Wires LocalAudioFragment's views and click handlers; every clickable view is also kept here so
@@ -35,11 +35,11 @@ public class LocalAudioFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_audio_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_audio_title, "field 'mTitle'", TextView.class);
     // The speed label is both a field and a click target, so one lookup serves both; the quoted
     // text names them in the error thrown if the view is absent.
-    view = Utils.findRequiredView(source, ResourceIds.id.tv_speed, "field 'mSpeedText' and method 'll_speed'");
-    target.mSpeedText = Utils.castView(view, ResourceIds.id.tv_speed, "field 'mSpeedText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_speed, "field 'mSpeedText' and method 'll_speed'");
+    target.mSpeedText = Utils.castView(view, R.id.tv_speed, "field 'mSpeedText'", TextView.class);
     view2131494700 = view;
     // Debouncing listeners share one gate, so a second tap on any bound view before the first is
     // handled is dropped.
@@ -49,8 +49,8 @@ public class LocalAudioFragment_ViewBinding implements Unbinder {
         target.ll_speed(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.id.iv_playback, "field 'mPlayIcon' and method 'iv_audio_play'");
-    target.mPlayIcon = Utils.castView(view, ResourceIds.id.iv_playback, "field 'mPlayIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_playback, "field 'mPlayIcon' and method 'iv_audio_play'");
+    target.mPlayIcon = Utils.castView(view, R.id.iv_playback, "field 'mPlayIcon'", ImageView.class);
     view2131493391 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,11 +58,11 @@ public class LocalAudioFragment_ViewBinding implements Unbinder {
         target.iv_audio_play(v);
       }
     });
-    target.mProgress = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_time, "field 'mProgress'", TextView.class);
-    target.mSeekBar = Utils.findRequiredViewAsType(source, ResourceIds.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mDuration = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_length, "field 'mDuration'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mProgress'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mDuration = Utils.findRequiredViewAsType(source, R.id.tv_length, "field 'mDuration'", TextView.class);
     // The back button has a handler but no field, so only its view is kept.
-    view = Utils.findRequiredView(source, ResourceIds.id.iv_audio_back, "method 'iv_audio_back'");
+    view = Utils.findRequiredView(source, R.id.iv_audio_back, "method 'iv_audio_back'");
     view2131493300 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class LocalAudioFragment_ViewBinding implements Unbinder {
         target.iv_audio_back(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.id.tv_audio_retreat, "method 'tv_audio_retreat'");
+    view = Utils.findRequiredView(source, R.id.tv_audio_retreat, "method 'tv_audio_retreat'");
     view2131494416 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class LocalAudioFragment_ViewBinding implements Unbinder {
         target.tv_audio_retreat(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.id.tv_audio_forward, "method 'tv_audio_forward'");
+    view = Utils.findRequiredView(source, R.id.tv_audio_forward, "method 'tv_audio_forward'");
     view2131494415 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draremex.academy.base.BaseAppActivity;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class LocalPlayerActivity extends BaseAppActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_video_local_media);
+        setContentView(R.layout.activity_video_local_media);
         setStatusBarLightMode();
         Intent intent = getIntent();
         String path = intent.getStringExtra("LOCAL_PATH");
@@ -34,7 +34,7 @@ public class LocalPlayerActivity extends BaseAppActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            int frameLayout = ResourceIds.id.frame_layout;
+            int frameLayout = R.id.frame_layout;
             VdsAgent.onFragmentTransactionReplace(transaction, frameLayout, fragment,
                     transaction.replace(frameLayout, fragment));
             // Unlike commit, this does not throw if state has already been saved, though the

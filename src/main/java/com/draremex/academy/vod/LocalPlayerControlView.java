@@ -33,7 +33,7 @@ import com.draremex.academy.utils.ToastAlone;
 import java.io.EOFException;
 
 import unnamed.MediaPlayer;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Full-screen controls for local video playback. Taps toggle the bars or play/pause, and drags
@@ -61,28 +61,28 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
      */
     private static final long TEN_SECONDS = 10 * 1000;
 
-    @BindView(ResourceIds.ViewIds.layout_vcr) View mVcr;
+    @BindView(R.id.layout_vcr) View mVcr;
 
-    @BindView(ResourceIds.ViewIds.progress_bar_change_light) ProgressBar mProgressBarChangeLight;
-    @BindView(ResourceIds.ViewIds.layout_change_light) LinearLayout layoutChangeLight;
-    @BindView(ResourceIds.ViewIds.progress_bar_change_volume) ProgressBar mProgressBarChangeVolume;
-    @BindView(ResourceIds.ViewIds.layout_change_volume) LinearLayout layoutChangeVolume;
+    @BindView(R.id.progress_bar_change_light) ProgressBar mProgressBarChangeLight;
+    @BindView(R.id.layout_change_light) LinearLayout layoutChangeLight;
+    @BindView(R.id.progress_bar_change_volume) ProgressBar mProgressBarChangeVolume;
+    @BindView(R.id.layout_change_volume) LinearLayout layoutChangeVolume;
 
-    @BindView(ResourceIds.ViewIds.top_bar) View mTopBar;
-    @BindView(ResourceIds.ViewIds.bottom_bar) View mBottomBar;
+    @BindView(R.id.top_bar) View mTopBar;
+    @BindView(R.id.bottom_bar) View mBottomBar;
 
-    @BindView(ResourceIds.ViewIds.seek_bar) SeekBar mSeekBar;
+    @BindView(R.id.seek_bar) SeekBar mSeekBar;
 
-    @BindView(ResourceIds.ViewIds.top_bar_title) TextView mTopBarTitle;
+    @BindView(R.id.top_bar_title) TextView mTopBarTitle;
 
-    @BindView(ResourceIds.ViewIds.iv_play_back) ImageView mPlaybackIcon;
-    @BindView(ResourceIds.ViewIds.iv_vcr_icon) ImageView mVcrIcon;
-    @BindView(ResourceIds.ViewIds.vcr_progress) TextView mVcrProgress;
-    @BindView(ResourceIds.ViewIds.vcr_duration) TextView mVcrDuration;
-    @BindView(ResourceIds.ViewIds.tv_progress) TextView mProgress;
-    @BindView(ResourceIds.ViewIds.tv_duration) TextView mDuration;
-    @BindView(ResourceIds.ViewIds.vcr_progress_bar) ProgressBar mVcrProgressBar;
-    @BindView(ResourceIds.ViewIds.tv_speed) TextView mSpeed;
+    @BindView(R.id.iv_play_back) ImageView mPlaybackIcon;
+    @BindView(R.id.iv_vcr_icon) ImageView mVcrIcon;
+    @BindView(R.id.vcr_progress) TextView mVcrProgress;
+    @BindView(R.id.vcr_duration) TextView mVcrDuration;
+    @BindView(R.id.tv_progress) TextView mProgress;
+    @BindView(R.id.tv_duration) TextView mDuration;
+    @BindView(R.id.vcr_progress_bar) ProgressBar mVcrProgressBar;
+    @BindView(R.id.tv_speed) TextView mSpeed;
 
     /**
      * Cycled by the speed button. Index 0 (1f) is the speed used before any click.
@@ -197,9 +197,9 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
     };
 
     private void inflateView(Context context) {
-        View.inflate(context, ResourceIds.LayoutIds.layout_video_control_local, this);
+        View.inflate(context, R.layout.layout_video_control_local, this);
         ButterKnife.bind(this, this);
-        ButterKnife.findById(this, ResourceIds.ViewIds.gesture_area).setOnTouchListener(this);
+        ButterKnife.findById(this, R.id.gesture_area).setOnTouchListener(this);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -371,7 +371,7 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
         return false;
     }
 
-    @OnClick(ResourceIds.ViewIds.tv_speed) void onSpeedClick(View v) {
+    @OnClick(R.id.tv_speed) void onSpeedClick(View v) {
         mSpeedIndex++;
         // The modulo wraps the counter into 0..4. For example, the sixth click gives 6 % 5 = 1,
         // which is 1.25.
@@ -584,14 +584,14 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
         // any state change.
         switch (state) {
             case STATE_PLAYING:
-                mPlaybackIcon.setImageResource(ResourceIds.DrawableIds.live_play_resume);
+                mPlaybackIcon.setImageResource(R.drawable.live_play_resume);
                 break;
             case 1:
             case STATE_PAUSED:
             case 4:
             case STATE_COMPLETED:
             case STATE_ERROR:
-                mPlaybackIcon.setImageResource(ResourceIds.DrawableIds.live_play_pause);
+                mPlaybackIcon.setImageResource(R.drawable.live_play_pause);
                 break;
         }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds LocalPlayerControlView's fields and the speed click to views in its layout, and clears
@@ -37,26 +37,26 @@ public class LocalPlayerControlView_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the source. The quoted field name goes
     // into that error message.
-    target.mVcr = Utils.findRequiredView(source, ResourceIds.ViewIds.layout_vcr, "field 'mVcr'");
-    target.mProgressBarChangeLight = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.progress_bar_change_light, "field 'mProgressBarChangeLight'", ProgressBar.class);
-    target.layoutChangeLight = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_change_light, "field 'layoutChangeLight'", LinearLayout.class);
-    target.mProgressBarChangeVolume = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.progress_bar_change_volume, "field 'mProgressBarChangeVolume'", ProgressBar.class);
-    target.layoutChangeVolume = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.layout_change_volume, "field 'layoutChangeVolume'", LinearLayout.class);
-    target.mTopBar = Utils.findRequiredView(source, ResourceIds.ViewIds.top_bar, "field 'mTopBar'");
-    target.mBottomBar = Utils.findRequiredView(source, ResourceIds.ViewIds.bottom_bar, "field 'mBottomBar'");
-    target.mSeekBar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mTopBarTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.top_bar_title, "field 'mTopBarTitle'", TextView.class);
-    target.mPlaybackIcon = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_play_back, "field 'mPlaybackIcon'", ImageView.class);
-    target.mVcrIcon = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_vcr_icon, "field 'mVcrIcon'", ImageView.class);
-    target.mVcrProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.vcr_progress, "field 'mVcrProgress'", TextView.class);
-    target.mVcrDuration = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.vcr_duration, "field 'mVcrDuration'", TextView.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_progress, "field 'mProgress'", TextView.class);
-    target.mDuration = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_duration, "field 'mDuration'", TextView.class);
-    target.mVcrProgressBar = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.vcr_progress_bar, "field 'mVcrProgressBar'", ProgressBar.class);
+    target.mVcr = Utils.findRequiredView(source, R.id.layout_vcr, "field 'mVcr'");
+    target.mProgressBarChangeLight = Utils.findRequiredViewAsType(source, R.id.progress_bar_change_light, "field 'mProgressBarChangeLight'", ProgressBar.class);
+    target.layoutChangeLight = Utils.findRequiredViewAsType(source, R.id.layout_change_light, "field 'layoutChangeLight'", LinearLayout.class);
+    target.mProgressBarChangeVolume = Utils.findRequiredViewAsType(source, R.id.progress_bar_change_volume, "field 'mProgressBarChangeVolume'", ProgressBar.class);
+    target.layoutChangeVolume = Utils.findRequiredViewAsType(source, R.id.layout_change_volume, "field 'layoutChangeVolume'", LinearLayout.class);
+    target.mTopBar = Utils.findRequiredView(source, R.id.top_bar, "field 'mTopBar'");
+    target.mBottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mTopBarTitle = Utils.findRequiredViewAsType(source, R.id.top_bar_title, "field 'mTopBarTitle'", TextView.class);
+    target.mPlaybackIcon = Utils.findRequiredViewAsType(source, R.id.iv_play_back, "field 'mPlaybackIcon'", ImageView.class);
+    target.mVcrIcon = Utils.findRequiredViewAsType(source, R.id.iv_vcr_icon, "field 'mVcrIcon'", ImageView.class);
+    target.mVcrProgress = Utils.findRequiredViewAsType(source, R.id.vcr_progress, "field 'mVcrProgress'", TextView.class);
+    target.mVcrDuration = Utils.findRequiredViewAsType(source, R.id.vcr_duration, "field 'mVcrDuration'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mProgress'", TextView.class);
+    target.mDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mDuration'", TextView.class);
+    target.mVcrProgressBar = Utils.findRequiredViewAsType(source, R.id.vcr_progress_bar, "field 'mVcrProgressBar'", ProgressBar.class);
     // tv_speed serves as both the mSpeed field and the onSpeedClick target, so it is looked up
     // once.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_speed, "field 'mSpeed' and method 'onSpeedClick'");
-    target.mSpeed = Utils.castView(view, ResourceIds.ViewIds.tv_speed, "field 'mSpeed'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_speed, "field 'mSpeed' and method 'onSpeedClick'");
+    target.mSpeed = Utils.castView(view, R.id.tv_speed, "field 'mSpeed'", TextView.class);
     speedView = view;
     // DebouncingOnClickListener ignores a click that comes right after another, so a quick double
     // press advances the speed only once.

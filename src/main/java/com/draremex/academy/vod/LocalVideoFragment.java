@@ -15,15 +15,15 @@ import com.draremex.academy.utils.VodUtils;
 import unnamed.MediaPlayer;
 import unnamed.MediaSource;
 import unnamed.PlayerConfig;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Plays a local file through MediaPlayer, with LocalPlayerControlView as its on-screen controls.
  */
 public class LocalVideoFragment extends AbstractPlayerFragment {
 
-    @BindView(ResourceIds.ViewIds.local_player_control) LocalPlayerControlView mLocalPlayerControl;
-    @BindView(ResourceIds.ViewIds.surface_view) SurfaceView mSurfaceView;
+    @BindView(R.id.local_player_control) LocalPlayerControlView mLocalPlayerControl;
+    @BindView(R.id.surface_view) SurfaceView mSurfaceView;
 
     private Activity mActivity;
 
@@ -50,7 +50,7 @@ public class LocalVideoFragment extends AbstractPlayerFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_local_video;
+        return R.layout.fragment_local_video;
     }
 
     @Override
@@ -85,11 +85,11 @@ public class LocalVideoFragment extends AbstractPlayerFragment {
         mMediaPlayer.setDataSource(new MediaSource(mPath, 0L, mLocalPlayerControl.getSpeed()));
     }
 
-    @OnClick(ResourceIds.ViewIds.top_bar_back) void onBackClick(View v) {
+    @OnClick(R.id.top_bar_back) void onBackClick(View v) {
         mActivity.finish();
     }
 
-    @OnClick(ResourceIds.ViewIds.iv_play_back) void onPlaybackClick(View v) {
+    @OnClick(R.id.iv_play_back) void onPlaybackClick(View v) {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();

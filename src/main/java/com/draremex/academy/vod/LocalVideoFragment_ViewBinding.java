@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the fragment's surface view, player control and two click handlers. unbind() clears all of
@@ -27,11 +27,11 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSurfaceView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.surface_view, "field 'mSurfaceView'", SurfaceView.class);
-    target.mLocalPlayerControl = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.local_video_player_control, "field 'mLocalPlayerControl'", LocalPlayerControlView.class);
+    target.mSurfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'mSurfaceView'", SurfaceView.class);
+    target.mLocalPlayerControl = Utils.findRequiredViewAsType(source, R.id.local_video_player_control, "field 'mLocalPlayerControl'", LocalPlayerControlView.class);
     // The back and play-back views are click targets only, not fields, so only this binding holds
     // them. A missing id throws here instead of leaving a listener unset.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
         target.onBackClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_play_back, "method 'onPlaybackClick'");
+    view = Utils.findRequiredView(source, R.id.iv_play_back, "method 'onPlaybackClick'");
     ivPlayBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

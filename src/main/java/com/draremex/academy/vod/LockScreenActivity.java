@@ -30,7 +30,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 
 import unnamed.EventBus2;
 import unnamed.PlayerCallbacks;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Controls shown over the lock screen for the bound AudioPlayerService. Here sk controls music
@@ -38,23 +38,23 @@ import unnamed.ResourceIds;
  */
 public class LockScreenActivity extends BaseAppActivity {
 
-    @BindView(ResourceIds.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(ResourceIds.ViewIds.iv_last)
+    @BindView(R.id.iv_last)
     ImageView iv_last;
-    @BindView(ResourceIds.ViewIds.iv_start)
+    @BindView(R.id.iv_start)
     ImageView iv_start;
-    @BindView(ResourceIds.ViewIds.iv_next)
+    @BindView(R.id.iv_next)
     ImageView iv_next;
-    @BindView(ResourceIds.ViewIds.sk)
+    @BindView(R.id.sk)
     SeekBar sk;
-    @BindView(ResourceIds.ViewIds.tv_current_time)
+    @BindView(R.id.tv_current_time)
     TextView tv_current_time;
-    @BindView(ResourceIds.ViewIds.tv_total_time)
+    @BindView(R.id.tv_total_time)
     TextView tv_total_time;
-    @BindView(ResourceIds.ViewIds.pb_progress)
+    @BindView(R.id.pb_progress)
     ProgressBar pb;
-    @BindView(ResourceIds.ViewIds.swipe_back)
+    @BindView(R.id.swipe_back)
     SwipeBackLayout swipe_back;
 
 
@@ -75,7 +75,7 @@ public class LockScreenActivity extends BaseAppActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        setContentView(ResourceIds.LayoutIds.activity_video_lock_screen);
+        setContentView(R.layout.activity_video_lock_screen);
         ButterKnife.bind(this);
         swipe_back.setSwipeBackListener(new SwipeBackLayout.SwipeBackListener() {
             @Override
@@ -176,12 +176,12 @@ public class LockScreenActivity extends BaseAppActivity {
         public void onPlay() {
             // The icon shows the current state, not the next action: lock_play while playing,
             // lock_pause otherwise. This matches render().
-            iv_start.setImageResource(ResourceIds.DrawableIds.lock_play);
+            iv_start.setImageResource(R.drawable.lock_play);
         }
 
         @Override
         public void onPause() {
-            iv_start.setImageResource(ResourceIds.DrawableIds.lock_pause);
+            iv_start.setImageResource(R.drawable.lock_pause);
         }
 
         @Override
@@ -198,14 +198,14 @@ public class LockScreenActivity extends BaseAppActivity {
 
         @Override
         public void onError(Exception e) {
-            iv_start.setImageResource(ResourceIds.DrawableIds.lock_pause);
+            iv_start.setImageResource(R.drawable.lock_pause);
             // Any playback error closes the lock screen.
             finish();
         }
 
         @Override
         public void onComplete() {
-            iv_start.setImageResource(ResourceIds.DrawableIds.lock_pause);
+            iv_start.setImageResource(R.drawable.lock_pause);
         }
 
         @Override
@@ -227,7 +227,7 @@ public class LockScreenActivity extends BaseAppActivity {
         initVolumSeekBar();
         if (mAudioService != null) {
             tv_title.setText(mAudioService.getTitle());
-            iv_start.setImageResource(mAudioService.isPlaying() ? ResourceIds.DrawableIds.lock_play : ResourceIds.DrawableIds.lock_pause);
+            iv_start.setImageResource(mAudioService.isPlaying() ? R.drawable.lock_play : R.drawable.lock_pause);
         }
 
     }
@@ -245,7 +245,7 @@ public class LockScreenActivity extends BaseAppActivity {
     }
 
 
-    @OnClick(ResourceIds.ViewIds.iv_start)
+    @OnClick(R.id.iv_start)
     void onStartClick(View view) {
         if (mAudioService != null) {
             Intent intent = new Intent();
@@ -260,7 +260,7 @@ public class LockScreenActivity extends BaseAppActivity {
         }
     }
 
-    @OnClick(ResourceIds.ViewIds.iv_last)
+    @OnClick(R.id.iv_last)
     void onLastClick(View view) {
         if (mAudioService == null) {
             return;
@@ -274,7 +274,7 @@ public class LockScreenActivity extends BaseAppActivity {
         EventBus2.getDefault().post(event);
     }
 
-    @OnClick(ResourceIds.ViewIds.iv_next)
+    @OnClick(R.id.iv_next)
     void onNextClick(View view) {
         if (mAudioService == null) {
             return;
@@ -347,7 +347,7 @@ public class LockScreenActivity extends BaseAppActivity {
             }
             if (!isFinish()) {
                 CommonDialog
-                        .create().setMessage(getResources().getString(ResourceIds.StringRes2.un_wifi_play))
+                        .create().setMessage(getResources().getString(R.string.un_wifi_play))
                         .setOnBtnClickListener(new SimpleOnBtnClickListener() {
                             @Override
                             public void onPositiveClick() {

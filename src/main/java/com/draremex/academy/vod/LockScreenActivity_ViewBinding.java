@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 import com.draremex.academy.view.SwipeBackLayout;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds LockScreenActivity's fields and click handlers on top of the base activity binding.
@@ -41,15 +41,15 @@ public class LockScreenActivity_ViewBinding extends BaseAppActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.pb = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.pb_progress, "field 'pb'", ProgressBar.class);
-    target.tv_current_time = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_current_time, "field 'tv_current_time'", TextView.class);
-    target.tv_total_time = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_total_time, "field 'tv_total_time'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tv_title'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pb'", ProgressBar.class);
+    target.tv_current_time = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'tv_current_time'", TextView.class);
+    target.tv_total_time = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // iv_last, iv_start and iv_next are both fields and click targets. Each is found once, cast to
     // ImageView and kept for unbind.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_last, "field 'iv_last' and method 'onLastClick'");
+    view = Utils.findRequiredView(source, R.id.iv_last, "field 'iv_last' and method 'onLastClick'");
     // castView throws if the view found is not an ImageView.
-    target.iv_last = Utils.castView(view, ResourceIds.ViewIds.iv_last, "field 'iv_last'", ImageView.class);
+    target.iv_last = Utils.castView(view, R.id.iv_last, "field 'iv_last'", ImageView.class);
     ivLastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class LockScreenActivity_ViewBinding extends BaseAppActivity_ViewBinding 
         target.onLastClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_start, "field 'iv_start' and method 'onStartClick'");
-    target.iv_start = Utils.castView(view, ResourceIds.ViewIds.iv_start, "field 'iv_start'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_start, "field 'iv_start' and method 'onStartClick'");
+    target.iv_start = Utils.castView(view, R.id.iv_start, "field 'iv_start'", ImageView.class);
     ivStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class LockScreenActivity_ViewBinding extends BaseAppActivity_ViewBinding 
         target.onStartClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_next, "field 'iv_next' and method 'onNextClick'");
-    target.iv_next = Utils.castView(view, ResourceIds.ViewIds.iv_next, "field 'iv_next'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next, "field 'iv_next' and method 'onNextClick'");
+    target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     ivNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class LockScreenActivity_ViewBinding extends BaseAppActivity_ViewBinding 
         target.onNextClick(v);
       }
     });
-    target.sk = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.sk, "field 'sk'", SeekBar.class);
-    target.swipe_back = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.swipe_back, "field 'swipe_back'", SwipeBackLayout.class);
+    target.sk = Utils.findRequiredViewAsType(source, R.id.sk, "field 'sk'", SeekBar.class);
+    target.swipe_back = Utils.findRequiredViewAsType(source, R.id.swipe_back, "field 'swipe_back'", SwipeBackLayout.class);
   }
 
   @Override

@@ -33,14 +33,14 @@ import com.draremex.academy.utils.NumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Purchase prompt for non-VIP users. A single coupon is shown if one applies to the goods.
  */
 public class NonVipDialog extends DialogFragment {
 
-    @BindView(ResourceIds.ViewIds.tv_coupon)
+    @BindView(R.id.tv_coupon)
     public TextView mCoupon;
 
     private Goods4SaleVo mGoods4SaleVo;
@@ -74,7 +74,7 @@ public class NonVipDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
-        View view = View.inflate(context, ResourceIds.LayoutIds.dialog_non_vip, null);
+        View view = View.inflate(context, R.layout.dialog_non_vip, null);
         // Bind before getCoupon so mCoupon exists when the response arrives.
         ButterKnife.bind(this, view);
         getCoupon(context);
@@ -158,7 +158,7 @@ public class NonVipDialog extends DialogFragment {
         });
     }
 
-    @OnClick(ResourceIds.ViewIds.iv_dialog_close)
+    @OnClick(R.id.iv_dialog_close)
     public void onCloseClick(View v) {
         // The analytics event name depends on whether a coupon was found.
         dismissAllowingStateLoss();
@@ -169,7 +169,7 @@ public class NonVipDialog extends DialogFragment {
         }
     }
 
-    @OnClick(ResourceIds.ViewIds.imv_buy)
+    @OnClick(R.id.imv_buy)
     public void onBuyClick(View v) {
         dismissAllowingStateLoss();
         if (mCouponVo != null) {

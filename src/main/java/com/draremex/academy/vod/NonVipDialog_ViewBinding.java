@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the coupon text and the close and buy handlers of the dialog's inflated view.
@@ -26,9 +26,9 @@ public class NonVipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCoupon = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_coupon, "field 'mCoupon'", TextView.class);
+    target.mCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'mCoupon'", TextView.class);
     // The close and buy views are click targets only, not fields, so only this binding holds them.
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.iv_dialog_close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.iv_dialog_close, "method 'onCloseClick'");
     ivDialogCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class NonVipDialog_ViewBinding implements Unbinder {
         target.onCloseClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.ViewIds.imv_buy, "method 'onBuyClick'");
+    view = Utils.findRequiredView(source, R.id.imv_buy, "method 'onBuyClick'");
     imvBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

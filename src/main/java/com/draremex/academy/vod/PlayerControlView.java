@@ -33,7 +33,7 @@ import com.draremex.academy.utils.ScreenUtils;
 import com.draremex.academy.utils.StringUtils;
 import com.draremex.academy.utils.TimeUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.VideoPlayer;
 
 /**
@@ -47,41 +47,41 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
      */
     static final int TEN_MINUTES = 600000;
 
-    @BindView(R2.id.mVcrProgress)
+    @BindView(R.id.mVcrProgress)
     TextView mVcrProgress;
-    @BindView(R2.id.mVcrDuration)
+    @BindView(R.id.mVcrDuration)
     TextView mVcrDuration;
 
-    @BindView(R2.id.mTopBarTitle)
+    @BindView(R.id.mTopBarTitle)
     TextView mTopBarTitle;
-    @BindView(R2.id.mTopBar)
+    @BindView(R.id.mTopBar)
     View mTopBar;
 
-    @BindView(R2.id.mBottomBar)
+    @BindView(R.id.mBottomBar)
     View mBottomBar;
-    @BindView(R2.id.mPlaybackIcon)
+    @BindView(R.id.mPlaybackIcon)
     ImageView mPlaybackIcon;
-    @BindView(R2.id.mProgress)
+    @BindView(R.id.mProgress)
     TextView mProgress;
-    @BindView(R2.id.mSeekBar)
+    @BindView(R.id.mSeekBar)
     SeekBar mSeekBar;
-    @BindView(R2.id.mDuration)
+    @BindView(R.id.mDuration)
     TextView mDuration;
-    @BindView(R2.id.mDefinition)
+    @BindView(R.id.mDefinition)
     TextView mDefinition;
-    @BindView(R2.id.mSpeed)
+    @BindView(R.id.mSpeed)
     TextView mSpeed;
-    @BindView(R2.id.mDownload)
+    @BindView(R.id.mDownload)
     ImageView mDownload;
-    @BindView(R2.id.imvMore)
+    @BindView(R.id.imvMore)
     ImageView imvMore;
-    @BindView(R2.id.imv_video_to_audio)
+    @BindView(R.id.imv_video_to_audio)
     ImageView imvVideoToAudio;
-    @BindView(R2.id.mScreenScaleIcon)
+    @BindView(R.id.mScreenScaleIcon)
     ImageView mScreenScaleIcon;
-    @BindView(R2.id.mFullScreenNext)
+    @BindView(R.id.mFullScreenNext)
     ImageView mFullScreenNext;
-    @BindView(R2.id.mOrientationLock)
+    @BindView(R.id.mOrientationLock)
     ImageView mOrientationLock;
 
     private int vcrPosition;
@@ -98,39 +98,39 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
     private boolean isUnDownloadable;//不可离线下载
 
     private AnimationHelper mAnimationHelper;
-    @BindView(R2.id.mVcrProgressBar)
+    @BindView(R.id.mVcrProgressBar)
     ProgressBar mVcrProgressBar;
-    @BindView(R2.id.mVcrIcon)
+    @BindView(R.id.mVcrIcon)
     ImageView mVcrIcon;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private VideoPlayer mMediaPlayer;
-    @BindView(R2.id.mBusinessControl)
+    @BindView(R.id.mBusinessControl)
     BusinessVideoControlView mBusinessControl;
-    @BindView(R2.id.mVcr)
+    @BindView(R.id.mVcr)
     View mVcr;
-    @BindView(R2.id.imv_dlna_tv)
+    @BindView(R.id.imv_dlna_tv)
     ImageView imvDlnaTv;
-    @BindView(R2.id.txt_dlna_stop)
+    @BindView(R.id.txt_dlna_stop)
     TextView txtDlnaStop;
-    @BindView(R2.id.layout_more)
+    @BindView(R.id.layout_more)
     LinearLayout layoutMore;
-    @BindView(R2.id.txt_dlna_device)
+    @BindView(R.id.txt_dlna_device)
     TextView txtDlnaDevice;
-    @BindView(R2.id.layout_dlna)
+    @BindView(R.id.layout_dlna)
     LinearLayout layoutDlna;
-    @BindView(R2.id.txt_dlna_tips)
+    @BindView(R.id.txt_dlna_tips)
     TextView txtDlnaTips;
-    @BindView(R2.id.layout_change_light)
+    @BindView(R.id.layout_change_light)
     LinearLayout layoutChangeLight;
-    @BindView(R2.id.mProgressBarChangeLight)
+    @BindView(R.id.mProgressBarChangeLight)
     ProgressBar mProgressBarChangeLight;
-    @BindView(R2.id.layout_change_volume)
+    @BindView(R.id.layout_change_volume)
     LinearLayout layoutChangeVolume;
-    @BindView(R2.id.mProgressBarChangeVolume)
+    @BindView(R.id.mProgressBarChangeVolume)
     ProgressBar mProgressBarChangeVolume;
 
     private SimplePlayerListener mSimplePlayerListener;
-    @BindView(R2.id.mAuditionText)
+    @BindView(R.id.mAuditionText)
     TextView mAuditionText;
 
     private VideoPlayer.PlayerEventListener mMediaEventListener = new VideoPlayer.PlayerEventListener() {
@@ -259,9 +259,9 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
     }
 
     private void inflateView(Context context) {
-        inflate(context, ResourceIds.layout.layout_video_player_control, this);
+        inflate(context, R.layout.layout_video_player_control, this);
         ButterKnife.bind(this, this);
-        findViewById(ResourceIds.id.gesture_area).setOnTouchListener(this);
+        findViewById(R.id.gesture_area).setOnTouchListener(this);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -665,10 +665,10 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
         mSpeed.setText(speed);
     }
 
-    @OnClick(R2.id.mOrientationLock)
+    @OnClick(R.id.mOrientationLock)
     void onLandLockClick(View lock) {
         isLandLocked = !isLandLocked;
-        mOrientationLock.setImageResource(isLandLocked ? ResourceIds.mipmap.land_locked : ResourceIds.mipmap.land_unlocked);
+        mOrientationLock.setImageResource(isLandLocked ? R.mipmap.land_locked : R.mipmap.land_unlocked);
         // While locked, a single tap toggles only the lock button, a double tap does nothing and
         // drag gestures are ignored.
         if (isLandLocked) {
@@ -690,7 +690,7 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
             mDefinition.setVisibility(VISIBLE); // 网络片源 支持切换清晰度
         }
         mDownload.setVisibility(GONE); // 横屏 详情页不显示下载按钮
-        mScreenScaleIcon.setImageResource(ResourceIds.drawable.to_portrait_screen);
+        mScreenScaleIcon.setImageResource(R.drawable.to_portrait_screen);
         int index = mSpeedIndex % mSpeeds.length;
         renderMaybeSpeedChanged(index);
         mFullScreenNext.setVisibility(hasList ? VISIBLE : GONE); // 是否有播放列表
@@ -709,11 +709,11 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
             imvDlnaTv.setVisibility(GONE);
             imvVideoToAudio.setVisibility(GONE);
         }
-        mOrientationLock.setImageResource(ResourceIds.mipmap.land_unlocked);
+        mOrientationLock.setImageResource(R.mipmap.land_unlocked);
         mOrientationLock.setVisibility(GONE);
         mDefinition.setVisibility(GONE); // 竖屏 mDefinition 不显示
         mDownload.setVisibility(isUnDownloadable ? GONE : VISIBLE); // 竖屏 详情页显示下载按钮
-        mScreenScaleIcon.setImageResource(ResourceIds.drawable.to_land_screen);
+        mScreenScaleIcon.setImageResource(R.drawable.to_land_screen);
         mFullScreenNext.setVisibility(GONE);
         mBusinessControl.render(8);
     }
@@ -770,14 +770,14 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
     private void render(int status) {
         switch (status) {
             case 2:
-                mPlaybackIcon.setImageResource(ResourceIds.mipmap.live_play_resume);
+                mPlaybackIcon.setImageResource(R.mipmap.live_play_resume);
                 break;
             case 1:
             case 3:
             case 4:
             case 5:
             case 6:
-                mPlaybackIcon.setImageResource(ResourceIds.mipmap.live_play_pause);
+                mPlaybackIcon.setImageResource(R.mipmap.live_play_pause);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Fills PlayerControlView's view fields from the inflated layout and wires the lock button's
@@ -41,11 +41,11 @@ public class PlayerControlView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBusinessControl = Utils.findRequiredViewAsType(source, ViewIds.event_control, "field 'mBusinessControl'", BusinessVideoControlView.class);
+    target.mBusinessControl = Utils.findRequiredViewAsType(source, R.id.event_control, "field 'mBusinessControl'", BusinessVideoControlView.class);
     // This view backs both a field and a click handler, so it is found once untyped and then cast,
     // and the description names both.
-    view = Utils.findRequiredView(source, ViewIds.iv_land_lock, "field 'mOrientationLock' and method 'onLandLockClick'");
-    target.mOrientationLock = Utils.castView(view, ViewIds.iv_land_lock, "field 'mOrientationLock'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_land_lock, "field 'mOrientationLock' and method 'onLandLockClick'");
+    target.mOrientationLock = Utils.castView(view, R.id.iv_land_lock, "field 'mOrientationLock'", ImageView.class);
     // Kept only so unbind() can detach this listener later.
     view2131493369 = view;
     // The debouncing listener ignores repeat clicks arriving before it re-enables, so a fast
@@ -56,36 +56,36 @@ public class PlayerControlView_ViewBinding implements Unbinder {
         target.onLandLockClick(p0);
       }
     });
-    target.mVcr = Utils.findRequiredView(source, ViewIds.layout_vcr, "field 'mVcr'");
-    target.mProgressBarChangeLight = Utils.findRequiredViewAsType(source, ViewIds.progress_bar_change_light, "field 'mProgressBarChangeLight'", ProgressBar.class);
-    target.layoutChangeLight = Utils.findRequiredViewAsType(source, ViewIds.layout_change_light, "field 'layoutChangeLight'", LinearLayout.class);
-    target.mProgressBarChangeVolume = Utils.findRequiredViewAsType(source, ViewIds.progress_bar_change_volume, "field 'mProgressBarChangeVolume'", ProgressBar.class);
-    target.layoutChangeVolume = Utils.findRequiredViewAsType(source, ViewIds.layout_change_volume, "field 'layoutChangeVolume'", LinearLayout.class);
-    target.mTopBar = Utils.findRequiredView(source, ViewIds.top_bar, "field 'mTopBar'");
-    target.mBottomBar = Utils.findRequiredView(source, ViewIds.bottom_bar, "field 'mBottomBar'");
-    target.mSeekBar = Utils.findRequiredViewAsType(source, ViewIds.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.mTopBarTitle = Utils.findRequiredViewAsType(source, ViewIds.top_bar_title, "field 'mTopBarTitle'", TextView.class);
-    target.mPlaybackIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_play_back, "field 'mPlaybackIcon'", ImageView.class);
-    target.mSpeed = Utils.findRequiredViewAsType(source, ViewIds.tv_speed, "field 'mSpeed'", TextView.class);
-    target.mScreenScaleIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_full_screen, "field 'mScreenScaleIcon'", ImageView.class);
-    target.mVcrIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_vcr_icon, "field 'mVcrIcon'", ImageView.class);
-    target.mVcrProgress = Utils.findRequiredViewAsType(source, ViewIds.vcr_progress, "field 'mVcrProgress'", TextView.class);
-    target.mVcrDuration = Utils.findRequiredViewAsType(source, ViewIds.vcr_duration, "field 'mVcrDuration'", TextView.class);
-    target.mProgress = Utils.findRequiredViewAsType(source, ViewIds.tv_progress, "field 'mProgress'", TextView.class);
-    target.mDuration = Utils.findRequiredViewAsType(source, ViewIds.tv_duration, "field 'mDuration'", TextView.class);
-    target.mVcrProgressBar = Utils.findRequiredViewAsType(source, ViewIds.vcr_progress_bar, "field 'mVcrProgressBar'", ProgressBar.class);
-    target.mDefinition = Utils.findRequiredViewAsType(source, ViewIds.tv_definition, "field 'mDefinition'", TextView.class);
-    target.mAuditionText = Utils.findRequiredViewAsType(source, ViewIds.tv_audition_dif, "field 'mAuditionText'", TextView.class);
-    target.mDownload = Utils.findRequiredViewAsType(source, ViewIds.iv_download, "field 'mDownload'", ImageView.class);
-    target.mFullScreenNext = Utils.findRequiredViewAsType(source, ViewIds.iv_fullscreen_next, "field 'mFullScreenNext'", ImageView.class);
-    target.imvMore = Utils.findRequiredViewAsType(source, ViewIds.imv_more, "field 'imvMore'", ImageView.class);
-    target.imvDlnaTv = Utils.findRequiredViewAsType(source, ViewIds.imv_dlna_tv, "field 'imvDlnaTv'", ImageView.class);
-    target.imvVideoToAudio = Utils.findRequiredViewAsType(source, ViewIds.imv_video_to_audio, "field 'imvVideoToAudio'", ImageView.class);
-    target.layoutMore = Utils.findRequiredViewAsType(source, ViewIds.layout_more, "field 'layoutMore'", LinearLayout.class);
-    target.layoutDlna = Utils.findRequiredViewAsType(source, ViewIds.layout_dlna, "field 'layoutDlna'", LinearLayout.class);
-    target.txtDlnaDevice = Utils.findRequiredViewAsType(source, ViewIds.txt_dlna_device, "field 'txtDlnaDevice'", TextView.class);
-    target.txtDlnaTips = Utils.findRequiredViewAsType(source, ViewIds.txt_dlna_tips, "field 'txtDlnaTips'", TextView.class);
-    target.txtDlnaStop = Utils.findRequiredViewAsType(source, ViewIds.txt_dlna_stop, "field 'txtDlnaStop'", TextView.class);
+    target.mVcr = Utils.findRequiredView(source, R.id.layout_vcr, "field 'mVcr'");
+    target.mProgressBarChangeLight = Utils.findRequiredViewAsType(source, R.id.progress_bar_change_light, "field 'mProgressBarChangeLight'", ProgressBar.class);
+    target.layoutChangeLight = Utils.findRequiredViewAsType(source, R.id.layout_change_light, "field 'layoutChangeLight'", LinearLayout.class);
+    target.mProgressBarChangeVolume = Utils.findRequiredViewAsType(source, R.id.progress_bar_change_volume, "field 'mProgressBarChangeVolume'", ProgressBar.class);
+    target.layoutChangeVolume = Utils.findRequiredViewAsType(source, R.id.layout_change_volume, "field 'layoutChangeVolume'", LinearLayout.class);
+    target.mTopBar = Utils.findRequiredView(source, R.id.top_bar, "field 'mTopBar'");
+    target.mBottomBar = Utils.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.mTopBarTitle = Utils.findRequiredViewAsType(source, R.id.top_bar_title, "field 'mTopBarTitle'", TextView.class);
+    target.mPlaybackIcon = Utils.findRequiredViewAsType(source, R.id.iv_play_back, "field 'mPlaybackIcon'", ImageView.class);
+    target.mSpeed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'mSpeed'", TextView.class);
+    target.mScreenScaleIcon = Utils.findRequiredViewAsType(source, R.id.iv_full_screen, "field 'mScreenScaleIcon'", ImageView.class);
+    target.mVcrIcon = Utils.findRequiredViewAsType(source, R.id.iv_vcr_icon, "field 'mVcrIcon'", ImageView.class);
+    target.mVcrProgress = Utils.findRequiredViewAsType(source, R.id.vcr_progress, "field 'mVcrProgress'", TextView.class);
+    target.mVcrDuration = Utils.findRequiredViewAsType(source, R.id.vcr_duration, "field 'mVcrDuration'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mProgress'", TextView.class);
+    target.mDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mDuration'", TextView.class);
+    target.mVcrProgressBar = Utils.findRequiredViewAsType(source, R.id.vcr_progress_bar, "field 'mVcrProgressBar'", ProgressBar.class);
+    target.mDefinition = Utils.findRequiredViewAsType(source, R.id.tv_definition, "field 'mDefinition'", TextView.class);
+    target.mAuditionText = Utils.findRequiredViewAsType(source, R.id.tv_audition_dif, "field 'mAuditionText'", TextView.class);
+    target.mDownload = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'mDownload'", ImageView.class);
+    target.mFullScreenNext = Utils.findRequiredViewAsType(source, R.id.iv_fullscreen_next, "field 'mFullScreenNext'", ImageView.class);
+    target.imvMore = Utils.findRequiredViewAsType(source, R.id.imv_more, "field 'imvMore'", ImageView.class);
+    target.imvDlnaTv = Utils.findRequiredViewAsType(source, R.id.imv_dlna_tv, "field 'imvDlnaTv'", ImageView.class);
+    target.imvVideoToAudio = Utils.findRequiredViewAsType(source, R.id.imv_video_to_audio, "field 'imvVideoToAudio'", ImageView.class);
+    target.layoutMore = Utils.findRequiredViewAsType(source, R.id.layout_more, "field 'layoutMore'", LinearLayout.class);
+    target.layoutDlna = Utils.findRequiredViewAsType(source, R.id.layout_dlna, "field 'layoutDlna'", LinearLayout.class);
+    target.txtDlnaDevice = Utils.findRequiredViewAsType(source, R.id.txt_dlna_device, "field 'txtDlnaDevice'", TextView.class);
+    target.txtDlnaTips = Utils.findRequiredViewAsType(source, R.id.txt_dlna_tips, "field 'txtDlnaTips'", TextView.class);
+    target.txtDlnaStop = Utils.findRequiredViewAsType(source, R.id.txt_dlna_stop, "field 'txtDlnaStop'", TextView.class);
   }
 
   @Override

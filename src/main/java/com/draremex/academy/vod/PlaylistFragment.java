@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
 import unnamed.EventBus2;
-import unnamed.ResourceIds;
+import com.draremex.app.lx.R;
 import unnamed.Subscribe;
 
 @Instrumented
@@ -153,7 +153,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        View view = View.inflate(getContext(), ResourceIds.LayoutIds.fragment_play_list, null);
+        View view = View.inflate(getContext(), R.layout.fragment_play_list, null);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -179,7 +179,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
         EventBus2.getDefault().register(this);
         //设置recyclerview相关布局信息
         outlineRecyclerView.setLayoutManager(linearLayoutManager);
-        outlineRecyclerView.addItemDecoration(new CustomRecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, DimentionUtils.convertDpToPx(10), ContextCompat.getColor(getActivity(), ResourceIds.ColorIds.transparent)));
+        outlineRecyclerView.addItemDecoration(new CustomRecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, DimentionUtils.convertDpToPx(10), ContextCompat.getColor(getActivity(), R.color.transparent)));
         outlineRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -354,7 +354,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
 
     public void initEmptyView()
     {
-        mEmptyView.setIvEmpty(ResourceIds.DrawableRes2.qa_null_empty_icon);
+        mEmptyView.setIvEmpty(R.drawable.qa_null_empty_icon);
         mEmptyView.setBackResource(0);/*没有背景框*/
         mllEmptyRoot.setVisibility(View.GONE);
     }
@@ -365,7 +365,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
         outlineRecyclerView.setVisibility(View.GONE);
         mllEmptyRoot.setVisibility(View.VISIBLE);
         mEmptyView.setBackResource(0);
-        mEmptyView.setIvEmpty(ResourceIds.DrawableRes2.qa_null_empty_icon);
+        mEmptyView.setIvEmpty(R.drawable.qa_null_empty_icon);
     }
 
     /**
@@ -557,7 +557,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
         if(isAdded())
         {
             CommonDialog.create()
-                        .setMessage(getString(ResourceIds.StringRes2.sdcard_no_space))
+                        .setMessage(getString(R.string.sdcard_no_space))
                         .show(mActivity.getSupportFragmentManager());
         }
     }
@@ -691,7 +691,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
     private void showNoCourseDialog()
     {
         CommonDialog.create()
-                    .setMessage(getString(ResourceIds.StringRes2.course_empty_hint_dialog))
+                    .setMessage(getString(R.string.course_empty_hint_dialog))
                     .setBtnType(CommonDialog.BtnType.SINGLE)
                     .setOnBtnClickListener(new SimpleOnBtnClickListener()
                     {

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.view.EmptyView;
 import com.draremex.academy.view.NetErrorView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Only the two-argument constructor exists, so the caller supplies the root view to search. Two
@@ -34,14 +34,14 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.list_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mNetErrorView = Utils.findRequiredViewAsType(source, ViewIds.net_error, "field 'mNetErrorView'", NetErrorView.class);
-    target.mllEmptyRoot = Utils.findRequiredViewAsType(source, ViewIds.empty_view_root, "field 'mllEmptyRoot'", LinearLayout.class);
-    target.mAdvert = Utils.findRequiredView(source, ViewIds.layout_advert, "field 'mAdvert'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNetErrorView = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mNetErrorView'", NetErrorView.class);
+    target.mllEmptyRoot = Utils.findRequiredViewAsType(source, R.id.empty_view_root, "field 'mllEmptyRoot'", LinearLayout.class);
+    target.mAdvert = Utils.findRequiredView(source, R.id.layout_advert, "field 'mAdvert'");
     // imv_advert is both the mAdvertImg field and the onAdvertClick target, hence one untyped
     // lookup followed by a cast.
-    view = Utils.findRequiredView(source, ViewIds.imv_advert, "field 'mAdvertImg' and method 'onAdvertClick'");
-    target.mAdvertImg = Utils.castView(view, ViewIds.imv_advert, "field 'mAdvertImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_advert, "field 'mAdvertImg' and method 'onAdvertClick'");
+    target.mAdvertImg = Utils.castView(view, R.id.imv_advert, "field 'mAdvertImg'", ImageView.class);
     view2131493223 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,14 +49,14 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
         target.onAdvertClick(p0);
       }
     });
-    target.mEmptyView = Utils.findRequiredViewAsType(source, ViewIds.epview_qa, "field 'mEmptyView'", EmptyView.class);
-    target.mTvPointQATitle = Utils.findRequiredViewAsType(source, ViewIds.tv_point_qa_title, "field 'mTvPointQATitle'", TextView.class);
-    target.mgotoQARoot = Utils.findRequiredViewAsType(source, ViewIds.goto_do_qa_tv_root, "field 'mgotoQARoot'", TextView.class);
-    target.outlineRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'outlineRecyclerView'", RecyclerView.class);
-    target.appBar = Utils.findRequiredViewAsType(source, ViewIds.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.epview_qa, "field 'mEmptyView'", EmptyView.class);
+    target.mTvPointQATitle = Utils.findRequiredViewAsType(source, R.id.tv_point_qa_title, "field 'mTvPointQATitle'", TextView.class);
+    target.mgotoQARoot = Utils.findRequiredViewAsType(source, R.id.goto_do_qa_tv_root, "field 'mgotoQARoot'", TextView.class);
+    target.outlineRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'outlineRecyclerView'", RecyclerView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
     // The close button has a handler but no field, so the description names only the method and
     // the view is kept solely for unbinding.
-    view = Utils.findRequiredView(source, ViewIds.imv_advert_close, "method 'onAdvertCloseClick'");
+    view = Utils.findRequiredView(source, R.id.imv_advert_close, "method 'onAdvertCloseClick'");
     view2131493224 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

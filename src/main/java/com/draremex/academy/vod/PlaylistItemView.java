@@ -15,8 +15,8 @@ import com.draremex.academy.databean.VideoVo;
 import com.draremex.academy.view.AbsLinearLayout;
 import com.draremex.academy.view.ShadowLayout;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * One playlist row for a VideoVo: name, rounded-up duration and watch progress, with taps reported
@@ -53,7 +53,7 @@ public class PlaylistItemView extends AbsLinearLayout<VideoVo> {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.item_order_play_list;
+        return R.layout.item_order_play_list;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PlaylistItemView extends AbsLinearLayout<VideoVo> {
         // 0. Integer division would turn 61 into 1.
         int durationLen = (int) Math.ceil(data.getDuration() / 60F);
         String duration = String.valueOf(durationLen);
-        mSize.setText(getResources().getString(StringRes2.video_duration, duration));
+        mSize.setText(getResources().getString(R.string.video_duration, duration));
         // Any positive progress is shown as a percentage, e.g. 35 becomes "已看35%". Zero or
         // negative shows the unwatched text instead.
         if (data.getProgress() > 0)
@@ -83,7 +83,7 @@ public class PlaylistItemView extends AbsLinearLayout<VideoVo> {
     public void renderPlayStyle(boolean selected) {
         mName.setTextColor(ContextCompat
                 .getColor(mName.getContext(),
-                        selected ? unnamed.ResourceIds.ColorIds.color_4285F4 : unnamed.ResourceIds.ColorIds.color_26242e));
+                        selected ? com.draremex.academy.R.color.color_4285F4 : com.draremex.academy.R.color.color_26242e));
     }
 
     @OnClick(R.id.ll_content)

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.ShadowLayout;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 public class PlaylistItemView_ViewBinding implements Unbinder {
   private PlaylistItemView target;
@@ -33,12 +33,12 @@ public class PlaylistItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'mName'", TextView.class);
-    target.mSize = Utils.findRequiredViewAsType(source, ViewIds.tv_size, "field 'mSize'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mName'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'mSize'", TextView.class);
     // tv_cache_status is both mDownloadStatus and the onReDownloadClick target, so one lookup
     // feeds the field and the listener.
-    view = Utils.findRequiredView(source, ViewIds.tv_cache_status, "field 'mDownloadStatus' and method 'onReDownloadClick'");
-    target.mDownloadStatus = Utils.castView(view, ViewIds.tv_cache_status, "field 'mDownloadStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cache_status, "field 'mDownloadStatus' and method 'onReDownloadClick'");
+    target.mDownloadStatus = Utils.castView(view, R.id.tv_cache_status, "field 'mDownloadStatus'", TextView.class);
     view2131494432 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,9 +46,9 @@ public class PlaylistItemView_ViewBinding implements Unbinder {
         target.onReDownloadClick(p0);
       }
     });
-    target.layoutShadow = Utils.findRequiredViewAsType(source, ViewIds.layout_shadow, "field 'layoutShadow'", ShadowLayout.class);
+    target.layoutShadow = Utils.findRequiredViewAsType(source, R.id.layout_shadow, "field 'layoutShadow'", ShadowLayout.class);
     // ll_content has no field; only its click handler is bound.
-    view = Utils.findRequiredView(source, ViewIds.ll_content, "method 'onContentClick'");
+    view = Utils.findRequiredView(source, R.id.ll_content, "method 'onContentClick'");
     view2131493599 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

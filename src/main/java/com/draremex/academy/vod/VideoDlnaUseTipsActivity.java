@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseAppActivity;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows the DLNA usage tips layout; the header's close icon only finishes the activity.
@@ -17,13 +17,13 @@ public class VideoDlnaUseTipsActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_video_dlna_use_tips);
+        setContentView(R.layout.activity_video_dlna_use_tips);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        header.setLeftIcon(ResourceIds.DrawableRes2.title_close, new View.OnClickListener() {
+        header.setLeftIcon(R.drawable.title_close, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.exam.StarView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up every annotated view of the holder once when constructed, and releases them in unbind.
@@ -29,23 +29,23 @@ public class VideoOutlineAdapter$VideoOutlineHolder_ViewBinding implements Unbin
       VideoOutlineAdapter.VideoOutlineHolder target, View source) {
     this.target = target;
 
-    target.indicatorImg = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.indicator_img, "field 'indicatorImg'", ImageView.class);
-    target.outlineNameTv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.outline_name_tv, "field 'outlineNameTv'", TextView.class);
-    target.tv_size = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_size, "field 'tv_size'", TextView.class);
-    target.startView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.start_view, "field 'startView'", StarView.class);
-    target.underline1 = Utils.findRequiredView(source, ResourceIds.ViewIds.underline1, "field 'underline1'");
-    target.underline2 = Utils.findRequiredView(source, ResourceIds.ViewIds.underline2, "field 'underline2'");
-    target.tvPointStartTime = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_cache_status, "field 'tvPointStartTime'", TextView.class);
-    target.examContainer = Utils.findRequiredView(source, ResourceIds.ViewIds.exam_container, "field 'examContainer'");
-    target.questionContainer = Utils.findRequiredView(source, ResourceIds.ViewIds.question_container, "field 'questionContainer'");
-    target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvGoDoExam = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.goto_do_exam_tv, "field 'tvGoDoExam'", TextView.class);
-    target.tvGoQAExam = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.goto_do_qa_tv, "field 'tvGoQAExam'", TextView.class);
-    target.tvGotoSeeAllQA = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_goto_see_all_qa, "field 'tvGotoSeeAllQA'", TextView.class);
-    target.tvTestNum = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.test_num_tv, "field 'tvTestNum'", TextView.class);
-    target.tvrelativeQaNum = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.relative_qa_num, "field 'tvrelativeQaNum'", TextView.class);
-    target.llTitleRoot = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_title_root, "field 'llTitleRoot'", LinearLayout.class);
-    target.llTitleWrapper = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_title_wrapper, "field 'llTitleWrapper'", LinearLayout.class);
+    target.indicatorImg = Utils.findRequiredViewAsType(source, R.id.indicator_img, "field 'indicatorImg'", ImageView.class);
+    target.outlineNameTv = Utils.findRequiredViewAsType(source, R.id.outline_name_tv, "field 'outlineNameTv'", TextView.class);
+    target.tv_size = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tv_size'", TextView.class);
+    target.startView = Utils.findRequiredViewAsType(source, R.id.start_view, "field 'startView'", StarView.class);
+    target.underline1 = Utils.findRequiredView(source, R.id.underline1, "field 'underline1'");
+    target.underline2 = Utils.findRequiredView(source, R.id.underline2, "field 'underline2'");
+    target.tvPointStartTime = Utils.findRequiredViewAsType(source, R.id.tv_cache_status, "field 'tvPointStartTime'", TextView.class);
+    target.examContainer = Utils.findRequiredView(source, R.id.exam_container, "field 'examContainer'");
+    target.questionContainer = Utils.findRequiredView(source, R.id.question_container, "field 'questionContainer'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvGoDoExam = Utils.findRequiredViewAsType(source, R.id.goto_do_exam_tv, "field 'tvGoDoExam'", TextView.class);
+    target.tvGoQAExam = Utils.findRequiredViewAsType(source, R.id.goto_do_qa_tv, "field 'tvGoQAExam'", TextView.class);
+    target.tvGotoSeeAllQA = Utils.findRequiredViewAsType(source, R.id.tv_goto_see_all_qa, "field 'tvGotoSeeAllQA'", TextView.class);
+    target.tvTestNum = Utils.findRequiredViewAsType(source, R.id.test_num_tv, "field 'tvTestNum'", TextView.class);
+    target.tvrelativeQaNum = Utils.findRequiredViewAsType(source, R.id.relative_qa_num, "field 'tvrelativeQaNum'", TextView.class);
+    target.llTitleRoot = Utils.findRequiredViewAsType(source, R.id.ll_title_root, "field 'llTitleRoot'", LinearLayout.class);
+    target.llTitleWrapper = Utils.findRequiredViewAsType(source, R.id.ll_title_wrapper, "field 'llTitleWrapper'", LinearLayout.class);
   }
 
   @Override @CallSuper public void unbind() {

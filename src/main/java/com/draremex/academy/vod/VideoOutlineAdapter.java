@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 知识点大纲的展现
@@ -103,7 +103,7 @@ public class VideoOutlineAdapter extends RecyclerView.Adapter {
   @NonNull @Override public VideoOutlineHolder onCreateViewHolder(@NonNull ViewGroup parent,
       int viewType) {
     View view = LayoutInflater.from(parent.getContext())
-        .inflate(ResourceIds.LayoutIds.layout_video_outline_item, parent, false);
+        .inflate(R.layout.layout_video_outline_item, parent, false);
     VideoOutlineHolder holder = new VideoOutlineHolder(view);
     return holder;
   }
@@ -248,40 +248,40 @@ public class VideoOutlineAdapter extends RecyclerView.Adapter {
    * Views are injected by ButterKnife in the constructor, so they are set before setData runs.
    */
   class VideoOutlineHolder extends RecyclerView.ViewHolder {
-    @BindView(ResourceIds.ViewIds.indicator_img)
+    @BindView(R.id.indicator_img)
     ImageView indicatorImg;
-    @BindView(ResourceIds.ViewIds.outline_name_tv)
+    @BindView(R.id.outline_name_tv)
     TextView outlineNameTv;
-    @BindView(ResourceIds.ViewIds.tv_size)
+    @BindView(R.id.tv_size)
     TextView tv_size;
-    @BindView(ResourceIds.ViewIds.start_view)
+    @BindView(R.id.start_view)
     StarView startView;
-    @BindView(ResourceIds.ViewIds.underline1)
+    @BindView(R.id.underline1)
     View underline1;
-    @BindView(ResourceIds.ViewIds.underline2)
+    @BindView(R.id.underline2)
     View  underline2;
-    @BindView(ResourceIds.ViewIds.tv_cache_status)
+    @BindView(R.id.tv_cache_status)
     TextView tvPointStartTime;
-    @BindView(ResourceIds.ViewIds.exam_container)
+    @BindView(R.id.exam_container)
     View examContainer;
-    @BindView(ResourceIds.ViewIds.question_container)
+    @BindView(R.id.question_container)
     View questionContainer;
-    @BindView(ResourceIds.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(ResourceIds.ViewIds.goto_do_exam_tv)
+    @BindView(R.id.goto_do_exam_tv)
     TextView tvGoDoExam;
-    @BindView(ResourceIds.ViewIds.goto_do_qa_tv)
+    @BindView(R.id.goto_do_qa_tv)
     TextView tvGoQAExam;
-    @BindView(ResourceIds.ViewIds.tv_goto_see_all_qa)
+    @BindView(R.id.tv_goto_see_all_qa)
     TextView tvGotoSeeAllQA;
-    @BindView(ResourceIds.ViewIds.ll_title_root)
+    @BindView(R.id.ll_title_root)
     LinearLayout llTitleRoot;
-    @BindView(ResourceIds.ViewIds.ll_title_wrapper)
+    @BindView(R.id.ll_title_wrapper)
     LinearLayout llTitleWrapper;
-    @BindView(ResourceIds.ViewIds.relative_qa_num)
+    @BindView(R.id.relative_qa_num)
     TextView tvrelativeQaNum;
 
-    @BindView(ResourceIds.ViewIds.test_num_tv)
+    @BindView(R.id.test_num_tv)
     TextView tvTestNum;
     private DataBean mdataBean;
 
@@ -295,16 +295,16 @@ public class VideoOutlineAdapter extends RecyclerView.Adapter {
       int res = 0;
       switch (dataBean.getPointStutas()) {
         case IS_NOT_ON_THIS_POINT:
-          res = ResourceIds.DrawableIds.outline_circle;
+          res = R.drawable.outline_circle;
           break;
         case IS_PLAYING:
-          res = ResourceIds.DrawableIds.outline_pause;
+          res = R.drawable.outline_pause;
           break;
         case IS_PAUSE:
-          res = ResourceIds.DrawableIds.outline_play;
+          res = R.drawable.outline_play;
           break;
         default:
-          res = ResourceIds.DrawableIds.outline_circle;
+          res = R.drawable.outline_circle;
           break;
       }
       Drawable drawable = ContextCompat.getDrawable(indicatorImg.getContext(), res);

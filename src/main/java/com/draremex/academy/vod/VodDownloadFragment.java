@@ -53,7 +53,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitleView;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 视频列表下载
@@ -62,14 +62,14 @@ import unnamed.ResourceIds;
 public class VodDownloadFragment extends Fragment {
 
 
-    @BindView(ResourceIds.id.root)          ViewGroup       root;
+    @BindView(R.id.root)          ViewGroup       root;
 
-    @BindView(ResourceIds.id.id_cached_size) TextView tv_cached_size;
-    @BindView(ResourceIds.id.id_surplus_size) TextView tv_surplus_size;
-    @BindView(ResourceIds.id.tv_number) TextView tv_number;
-    @BindView(ResourceIds.id.view_download)     View       download;
-    @BindView(ResourceIds.id.magic_indicator) MagicIndicator magicIndicator;
-    @BindView(ResourceIds.id.view_pager)    ViewPager  viewPager;
+    @BindView(R.id.id_cached_size) TextView tv_cached_size;
+    @BindView(R.id.id_surplus_size) TextView tv_surplus_size;
+    @BindView(R.id.tv_number) TextView tv_number;
+    @BindView(R.id.view_download)     View       download;
+    @BindView(R.id.magic_indicator) MagicIndicator magicIndicator;
+    @BindView(R.id.view_pager)    ViewPager  viewPager;
 
     private int                     index;
     private VodModule               module;
@@ -102,7 +102,7 @@ public class VodDownloadFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the returned view is not attached here.
-        View view = View.inflate(getContext(), ResourceIds.layout.fragment_download_list, null);
+        View view = View.inflate(getContext(), R.layout.fragment_download_list, null);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -122,7 +122,7 @@ public class VodDownloadFragment extends Fragment {
         initViews();
     }
 
-    @OnClick(ResourceIds.id.iv_close)
+    @OnClick(R.id.iv_close)
     void onCloseClick(View view) {
         FragmentActivity activity = getActivity();
         // Closing only works inside VodPlayerActivity or a subclass such as
@@ -132,7 +132,7 @@ public class VodDownloadFragment extends Fragment {
         }
     }
 
-    @OnClick(ResourceIds.id.button_download)
+    @OnClick(R.id.button_download)
     void onDownloadClick(View view) {
         Context context = getContext();
         // getContext() is null once the fragment is detached, so the click is dropped then.
@@ -293,7 +293,7 @@ public class VodDownloadFragment extends Fragment {
             // inside root.
             params.topMargin = top + height / 2 + DimentionUtils.convertDpToPx(30);
             number.setLayoutParams(params);
-            number.setBackgroundResource(ResourceIds.drawable.blue_circle_shape);
+            number.setBackgroundResource(R.drawable.blue_circle_shape);
             number.setTextColor(Color.WHITE);
             number.setGravity(Gravity.CENTER);
             number.setText(String.valueOf(1));

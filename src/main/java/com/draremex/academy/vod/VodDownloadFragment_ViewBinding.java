@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Wires views and click handlers into VodDownloadFragment. Every lookup is required and throws if
@@ -34,14 +34,14 @@ public class VodDownloadFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = Utils.findRequiredViewAsType(source, ResourceIds.id.root, "field 'root'", ViewGroup.class);
-    target.tv_cached_size = Utils.findRequiredViewAsType(source, ResourceIds.id.id_cached_size, "field 'tv_cached_size'", TextView.class);
-    target.tv_surplus_size = Utils.findRequiredViewAsType(source, ResourceIds.id.id_surplus_size, "field 'tv_surplus_size'", TextView.class);
-    target.tv_number = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_number, "field 'tv_number'", TextView.class);
-    target.download = Utils.findRequiredView(source, ResourceIds.id.view_download, "field 'download'");
-    target.magicIndicator = Utils.findRequiredViewAsType(source, ResourceIds.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, ResourceIds.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.iv_close, "method 'onCloseClick'");
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.tv_cached_size = Utils.findRequiredViewAsType(source, R.id.id_cached_size, "field 'tv_cached_size'", TextView.class);
+    target.tv_surplus_size = Utils.findRequiredViewAsType(source, R.id.id_surplus_size, "field 'tv_surplus_size'", TextView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.download = Utils.findRequiredView(source, R.id.view_download, "field 'download'");
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onCloseClick'");
     view2131493326 = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
     // cannot close twice.
@@ -51,7 +51,7 @@ public class VodDownloadFragment_ViewBinding implements Unbinder {
         target.onCloseClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.id.button_download, "method 'onDownloadClick'");
+    view = Utils.findRequiredView(source, R.id.button_download, "method 'onDownloadClick'");
     view2131492964 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

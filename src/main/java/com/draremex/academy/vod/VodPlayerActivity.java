@@ -62,15 +62,15 @@ import unnamed.MediaResource;
 import unnamed.MimeType;
 import unnamed.PlayItem;
 import unnamed.PlayState;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.UpnpDevice;
 import unnamed.UpnpResponse;
 import unnamed.EventBus2;
 
 public class VodPlayerActivity extends BaseAppActivity implements Contract.VodView {
-    @BindView(R2.id.list_container)
+    @BindView(R.id.list_container)
     View mListContainer;
-    @BindView(R2.id.media_container)
+    @BindView(R.id.media_container)
     View mMediaContainer;
 
     protected int mScreenWidth;
@@ -362,7 +362,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
 
         // The screen stays on for the whole time the player is open.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(ResourceIds.LayoutIds.activity_vod);
+        setContentView(R.layout.activity_vod);
         setStatusBarLightMode();
         mScreenWidth = ScreenUtils.getScreenWidth(getActivity());
         mScreenHeight = ScreenUtils.getScreenHeight(getActivity());
@@ -432,28 +432,28 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
      * of them.
      */
     private void newOrRestoreFragment() {
-        Fragment fragment = getFragment(ResourceIds.ViewIds.video_container);
+        Fragment fragment = getFragment(R.id.video_container);
         if (fragment != null) {
             mVideoFragment = (BusinessVideoFragment) fragment;
         } else {
             mVideoFragment = new BusinessVideoFragment();
-            addFragment(ResourceIds.ViewIds.video_container, mVideoFragment);
+            addFragment(R.id.video_container, mVideoFragment);
         }
 
-        fragment = getFragment(ResourceIds.ViewIds.audio_container);
+        fragment = getFragment(R.id.audio_container);
         if (fragment != null) {
             mAudioFragment = (BusinessAudioFragment) fragment;
         } else {
             mAudioFragment = new BusinessAudioFragment();
-            addFragment(ResourceIds.ViewIds.audio_container, mAudioFragment);
+            addFragment(R.id.audio_container, mAudioFragment);
         }
 
-        fragment = getFragment(ResourceIds.ViewIds.list_container);
+        fragment = getFragment(R.id.list_container);
         if (fragment != null) {
             mPlaylistFragment = (PlaylistFragment) fragment;
         } else {
             mPlaylistFragment = new PlaylistFragment();
-            addFragment(ResourceIds.ViewIds.list_container, mPlaylistFragment);
+            addFragment(R.id.list_container, mPlaylistFragment);
         }
     }
 
@@ -511,7 +511,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
         getWindow().setAttributes(attrs);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        int height = getResources().getDimensionPixelOffset(ResourceIds.Dimens.d_200);
+        int height = getResources().getDimensionPixelOffset(R.dimen.d_200);
         if(mWidth > 0 && mHeight > 0) {
             // Scales the media area to the video's aspect ratio at full screen width, e.g. 1080 *
             // 720 / 1280 = 607 px for a 1280x720 video. Until setVideoSize has supplied both sizes
@@ -682,13 +682,13 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
 
     void delegateDownloadClick(int courseId, ArrayList<VideoVo> videoVos, VodModule vodModule) {
         // Only one download list at a time; clicks while it is shown are ignored.
-        if (getFragment(ResourceIds.ViewIds.download_container) == null) {
+        if (getFragment(R.id.download_container) == null) {
             VodDownloadFragment fragment = VodDownloadFragment.newInstance(courseId, videoVos, vodModule);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction tx = fm.beginTransaction();
-            tx.setCustomAnimations(ResourceIds.Anim.fragment_in_from_bottom, ResourceIds.Anim.fragment_out_from_top);
-            VdsAgent.onFragmentTransactionReplace(tx, ResourceIds.ViewIds.download_container, fragment,
-                    tx.replace(ResourceIds.ViewIds.download_container, fragment));
+            tx.setCustomAnimations(R.anim.fragment_in_from_bottom, R.anim.fragment_out_from_top);
+            VdsAgent.onFragmentTransactionReplace(tx, R.id.download_container, fragment,
+                    tx.replace(R.id.download_container, fragment));
             tx.commitAllowingStateLoss();
         }
     }
@@ -762,11 +762,11 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
     }
 
     public boolean removeDownListFragment() {
-        Fragment fragment = getFragment(ResourceIds.ViewIds.download_container);
+        Fragment fragment = getFragment(R.id.download_container);
         if (fragment != null && fragment.isAdded()) {
             FragmentManager fm = getSupportFragmentManager();
             final FragmentTransaction tx = fm.beginTransaction();
-            tx.setCustomAnimations(ResourceIds.Anim.fragment_in_from_bottom, ResourceIds.Anim.fragment_out_from_top);
+            tx.setCustomAnimations(R.anim.fragment_in_from_bottom, R.anim.fragment_out_from_top);
             tx.remove(fragment);
             tx.commitAllowingStateLoss();
             return true;
@@ -812,7 +812,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } catch (Exception e) { }
-            BusinessVideoFragment fragment = ((BusinessVideoFragment) getFragment(ResourceIds.ViewIds.video_container));
+            BusinessVideoFragment fragment = ((BusinessVideoFragment) getFragment(R.id.video_container));
             fragment.setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else if(mVideoFragment != null && mVideoFragment.checkDlnaLayoutVisible()) {
             mVideoFragment.hideDlnaLayout();

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.base.BaseAppActivity_ViewBinding;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class VodPlayerActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   private VodPlayerActivity target;
@@ -25,8 +25,8 @@ public class VodPlayerActivity_ViewBinding extends BaseAppActivity_ViewBinding {
 
     this.target = target;
 
-    target.mMediaContainer = Utils.findRequiredView(source, ResourceIds.id.media_container, "field 'mMediaContainer'");
-    target.mListContainer = Utils.findRequiredView(source, ResourceIds.id.list_container, "field 'mListContainer'");
+    target.mMediaContainer = Utils.findRequiredView(source, R.id.media_container, "field 'mMediaContainer'");
+    target.mListContainer = Utils.findRequiredView(source, R.id.list_container, "field 'mListContainer'");
   }
 
   @Override

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Routes push payloads to registered activities. Only "dialog" pushes are acted on: they show an

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.draremex.academy.clockin.activity.ClockInListActivity;
 import com.draremex.academy.utils.AnalyzeUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.fx;
 import unnamed.fz;
 import unnamed.go;
@@ -38,7 +38,7 @@ public class ClockInAdapter extends fx.a<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), ResourceIds.layout.item_discover_clock_in, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_discover_clock_in, null);
         return new RecyclerView.ViewHolder(view) {
         };
     }

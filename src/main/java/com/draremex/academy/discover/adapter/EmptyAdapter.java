@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.EmptyView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.fx;
 import unnamed.fz;
 import unnamed.go;
@@ -37,11 +37,11 @@ public class EmptyAdapter extends fx.a<RecyclerView.ViewHolder> {
         EmptyView emptyView = new EmptyView(context);
         // Full parent width and a fixed height of 300dp, converted to pixels.
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimentionUtils.convertDpToPx(300)));
-        emptyView.setBackResource(ResourceIds.color.white);
-        emptyView.setIvEmpty(ResourceIds.drawable.lesson_no_course);
+        emptyView.setBackResource(R.color.white);
+        emptyView.setIvEmpty(R.drawable.lesson_no_course);
         // The text is fixed when the view is created. Null or empty content falls back to the
         // default no-lesson string.
-        String content = TextUtils.isEmpty(mContent)?context.getString(ResourceIds.string.no_discover_lesson):mContent;
+        String content = TextUtils.isEmpty(mContent)?context.getString(R.string.no_discover_lesson):mContent;
         emptyView.setHint(content);
         return new RecyclerView.ViewHolder(emptyView) {};
     }

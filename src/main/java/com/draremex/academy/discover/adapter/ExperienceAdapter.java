@@ -8,7 +8,7 @@ import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.Goods4SaleVo;
 import com.draremex.academy.utils.AnalyzeUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.fx;
 import unnamed.fz;
 import unnamed.go;
@@ -35,7 +35,7 @@ public class ExperienceAdapter extends fx.a<RecyclerView.ViewHolder>{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), ResourceIds.layout.item_discover_experience_lesson, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_discover_experience_lesson, null);
         return new RecyclerView.ViewHolder(view) {
         };
     }

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.AdVo;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.fx;
 import unnamed.fz;
 import unnamed.go;
@@ -43,11 +43,11 @@ public class GiftAdapter extends fx.a<RecyclerView.ViewHolder> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), ResourceIds.layout.item_discover_gift, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_discover_gift, null);
         if (gift != null) {
             GrowingIO.setViewContent(view, "广告id:" + gift.getAdId());
         }
-        View newGift = view.findViewById(ResourceIds.id.iv_new_gift);
+        View newGift = view.findViewById(R.id.iv_new_gift);
         if (newGift != null) {
             if (index == 0) {
                 // The cast requires the parent to give MarginLayoutParams, or it throws.

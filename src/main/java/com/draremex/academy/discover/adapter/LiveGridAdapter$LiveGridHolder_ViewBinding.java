@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class LiveGridAdapter$LiveGridHolder_ViewBinding implements Unbinder {
   private LiveGridAdapter.LiveGridHolder target;
@@ -21,11 +21,11 @@ public class LiveGridAdapter$LiveGridHolder_ViewBinding implements Unbinder {
 
     // Each required view must exist in the layout with the expected type, or binding throws when
     // the holder is created.
-    target.cover = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_cover, "field 'cover'", ImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_name, "field 'name'", TextView.class);
-    target.living = Utils.findRequiredView(source, ResourceIds.id.view_living, "field 'living'");
-    target.playback = Utils.findRequiredView(source, ResourceIds.id.view_playback, "field 'playback'");
-    target.num = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_num, "field 'num'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'cover'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.living = Utils.findRequiredView(source, R.id.view_living, "field 'living'");
+    target.playback = Utils.findRequiredView(source, R.id.view_playback, "field 'playback'");
+    target.num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'num'", TextView.class);
   }
 
   @Override

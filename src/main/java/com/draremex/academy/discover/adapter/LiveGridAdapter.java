@@ -18,7 +18,7 @@ import com.draremex.academy.utils.DimentionUtils;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.fx;
 import unnamed.fz;
 import unnamed.gm;
@@ -45,7 +45,7 @@ public class LiveGridAdapter extends fx.a<RecyclerView.ViewHolder> {
 
     @Override
     public LiveGridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), ResourceIds.layout.item_discover_live_grid, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_discover_live_grid, null);
         return new LiveGridHolder(view);
     }
 
@@ -90,7 +90,7 @@ public class LiveGridAdapter extends fx.a<RecyclerView.ViewHolder> {
      */
     private void bind(LiveGridHolder holder, LiveMobileResponse liveMobile) {
         ImageLoader.load(holder.cover.getContext(), liveMobile.getLiveCover(),
-                holder.cover, ResourceIds.drawable.cover_sister_quadrate, ResourceIds.drawable.cover_sister_quadrate);
+                holder.cover, R.drawable.cover_sister_quadrate, R.drawable.cover_sister_quadrate);
         holder.name.setText(liveMobile.getName());
         switch (liveMobile.getType()) {
             case 0:
@@ -116,11 +116,11 @@ public class LiveGridAdapter extends fx.a<RecyclerView.ViewHolder> {
      * must stay non-private and keep ids that exist in the layout.
      */
     class LiveGridHolder extends RecyclerView.ViewHolder {
-        @BindView(ResourceIds.id.iv_cover) ImageView cover;
-        @BindView(ResourceIds.id.tv_name) TextView name;
-        @BindView(ResourceIds.id.view_living) View living;
-        @BindView(ResourceIds.id.view_playback) View playback;
-        @BindView(ResourceIds.id.tv_num) TextView num;
+        @BindView(R.id.iv_cover) ImageView cover;
+        @BindView(R.id.tv_name) TextView name;
+        @BindView(R.id.view_living) View living;
+        @BindView(R.id.view_playback) View playback;
+        @BindView(R.id.tv_num) TextView num;
 
         LiveGridHolder(View itemView) {
             super(itemView);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 public class ChatAdapter$ChatViewHolder_ViewBinding implements Unbinder {
   private ChatAdapter.ChatViewHolder target;

@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * 直播消息列表适配器

@@ -34,7 +34,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Chat overlay holding the message list, input bar, like button with its counter and hearts, and
@@ -93,7 +93,7 @@ public class ChatView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, ResourceIds.LayoutIds.discovery_chat_view, this);
+        inflate(context, R.layout.discovery_chat_view, this);
         ButterKnife.bind(this);
     }
 
@@ -128,11 +128,11 @@ public class ChatView extends FrameLayout {
     @OnClick({2131494558, 2131493373})
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == ResourceIds.ViewIds.tv_input) {
+        if (viewId == R.id.tv_input) {
             // The dialog is built once and reused. The goods controller is passed to it only here,
             // so registerGoodsListener must run before the first tap for the dialog to get it.
             if (msgInputDialog == null) {
-                msgInputDialog = new MsgInputDialog(getContext(), ResourceIds.AnimRes.InputDialog);
+                msgInputDialog = new MsgInputDialog(getContext(), R.anim.InputDialog);
                 msgInputDialog.registerGoodsListener(goodsController);
                 msgInputDialog.setAdapter(adapter);
                 msgInputDialog.setMsgInputListener(new MsgInputDialog.MsgInputListener() {
@@ -169,7 +169,7 @@ public class ChatView extends FrameLayout {
                 });
             }
             showInputMsgDialog();
-        } else if (viewId == ResourceIds.ViewIds.iv_like) {
+        } else if (viewId == R.id.iv_like) {
             if (sendListener != null) {
                 sendListener.sendLike();
             }
@@ -180,11 +180,11 @@ public class ChatView extends FrameLayout {
             // Cancel and reset rewind both, so a quick repeat tap restarts the beat from the
             // beginning.
             if (animation1 == null) {
-                animation1 = AnimationUtils.loadAnimation(getContext(), ResourceIds.Anim.heart_beat);
+                animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.heart_beat);
             }
 
             if (animation2 == null) {
-                animation2 = AnimationUtils.loadAnimation(getContext(), ResourceIds.Anim.heart_beat);
+                animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.heart_beat);
             }
 
             animation1.cancel();
@@ -202,7 +202,7 @@ public class ChatView extends FrameLayout {
         int viewId = view.getId();
         // Returning false does not consume the long press, so the platform still delivers a click
         // on release. That click adds one more like after the repeat stops.
-        if (viewId == ResourceIds.ViewIds.iv_like) {
+        if (viewId == R.id.iv_like) {
             continuityLikeAdd();
         }
         return false;

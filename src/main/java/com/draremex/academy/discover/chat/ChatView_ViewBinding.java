@@ -15,7 +15,7 @@ import com.draremex.academy.view.GoodsView;
 import com.draremex.academy.view.MaxHeightListView;
 import com.draremex.academy.view.periscope.LikeView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Assigns ChatView's fields and click handlers by view id. Each lookup throws if the id is missing
@@ -38,9 +38,9 @@ public class ChatView_ViewBinding implements Unbinder {
     public ChatView_ViewBinding(final ChatView target, View view) {
         this.target = target;
 
-        target.lvChat = Utils.findRequiredViewAsType(view, ResourceIds.ViewIds.lv_chat, "field 'lvChat'", MaxHeightListView.class);
-        View tvInputView = Utils.findRequiredView(view, ResourceIds.ViewIds.tv_input, "field 'tvInput' and method 'onViewClicked'");
-        target.tvInput = Utils.castView(tvInputView, ResourceIds.ViewIds.tv_input, "field 'tvInput'", TextView.class);
+        target.lvChat = Utils.findRequiredViewAsType(view, R.id.lv_chat, "field 'lvChat'", MaxHeightListView.class);
+        View tvInputView = Utils.findRequiredView(view, R.id.tv_input, "field 'tvInput' and method 'onViewClicked'");
+        target.tvInput = Utils.castView(tvInputView, R.id.tv_input, "field 'tvInput'", TextView.class);
         this.tvInputView = tvInputView;
         // Clicks go through a debouncing listener, which drops rapid repeats. The long click below
         // is not debounced.
@@ -51,11 +51,11 @@ public class ChatView_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvLikeCount = Utils.findRequiredViewAsType(view, ResourceIds.ViewIds.tv_like_count, "field 'tvLikeCount'", TextView.class);
-        target.heartLayout = Utils.findRequiredViewAsType(view, ResourceIds.ViewIds.heart_layout, "field 'heartLayout'", LikeView.class);
-        View ivLikeView = Utils.findRequiredView(view, ResourceIds.ViewIds.iv_like,
+        target.tvLikeCount = Utils.findRequiredViewAsType(view, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+        target.heartLayout = Utils.findRequiredViewAsType(view, R.id.heart_layout, "field 'heartLayout'", LikeView.class);
+        View ivLikeView = Utils.findRequiredView(view, R.id.iv_like,
                 "field 'ivLike', method 'onViewClicked', and method 'onViewLongClicked'");
-        target.ivLike = Utils.castView(ivLikeView, ResourceIds.ViewIds.iv_like, "field 'ivLike'", ImageView.class);
+        target.ivLike = Utils.castView(ivLikeView, R.id.iv_like, "field 'ivLike'", ImageView.class);
         this.ivLikeView = ivLikeView;
         ivLikeView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -72,8 +72,8 @@ public class ChatView_ViewBinding implements Unbinder {
             }
         });
 
-        target.llLike = Utils.findRequiredViewAsType(view, ResourceIds.ViewIds.ll_like, "field 'llLike'", FrameLayout.class);
-        target.goodsView = Utils.findRequiredViewAsType(view, ResourceIds.ViewIds.bubble_view, "field 'goodsView'", GoodsView.class);
+        target.llLike = Utils.findRequiredViewAsType(view, R.id.ll_like, "field 'llLike'", FrameLayout.class);
+        target.goodsView = Utils.findRequiredViewAsType(view, R.id.bubble_view, "field 'goodsView'", GoodsView.class);
     }
 
     @CallSuper

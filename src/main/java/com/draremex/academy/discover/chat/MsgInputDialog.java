@@ -34,7 +34,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 import org.json.JSONObject;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class MsgInputDialog extends Dialog {
 
@@ -44,25 +44,25 @@ public class MsgInputDialog extends Dialog {
      */
     public static final int maxTextCount = 50;
 
-    @BindView(ResourceIds.ViewIds.et_input)
+    @BindView(R.id.et_input)
     EditText etInput;
 
-    @BindView(ResourceIds.ViewIds.tv_warn)
+    @BindView(R.id.tv_warn)
     TextView tvWarn;
 
-    @BindView(ResourceIds.ViewIds.tv_send)
+    @BindView(R.id.tv_send)
     TextView tvSend;
 
-    @BindView(ResourceIds.ViewIds.ll_input)
+    @BindView(R.id.ll_input)
     LinearLayout llInput;
 
-    @BindView(ResourceIds.ViewIds.lv_chat)
+    @BindView(R.id.lv_chat)
     MaxHeightListView lvChat;
 
-    @BindView(ResourceIds.ViewIds.ll_parent)
+    @BindView(R.id.ll_parent)
     RelativeLayout llParent;
 
-    @BindView(ResourceIds.ViewIds.goods_view)
+    @BindView(R.id.goods_view)
     GoodsView goodsView;
 
     private InputMethodManager imm;
@@ -80,7 +80,7 @@ public class MsgInputDialog extends Dialog {
 
     public MsgInputDialog(Context context, int themeResId) {
         super(context, themeResId);
-        setContentView(ResourceIds.LayoutIds.dialog_input_text);
+        setContentView(R.layout.dialog_input_text);
         ButterKnife.bind(this);
         // Tapping the goods content closes the input dialog.
         goodsView.setOnContentClickListener(new View.OnClickListener() {
@@ -89,8 +89,8 @@ public class MsgInputDialog extends Dialog {
                 dismiss();
             }
         });
-        etInput = ((EditText) findViewById(ResourceIds.ViewIds.et_input));
-        tvSend = ((TextView) findViewById(ResourceIds.ViewIds.tv_send));
+        etInput = ((EditText) findViewById(R.id.et_input));
+        tvSend = ((TextView) findViewById(R.id.tv_send));
         imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         etInput.addTextChangedListener(new DefaultTextWatcher() {
             @Override
@@ -105,10 +105,10 @@ public class MsgInputDialog extends Dialog {
                 tvSend.setEnabled(text.length() > 0 && text.length() <= maxTextCount);
                 if (text.length() <= maxTextCount) {
                     etInput.setSelected(false);
-                    tvWarn.setText(Html.fromHtml(String.format(getContext().getString(ResourceIds.StringIds.chatText), text.length(), maxTextCount)));
+                    tvWarn.setText(Html.fromHtml(String.format(getContext().getString(R.string.chatText), text.length(), maxTextCount)));
                 } else {
                     etInput.setSelected(true);
-                    tvWarn.setText(Html.fromHtml(String.format(getContext().getString(ResourceIds.StringIds.chatMaxTextWarn), text.length(), maxTextCount)));
+                    tvWarn.setText(Html.fromHtml(String.format(getContext().getString(R.string.chatMaxTextWarn), text.length(), maxTextCount)));
                 }
                 // The counter or warning text shows only once the field wraps to three or more
                 // lines.
@@ -191,8 +191,8 @@ public class MsgInputDialog extends Dialog {
             }
         });
         // These locals shadow the bound fields llInput and llParent but resolve the same ids.
-        final LinearLayout llInput = (LinearLayout) findViewById(ResourceIds.ViewIds.ll_input);
-        final RelativeLayout parentLayout = (RelativeLayout) findViewById(ResourceIds.ViewIds.ll_parent);
+        final LinearLayout llInput = (LinearLayout) findViewById(R.id.ll_input);
+        final RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.ll_parent);
         llInput.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
             @Override

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.view.GoodsView;
 import com.draremex.academy.view.MaxHeightListView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the dialog's annotated fields by view id; unbind() clears them.
@@ -34,13 +34,13 @@ public class MsgInputDialog_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if an id is missing or has the wrong view type, so the layout
     // must contain all seven.
-    target.etInput = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_input, "field 'etInput'", EditText.class);
-    target.tvWarn = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_warn, "field 'tvWarn'", TextView.class);
-    target.tvSend = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_send, "field 'tvSend'", TextView.class);
-    target.llInput = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_input, "field 'llInput'", LinearLayout.class);
-    target.lvChat = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.lv_chat, "field 'lvChat'", MaxHeightListView.class);
-    target.llParent = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_parent, "field 'llParent'", RelativeLayout.class);
-    target.goodsView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.goods_view, "field 'goodsView'", GoodsView.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.tvWarn = Utils.findRequiredViewAsType(source, R.id.tv_warn, "field 'tvWarn'", TextView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.llInput = Utils.findRequiredViewAsType(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
+    target.lvChat = Utils.findRequiredViewAsType(source, R.id.lv_chat, "field 'lvChat'", MaxHeightListView.class);
+    target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", RelativeLayout.class);
+    target.goodsView = Utils.findRequiredViewAsType(source, R.id.goods_view, "field 'goodsView'", GoodsView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.draremex.academy.event.SubmitEditInfoEvent;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus2;
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 import unnamed.Subscribe;
 
 public class OrderApplyActivity extends OrderApplyBaseActivity {
@@ -39,7 +39,7 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.layout.activity_order_apply);
+        setContentView(R.layout.activity_order_apply);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
         int orderTitleId;
         if (isSelectArea) {
             if (mIsRefund) {
-                orderTitleId = OrderApplyRes.string.order_apply_type_refund;
+                orderTitleId = R.string.order_apply_type_refund;
             } else {
-                orderTitleId = OrderApplyRes.string.order_apply_type_retrain;
+                orderTitleId = R.string.order_apply_type_retrain;
             }
         } else {
-            orderTitleId = OrderApplyRes.string.order_apply_status_select_place;
+            orderTitleId = R.string.order_apply_status_select_place;
         }
 
 
@@ -77,9 +77,9 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
      */
     private void refreshSubmitBtn() {
         if (isSelectArea) {
-            txtSubmit.setText(OrderApplyRes.string.submit_audit);
+            txtSubmit.setText(R.string.submit_audit);
         } else {
-            txtSubmit.setText(OrderApplyRes.string.next_btn);
+            txtSubmit.setText(R.string.next_btn);
             // On the area step, Next stays disabled until a ModifyNextStatus event enables it.
             txtSubmit.setEnabled(false);
         }
@@ -111,7 +111,7 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
         } else {
             currentFragment = new OrderExamAreaFragment();
         }
-        trans.replace(OrderApplyRes.id.fragment_layout, currentFragment);
+        trans.replace(R.id.fragment_layout, currentFragment);
         // Allows the swap even after state has been saved. The cost is that the change can be lost
         // if the activity is restored.
         trans.commitAllowingStateLoss();

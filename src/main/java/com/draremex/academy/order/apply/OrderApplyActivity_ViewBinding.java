@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 public class OrderApplyActivity_ViewBinding extends OrderApplyBaseActivity_ViewBinding {
   private OrderApplyActivity target;
@@ -30,8 +30,8 @@ public class OrderApplyActivity_ViewBinding extends OrderApplyBaseActivity_ViewB
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, OrderApplyRes.id.txt_submit, "field 'txtSubmit' and method 'onClickSubmit'");
-    target.txtSubmit = Utils.castView(view, OrderApplyRes.id.txt_submit, "field 'txtSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_submit, "field 'txtSubmit' and method 'onClickSubmit'");
+    target.txtSubmit = Utils.castView(view, R.id.txt_submit, "field 'txtSubmit'", TextView.class);
     txtSubmitView = view;
     // The debouncing listener drops rapid repeat clicks, so a fast double tap does not post two
     // submit events.
@@ -41,8 +41,8 @@ public class OrderApplyActivity_ViewBinding extends OrderApplyBaseActivity_ViewB
         target.onClickSubmit(clicked);
       }
     });
-    target.layoutBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
-    target.fragmentLayout = Utils.findRequiredViewAsType(source, OrderApplyRes.id.fragment_layout, "field 'fragmentLayout'", FrameLayout.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.fragmentLayout = Utils.findRequiredViewAsType(source, R.id.fragment_layout, "field 'fragmentLayout'", FrameLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.draremex.academy.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 public class OrderApplyAdapter extends BaseRecyclerAdapter<OrderApplyVo, OrderApplyAdapter.ViewHolder> {
 
@@ -67,10 +67,10 @@ public class OrderApplyAdapter extends BaseRecyclerAdapter<OrderApplyVo, OrderAp
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(OrderApplyRes.id.tv_request_title);
-            textEdit = (EditText) itemView.findViewById(OrderApplyRes.id.et);
-            textChoice = (TextView) itemView.findViewById(OrderApplyRes.id.tv_choice);
-            rightImage = (ImageView) itemView.findViewById(OrderApplyRes.id.iv_arrow);
+            title = (TextView) itemView.findViewById(R.id.tv_request_title);
+            textEdit = (EditText) itemView.findViewById(R.id.et);
+            textChoice = (TextView) itemView.findViewById(R.id.tv_choice);
+            rightImage = (ImageView) itemView.findViewById(R.id.iv_arrow);
         }
     }
 }

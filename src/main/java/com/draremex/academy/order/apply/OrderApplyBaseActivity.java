@@ -13,7 +13,7 @@ import com.draremex.academy.utils.Ln;
 import com.draremex.academy.view.Header;
 import com.draremex.app.lx.R;
 
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 public class OrderApplyBaseActivity extends BaseActivity {
 
@@ -84,9 +84,9 @@ public class OrderApplyBaseActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        int orderTitleId = OrderApplyRes.string.order_apply_type_retrain;
+        int orderTitleId = R.string.order_apply_type_retrain;
         if (mIsRefund) {
-            orderTitleId = OrderApplyRes.string.order_apply_type_refund;
+            orderTitleId = R.string.order_apply_type_refund;
             // resultTv is used without a null check, so refund layouts must include it.
             resultTv.setText("退费结果");
         }
@@ -127,7 +127,7 @@ public class OrderApplyBaseActivity extends BaseActivity {
         // neither is done.
         if (header != null && header.isWhite()) {
             setStatusBarLightMode();
-            header.setLeftIcon(OrderApplyRes.drawable.title_back, new View.OnClickListener() {
+            header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

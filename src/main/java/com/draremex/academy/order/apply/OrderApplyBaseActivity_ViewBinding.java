@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.Header;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 public class OrderApplyBaseActivity_ViewBinding implements Unbinder {
   private OrderApplyBaseActivity target;
@@ -28,15 +28,15 @@ public class OrderApplyBaseActivity_ViewBinding implements Unbinder {
 
     // Every view is optional. An id absent from the layout leaves the field null instead of
     // throwing, which is why the fields are declared @Nullable.
-    target.layoutEdit = Utils.findOptionalViewAsType(source, OrderApplyRes.id.layout_edit, "field 'layoutEdit'", RelativeLayout.class);
-    target.editTv = Utils.findOptionalViewAsType(source, OrderApplyRes.id.edit_tv, "field 'editTv'", TextView.class);
-    target.layoutAudit = Utils.findOptionalViewAsType(source, OrderApplyRes.id.layout_audit, "field 'layoutAudit'", RelativeLayout.class);
-    target.auditTv = Utils.findOptionalViewAsType(source, OrderApplyRes.id.audit_tv, "field 'auditTv'", TextView.class);
-    target.layoutRefund = Utils.findOptionalViewAsType(source, OrderApplyRes.id.layout_refund, "field 'layoutRefund'", RelativeLayout.class);
-    target.refundTv = Utils.findOptionalViewAsType(source, OrderApplyRes.id.refund_tv, "field 'refundTv'", TextView.class);
-    target.layoutResult = Utils.findOptionalViewAsType(source, OrderApplyRes.id.layout_result, "field 'layoutResult'", RelativeLayout.class);
-    target.resultTv = Utils.findOptionalViewAsType(source, OrderApplyRes.id.result_tv, "field 'resultTv'", TextView.class);
-    target.header = Utils.findOptionalViewAsType(source, OrderApplyRes.id.header, "field 'header'", Header.class);
+    target.layoutEdit = Utils.findOptionalViewAsType(source, R.id.layout_edit, "field 'layoutEdit'", RelativeLayout.class);
+    target.editTv = Utils.findOptionalViewAsType(source, R.id.edit_tv, "field 'editTv'", TextView.class);
+    target.layoutAudit = Utils.findOptionalViewAsType(source, R.id.layout_audit, "field 'layoutAudit'", RelativeLayout.class);
+    target.auditTv = Utils.findOptionalViewAsType(source, R.id.audit_tv, "field 'auditTv'", TextView.class);
+    target.layoutRefund = Utils.findOptionalViewAsType(source, R.id.layout_refund, "field 'layoutRefund'", RelativeLayout.class);
+    target.refundTv = Utils.findOptionalViewAsType(source, R.id.refund_tv, "field 'refundTv'", TextView.class);
+    target.layoutResult = Utils.findOptionalViewAsType(source, R.id.layout_result, "field 'layoutResult'", RelativeLayout.class);
+    target.resultTv = Utils.findOptionalViewAsType(source, R.id.result_tv, "field 'resultTv'", TextView.class);
+    target.header = Utils.findOptionalViewAsType(source, R.id.header, "field 'header'", Header.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 import unnamed.bkp;
 
 /**
@@ -80,7 +80,7 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.layout.activity_order_apply_idcard_add);
+        setContentView(R.layout.activity_order_apply_idcard_add);
     }
 
     @Override
@@ -110,11 +110,11 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
     @OnClick({2131493003, 2131493000, 2131493178})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == OrderApplyRes.id.layout_face) {
+        if (id == R.id.layout_face) {
             selectImages(true);
-        } else if (id == OrderApplyRes.id.layout_back) {
+        } else if (id == R.id.layout_back) {
             selectImages(false);
-        } else if (id == OrderApplyRes.id.txt_ok) {
+        } else if (id == R.id.txt_ok) {
             uploadImages();
         }
     }
@@ -324,7 +324,7 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
         // The back icon and light status bar are set only when a header exists and is white.
         if (header != null && header.isWhite()) {
             setStatusBarLightMode();
-            header.setLeftIcon(OrderApplyRes.drawable.title_back, new View.OnClickListener() {
+            header.setLeftIcon(R.drawable.title_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

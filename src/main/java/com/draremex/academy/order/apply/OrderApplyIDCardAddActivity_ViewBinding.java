@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.Header;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the activity's views and sends clicks from the three click targets to onViewClicked(View),
@@ -38,10 +38,10 @@ public class OrderApplyIDCardAddActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imvFace = Utils.findRequiredViewAsType(source, OrderApplyRes.id.imv_face, "field 'imvFace'", ImageView.class);
-        target.imvBack = Utils.findRequiredViewAsType(source, OrderApplyRes.id.imv_back, "field 'imvBack'", ImageView.class);
-        view = Utils.findRequiredView(source, OrderApplyRes.id.txt_ok, "field 'txtOk' and method 'onViewClicked'");
-        target.txtOk = Utils.castView(view, OrderApplyRes.id.txt_ok, "field 'txtOk'", TextView.class);
+        target.imvFace = Utils.findRequiredViewAsType(source, R.id.imv_face, "field 'imvFace'", ImageView.class);
+        target.imvBack = Utils.findRequiredViewAsType(source, R.id.imv_back, "field 'imvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.txt_ok, "field 'txtOk' and method 'onViewClicked'");
+        target.txtOk = Utils.castView(view, R.id.txt_ok, "field 'txtOk'", TextView.class);
         viewTxtOk = view;
         // DebouncingOnClickListener ignores repeat clicks in quick succession, so a double tap on
         // confirm starts one upload.
@@ -51,9 +51,9 @@ public class OrderApplyIDCardAddActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.layoutBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
-        view = Utils.findRequiredView(source, OrderApplyRes.id.layout_face, "field 'layoutFace' and method 'onViewClicked'");
-        target.layoutFace = Utils.castView(view, OrderApplyRes.id.layout_face, "field 'layoutFace'", FrameLayout.class);
+        target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_face, "field 'layoutFace' and method 'onViewClicked'");
+        target.layoutFace = Utils.castView(view, R.id.layout_face, "field 'layoutFace'", FrameLayout.class);
         viewLayoutFace = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class OrderApplyIDCardAddActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, OrderApplyRes.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
-        target.layoutBack = Utils.castView(view, OrderApplyRes.id.layout_back, "field 'layoutBack'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
+        target.layoutBack = Utils.castView(view, R.id.layout_back, "field 'layoutBack'", FrameLayout.class);
         viewLayoutBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class OrderApplyIDCardAddActivity_ViewBinding implements Unbinder {
         });
         // header is looked up as optional and may stay null. Every other view is required, and a
         // missing one throws.
-        target.header = Utils.findOptionalViewAsType(source, OrderApplyRes.id.header, "field 'header'", Header.class);
+        target.header = Utils.findOptionalViewAsType(source, R.id.header, "field 'header'", Header.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * 描述：成绩截图上传界面
@@ -54,7 +54,7 @@ public class OrderApplyImageAddActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.layout.activity_order_apply_image_add);
+        setContentView(R.layout.activity_order_apply_image_add);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OrderApplyImageAddActivity extends OrderApplyBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is filled with the passed-in URLs, which may be null.
         mBaseImageAddFragment = BaseImageAddFragment.newInstance(6, mImageUrls);
-        transaction.add(OrderApplyRes.id.layout_image, mBaseImageAddFragment);
+        transaction.add(R.id.layout_image, mBaseImageAddFragment);
         // commitAllowingStateLoss lets the add go through even after state was saved, but then the
         // add can be lost on restore.
         transaction.show(mBaseImageAddFragment).commitAllowingStateLoss();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * The super constructor binds the base activity's views before the fields here.
@@ -31,9 +31,9 @@ public class OrderApplyImageAddActivity_ViewBinding extends OrderApplyBaseActivi
         this.target = target;
 
         View view;
-        target.layoutImage = Utils.findRequiredViewAsType(source, OrderApplyRes.id.layout_image, "field 'layoutImage'", FrameLayout.class);
-        view = Utils.findRequiredView(source, OrderApplyRes.id.txt_ok, "field 'txtOk' and method 'onViewClicked'");
-        target.txtOk = Utils.castView(view, OrderApplyRes.id.txt_ok, "field 'txtOk'", TextView.class);
+        target.layoutImage = Utils.findRequiredViewAsType(source, R.id.layout_image, "field 'layoutImage'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.txt_ok, "field 'txtOk' and method 'onViewClicked'");
+        target.txtOk = Utils.castView(view, R.id.txt_ok, "field 'txtOk'", TextView.class);
         viewTxtOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class OrderApplyImageAddActivity_ViewBinding extends OrderApplyBaseActivi
                 target.onViewClicked();
             }
         });
-        target.layoutBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+        target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.draremex.academy.view.custom.CustomLinearLayoutManager;
 
 import java.util.ArrayList;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 public class OrderApplyLessonActivity extends OrderApplyBaseActivity {
     @BindView(2131493171)
@@ -30,7 +30,7 @@ public class OrderApplyLessonActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.layout.activity_order_apply_lesson);
+        setContentView(R.layout.activity_order_apply_lesson);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class OrderApplyLessonActivity extends OrderApplyBaseActivity {
         // A null or empty list sets no adapter and the list stays blank. Submit still returns that
         // list.
         if (!ListUtils.isEmpty(orderApplyLessonVos)) {
-            rvLesson.setAdapter(new OrderApplyLessonAdapter(this, orderApplyLessonVos, OrderApplyRes.layout.item_order_apply_lesson));
+            rvLesson.setAdapter(new OrderApplyLessonAdapter(this, orderApplyLessonVos, R.layout.item_order_apply_lesson));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the lesson list, submit text and submit row of OrderApplyLessonActivity on top of the base
@@ -36,11 +36,11 @@ public class OrderApplyLessonActivity_ViewBinding extends OrderApplyBaseActivity
 
         this.target = target;
 
-        target.rvLesson = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.rv_lesson, "field 'rvLesson'", RecyclerView.class);
-        target.tvSubmit = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.tv_submit, "field 'tvSubmit'", TextView.class);
+        target.rvLesson = Utils.findRequiredViewAsType(source, R.id.rv_lesson, "field 'rvLesson'", RecyclerView.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.ll_submit, "field 'llSubmit' and method 'onViewClicked'");
-        target.llSubmit = Utils.castView(view, OrderApplyRes.OrderApplyIds.ll_submit, "field 'llSubmit'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_submit, "field 'llSubmit' and method 'onViewClicked'");
+        target.llSubmit = Utils.castView(view, R.id.ll_submit, "field 'llSubmit'", RelativeLayout.class);
         llSubmitView = view;
         // Rapid repeated taps on the submit row are debounced into one onViewClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -13,7 +13,7 @@ import com.draremex.academy.databean.OrderApplyLessonVo;
 
 import java.util.List;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Each row toggles one lesson's selected flag and reports the current selected count to the
@@ -91,9 +91,9 @@ public class OrderApplyLessonAdapter extends BaseRecyclerAdapter<OrderApplyLesso
 
         public ViewHolder(View itemView) {
             super(itemView);
-            lessonName = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.tv_lesson_name);
-            rightMark = (TextView) itemView.findViewById(OrderApplyRes.OrderApplyIds.cb_right_mark);
-            llItem = (LinearLayout) itemView.findViewById(OrderApplyRes.OrderApplyIds.ll_item);
+            lessonName = (TextView) itemView.findViewById(R.id.tv_lesson_name);
+            rightMark = (TextView) itemView.findViewById(R.id.cb_right_mark);
+            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
         }
     }
 }

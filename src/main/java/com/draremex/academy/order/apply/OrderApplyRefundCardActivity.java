@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CustomLayoutListener;
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 import unnamed.PickerView;
 import unnamed.RxAndroidSchedulers;
 import unnamed.RxConsumer;
@@ -117,7 +117,7 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.LayoutIds.activity_order_refund_card);
+        setContentView(R.layout.activity_order_refund_card);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
         // one with the warning icon.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("   您的商品通过分期支付方式支付，我司将通过下述路径给您退回首付，尾款由信贷平台退回，可能会扣取一定的手续费");
         VerticalImageSpan verticalImageSpan = new VerticalImageSpan(this,
-                BitmapFactory.decodeResource(getResources(), OrderApplyRes.ImageIds.error_flag));
+                BitmapFactory.decodeResource(getResources(), R.drawable.error_flag));
         spannableStringBuilder.setSpan(verticalImageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvLoanState.setText(spannableStringBuilder);
 
@@ -335,11 +335,11 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                 .b("取消")
                 .c("")
                 .c(getResources().getColor(
-                        OrderApplyRes.ColorIds.list_background_color))
+                        R.color.list_background_color))
                 .e(20)
                 .d(16)
-                .a(getResources().getColor(OrderApplyRes.ColorIds.text_title_color))
-                .b(getResources().getColor(OrderApplyRes.ColorIds.text_title_color))
+                .a(getResources().getColor(R.color.text_title_color))
+                .b(getResources().getColor(R.color.text_title_color))
                 .a(2.0F)
                 .a();
         // The picker has no builder option for its top bar background, so it is set through the
@@ -350,7 +350,7 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
             f_rv_top_bar.setAccessible(true);
             RelativeLayout rv_top_bar = (RelativeLayout) f_rv_top_bar.get(pickerView);
             rv_top_bar.
-                    setBackground(getResources().getDrawable(OrderApplyRes.DrawableIds.picker_header_bg));
+                    setBackground(getResources().getDrawable(R.drawable.picker_header_bg));
         } catch (Exception e) {
             Ln.e(e);
         }
@@ -428,15 +428,15 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                         cityId = city.getId();
                     }
                 })
-                .a(OrderApplyRes.LayoutIds.include_order_custom_options,
+                .a(R.layout.include_order_custom_options,
                         new CustomLayoutListener() {
                             @Override
                             public void customLayout(View v) {
 
                                 final TextView tv_finish =
-                                        (TextView) v.findViewById(OrderApplyRes.OrderApplyIds.tv_finish);
+                                        (TextView) v.findViewById(R.id.tv_finish);
                                 final TextView tv_cancel =
-                                        (TextView) v.findViewById(OrderApplyRes.OrderApplyIds.tv_cancel);
+                                        (TextView) v.findViewById(R.id.tv_cancel);
 
                                 tv_finish.setText("下一步");
                                 tv_cancel.setText("取消");
@@ -454,11 +454,11 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                         })
                 .c("")
                 .c(getResources().getColor(
-                        OrderApplyRes.ColorIds.list_background_color))
+                        R.color.list_background_color))
                 .e(20)
                 .d(16)
-                .a(getResources().getColor(OrderApplyRes.ColorIds.text_title_color))
-                .b(getResources().getColor(OrderApplyRes.ColorIds.text_title_color))
+                .a(getResources().getColor(R.color.text_title_color))
+                .b(getResources().getColor(R.color.text_title_color))
                 .a(2.0F)
                 .a();
         try {
@@ -560,15 +560,15 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
 
                     }
                 })
-                .a(OrderApplyRes.LayoutIds.include_order_custom_options,
+                .a(R.layout.include_order_custom_options,
                         new CustomLayoutListener() {
                             @Override
                             public void customLayout(View v) {
 
                                 final TextView tv_finish =
-                                        (TextView) v.findViewById(OrderApplyRes.OrderApplyIds.tv_finish);
+                                        (TextView) v.findViewById(R.id.tv_finish);
                                 final TextView tv_cancel =
-                                        (TextView) v.findViewById(OrderApplyRes.OrderApplyIds.tv_cancel);
+                                        (TextView) v.findViewById(R.id.tv_cancel);
                                 tv_finish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -588,11 +588,11 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                         })
                 .c("")
                 .c(getResources().getColor(
-                        OrderApplyRes.ColorIds.list_background_color))
+                        R.color.list_background_color))
                 .e(20)
                 .d(16)
-                .a(getResources().getColor(OrderApplyRes.ColorIds.text_title_color))
-                .b(getResources().getColor(OrderApplyRes.ColorIds.text_title_color))
+                .a(getResources().getColor(R.color.text_title_color))
+                .b(getResources().getColor(R.color.text_title_color))
                 .a(2.0F)
                 .a();
         try {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.MoreEditView;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the views of OrderApplyRefundCardActivity, on top of the views bound by its base class.
@@ -34,15 +34,15 @@ public class OrderApplyRefundCardActivity_ViewBinding extends OrderApplyBaseActi
 
     // Every view here is required. A missing id or a wrong view type throws at bind time with the
     // quoted field name, instead of leaving the field null.
-    target.tvLoanState = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.tv_loan_state, "field 'tvLoanState'", TextView.class);
-    target.rlChooseBank = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.rl_choose_bank, "field 'rlChooseBank'", RelativeLayout.class);
-    target.ivOpenBankName = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.iv_open_bank_name, "field 'ivOpenBankName'", ImageView.class);
-    target.tvChooseBank = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.tv_choose_bank, "field 'tvChooseBank'", TextView.class);
-    target.edOpenBankName = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.ed_open_bank_name, "field 'edOpenBankName'", MoreEditView.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.btn_submit, "field 'btnSubmit'", TextView.class);
-    target.edBankAccountName = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.ed_bank_account_name, "field 'edBankAccountName'", EditText.class);
-    target.edBankCardNumber = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.ed_bank_card_number, "field 'edBankCardNumber'", EditText.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.tvLoanState = Utils.findRequiredViewAsType(source, R.id.tv_loan_state, "field 'tvLoanState'", TextView.class);
+    target.rlChooseBank = Utils.findRequiredViewAsType(source, R.id.rl_choose_bank, "field 'rlChooseBank'", RelativeLayout.class);
+    target.ivOpenBankName = Utils.findRequiredViewAsType(source, R.id.iv_open_bank_name, "field 'ivOpenBankName'", ImageView.class);
+    target.tvChooseBank = Utils.findRequiredViewAsType(source, R.id.tv_choose_bank, "field 'tvChooseBank'", TextView.class);
+    target.edOpenBankName = Utils.findRequiredViewAsType(source, R.id.ed_open_bank_name, "field 'edOpenBankName'", MoreEditView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
+    target.edBankAccountName = Utils.findRequiredViewAsType(source, R.id.ed_bank_account_name, "field 'edBankAccountName'", EditText.class);
+    target.edBankCardNumber = Utils.findRequiredViewAsType(source, R.id.ed_bank_card_number, "field 'edBankCardNumber'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus2;
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * Refund-path step of the apply flow. It collects an invoice courier number, a material courier
@@ -91,7 +91,7 @@ public class OrderApplyRefundPathActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.LayoutIds.activity_order_refund_ment_path);
+        setContentView(R.layout.activity_order_refund_ment_path);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.draremex.academy.view.Header;
 import com.draremex.academy.view.MultipleRefundGoodView;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the refund-path activity's views and routes clicks on the three path rows to its handlers.
@@ -43,17 +43,17 @@ public class OrderApplyRefundPathActivity_ViewBinding extends OrderApplyBaseActi
     this.target = target;
 
     View view;
-    target.header = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.header, "field 'header'", Header.class);
-    target.tvRefundPath = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.tv_refund_path, "field 'tvRefundPath'", TextView.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.btn_submit, "field 'btnSubmit'", TextView.class);
-    target.llBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", Header.class);
+    target.tvRefundPath = Utils.findRequiredViewAsType(source, R.id.tv_refund_path, "field 'tvRefundPath'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     // goods_view is looked up optionally, so goodsView is null when the layout lacks it. Every
     // other view is required, and binding throws if one is missing.
-    target.goodsView = Utils.findOptionalViewAsType(source, OrderApplyRes.ViewIds.goods_view, "field 'goodsView'", MultipleRefundGoodView.class);
-    target.invoiceRefundTv = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.invoice_refund_tv, "field 'invoiceRefundTv'", TextView.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.ViewIds.invoice_refund_rela, "field 'invoiceRefundRela' and method 'invoiceRefundRela'");
-    target.invoiceRefundRela = Utils.castView(view, OrderApplyRes.ViewIds.invoice_refund_rela, "field 'invoiceRefundRela'", RelativeLayout.class);
+    target.goodsView = Utils.findOptionalViewAsType(source, R.id.goods_view, "field 'goodsView'", MultipleRefundGoodView.class);
+    target.invoiceRefundTv = Utils.findRequiredViewAsType(source, R.id.invoice_refund_tv, "field 'invoiceRefundTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.invoice_refund_rela, "field 'invoiceRefundRela' and method 'invoiceRefundRela'");
+    target.invoiceRefundRela = Utils.castView(view, R.id.invoice_refund_rela, "field 'invoiceRefundRela'", RelativeLayout.class);
     view2131492982 = view;
     // The debouncing listener collapses rapid repeat taps into one, so a double tap opens only one
     // sub-screen.
@@ -63,9 +63,9 @@ public class OrderApplyRefundPathActivity_ViewBinding extends OrderApplyBaseActi
         target.invoiceRefundRela();
       }
     });
-    target.materialRefundTv = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.material_refund_tv, "field 'materialRefundTv'", TextView.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.ViewIds.material_refund_rela, "field 'materialRefundRela' and method 'materialRefundRela'");
-    target.materialRefundRela = Utils.castView(view, OrderApplyRes.ViewIds.material_refund_rela, "field 'materialRefundRela'", RelativeLayout.class);
+    target.materialRefundTv = Utils.findRequiredViewAsType(source, R.id.material_refund_tv, "field 'materialRefundTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.material_refund_rela, "field 'materialRefundRela' and method 'materialRefundRela'");
+    target.materialRefundRela = Utils.castView(view, R.id.material_refund_rela, "field 'materialRefundRela'", RelativeLayout.class);
     view2131493029 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class OrderApplyRefundPathActivity_ViewBinding extends OrderApplyBaseActi
         target.materialRefundRela();
       }
     });
-    target.bankRefundTv = Utils.findRequiredViewAsType(source, OrderApplyRes.ViewIds.bank_refund_tv, "field 'bankRefundTv'", TextView.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.ViewIds.bank_refund_rela, "field 'bankRefundRela' and method 'bankRefundRela'");
-    target.bankRefundRela = Utils.castView(view, OrderApplyRes.ViewIds.bank_refund_rela, "field 'bankRefundRela'", RelativeLayout.class);
+    target.bankRefundTv = Utils.findRequiredViewAsType(source, R.id.bank_refund_tv, "field 'bankRefundTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bank_refund_rela, "field 'bankRefundRela' and method 'bankRefundRela'");
+    target.bankRefundRela = Utils.castView(view, R.id.bank_refund_rela, "field 'bankRefundRela'", RelativeLayout.class);
     view2131492893 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ import com.draremex.academy.utils.ActivityUtils;
 import com.draremex.academy.utils.TimeUtils;
 import com.draremex.app.lx.R;
 
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * 订单申请退费 审核状态
@@ -60,7 +60,7 @@ public class OrderApplyRefundStatusActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.LayoutIds.activity_order_apply_refund_status);
+        setContentView(R.layout.activity_order_apply_refund_status);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class OrderApplyRefundStatusActivity extends OrderApplyBaseActivity {
         // leaves the views as they are. Bank info is only fetched here, so the update-card link
         // can only become visible while processing.
         if(refundResult.getAuditResult() == 0){
-            imvApplyResult.setImageResource(OrderApplyRes.OrderApplyDrawables.order_apply_auditing);
+            imvApplyResult.setImageResource(R.drawable.order_apply_auditing);
             txtApplyResult.setText("退费处理中");
 
             txtApplyResultDes.setText("工作人员正在为您处理，如果处理成功，钱款预计在七个工作日内返回到您的账户中，请耐心等待。");
 
             requestBankInfo();
         }else if(refundResult.getAuditResult() == 1){
-            imvApplyResult.setImageResource(OrderApplyRes.OrderApplyDrawables.order_apply_pass);
+            imvApplyResult.setImageResource(R.drawable.order_apply_pass);
             txtApplyResult.setText("退费成功");
 
             // Two decimals, for example 12.5 becomes "12.50".
@@ -127,7 +127,7 @@ public class OrderApplyRefundStatusActivity extends OrderApplyBaseActivity {
                     + "退费成功日期：" + TimeUtils.getFormatDateYMD(Long.valueOf(refundResult.getRefundDate())));
 
         }else if(refundResult.getAuditResult() == 2){
-            imvApplyResult.setImageResource(OrderApplyRes.OrderApplyDrawables.order_apply_failed);
+            imvApplyResult.setImageResource(R.drawable.order_apply_failed);
             txtApplyResult.setText("退费失败");
 
             // A null or empty reason falls back to a fixed hotline message.

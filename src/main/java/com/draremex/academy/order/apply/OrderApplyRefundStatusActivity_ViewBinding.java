@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Puts the refund-status views and their click handlers onto the activity. unbind() may run only
@@ -35,14 +35,14 @@ public class OrderApplyRefundStatusActivity_ViewBinding extends OrderApplyBaseAc
 
         this.target = target;
 
-        target.imvApplyResult = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.imv_apply_result, "field 'imvApplyResult'", ImageView.class);
-        target.txtApplyResult = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result, "field 'txtApplyResult'", TextView.class);
-        target.txtApplyResultDes = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result_des, "field 'txtApplyResultDes'", TextView.class);
-        target.txtApplyResultFailedDes = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result_failed_des, "field 'txtApplyResultFailedDes'", TextView.class);
+        target.imvApplyResult = Utils.findRequiredViewAsType(source, R.id.imv_apply_result, "field 'imvApplyResult'", ImageView.class);
+        target.txtApplyResult = Utils.findRequiredViewAsType(source, R.id.txt_apply_result, "field 'txtApplyResult'", TextView.class);
+        target.txtApplyResultDes = Utils.findRequiredViewAsType(source, R.id.txt_apply_result_des, "field 'txtApplyResultDes'", TextView.class);
+        target.txtApplyResultFailedDes = Utils.findRequiredViewAsType(source, R.id.txt_apply_result_failed_des, "field 'txtApplyResultFailedDes'", TextView.class);
         // One view is both a field and a click target. The reference is kept so unbind() can
         // detach the listener from that exact view.
-        View view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.txt_return, "field 'txtReturn' and method 'onViewClicked'");
-        target.txtReturn = Utils.castView(view, OrderApplyRes.OrderApplyIds.txt_return, "field 'txtReturn'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txt_return, "field 'txtReturn' and method 'onViewClicked'");
+        target.txtReturn = Utils.castView(view, R.id.txt_return, "field 'txtReturn'", TextView.class);
         boundTxtReturn = view;
         // A debouncing listener ignores further taps until the current click is handled, so
         // onViewClicked does not fire twice from a double tap.
@@ -52,8 +52,8 @@ public class OrderApplyRefundStatusActivity_ViewBinding extends OrderApplyBaseAc
                 target.onViewClicked();
             }
         });
-        view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.update_card_info_tv, "field 'updateCardInfoTv' and method 'updateCard'");
-        target.updateCardInfoTv = Utils.castView(view, OrderApplyRes.OrderApplyIds.update_card_info_tv, "field 'updateCardInfoTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.update_card_info_tv, "field 'updateCardInfoTv' and method 'updateCard'");
+        target.updateCardInfoTv = Utils.castView(view, R.id.update_card_info_tv, "field 'updateCardInfoTv'", TextView.class);
         boundUpdateCardInfoTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class OrderApplyRefundStatusActivity_ViewBinding extends OrderApplyBaseAc
                 target.updateCard();
             }
         });
-        target.layoutBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+        target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
     }
 
     @Override

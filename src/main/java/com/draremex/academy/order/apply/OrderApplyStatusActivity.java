@@ -20,7 +20,7 @@ import com.draremex.academy.network.RequestExcutor;
 import com.draremex.academy.network.requests.OrderApplyResultRequest;
 import com.draremex.academy.utils.ActivityUtils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Shows the outcome of an order apply request. The result is fetched again on every resume, so it
@@ -45,7 +45,7 @@ public class OrderApplyStatusActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.LayoutIds.activity_order_apply_status);
+        setContentView(R.layout.activity_order_apply_status);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class OrderApplyStatusActivity extends OrderApplyBaseActivity {
 
         // These defaults apply to any status not listed below, for example 0 or 3, which show the
         // auditing image and text.
-        int imgId = OrderApplyRes.ImageIds.order_apply_auditing, textId = OrderApplyRes.StringIds.order_apply_auditing;
+        int imgId = R.drawable.order_apply_auditing, textId = R.string.order_apply_auditing;
         // Only status 2 shows the reason line. Status 4 shares the failed image and text but hides
         // the reason.
         if (result.getStatus() == 2) {
@@ -105,7 +105,7 @@ public class OrderApplyStatusActivity extends OrderApplyBaseActivity {
             // The span covers 0 up to the prefix length, here 0..5 for the five-character label.
             // Only the prefix takes text_body_color, and the reason after it keeps the view's own
             // colour.
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(OrderApplyRes.ColorIds.text_body_color)), 0, "失败原因：".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_body_color)), 0, "失败原因：".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txtApplyResultFailedDes.setText(span);
         } else {
             txtApplyResultFailedDes.setVisibility(View.GONE);
@@ -114,18 +114,18 @@ public class OrderApplyStatusActivity extends OrderApplyBaseActivity {
         switch (result.getStatus()) {
             case 2://失败
             case 4:
-                imgId = OrderApplyRes.ImageIds.order_apply_failed;
-                textId = OrderApplyRes.StringIds.order_apply_failed;
+                imgId = R.drawable.order_apply_failed;
+                textId = R.string.order_apply_failed;
 
                 break;
             case 1://通过
             case 6:
-                imgId = OrderApplyRes.ImageIds.order_apply_pass;
-                textId = OrderApplyRes.StringIds.order_apply_pass;
+                imgId = R.drawable.order_apply_pass;
+                textId = R.string.order_apply_pass;
                 break;
             case 5://退款中
-                imgId = OrderApplyRes.ImageIds.order_apply_pass;
-                textId = OrderApplyRes.StringIds.order_apply_refunding;
+                imgId = R.drawable.order_apply_pass;
+                textId = R.string.order_apply_refunding;
                 break;
             // An unmapped status keeps the auditing defaults and sets the header to 2.
             default:

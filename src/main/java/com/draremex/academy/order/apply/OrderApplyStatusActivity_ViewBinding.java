@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Puts the status-screen views and the return click onto the activity.
@@ -31,12 +31,12 @@ public class OrderApplyStatusActivity_ViewBinding extends OrderApplyBaseActivity
 
         this.target = target;
 
-        target.imvApplyResult = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.imv_apply_result, "field 'imvApplyResult'", ImageView.class);
-        target.txtApplyResult = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result, "field 'txtApplyResult'", TextView.class);
-        target.txtApplyResultDes = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result_des, "field 'txtApplyResultDes'", TextView.class);
-        target.txtApplyResultFailedDes = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result_failed_des, "field 'txtApplyResultFailedDes'", TextView.class);
-        View view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.txt_return, "field 'txtReturn' and method 'onViewClicked'");
-        target.txtReturn = Utils.castView(view, OrderApplyRes.OrderApplyIds.txt_return, "field 'txtReturn'", TextView.class);
+        target.imvApplyResult = Utils.findRequiredViewAsType(source, R.id.imv_apply_result, "field 'imvApplyResult'", ImageView.class);
+        target.txtApplyResult = Utils.findRequiredViewAsType(source, R.id.txt_apply_result, "field 'txtApplyResult'", TextView.class);
+        target.txtApplyResultDes = Utils.findRequiredViewAsType(source, R.id.txt_apply_result_des, "field 'txtApplyResultDes'", TextView.class);
+        target.txtApplyResultFailedDes = Utils.findRequiredViewAsType(source, R.id.txt_apply_result_failed_des, "field 'txtApplyResultFailedDes'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txt_return, "field 'txtReturn' and method 'onViewClicked'");
+        target.txtReturn = Utils.castView(view, R.id.txt_return, "field 'txtReturn'", TextView.class);
         // Kept so unbind() removes the click listener from the same view it was set on.
         boundTxtReturn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,10 +45,10 @@ public class OrderApplyStatusActivity_ViewBinding extends OrderApplyBaseActivity
                 target.onViewClicked();
             }
         });
-        target.layoutBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+        target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
         // There is no cast here because lineReason is declared as a plain View, so any view type
         // with this id fits.
-        target.lineReason = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.line_reason, "field 'lineReason'");
+        target.lineReason = Utils.findRequiredView(source, R.id.line_reason, "field 'lineReason'");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.draremex.academy.order.apply;
 
 import java.io.Serializable;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * One row of the apply form: title, hint, editability and a trailing image resource id. It is
@@ -26,7 +26,7 @@ public class OrderApplyVo implements Serializable {
 
     public OrderApplyVo(String title, String textHint, boolean isEditable) {
         // With no image given, the row uses arrow_right.
-        this(title, textHint, isEditable, OrderApplyRes.DrawableIds.arrow_right);
+        this(title, textHint, isEditable, R.drawable.arrow_right);
     }
 
     public String getTitle() {

@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.R;
-import unnamed.R2;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * description : 手动填写普通订单
@@ -59,34 +59,34 @@ import unnamed.R2;
 
 public class OrderEditUserInfoFragment extends BaseFragment {
 
-    @BindView(R2.id.rri_customer_name)
+    @BindView(R.id.rri_customer_name)
     RestudyRequestItem rriCustomerName;
-    @BindView(R2.id.rri_phone_number)
+    @BindView(R.id.rri_phone_number)
     RestudyRequestItem rriPhoneNumber;
-    @BindView(R2.id.rri_id_card_number)
+    @BindView(R.id.rri_id_card_number)
     RestudyRequestItem rriIdCardNumber;
-    @BindView(R2.id.id_card_photo)
+    @BindView(R.id.id_card_photo)
     RestudyRequestItem idCardPhoto;
 
-    @BindView(R2.id.rri_exam_area)
+    @BindView(R.id.rri_exam_area)
     RestudyRequestItem rriExamArea;
-    @BindView(R2.id.rri_exam_id)
+    @BindView(R.id.rri_exam_id)
     RestudyRequestItem rriExamId;
     CustomScrollView scrollView;
     private long examProvince;
     private long examCity;
-    @BindView(R2.id.rri_subjects)
+    @BindView(R.id.rri_subjects)
     RestudyRequestItem rriSubjects;
-    @BindView(R2.id.rri_score_screen)
+    @BindView(R.id.rri_score_screen)
     RestudyRequestItem rriScoreScreen;
 
-    @BindView(R2.id.tv_join_exam)
+    @BindView(R.id.tv_join_exam)
     TextView tvJoinExam;
-    @BindView(R2.id.tv_no_join_exam)
+    @BindView(R.id.tv_no_join_exam)
     TextView tvNoJoinExam;
-    @BindView(R2.id.ll_more)
+    @BindView(R.id.ll_more)
     LinearLayout llMore;
-    @BindView(R2.id.rv_more)
+    @BindView(R.id.rv_more)
     RecyclerView rvMore;
 
 
@@ -215,8 +215,8 @@ public class OrderEditUserInfoFragment extends BaseFragment {
         rriExamId.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
     }
 
-    @OnClick({R2.id.id_card_photo, R2.id.tv_join_exam, R2.id.tv_no_join_exam, R2.id.rri_exam_area, R2.id.rri_subjects,
-            R2.id.rri_score_screen})
+    @OnClick({R.id.id_card_photo, R.id.tv_join_exam, R.id.tv_no_join_exam, R.id.rri_exam_area, R.id.rri_subjects,
+            R.id.rri_score_screen})
     public void onViewClicked(View view) {
         Intent intent = null;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.RestudyRequestItem;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the fragment's views and routes six clickable views to onViewClicked. unbind() undoes both
@@ -46,9 +46,9 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
     View view;
     // The findRequiredView calls throw if the id is not found under source, so the layout must
     // contain every id bound here.
-    target.rvMore = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.lv_more, "field 'rvMore'", RecyclerView.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.tv_join_exam, "field 'tvJoinExam' and method 'onViewClicked'");
-    target.tvJoinExam = Utils.castView(view, OrderApplyRes.OrderApplyIds.tv_join_exam, "field 'tvJoinExam'", TextView.class);
+    target.rvMore = Utils.findRequiredViewAsType(source, R.id.lv_more, "field 'rvMore'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_join_exam, "field 'tvJoinExam' and method 'onViewClicked'");
+    target.tvJoinExam = Utils.castView(view, R.id.tv_join_exam, "field 'tvJoinExam'", TextView.class);
     view2131493162 = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // handled, so quick taps don't run onViewClicked twice.
@@ -59,8 +59,8 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.tv_no_join_exam, "field 'tvNoJoinExam' and method 'onViewClicked'");
-    target.tvNoJoinExam = Utils.castView(view, OrderApplyRes.OrderApplyIds.tv_no_join_exam, "field 'tvNoJoinExam'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_join_exam, "field 'tvNoJoinExam' and method 'onViewClicked'");
+    target.tvNoJoinExam = Utils.castView(view, R.id.tv_no_join_exam, "field 'tvNoJoinExam'", TextView.class);
     view2131493165 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.id_card_photo, "field 'idCardPhoto' and method 'onViewClicked'");
-    target.idCardPhoto = Utils.castView(view, OrderApplyRes.OrderApplyIds.id_card_photo, "field 'idCardPhoto'", RestudyRequestItem.class);
+    view = Utils.findRequiredView(source, R.id.id_card_photo, "field 'idCardPhoto' and method 'onViewClicked'");
+    target.idCardPhoto = Utils.castView(view, R.id.id_card_photo, "field 'idCardPhoto'", RestudyRequestItem.class);
     view2131492973 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.rri_exam_area, "field 'rriExamArea' and method 'onViewClicked'");
-    target.rriExamArea = Utils.castView(view, OrderApplyRes.OrderApplyIds.rri_exam_area, "field 'rriExamArea'", RestudyRequestItem.class);
+    view = Utils.findRequiredView(source, R.id.rri_exam_area, "field 'rriExamArea' and method 'onViewClicked'");
+    target.rriExamArea = Utils.castView(view, R.id.rri_exam_area, "field 'rriExamArea'", RestudyRequestItem.class);
     view2131493076 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +87,9 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // rriExamId is bound without a click listener, so it has no view field to clear in unbind().
-    target.rriExamId = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.rri_exam_id, "field 'rriExamId'", RestudyRequestItem.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.rri_subjects, "field 'rriSubjects' and method 'onViewClicked'");
-    target.rriSubjects = Utils.castView(view, OrderApplyRes.OrderApplyIds.rri_subjects, "field 'rriSubjects'", RestudyRequestItem.class);
+    target.rriExamId = Utils.findRequiredViewAsType(source, R.id.rri_exam_id, "field 'rriExamId'", RestudyRequestItem.class);
+    view = Utils.findRequiredView(source, R.id.rri_subjects, "field 'rriSubjects' and method 'onViewClicked'");
+    target.rriSubjects = Utils.castView(view, R.id.rri_subjects, "field 'rriSubjects'", RestudyRequestItem.class);
     view2131493081 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.rri_score_screen, "field 'rriScoreScreen' and method 'onViewClicked'");
-    target.rriScoreScreen = Utils.castView(view, OrderApplyRes.OrderApplyIds.rri_score_screen, "field 'rriScoreScreen'", RestudyRequestItem.class);
+    view = Utils.findRequiredView(source, R.id.rri_score_screen, "field 'rriScoreScreen' and method 'onViewClicked'");
+    target.rriScoreScreen = Utils.castView(view, R.id.rri_score_screen, "field 'rriScoreScreen'", RestudyRequestItem.class);
     view2131493080 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,10 +106,10 @@ public class OrderEditUserInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.llMore = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.ll_more, "field 'llMore'", LinearLayout.class);
-    target.rriCustomerName = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.rri_customer_name, "field 'rriCustomerName'", RestudyRequestItem.class);
-    target.rriPhoneNumber = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.rri_phone_number, "field 'rriPhoneNumber'", RestudyRequestItem.class);
-    target.rriIdCardNumber = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.rri_id_card_number, "field 'rriIdCardNumber'", RestudyRequestItem.class);
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+    target.rriCustomerName = Utils.findRequiredViewAsType(source, R.id.rri_customer_name, "field 'rriCustomerName'", RestudyRequestItem.class);
+    target.rriPhoneNumber = Utils.findRequiredViewAsType(source, R.id.rri_phone_number, "field 'rriPhoneNumber'", RestudyRequestItem.class);
+    target.rriIdCardNumber = Utils.findRequiredViewAsType(source, R.id.rri_id_card_number, "field 'rriIdCardNumber'", RestudyRequestItem.class);
   }
 
   @Override

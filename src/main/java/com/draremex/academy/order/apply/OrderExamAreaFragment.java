@@ -30,7 +30,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import com.draremex.app.lx.R;
 
 import unnamed.EventBus2;
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * Lets the user pick an exam province and city, sends the choice to the server and posts events
@@ -65,7 +65,7 @@ public class OrderExamAreaFragment extends BaseFragment {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return View.inflate(getContext(), OrderApplyRes.LayoutIds.include_order_select_place_layout, null);
+        return View.inflate(getContext(), R.layout.include_order_select_place_layout, null);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OrderExamAreaFragment extends BaseFragment {
         // The two leading spaces give the image span a character to replace. The span covers index
         // 0 only, so the second space separates the icon from the text.
         SpannableString spannableString = new SpannableString("  " + orderSelectPlaceTips);
-        spannableString.setSpan(new CenterImageSpan(mActivity, OrderApplyRes.DrawableIds.select_area_tip), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new CenterImageSpan(mActivity, R.drawable.select_area_tip), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tipTv.setText(spannableString);
 
 
@@ -127,7 +127,7 @@ public class OrderExamAreaFragment extends BaseFragment {
                 // Nothing is sent until the user confirms. Province and city names are joined with
                 // no separator in the message.
                 CommonDialog.create()
-                        .setMessage(mActivity.getString(OrderApplyRes.OrderApplyStrings.confirm_exam_area, province.getName() + city.getName()))
+                        .setMessage(mActivity.getString(R.string.confirm_exam_area, province.getName() + city.getName()))
                         .setOnBtnClickListener(new OnBtnClickListener() {
                             @Override
                             public void onPositiveClick() {

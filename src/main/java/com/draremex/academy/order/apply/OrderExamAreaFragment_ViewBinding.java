@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the area fragment's views, the click on select_area_layout and the tip string.
@@ -25,8 +25,8 @@ public class OrderExamAreaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.areaTv = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.area_tv, "field 'areaTv'", TextView.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.select_area_layout, "field 'selectAreaLayout' and method 'onSelectArea'");
+    target.areaTv = Utils.findRequiredViewAsType(source, R.id.area_tv, "field 'areaTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.select_area_layout, "field 'selectAreaLayout' and method 'onSelectArea'");
     target.selectAreaLayout = view;
     view2131493104 = view;
     // The debouncing listener ignores a tap that arrives before the previous click is handled, so
@@ -37,13 +37,13 @@ public class OrderExamAreaFragment_ViewBinding implements Unbinder {
         target.onSelectArea(clicked);
       }
     });
-    target.tipTv = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.tip_tv, "field 'tipTv'", TextView.class);
-    target.errorTipTv = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.error_tip_tv, "field 'errorTipTv'", TextView.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.errorTipTv = Utils.findRequiredViewAsType(source, R.id.error_tip_tv, "field 'errorTipTv'", TextView.class);
 
     Context context = source.getContext();
     // The string is read from source's context at bind time, so it is set before bindView builds
     // the tip.
-    target.orderSelectPlaceTips = context.getResources().getString(OrderApplyRes.OrderApplyStrings.order_select_place_tips);
+    target.orderSelectPlaceTips = context.getResources().getString(R.string.order_select_place_tips);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.draremex.academy.OrderReturnInitHelper;
 import com.draremex.academy.utils.ActivityUtils;
 import com.draremex.app.lx.R;
 
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * 审核状态Activity
@@ -35,7 +35,7 @@ public class OrderRefundAuditStatusActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.LayoutIds.activity_order_refund_audit_status);
+        setContentView(R.layout.activity_order_refund_audit_status);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class OrderRefundAuditStatusActivity extends OrderApplyBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        int resImg = OrderApplyRes.DrawableIds.order_apply_auditing;//默认审核中
-        int des = OrderApplyRes.OrderApplyStrings.order_apply_auditing;
+        int resImg = R.drawable.order_apply_auditing;//默认审核中
+        int des = R.string.order_apply_auditing;
         txtApplyResult.setText(des);
         imvApplyResult.setImageResource(resImg);
-        txtApplyResultDes.setText(OrderApplyRes.OrderApplyStrings.str_order_des);
+        txtApplyResultDes.setText(R.string.str_order_des);
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Adds this screen's views on top of the base class bindings. The base binds first and is unbound
@@ -36,11 +36,11 @@ public class OrderRefundAuditStatusActivity_ViewBinding extends OrderApplyBaseAc
     this.target = target;
 
     View view;
-    target.imvApplyResult = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.imv_apply_result, "field 'imvApplyResult'", ImageView.class);
-    target.txtApplyResult = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result, "field 'txtApplyResult'", TextView.class);
-    target.txtApplyResultDes = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.txt_apply_result_des, "field 'txtApplyResultDes'", TextView.class);
-    view = Utils.findRequiredView(source, OrderApplyRes.OrderApplyIds.txt_return, "field 'txtReturn' and method 'onViewClicked'");
-    target.txtReturn = Utils.castView(view, OrderApplyRes.OrderApplyIds.txt_return, "field 'txtReturn'", TextView.class);
+    target.imvApplyResult = Utils.findRequiredViewAsType(source, R.id.imv_apply_result, "field 'imvApplyResult'", ImageView.class);
+    target.txtApplyResult = Utils.findRequiredViewAsType(source, R.id.txt_apply_result, "field 'txtApplyResult'", TextView.class);
+    target.txtApplyResultDes = Utils.findRequiredViewAsType(source, R.id.txt_apply_result_des, "field 'txtApplyResultDes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_return, "field 'txtReturn' and method 'onViewClicked'");
+    target.txtReturn = Utils.castView(view, R.id.txt_return, "field 'txtReturn'", TextView.class);
     view2131493179 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class OrderRefundAuditStatusActivity_ViewBinding extends OrderApplyBaseAc
         target.onViewClicked();
       }
     });
-    target.layoutBottom = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
   }
 
   @Override

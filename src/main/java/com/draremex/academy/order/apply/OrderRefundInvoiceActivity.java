@@ -25,7 +25,7 @@ import com.draremex.academy.view.Header;
 import com.draremex.academy.view.VerticalImageSpan;
 import com.draremex.app.lx.R;
 
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * Collects the courier number for the invoice the user sends back, shows the return address and
@@ -60,7 +60,7 @@ public class OrderRefundInvoiceActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.LayoutIds.activity_order_refund_invoice);
+        setContentView(R.layout.activity_order_refund_invoice);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class OrderRefundInvoiceActivity extends OrderApplyBaseActivity {
         String tip = "   请寄回您购买商品时收到的发票，并填写快递单号，发票退回地址：";
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(tip);
         stringBuilder.setSpan(new VerticalImageSpan(OrderRefundInvoiceActivity.this,
-                BitmapFactory.decodeResource(OrderRefundInvoiceActivity.this.getResources(), OrderApplyRes.DrawableIds.error_flag)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                BitmapFactory.decodeResource(OrderRefundInvoiceActivity.this.getResources(), R.drawable.error_flag)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvLoanState.setText(stringBuilder);
         if (!TextUtils.isEmpty(number)) {
             edInvoice.setText(number);

@@ -24,7 +24,7 @@ import com.draremex.academy.view.Header;
 import com.draremex.academy.view.VerticalImageSpan;
 import com.draremex.app.lx.R;
 
-import unnamed.OrderApplyRes;
+import com.draremex.app.lx.R;
 
 /**
  * Screen for entering the courier number of returned course materials; a valid entry is returned
@@ -59,7 +59,7 @@ public class OrderRefundMaterialActivity extends OrderApplyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderApplyRes.OrderApplyLayouts.activity_order_refund_meterial);
+        setContentView(R.layout.activity_order_refund_meterial);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class OrderRefundMaterialActivity extends OrderApplyBaseActivity {
         // The span covers only index 0, so the first of the three leading spaces becomes the icon
         // and the other two separate it from the text.
         SpannableStringBuilder ssb = new SpannableStringBuilder("   请寄回您购买商品时收到的教材/教辅，并填写快递单号，辅材退回地址：");
-        VerticalImageSpan span = new VerticalImageSpan(this, BitmapFactory.decodeResource(getResources(), OrderApplyRes.OrderApplyDrawables.error_flag));
+        VerticalImageSpan span = new VerticalImageSpan(this, BitmapFactory.decodeResource(getResources(), R.drawable.error_flag));
         ssb.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvLoanState.setText(ssb);
 

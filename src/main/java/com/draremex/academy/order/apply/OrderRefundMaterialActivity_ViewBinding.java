@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.Header;
 
-import unnamed.OrderApplyRes;
+import com.draremex.academy.R;
 
 /**
  * Binds the same eight ids as the invoice screen's binding, so the layout set in onCreate must
@@ -32,14 +32,14 @@ public class OrderRefundMaterialActivity_ViewBinding extends OrderApplyBaseActiv
     this.target = target;
 
     // A missing id or a wrong view type throws here, naming the field in the message.
-    target.header = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.header, "field 'header'", Header.class);
-    target.tvLoanState = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.tv_loan_state, "field 'tvLoanState'", TextView.class);
-    target.edInvoice = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.ed_invoice, "field 'edInvoice'", EditText.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.btn_submit, "field 'btnSubmit'", TextView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.name_tv, "field 'nameTv'", TextView.class);
-    target.addressTv = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.address_tv, "field 'addressTv'", TextView.class);
-    target.numberTv = Utils.findRequiredViewAsType(source, OrderApplyRes.OrderApplyIds.number_tv, "field 'numberTv'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", Header.class);
+    target.tvLoanState = Utils.findRequiredViewAsType(source, R.id.tv_loan_state, "field 'tvLoanState'", TextView.class);
+    target.edInvoice = Utils.findRequiredViewAsType(source, R.id.ed_invoice, "field 'edInvoice'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
+    target.numberTv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'numberTv'", TextView.class);
   }
 
   @Override

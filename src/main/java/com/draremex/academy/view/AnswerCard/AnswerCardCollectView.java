@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import unnamed.ResourceIds.Anim;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Collect toggle button. A click only reports the requested state to the listener. The view
@@ -32,14 +32,14 @@ import unnamed.ResourceIds.LayoutIds;
  */
 public class AnswerCardCollectView extends FrameLayout {
 
-    @BindView(unnamed.ResourceIds.ViewIds.fl_collected)
+    @BindView(com.draremex.academy.R.id.fl_collected)
     FrameLayout flCollected;
-    @BindView(unnamed.ResourceIds.ViewIds.collected)
+    @BindView(com.draremex.academy.R.id.collected)
     ImageView collected;
-    @BindView(unnamed.ResourceIds.ViewIds.star)
+    @BindView(com.draremex.academy.R.id.star)
     ImageView star;
 
-    @BindView(unnamed.ResourceIds.ViewIds.normal)
+    @BindView(com.draremex.academy.R.id.normal)
     TextView normal;
 
     boolean isCollect;
@@ -73,7 +73,7 @@ public class AnswerCardCollectView extends FrameLayout {
      */
     private void init(){
         LayoutInflater inflater= (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.include_answer_card_collect_button,this,true);
+        inflater.inflate(R.layout.include_answer_card_collect_button,this,true);
         ButterKnife.bind(this);
         initListener();
     }
@@ -107,12 +107,12 @@ public class AnswerCardCollectView extends FrameLayout {
             // Loaded twice so each view gets its own set. The star's overshoot interpolator then
             // does not change the icon's animation. The resource root must be a set, or the cast
             // throws.
-            animation1 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), Anim.answer_card_collect);
-            animation2 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), Anim.answer_card_collect);
+            animation1 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.answer_card_collect);
+            animation2 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.answer_card_collect);
             animation2.setInterpolator(new AnticipateOvershootInterpolator());
         } else {
-            animation1 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), Anim.answer_card_uncollect);
-            animation2 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), Anim.answer_card_uncollect);
+            animation1 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.answer_card_uncollect);
+            animation2 = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.answer_card_uncollect);
         }
 
         // Keeps the last frame after the animation ends instead of snapping back to the layout

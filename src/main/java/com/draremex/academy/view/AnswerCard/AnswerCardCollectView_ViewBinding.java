@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the four child views of the inflated button layout onto the view's fields.
@@ -29,10 +29,10 @@ public class AnswerCardCollectView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if a view with this id is missing or has a different type.
-    target.normal = Utils.findRequiredViewAsType(source, ViewIds.normal, "field 'normal'", TextView.class);
-    target.collected = Utils.findRequiredViewAsType(source, ViewIds.collected, "field 'collected'", ImageView.class);
-    target.star = Utils.findRequiredViewAsType(source, ViewIds.star, "field 'star'", ImageView.class);
-    target.flCollected = Utils.findRequiredViewAsType(source, ViewIds.fl_collected, "field 'flCollected'", FrameLayout.class);
+    target.normal = Utils.findRequiredViewAsType(source, R.id.normal, "field 'normal'", TextView.class);
+    target.collected = Utils.findRequiredViewAsType(source, R.id.collected, "field 'collected'", ImageView.class);
+    target.star = Utils.findRequiredViewAsType(source, R.id.star, "field 'star'", ImageView.class);
+    target.flCollected = Utils.findRequiredViewAsType(source, R.id.fl_collected, "field 'flCollected'", FrameLayout.class);
   }
 
   @Override

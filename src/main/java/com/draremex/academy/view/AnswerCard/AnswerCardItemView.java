@@ -20,8 +20,8 @@ import com.draremex.academy.databean.LiveQuestion;
 import com.draremex.academy.exam.CommonExam;
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * One answer option row. Tapping selects it. After answer() it shows a percentage bar and stops
@@ -29,17 +29,17 @@ import unnamed.ResourceIds.LayoutIds;
  */
 public class AnswerCardItemView extends LinearLayout {
 
-    @BindView(unnamed.ResourceIds.ViewIds.tv_name)
+    @BindView(com.draremex.academy.R.id.tv_name)
     TextView tvName;
-    @BindView(unnamed.ResourceIds.ViewIds.pb)
+    @BindView(com.draremex.academy.R.id.pb)
     ProgressBar pb;
-    @BindView(unnamed.ResourceIds.ViewIds.tv_proportion)
+    @BindView(com.draremex.academy.R.id.tv_proportion)
     TextView tvProportion;
-    @BindView(unnamed.ResourceIds.ViewIds.dot_loading)
+    @BindView(com.draremex.academy.R.id.dot_loading)
     DotLoadingView dotLoading;
-    @BindView(unnamed.ResourceIds.ViewIds.fl_statics)
+    @BindView(com.draremex.academy.R.id.fl_statics)
     FrameLayout flStatics;
-    @BindView(unnamed.ResourceIds.ViewIds.ll_static)
+    @BindView(com.draremex.academy.R.id.ll_static)
     LinearLayout llStatic;
 
     LiveQuestion.ExamQuestionOptionsEntity examQuestionOptionsEntity;
@@ -73,7 +73,7 @@ public class AnswerCardItemView extends LinearLayout {
 
     private void init() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.include_answer_card_item, this, true);
+        inflater.inflate(R.layout.include_answer_card_item, this, true);
         ButterKnife.bind(this);
         initListener();
     }
@@ -105,7 +105,7 @@ public class AnswerCardItemView extends LinearLayout {
 
     private void updateName() {
         tvName.setSelected(selected);
-        tvName.setTextColor(getResources().getColor(tvName.isSelected() ? ColorIds.text_blue_color : ColorIds.text_title_color));
+        tvName.setTextColor(getResources().getColor(tvName.isSelected() ? R.color.text_blue_color : R.color.text_title_color));
     }
 
     public void answer(boolean right) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the six child views of the inflated option layout onto the view's fields.
@@ -31,12 +31,12 @@ public class AnswerCardItemView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, including the
     // DotLoadingView.
-    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.pb = Utils.findRequiredViewAsType(source, ViewIds.pb, "field 'pb'", ProgressBar.class);
-    target.tvProportion = Utils.findRequiredViewAsType(source, ViewIds.tv_proportion, "field 'tvProportion'", TextView.class);
-    target.dotLoading = Utils.findRequiredViewAsType(source, ViewIds.dot_loading, "field 'dotLoading'", DotLoadingView.class);
-    target.flStatics = Utils.findRequiredViewAsType(source, ViewIds.fl_statics, "field 'flStatics'", FrameLayout.class);
-    target.llStatic = Utils.findRequiredViewAsType(source, ViewIds.ll_static, "field 'llStatic'", LinearLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.tvProportion = Utils.findRequiredViewAsType(source, R.id.tv_proportion, "field 'tvProportion'", TextView.class);
+    target.dotLoading = Utils.findRequiredViewAsType(source, R.id.dot_loading, "field 'dotLoading'", DotLoadingView.class);
+    target.flStatics = Utils.findRequiredViewAsType(source, R.id.fl_statics, "field 'flStatics'", FrameLayout.class);
+    target.llStatic = Utils.findRequiredViewAsType(source, R.id.ll_static, "field 'llStatic'", LinearLayout.class);
   }
 
   @Override

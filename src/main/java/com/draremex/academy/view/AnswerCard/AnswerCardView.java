@@ -35,7 +35,7 @@ import com.draremex.academy.view.ReboundScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Live answer card. setQuestion resets it and builds one option row per option. A submit then
@@ -45,31 +45,31 @@ public class AnswerCardView extends RelativeLayout {
     public static final int CARD_WIDTH = 130;
     public static final int CARD_STATICS_WIDTH = 350;
 
-    @BindView(ResourceIds.ViewIds.tv_label)
+    @BindView(R.id.tv_label)
     TextView tvLabel;
-    @BindView(ResourceIds.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(ResourceIds.ViewIds.iv_close)
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView(ResourceIds.ViewIds.ll_item_wrapper)
+    @BindView(R.id.ll_item_wrapper)
     LinearLayout llItemWrapper;
-    @BindView(ResourceIds.ViewIds.count_button)
+    @BindView(R.id.count_button)
     CircleCountDownButton countButton;
-    @BindView(ResourceIds.ViewIds.tv_add_wrong)
+    @BindView(R.id.tv_add_wrong)
     TextView tvAddWrong;
-    @BindView(ResourceIds.ViewIds.collect)
+    @BindView(R.id.collect)
     AnswerCardCollectView collect;
-    @BindView(ResourceIds.ViewIds.imv_open)
+    @BindView(R.id.imv_open)
     ImageView imvOpen;
-    @BindView(ResourceIds.ViewIds.rl_card)
+    @BindView(R.id.rl_card)
     RelativeLayout rlCard;
-    @BindView(ResourceIds.ViewIds.sv)
+    @BindView(R.id.sv)
     ReboundScrollView sv;
-    @BindView(ResourceIds.ViewIds.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView(ResourceIds.ViewIds.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindView(ResourceIds.ViewIds.rl_left)
+    @BindView(R.id.rl_left)
     RelativeLayout rlLeft;
 
     private boolean answered;
@@ -111,7 +111,7 @@ public class AnswerCardView extends RelativeLayout {
      */
     private void init() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(ResourceIds.LayoutIds.include_live_answer_card, this, true);
+        inflater.inflate(R.layout.include_live_answer_card, this, true);
         ButterKnife.bind(this);
         initListener();
     }
@@ -225,11 +225,11 @@ public class AnswerCardView extends RelativeLayout {
             if (question.getExamQuestionAnswer().equals(getUserChoosedItem())) {
                 //答案正确
                 tvTitle.setText("棒棒哒，回答正确！");
-                tvTitle.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.DrawableIds.right_answer_card, 0, 0, 0);
+                tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.right_answer_card, 0, 0, 0);
                 tvAddWrong.setVisibility(INVISIBLE);
             } else if (!TextUtils.isEmpty(getUserChoosedItem())) {
                 tvTitle.setText("失误啦，再接再厉！");
-                tvTitle.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.DrawableIds.wrong_answer_card, 0, 0, 0);
+                tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.wrong_answer_card, 0, 0, 0);
                 tvAddWrong.setVisibility(VISIBLE);
             }
         }

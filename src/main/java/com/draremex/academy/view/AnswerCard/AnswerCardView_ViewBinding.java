@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.ReboundScrollView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class AnswerCardView_ViewBinding implements Unbinder {
     private AnswerCardView target;
@@ -30,19 +30,19 @@ public class AnswerCardView_ViewBinding implements Unbinder {
 
         // Each lookup fails with an exception if the id is missing or the view has another type,
         // so a layout change that drops a view fails at init.
-        target.tvLabel = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_label, "field 'tvLabel'", TextView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivClose = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.iv_close, "field 'ivClose'", ImageView.class);
-        target.llItemWrapper = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_item_wrapper, "field 'llItemWrapper'", LinearLayout.class);
-        target.countButton = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.count_button, "field 'countButton'", CircleCountDownButton.class);
-        target.tvAddWrong = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_add_wrong, "field 'tvAddWrong'", TextView.class);
-        target.collect = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.collect, "field 'collect'", AnswerCardCollectView.class);
-        target.imvOpen = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.imv_open, "field 'imvOpen'", ImageView.class);
-        target.rlCard = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_card, "field 'rlCard'", RelativeLayout.class);
-        target.sv = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.sv, "field 'sv'", ReboundScrollView.class);
-        target.rlTitle = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_title, "field 'rlTitle'", RelativeLayout.class);
-        target.llBottom = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_bottom, "field 'llBottom'", LinearLayout.class);
-        target.rlLeft = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.llItemWrapper = Utils.findRequiredViewAsType(source, R.id.ll_item_wrapper, "field 'llItemWrapper'", LinearLayout.class);
+        target.countButton = Utils.findRequiredViewAsType(source, R.id.count_button, "field 'countButton'", CircleCountDownButton.class);
+        target.tvAddWrong = Utils.findRequiredViewAsType(source, R.id.tv_add_wrong, "field 'tvAddWrong'", TextView.class);
+        target.collect = Utils.findRequiredViewAsType(source, R.id.collect, "field 'collect'", AnswerCardCollectView.class);
+        target.imvOpen = Utils.findRequiredViewAsType(source, R.id.imv_open, "field 'imvOpen'", ImageView.class);
+        target.rlCard = Utils.findRequiredViewAsType(source, R.id.rl_card, "field 'rlCard'", RelativeLayout.class);
+        target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", ReboundScrollView.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.rlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     }
 
     @Override

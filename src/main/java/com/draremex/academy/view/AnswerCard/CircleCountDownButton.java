@@ -17,7 +17,7 @@ import com.draremex.academy.utils.TimeUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Circular countdown button. It draws a 270° track ring with a progress arc over it, a round
@@ -66,20 +66,20 @@ public class CircleCountDownButton extends View {
         super(context, attrs);
         // Read and recycled in initAttrs. With the one-argument constructor this stays null, so
         // every colour stays 0 and the text sizes keep the Paint defaults.
-        typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CircleCountDownButton);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleCountDownButton);
         init();
     }
 
     public CircleCountDownButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CircleCountDownButton);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleCountDownButton);
         init();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public CircleCountDownButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CircleCountDownButton);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleCountDownButton);
         init();
     }
 
@@ -191,17 +191,17 @@ public class CircleCountDownButton extends View {
     private void initAttrs() {
         if (typedArray != null) {
 
-            ovalColor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_buttonColor, getResources().getColor(ResourceIds.ColorIds.white));
-            ovalBorderColor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_buttonBorderColor, getResources().getColor(ResourceIds.ColorIds.line_color));
-            ovalSelectedColor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_buttonAnswerColor, getResources().getColor(ResourceIds.ColorIds.text_blue_color));
-            circleColor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_circleColor, getResources().getColor(ResourceIds.ColorIds.text_blue_color));
-            circleBackGroundcolor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_circleBackGroundColor, getResources().getColor(ResourceIds.ColorIds.blueFade));
-            textColor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_textColor, getResources().getColor(ResourceIds.ColorIds.grayFontColor2));
-            textSelectedColor = typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_textSelectColor, getResources().getColor(ResourceIds.ColorIds.white));
+            ovalColor = typedArray.getColor(R.styleable.CircleCountDownButton_buttonColor, getResources().getColor(R.color.white));
+            ovalBorderColor = typedArray.getColor(R.styleable.CircleCountDownButton_buttonBorderColor, getResources().getColor(R.color.line_color));
+            ovalSelectedColor = typedArray.getColor(R.styleable.CircleCountDownButton_buttonAnswerColor, getResources().getColor(R.color.text_blue_color));
+            circleColor = typedArray.getColor(R.styleable.CircleCountDownButton_circleColor, getResources().getColor(R.color.text_blue_color));
+            circleBackGroundcolor = typedArray.getColor(R.styleable.CircleCountDownButton_circleBackGroundColor, getResources().getColor(R.color.blueFade));
+            textColor = typedArray.getColor(R.styleable.CircleCountDownButton_textColor, getResources().getColor(R.color.grayFontColor2));
+            textSelectedColor = typedArray.getColor(R.styleable.CircleCountDownButton_textSelectColor, getResources().getColor(R.color.white));
 
-            textPaint.setTextSize(typedArray.getDimension(ResourceIds.StyleableIds.CircleCountDownButton_textSize, DimentionUtils.convertSpToPx(13)));
-            countTextPaint.setColor(typedArray.getColor(ResourceIds.StyleableIds.CircleCountDownButton_countTextColor, getResources().getColor(ResourceIds.ColorIds.text_blue_color)));
-            countTextPaint.setTextSize(typedArray.getDimension(ResourceIds.StyleableIds.CircleCountDownButton_countTextSize, DimentionUtils.convertSpToPx(12)));
+            textPaint.setTextSize(typedArray.getDimension(R.styleable.CircleCountDownButton_textSize, DimentionUtils.convertSpToPx(13)));
+            countTextPaint.setColor(typedArray.getColor(R.styleable.CircleCountDownButton_countTextColor, getResources().getColor(R.color.text_blue_color)));
+            countTextPaint.setTextSize(typedArray.getDimension(R.styleable.CircleCountDownButton_countTextSize, DimentionUtils.convertSpToPx(12)));
             // Recycled here, so typedArray must not be read again after init.
             typedArray.recycle();
         }

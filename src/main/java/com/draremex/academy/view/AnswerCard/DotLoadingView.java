@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Three dots whose opacity cycles. Animation starts in the constructor and runs until release is
@@ -28,11 +28,11 @@ import unnamed.ResourceIds;
 public class DotLoadingView extends LinearLayout {
 
 
-    @BindView(ResourceIds.ViewIds.dot1)
+    @BindView(R.id.dot1)
     View dot1;
-    @BindView(ResourceIds.ViewIds.dot2)
+    @BindView(R.id.dot2)
     View dot2;
-    @BindView(ResourceIds.ViewIds.dot3)
+    @BindView(R.id.dot3)
     View dot3;
 
     List<View> dotList;
@@ -64,7 +64,7 @@ public class DotLoadingView extends LinearLayout {
         LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into this view (attach = true) and then binds dot1 to dot3. The list below must
         // be filled after binding, or it would hold nulls.
-        ButterKnife.bind(this,mInflater.inflate(ResourceIds.LayoutIds.dot_loading_view,this,true));
+        ButterKnife.bind(this,mInflater.inflate(R.layout.dot_loading_view,this,true));
         dotList = new ArrayList<>();
         dotList.add(dot1);
         dotList.add(dot2);

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Fills the dot fields of DotLoadingView by view id. findRequiredView throws, naming the field, if
@@ -26,9 +26,9 @@ public class DotLoadingView_ViewBinding implements Unbinder {
   public DotLoadingView_ViewBinding(DotLoadingView target, View source) {
     this.target = target;
 
-    target.dot1 = Utils.findRequiredView(source, ResourceIds.ViewIds.dot1, "field 'dot1'");
-    target.dot2 = Utils.findRequiredView(source, ResourceIds.ViewIds.dot2, "field 'dot2'");
-    target.dot3 = Utils.findRequiredView(source, ResourceIds.ViewIds.dot3, "field 'dot3'");
+    target.dot1 = Utils.findRequiredView(source, R.id.dot1, "field 'dot1'");
+    target.dot2 = Utils.findRequiredView(source, R.id.dot2, "field 'dot2'");
+    target.dot3 = Utils.findRequiredView(source, R.id.dot3, "field 'dot3'");
   }
 
   @Override

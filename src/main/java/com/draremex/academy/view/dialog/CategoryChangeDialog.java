@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.draremex.academy.utils.DimentionUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Shows a change from an old category to a new one. Call setCategory before the dialog is first
@@ -46,7 +46,7 @@ public class CategoryChangeDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = View.inflate(getContext(), ResourceIds.layout.dialog_category_change, null);
+        View view = View.inflate(getContext(), R.layout.dialog_category_change, null);
         ButterKnife.bind(this, view);
         setContentView(view);
         // With no old category, the arrow is hidden and only the new name is filled in; if both
@@ -79,7 +79,7 @@ public class CategoryChangeDialog extends Dialog {
             lp.dimAmount = 0.7f;
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
-            dialogWindow.setBackgroundDrawableResource(ResourceIds.color.transparent);
+            dialogWindow.setBackgroundDrawableResource(R.color.transparent);
             // Fixed width of 280dp, converted to pixels for this screen; the height follows the
             // content.
             dialogWindow.setLayout(DimentionUtils.convertDpToPx(280), WindowManager.LayoutParams.WRAP_CONTENT);

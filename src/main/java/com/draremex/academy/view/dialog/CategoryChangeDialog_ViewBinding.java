@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class CategoryChangeDialog_ViewBinding implements Unbinder {
   private CategoryChangeDialog target;
@@ -25,9 +25,9 @@ public class CategoryChangeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing from the layout or the view has another type.
-    target.tvOldCategory = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_old_category, "field 'tvOldCategory'", TextView.class);
-    target.tvNewCategory = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_new_category, "field 'tvNewCategory'", TextView.class);
-    target.ivCategoryChange = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_category_change, "field 'ivCategoryChange'", ImageView.class);
+    target.tvOldCategory = Utils.findRequiredViewAsType(source, R.id.tv_old_category, "field 'tvOldCategory'", TextView.class);
+    target.tvNewCategory = Utils.findRequiredViewAsType(source, R.id.tv_new_category, "field 'tvNewCategory'", TextView.class);
+    target.ivCategoryChange = Utils.findRequiredViewAsType(source, R.id.iv_category_change, "field 'ivCategoryChange'", ImageView.class);
   }
 
   @Override

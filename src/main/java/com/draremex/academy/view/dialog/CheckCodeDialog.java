@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.draremex.academy.utils.StringUtils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Non-cancelable dialog with an icon and a hint message, built through Builder.
@@ -23,7 +23,7 @@ import unnamed.ResourceIds;
 public class CheckCodeDialog extends Dialog {
 
     public CheckCodeDialog(@NonNull Context context) {
-        this(context, ResourceIds.style.public_dialog_style);
+        this(context, R.style.public_dialog_style);
     }
 
     protected CheckCodeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
@@ -65,9 +65,9 @@ public class CheckCodeDialog extends Dialog {
             window.setAttributes(lp);
             hintDialog.setCancelable(false);
             hintDialog.setCanceledOnTouchOutside(false);
-            hintDialog.setContentView(ResourceIds.layout.dialog_check_exchangecode);
-            TextView tvHint = (TextView) hintDialog.findViewById(ResourceIds.id.tv_activate_message);
-            ImageView iv_hint_icon=(ImageView) hintDialog.findViewById(ResourceIds.id.iv_activate_message_icon);
+            hintDialog.setContentView(R.layout.dialog_check_exchangecode);
+            TextView tvHint = (TextView) hintDialog.findViewById(R.id.tv_activate_message);
+            ImageView iv_hint_icon=(ImageView) hintDialog.findViewById(R.id.iv_activate_message_icon);
             // A drawableId of 0 means none was set, so the layout's default icon is kept.
             if (drawableId!=0){
                 iv_hint_icon.setImageResource(drawableId);

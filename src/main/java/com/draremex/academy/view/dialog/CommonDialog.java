@@ -20,7 +20,7 @@ import com.draremex.academy.utils.Ln;
 import com.draremex.app.lx.R;
 
 import unnamed.ExceptionLogger;
-import unnamed.HeaderResources;
+import com.draremex.app.lx.R;
 
 /**
  * Fragment-based tip dialog. Setters chain and store values that initData applies when the view is
@@ -132,7 +132,7 @@ public class CommonDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return HeaderResources.layout.dialog_common_tip;
+        return R.layout.dialog_common_tip;
     }
 
     // Single-line messages are centered, longer ones use no gravity

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Finds the dialog's views and wires the two buttons to their click methods.
@@ -33,10 +33,10 @@ public class CommonDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtTitle = Utils.findRequiredViewAsType(source, HeaderResources.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtMessage = Utils.findRequiredViewAsType(source, HeaderResources.id.txt_message, "field 'txtMessage'", TextView.class);
-    view = Utils.findRequiredView(source, HeaderResources.id.btn_cancel, "field 'btnCancel' and method 'onNegativeClick'");
-    target.btnCancel = Utils.castView(view, HeaderResources.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onNegativeClick'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
     view2131492896 = view;
     // The debouncing listener drops a repeated click that arrives before the previous one has been
     // handled, so the dialog is not dismissed twice.
@@ -46,8 +46,8 @@ public class CommonDialog_ViewBinding implements Unbinder {
         target.onNegativeClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, HeaderResources.id.btn_ok, "field 'btnOk' and method 'onPositiveClick'");
-    target.btnOk = Utils.castView(view, HeaderResources.id.btn_ok, "field 'btnOk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onPositiveClick'");
+    target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
     view2131492898 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class CommonDialog_ViewBinding implements Unbinder {
         target.onPositiveClick(clickedView);
       }
     });
-    target.line = Utils.findRequiredView(source, HeaderResources.id.line, "field 'line'");
-    target.icon = Utils.findRequiredViewAsType(source, HeaderResources.id.icon, "field 'icon'", ImageView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.draremex.academy.utils.CommonUtils;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Result dialog shown at the end of a challenge. Its three buttons close it and report the choice
@@ -50,7 +50,7 @@ public class ExamChallengeDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.dialog_exam_challenge_end;
+        return R.layout.dialog_exam_challenge_end;
     }
 
     @Override
@@ -79,19 +79,19 @@ public class ExamChallengeDialog extends BaseDialogFragment {
             return;
         }
         // The format strings carry HTML markup, so the results go through Html.fromHtml.
-        String formatAnswerNum = mChallengeExamActivity.getString(ResourceIds.string.exam_challenge_answer_num, mExamReportVo.getDoneExamCorrectCount());
+        String formatAnswerNum = mChallengeExamActivity.getString(R.string.exam_challenge_answer_num, mExamReportVo.getDoneExamCorrectCount());
         txtAnswerNum.setText(Html.fromHtml(formatAnswerNum));
-        String formatWinPercent = mChallengeExamActivity.getString(ResourceIds.string.exam_challenge_win_percent, CommonUtils.convertRate(mExamReportVo.getDefeatRate()));
+        String formatWinPercent = mChallengeExamActivity.getString(R.string.exam_challenge_win_percent, CommonUtils.convertRate(mExamReportVo.getDefeatRate()));
         txtWinPercent.setText(Html.fromHtml(formatWinPercent));
 
         // Only a status of 1 counts as success; every other value shows the failure text and
         // image.
         if (mExamReportVo.getChallengeStatus() == 1) {
-            txtRecord.setText(ResourceIds.string.challengeSuccess);
-            imvEnd.setImageResource(ResourceIds.mipmap.exam_challenge_new_record);
+            txtRecord.setText(R.string.challengeSuccess);
+            imvEnd.setImageResource(R.mipmap.exam_challenge_new_record);
         } else {
-            txtRecord.setText(ResourceIds.string.challengeFail);
-            imvEnd.setImageResource(ResourceIds.mipmap.exam_challenge_end);
+            txtRecord.setText(R.string.challengeFail);
+            imvEnd.setImageResource(R.mipmap.exam_challenge_end);
         }
     }
 
@@ -100,15 +100,15 @@ public class ExamChallengeDialog extends BaseDialogFragment {
         // The dialog closes before the listener is called, whichever view was clicked.
         close();
         int i = view.getId();
-        if (i == ResourceIds.id.imv_close) {
+        if (i == R.id.imv_close) {
             if (mOnChallengeClickListener != null)
                 mOnChallengeClickListener.onClose();
 
-        } else if (i == ResourceIds.id.txt_again) {
+        } else if (i == R.id.txt_again) {
             if (mOnChallengeClickListener != null)
                 mOnChallengeClickListener.onClickAgain();
 
-        } else if (i == ResourceIds.id.txt_show_analysis) {
+        } else if (i == R.id.txt_show_analysis) {
             if (mOnChallengeClickListener != null)
                 mOnChallengeClickListener.onClickShowAnalysis();
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the result dialog's views. Close, again and show-analysis all route to the single
@@ -44,8 +44,8 @@ public class ExamChallengeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.id.imv_close, "field 'imvClose' and method 'onViewClicked'");
-    target.imvClose = Utils.castView(view, ResourceIds.id.imv_close, "field 'imvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_close, "field 'imvClose' and method 'onViewClicked'");
+    target.imvClose = Utils.castView(view, R.id.imv_close, "field 'imvClose'", ImageView.class);
     view2131493234 = view;
     // All three listeners pass the clicked view on, and the dialog branches on its id. The
     // debouncing listener drops a repeated click that arrives before the previous one has been
@@ -56,11 +56,11 @@ public class ExamChallengeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.txtRecord = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_record, "field 'txtRecord'", BoldTextView.class);
-    target.txtAnswerNum = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_answer_num, "field 'txtAnswerNum'", TextView.class);
-    target.txtWinPercent = Utils.findRequiredViewAsType(source, ResourceIds.id.txt_win_percent, "field 'txtWinPercent'", TextView.class);
-    view = Utils.findRequiredView(source, ResourceIds.id.txt_again, "field 'txtAgain' and method 'onViewClicked'");
-    target.txtAgain = Utils.castView(view, ResourceIds.id.txt_again, "field 'txtAgain'", TextView.class);
+    target.txtRecord = Utils.findRequiredViewAsType(source, R.id.txt_record, "field 'txtRecord'", BoldTextView.class);
+    target.txtAnswerNum = Utils.findRequiredViewAsType(source, R.id.txt_answer_num, "field 'txtAnswerNum'", TextView.class);
+    target.txtWinPercent = Utils.findRequiredViewAsType(source, R.id.txt_win_percent, "field 'txtWinPercent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_again, "field 'txtAgain' and method 'onViewClicked'");
+    target.txtAgain = Utils.castView(view, R.id.txt_again, "field 'txtAgain'", TextView.class);
     view2131494771 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class ExamChallengeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.id.txt_show_analysis, "field 'txtShowAnalysis' and method 'onViewClicked'");
-    target.txtShowAnalysis = Utils.castView(view, ResourceIds.id.txt_show_analysis, "field 'txtShowAnalysis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_show_analysis, "field 'txtShowAnalysis' and method 'onViewClicked'");
+    target.txtShowAnalysis = Utils.castView(view, R.id.txt_show_analysis, "field 'txtShowAnalysis'", TextView.class);
     view2131494860 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class ExamChallengeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.imvEnd = Utils.findRequiredViewAsType(source, ResourceIds.id.imv_end, "field 'imvEnd'", ImageView.class);
+    target.imvEnd = Utils.findRequiredViewAsType(source, R.id.imv_end, "field 'imvEnd'", ImageView.class);
   }
 
   @Override

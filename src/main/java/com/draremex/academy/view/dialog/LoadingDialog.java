@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Loading or result dialog. Outside this class it can only be made through Builder or the
@@ -23,7 +23,7 @@ import unnamed.ResourceIds;
 public final class LoadingDialog extends Dialog {
 
     private LoadingDialog(@NonNull Context context) {
-        this(context, ResourceIds.style.public_dialog_style);
+        this(context, R.style.public_dialog_style);
     }
 
     public LoadingDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
@@ -45,9 +45,9 @@ public final class LoadingDialog extends Dialog {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        pb_loading = (ProgressBar) findViewById(ResourceIds.id.pb_loading);
-        iv_icon = (ImageView) findViewById(ResourceIds.id.iv_icon);
-        tv_hint_content = (TextView) findViewById(ResourceIds.id.tv_hint_content);
+        pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
+        iv_icon = (ImageView) findViewById(R.id.iv_icon);
+        tv_hint_content = (TextView) findViewById(R.id.tv_hint_content);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class LoadingDialog extends Dialog {
      */
     public void showSuccess(String hint){
         pb_loading.setVisibility(View.GONE);
-        iv_icon.setImageResource(ResourceIds.drawable.ic_send_success);
+        iv_icon.setImageResource(R.drawable.ic_send_success);
         iv_icon.setVisibility(View.VISIBLE);
         tv_hint_content.setText(hint);
         tv_hint_content.setVisibility(View.VISIBLE);
@@ -72,14 +72,14 @@ public final class LoadingDialog extends Dialog {
 
     public void showFail(String hint) {
         pb_loading.setVisibility(View.GONE);
-        iv_icon.setImageResource(ResourceIds.drawable.ic_send_fail);
+        iv_icon.setImageResource(R.drawable.ic_send_fail);
         iv_icon.setVisibility(View.VISIBLE);
         tv_hint_content.setVisibility(View.VISIBLE);
         tv_hint_content.setText(hint);
     }
     public void showNetWorkFail(String hint) {
         pb_loading.setVisibility(View.GONE);
-        iv_icon.setImageResource(ResourceIds.drawable.ic_send_network_fail);
+        iv_icon.setImageResource(R.drawable.ic_send_network_fail);
         iv_icon.setVisibility(View.VISIBLE);
         tv_hint_content.setVisibility(View.VISIBLE);
         tv_hint_content.setText(hint);
@@ -90,7 +90,7 @@ public final class LoadingDialog extends Dialog {
         /**
          * By default the dialog uses the public style and a transparent background.
          */
-        private int style = ResourceIds.style.public_dialog_style;
+        private int style = R.style.public_dialog_style;
         private boolean isBgTransparent = true;
 
         public Builder(Context context) {
@@ -124,7 +124,7 @@ public final class LoadingDialog extends Dialog {
             window.setDimAmount(0f);
             hintDialog.setCancelable(false);
             hintDialog.setCanceledOnTouchOutside(false);
-            hintDialog.setContentView(ResourceIds.layout.public_hint_loading);
+            hintDialog.setContentView(R.layout.public_hint_loading);
             hintDialog.showProgressBar();
             return hintDialog;
         }

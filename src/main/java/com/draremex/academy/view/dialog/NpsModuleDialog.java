@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * 问卷公共模块
@@ -72,7 +72,7 @@ public class NpsModuleDialog extends Dialog {
      * called. setContentView and show read firstQuestionBean.getQuestion() directly.
      */
     private NpsModuleDialog(@NonNull Context context ,@NonNull NpsDialogConfigBean.SurveySceneBean surveySceneBean ,@NonNull NpsFirstQuestionBean firstQuestionBean) {
-        super(context, ResourceIds.AnimRes.nps_dialog_style);
+        super(context, R.anim.nps_dialog_style);
         this.surveySceneBean = surveySceneBean ;
         this.firstQuestionBean = firstQuestionBean ;
 
@@ -86,15 +86,15 @@ public class NpsModuleDialog extends Dialog {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        tvTitle = (TextView) findViewById(ResourceIds.ViewIds.tv_title);
-        iv_close = (ImageView) findViewById(ResourceIds.ViewIds.iv_close);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        iv_close = (ImageView) findViewById(R.id.iv_close);
 
-        tv_describe_title = (TextView) findViewById(ResourceIds.ViewIds.tv_describe_title);
-        tv_describe_content = (TextView) findViewById(ResourceIds.ViewIds.tv_describe_content);
+        tv_describe_title = (TextView) findViewById(R.id.tv_describe_title);
+        tv_describe_content = (TextView) findViewById(R.id.tv_describe_content);
 
-        tvContent = (TextView) findViewById(ResourceIds.ViewIds.tv_content);
-        lv_score = (LinearLayout) findViewById(ResourceIds.ViewIds.lv_score);
-        tv_hint = (TextView) findViewById(ResourceIds.ViewIds.tv_hint);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+        lv_score = (LinearLayout) findViewById(R.id.lv_score);
+        tv_hint = (TextView) findViewById(R.id.tv_hint);
         List<NpsFirstQuestionBean.SurveyQuestionOptionResponseListBean> list = firstQuestionBean.getQuestion().getSurveyQuestionOptionResponseList();
 
         // 评分项之间插入等宽的占位 View，评分项位于偶数位置
@@ -190,8 +190,8 @@ public class NpsModuleDialog extends Dialog {
     private TextView makeTextView(Context context, NpsFirstQuestionBean.SurveyQuestionOptionResponseListBean info) {
         TextView textView = new TextView(context);
         textView.setText(info.getOptionName());
-        textView.setBackgroundResource(ResourceIds.DrawableIds.selector_nps_score);
-        textView.setTextColor(context.getResources().getColor(ResourceIds.ColorIds.selector_nps_score_font));
+        textView.setBackgroundResource(R.drawable.selector_nps_score);
+        textView.setTextColor(context.getResources().getColor(R.color.selector_nps_score_font));
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER);
         textView.setTag(info);
@@ -323,7 +323,7 @@ public class NpsModuleDialog extends Dialog {
 
         public NpsModuleDialog create() {
             NpsModuleDialog alertDialog = new NpsModuleDialog(context ,surveySceneBean ,npsFirstQuestionBean);
-            alertDialog.setContentView(ResourceIds.LayoutIds.nps_module_dialog);
+            alertDialog.setContentView(R.layout.nps_module_dialog);
             Window window = alertDialog.getWindow();
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = window.getAttributes();

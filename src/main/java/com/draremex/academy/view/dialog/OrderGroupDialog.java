@@ -20,7 +20,7 @@ import com.draremex.academy.view.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * desc   : 订单拼团弹出框
@@ -61,9 +61,9 @@ public class OrderGroupDialog extends BaseDialogFragment {
     protected void initView() {
         setCancelable(true);
         mHeads = new CircleImageView[3];
-        mHeads[0] = (CircleImageView) getDialog().findViewById(ResourceIds.ViewIds.civ_head_01);
-        mHeads[1] = (CircleImageView) getDialog().findViewById(ResourceIds.ViewIds.civ_head_02);
-        mHeads[2] = (CircleImageView) getDialog().findViewById(ResourceIds.ViewIds.civ_head_03);
+        mHeads[0] = (CircleImageView) getDialog().findViewById(R.id.civ_head_01);
+        mHeads[1] = (CircleImageView) getDialog().findViewById(R.id.civ_head_02);
+        mHeads[2] = (CircleImageView) getDialog().findViewById(R.id.civ_head_03);
 
         int mCircleBoarderColor = Color.parseColor("#FED968");
         // 2dp rounded to pixels, e.g. density 2.0 gives 4.5, stored as 4.
@@ -81,7 +81,7 @@ public class OrderGroupDialog extends BaseDialogFragment {
         for (String url : activeIcon){
             // Returning ends initView, which is safe only because this loop is its last step.
             if (i == 3) return;
-            ImageLoader.loadNoCrop(getContext(), url, ResourceIds.ImageIds.header_student, mHeads[i]);
+            ImageLoader.loadNoCrop(getContext(), url, R.drawable.header_student, mHeads[i]);
             i++;
         }
     }
@@ -93,16 +93,16 @@ public class OrderGroupDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.activity_order_spell_team;
+        return R.layout.activity_order_spell_team;
     }
 
     // imv_close, tv_pay, fl_order_spell_team, rl_order_spell_team, im_order_spell_head
     @OnClick({2131493234, 2131494627, 2131493151, 2131493890, 2131493215})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.fl_order_spell_team || id == ResourceIds.ViewIds.imv_close) {
+        if (id == R.id.fl_order_spell_team || id == R.id.imv_close) {
             dismiss();
-        } else if (id == ResourceIds.ViewIds.tv_pay) {
+        } else if (id == R.id.tv_pay) {
             dismiss();
             CommonStart.toOrderDetail(getContext() ,orderId , true);
         }

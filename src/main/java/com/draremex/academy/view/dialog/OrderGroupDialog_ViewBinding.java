@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds the dialog's fields and five click targets. Each clickable view is kept so unbind can
@@ -32,8 +32,8 @@ public class OrderGroupDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws with this description if the layout lacks the id. The layout
         // must therefore contain all five clickable views.
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.imv_close, "field 'imv_close' and method 'onViewClicked'");
-        target.imv_close = Utils.castView(view, ResourceIds.ViewIds.imv_close, "field 'imv_close'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imv_close, "field 'imv_close' and method 'onViewClicked'");
+        target.imv_close = Utils.castView(view, R.id.imv_close, "field 'imv_close'", ImageView.class);
         view2131493234 = view;
         // DebouncingOnClickListener drops taps that follow too quickly. A double tap on tv_pay
         // thus opens the order detail once.
@@ -43,11 +43,11 @@ public class OrderGroupDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_discount = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_discount, "field 'tv_discount'", TextView.class);
-        target.tv_pay_money = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_pay_money, "field 'tv_pay_money'", TextView.class);
-        target.tv_fact_pay_money = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_fact_pay_money, "field 'tv_fact_pay_money'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_pay, "field 'tv_pay' and method 'onViewClicked'");
-        target.tv_pay = Utils.castView(view, ResourceIds.ViewIds.tv_pay, "field 'tv_pay'", TextView.class);
+        target.tv_discount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tv_discount'", TextView.class);
+        target.tv_pay_money = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tv_pay_money'", TextView.class);
+        target.tv_fact_pay_money = Utils.findRequiredViewAsType(source, R.id.tv_fact_pay_money, "field 'tv_fact_pay_money'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tv_pay' and method 'onViewClicked'");
+        target.tv_pay = Utils.castView(view, R.id.tv_pay, "field 'tv_pay'", TextView.class);
         view2131494627 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class OrderGroupDialog_ViewBinding implements Unbinder {
             }
         });
         // These three views are bound for clicks only; the dialog has no fields for them.
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.fl_order_spell_team, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_order_spell_team, "method 'onViewClicked'");
         view2131493151 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class OrderGroupDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.rl_order_spell_team, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_order_spell_team, "method 'onViewClicked'");
         view2131493890 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class OrderGroupDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.im_order_spell_head, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.im_order_spell_head, "method 'onViewClicked'");
         view2131493215 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

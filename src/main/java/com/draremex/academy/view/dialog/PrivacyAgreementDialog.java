@@ -18,9 +18,9 @@ import butterknife.OnClick;
 import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.utils.ScreenUtils;
 
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Centered dialog that shows the privacy agreement summary. Both buttons only dismiss it. The
@@ -28,13 +28,13 @@ import unnamed.ResourceIds.ViewIds;
  */
 public class PrivacyAgreementDialog extends Dialog {
 
-    @BindView(ViewIds.btn_agree)
+    @BindView(R.id.btn_agree)
     Button btnAgree;
-    @BindView(ViewIds.btn_disagree)
+    @BindView(R.id.btn_disagree)
     Button btnDisagree;
-    @BindView(ViewIds.content_tv)
+    @BindView(R.id.content_tv)
     TextView contentTv;
-    @BindView(ViewIds.tv_user_privacy_agreement)
+    @BindView(R.id.tv_user_privacy_agreement)
     TextView tvUserPrivacyAgreement;
 
     private final Context context;
@@ -47,7 +47,7 @@ public class PrivacyAgreementDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = View.inflate(getContext(), LayoutIds.dialog_privacy_agreement, null);
+        View view = View.inflate(getContext(), R.layout.dialog_privacy_agreement, null);
         // Binds against the inflated view because the window has no content yet. This must run
         // before contentTv is used below.
         ButterKnife.bind(this, view);
@@ -81,7 +81,7 @@ public class PrivacyAgreementDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         // A transparent window background leaves only the layout's own background visible, with no
         // default frame around it.
-        dialogWindow.setBackgroundDrawableResource(ColorIds.transparent);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
         // The window is 70% of each screen dimension, truncated. For example, 1080x1920 gives
         // 756x1344. It is reapplied on every onStart.
         int width = (int) (ScreenUtils.getScreenWidth(context) * 0.7);
@@ -90,17 +90,17 @@ public class PrivacyAgreementDialog extends Dialog {
     }
 
 
-    @OnClick(ViewIds.tv_user_privacy_agreement)
+    @OnClick(R.id.tv_user_privacy_agreement)
     void privacyAgreement(View view) {
         CommonStart.onUserPrivacyAgreement(context);
     }
 
-    @OnClick(ViewIds.btn_disagree)
+    @OnClick(R.id.btn_disagree)
     void btnDisagree(View view) {
         dismiss();
     }
 
-    @OnClick(ViewIds.btn_agree)
+    @OnClick(R.id.btn_agree)
     void btnAgree(View view) {
         dismiss();
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Wires PrivacyAgreementDialog's views and click handlers. unbind() clears the fields and
@@ -39,8 +39,8 @@ public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout. Every bound id must exist in
     // dialog_privacy_agreement.
-    view = Utils.findRequiredView(source, ViewIds.tv_user_privacy_agreement, "field 'tvUserPrivacyAgreement' and method 'privacyAgreement'");
-    target.tvUserPrivacyAgreement = Utils.castView(view, ViewIds.tv_user_privacy_agreement, "field 'tvUserPrivacyAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_privacy_agreement, "field 'tvUserPrivacyAgreement' and method 'privacyAgreement'");
+    target.tvUserPrivacyAgreement = Utils.castView(view, R.id.tv_user_privacy_agreement, "field 'tvUserPrivacyAgreement'", TextView.class);
     viewUserPrivacyAgreement = view;
     // DebouncingOnClickListener ignores repeat clicks arriving within the same frame. A double tap
     // therefore triggers the handler once.
@@ -50,8 +50,8 @@ public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
         target.privacyAgreement(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.btn_disagree, "field 'btnDisagree' and method 'btnDisagree'");
-    target.btnDisagree = Utils.castView(view, ViewIds.btn_disagree, "field 'btnDisagree'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_disagree, "field 'btnDisagree' and method 'btnDisagree'");
+    target.btnDisagree = Utils.castView(view, R.id.btn_disagree, "field 'btnDisagree'", Button.class);
     viewDisagree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
         target.btnDisagree(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.btn_agree, "field 'btnAgree' and method 'btnAgree'");
-    target.btnAgree = Utils.castView(view, ViewIds.btn_agree, "field 'btnAgree'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btnAgree' and method 'btnAgree'");
+    target.btnAgree = Utils.castView(view, R.id.btn_agree, "field 'btnAgree'", Button.class);
     viewAgree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
         target.btnAgree(clickedView);
       }
     });
-    target.contentTv = Utils.findRequiredViewAsType(source, ViewIds.content_tv, "field 'contentTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -25,9 +25,9 @@ import com.draremex.academy.view.BoldTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringRes2;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Five-star rating dialog with a comment box. On a valid submit, the rating and comment go to
@@ -36,14 +36,14 @@ import unnamed.ResourceIds.ViewIds;
 public class QAScoreDialog extends DialogFragment {
 
     private ScoreRatingListener mListener;
-    @BindView(ViewIds.star1) ImageView mStar1;
-    @BindView(ViewIds.star2) ImageView mStar2;
-    @BindView(ViewIds.star3) ImageView mStar3;
-    @BindView(ViewIds.star4) ImageView mStar4;
-    @BindView(ViewIds.star5) ImageView mStar5;
-    @BindView(ViewIds.level_desc) BoldTextView mDescription;
-    @BindView(ViewIds.comment) EditText mComment;
-    @BindView(ViewIds.submit) TextView mSubmit;
+    @BindView(R.id.star1) ImageView mStar1;
+    @BindView(R.id.star2) ImageView mStar2;
+    @BindView(R.id.star3) ImageView mStar3;
+    @BindView(R.id.star4) ImageView mStar4;
+    @BindView(R.id.star5) ImageView mStar5;
+    @BindView(R.id.level_desc) BoldTextView mDescription;
+    @BindView(R.id.comment) EditText mComment;
+    @BindView(R.id.submit) TextView mSubmit;
 
     private List<ImageView> mStars;
     private int mRatingStarNum = 0;
@@ -70,7 +70,7 @@ public class QAScoreDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mContext = getActivity();
-        View contentView = LayoutInflater.from(mContext).inflate(LayoutIds.dialog_question_score, null, false);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_question_score, null, false);
         ButterKnife.bind(this, contentView);
         mStars.add(mStar1);
         mStars.add(mStar2);
@@ -154,19 +154,19 @@ public class QAScoreDialog extends DialogFragment {
         int strId = 0;
         switch (mRatingStarNum) {
             case 1:
-                strId = StringRes2.qa_score_comment_desc_1;
+                strId = R.string.qa_score_comment_desc_1;
                 break;
             case 2:
-                strId = StringRes2.qa_score_comment_desc_2;
+                strId = R.string.qa_score_comment_desc_2;
                 break;
             case 3:
-                strId = StringRes2.qa_score_comment_desc_3;
+                strId = R.string.qa_score_comment_desc_3;
                 break;
             case 4:
-                strId = StringRes2.qa_score_comment_desc_4;
+                strId = R.string.qa_score_comment_desc_4;
                 break;
             case 5:
-                strId = StringRes2.qa_score_comment_desc_5;
+                strId = R.string.qa_score_comment_desc_5;
                 break;
         }
         return strId;

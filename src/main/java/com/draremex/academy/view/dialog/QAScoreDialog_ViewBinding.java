@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.draremex.academy.view.BoldTextView;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Looks up the dialog's eight views in the inflated content view. A missing id or a wrong view
@@ -26,14 +26,14 @@ public class QAScoreDialog_ViewBinding implements Unbinder {
   public QAScoreDialog_ViewBinding(QAScoreDialog target, View source) {
     this.target = target;
 
-    target.mStar1 = Utils.findRequiredViewAsType(source, ViewIds.star1, "field 'mStar1'", ImageView.class);
-    target.mStar2 = Utils.findRequiredViewAsType(source, ViewIds.star2, "field 'mStar2'", ImageView.class);
-    target.mStar3 = Utils.findRequiredViewAsType(source, ViewIds.star3, "field 'mStar3'", ImageView.class);
-    target.mStar4 = Utils.findRequiredViewAsType(source, ViewIds.star4, "field 'mStar4'", ImageView.class);
-    target.mStar5 = Utils.findRequiredViewAsType(source, ViewIds.star5, "field 'mStar5'", ImageView.class);
-    target.mDescription = Utils.findRequiredViewAsType(source, ViewIds.level_desc, "field 'mDescription'", BoldTextView.class);
-    target.mComment = Utils.findRequiredViewAsType(source, ViewIds.comment, "field 'mComment'", EditText.class);
-    target.mSubmit = Utils.findRequiredViewAsType(source, ViewIds.submit, "field 'mSubmit'", TextView.class);
+    target.mStar1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'mStar1'", ImageView.class);
+    target.mStar2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'mStar2'", ImageView.class);
+    target.mStar3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'mStar3'", ImageView.class);
+    target.mStar4 = Utils.findRequiredViewAsType(source, R.id.star4, "field 'mStar4'", ImageView.class);
+    target.mStar5 = Utils.findRequiredViewAsType(source, R.id.star5, "field 'mStar5'", ImageView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.level_desc, "field 'mDescription'", BoldTextView.class);
+    target.mComment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'mComment'", EditText.class);
+    target.mSubmit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'mSubmit'", TextView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.bkp;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Bottom-sheet dialog for asking a question with text and up to mImageCount images. Sending runs
@@ -66,13 +66,13 @@ public class QuestionDialog extends BaseDialogFragment {
     private static final int REQUEST_IMAGE_PICKER = 1;
     private static final int REQUEST_IMAGE_PREVIEW = 2;
     private PermissionProcessor permissionProcessor = new PermissionProcessor();
-    @BindView(ResourceIds.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(ResourceIds.ViewIds.et_content)
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView(ResourceIds.ViewIds.tv_content_sum)
+    @BindView(R.id.tv_content_sum)
     TextView tv_content_sum;
-    @BindView(ResourceIds.ViewIds.tv_send)
+    @BindView(R.id.tv_send)
     TextView tv_send;
     private BaseImageAddAdapter mImageAddAdapter;
     private BaseActivity mActivity;
@@ -93,7 +93,7 @@ public class QuestionDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return unnamed.ResourceIds.LayoutIds.activity_question_dialog;
+        return com.draremex.academy.R.layout.activity_question_dialog;
     }
 
     @Override
@@ -104,8 +104,8 @@ public class QuestionDialog extends BaseDialogFragment {
         if (mImageAddAdapter == null) {
             mActivity = (BaseActivity) getActivity();
             mLoadingDialog = new LoadingDialog.Builder(mActivity).setBgTransparent(false).create();
-            mImageAddAdapter = new BaseImageAddAdapter(mActivity, mImageItems, mImageCount, unnamed.ResourceIds.LayoutIds.item_image_picker_01);
-            mImageAddAdapter.setImageResource(unnamed.ResourceIds.DrawableIds.btn_add_pic_01);
+            mImageAddAdapter = new BaseImageAddAdapter(mActivity, mImageItems, mImageCount, com.draremex.academy.R.layout.item_image_picker_01);
+            mImageAddAdapter.setImageResource(com.draremex.academy.R.drawable.btn_add_pic_01);
             mImageAddAdapter.setImageAddListener(new OnImageAddListener() {
                 @Override
                 public void onImageClick(ImageItem imageItem, int position) {
@@ -155,11 +155,11 @@ public class QuestionDialog extends BaseDialogFragment {
                     // current length, e.g. "0" when empty and "12" for twelve characters.
                     if (TextUtils.isEmpty(s)){
                         tv_content_sum.setText(String.valueOf(0));
-                        tv_send.setBackgroundResource(unnamed.ResourceIds.DrawableIds.shape_c8c8d3_radius2);
+                        tv_send.setBackgroundResource(com.draremex.academy.R.drawable.shape_c8c8d3_radius2);
                         tv_send.setEnabled(false);
                     }else{
                         tv_content_sum.setText(String.valueOf(s.length()));
-                        tv_send.setBackgroundResource(unnamed.ResourceIds.DrawableIds.shape_4285f4_radius2);
+                        tv_send.setBackgroundResource(com.draremex.academy.R.drawable.shape_4285f4_radius2);
                         tv_send.setEnabled(true);
                     }
                 }
@@ -289,7 +289,7 @@ public class QuestionDialog extends BaseDialogFragment {
         }
     }
 
-    @OnClick(ResourceIds.ViewIds.tv_send)
+    @OnClick(R.id.tv_send)
     public void onViewClicked(View view) {
         // Both checks run before the loading dialog appears, so offline or empty input returns
         // without any request.
@@ -393,8 +393,8 @@ public class QuestionDialog extends BaseDialogFragment {
         CommonDialog dialog= CommonDialog.create();
         dialog.setBtnType(CommonDialog.BtnType.SINGLE);
         dialog.setPositiveEnable(true);
-        dialog.setPositiveText(getString(ResourceIds.StringRes2.bind_phone_success_dialog_btn));
-        dialog.setMessage(getString(ResourceIds.StringRes2.qa_adding_question_submit_succeeded));
+        dialog.setPositiveText(getString(R.string.bind_phone_success_dialog_btn));
+        dialog.setMessage(getString(R.string.qa_adding_question_submit_succeeded));
         dialog.show(getChildFragmentManager());
         dialog.setOnDismissListener(()->{
             dismiss();
@@ -529,13 +529,13 @@ public class QuestionDialog extends BaseDialogFragment {
                         case 1:
                             //未缴费
                             mLoadingDialog.dismiss();
-                            dialog.setMessage(getString(ResourceIds.StringRes2.qa_answer_ask_not_paid))
+                            dialog.setMessage(getString(R.string.qa_answer_ask_not_paid))
                                     .setBtnType(CommonDialog.BtnType.SINGLE)
                                     .show(getChildFragmentManager());
                             break;
                         case 2:
                             mLoadingDialog.dismiss();
-                            dialog.setMessage(getString(ResourceIds.StringRes2.qa_answer_ask_no_service))
+                            dialog.setMessage(getString(R.string.qa_answer_ask_no_service))
                                     .setBtnType(CommonDialog.BtnType.SINGLE)
                                     .show(getChildFragmentManager());
                             break;
@@ -543,7 +543,7 @@ public class QuestionDialog extends BaseDialogFragment {
                             mLoadingDialog.dismiss();
                             // The message format is filled with the maximum service count from the
                             // status.
-                            dialog.setMessage(String.format(getString(ResourceIds.StringRes2.qa_answer_ask_no_service_count), data.getMaxServiceTimes()))
+                            dialog.setMessage(String.format(getString(R.string.qa_answer_ask_no_service_count), data.getMaxServiceTimes()))
                                     .setBtnType(CommonDialog.BtnType.SINGLE)
                                     .show(getChildFragmentManager());
                             break;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Binds QuestionDialog's views and its send click. Every view is required, so a layout missing one
@@ -29,11 +29,11 @@ public class QuestionDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.et_content = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.et_content, "field 'et_content'", EditText.class);
-        target.tv_content_sum = Utils.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_content_sum, "field 'tv_content_sum'", TextView.class);
-        view = Utils.findRequiredView(source, ResourceIds.ViewIds.tv_send, "field 'tv_send' and method 'onViewClicked'");
-        target.tv_send = Utils.castView(view, ResourceIds.ViewIds.tv_send, "field 'tv_send'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+        target.tv_content_sum = Utils.findRequiredViewAsType(source, R.id.tv_content_sum, "field 'tv_content_sum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'onViewClicked'");
+        target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
         sendView = view;
         // Debounced forwarding: a click arriving while an earlier one is still being handled in
         // the same main-loop pass is dropped.

@@ -24,7 +24,7 @@ import com.draremex.academy.utils.ToastAlone;
 
 import java.util.regex.Pattern;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Bottom sheet offering chat and phone support. The QQ option stays visible only when the stored
@@ -32,13 +32,13 @@ import unnamed.ResourceIds;
  */
 public class ServiceDialog extends Dialog {
 
-    @BindView(ResourceIds.ViewIds.qq)
+    @BindView(R.id.qq)
     View qq;
-    @BindView(ResourceIds.ViewIds.phone)
+    @BindView(R.id.phone)
     View phone;
-    @BindView(ResourceIds.ViewIds.mQQ)
+    @BindView(R.id.mQQ)
     TextView mQQ;
-    @BindView(ResourceIds.ViewIds.mCategory)
+    @BindView(R.id.mCategory)
     TextView mCategory;
 
     public ServiceDialog(@NonNull Context context) {
@@ -53,7 +53,7 @@ public class ServiceDialog extends Dialog {
             // requestFeature must run before setContentView, which throws otherwise; here it runs
             // ahead of the content being set below.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setWindowAnimations(ResourceIds.AnimRes.bottomDialogAnim);
+            window.setWindowAnimations(R.anim.bottomDialogAnim);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
@@ -63,10 +63,10 @@ public class ServiceDialog extends Dialog {
             window.setAttributes(lp);
             // A transparent window background means only the inflated layout is drawn, while
             // dimAmount 0.7 darkens the screen behind it.
-            window.setBackgroundDrawableResource(ResourceIds.ColorIds.transparent);
+            window.setBackgroundDrawableResource(R.color.transparent);
         }
 
-        View view = View.inflate(getContext(), ResourceIds.LayoutIds.dialog_service, null);
+        View view = View.inflate(getContext(), R.layout.dialog_service, null);
         ButterKnife.bind(this, view);
         // The content spans the full screen width instead of the default dialog width.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -118,7 +118,7 @@ public class ServiceDialog extends Dialog {
     }
 
 
-    @OnClick(ResourceIds.ViewIds.QQService)
+    @OnClick(R.id.QQService)
     void onQQClick(View v) {
         // The dialog closes before the chat is opened, and stays closed even when opening fails.
         dismiss();
@@ -134,7 +134,7 @@ public class ServiceDialog extends Dialog {
         }
     }
 
-    @OnClick(ResourceIds.ViewIds.PhoneService)
+    @OnClick(R.id.PhoneService)
     void onPhoneServiceClick(View v) {
         dismiss();
 
@@ -146,7 +146,7 @@ public class ServiceDialog extends Dialog {
         getContext().startActivity(intent);
     }
 
-    @OnClick(ResourceIds.ViewIds.cancel)
+    @OnClick(R.id.cancel)
     void onCancelClick(View v) {
         dismiss();
     }

@@ -21,7 +21,7 @@ import com.draremex.academy.utils.Ln;
 import java.util.List;
 
 import unnamed.ExamReportNode;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Builds one row per outline node. expandNodes holds the outline ids to show expanded and is
@@ -62,17 +62,17 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
             case 0:
                 // Inflating with a null parent drops the layout_* attributes of the layout's root
                 // element.
-                convertView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.item_exam_parent_group, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_parent_group, null);
                 updatable = new Chapter3Holder(convertView,node);
                 convertView.setTag(updatable);
                 break;
             case 1:
-                convertView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.item_exam_child_group, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_child_group, null);
                 updatable = new Chapter2Holder(convertView,node);
                 convertView.setTag(updatable);
                 break;
             default:
-                convertView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.item_exam_child_child, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_child_child, null);
                 updatable = new Chapter1Holder(convertView,node);
                 convertView.setTag(updatable);
                 break;
@@ -131,14 +131,14 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
             this.view = view;
             this.node = node;
             entity = (ExamOutlineTreeVo) node.getData();
-            tv_expand_1_title = (TextView) view.findViewById(ResourceIds.ViewIds.tv_expand_1_title);
-            iv_1_expand_btn = (ImageView) view.findViewById(ResourceIds.ViewIds.iv_1_expand_btn);
-            pb_1_progress = (ProgressBar) view.findViewById(ResourceIds.ViewIds.pb_1_progress);
-            tv_do_exam_progress = (TextView) view.findViewById(ResourceIds.ViewIds.tv_do_exam_progress);
-            tv_right_rate = (TextView) view.findViewById(ResourceIds.ViewIds.tv_do_exam_right_rate);
-            iv_do_exam = (ImageView) view.findViewById(ResourceIds.ViewIds.iv_do_exam);
-            rl_background = (RelativeLayout) view.findViewById(ResourceIds.ViewIds.rl_background);
-            top_space = view.findViewById(ResourceIds.ViewIds.top_space);
+            tv_expand_1_title = (TextView) view.findViewById(R.id.tv_expand_1_title);
+            iv_1_expand_btn = (ImageView) view.findViewById(R.id.iv_1_expand_btn);
+            pb_1_progress = (ProgressBar) view.findViewById(R.id.pb_1_progress);
+            tv_do_exam_progress = (TextView) view.findViewById(R.id.tv_do_exam_progress);
+            tv_right_rate = (TextView) view.findViewById(R.id.tv_do_exam_right_rate);
+            iv_do_exam = (ImageView) view.findViewById(R.id.iv_do_exam);
+            rl_background = (RelativeLayout) view.findViewById(R.id.rl_background);
+            top_space = view.findViewById(R.id.top_space);
         }
 
         @Override
@@ -158,9 +158,9 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
 
                 tv_expand_1_title.setText(entity.getName());
                 if (node.isExpanded()) {
-                    iv_1_expand_btn.setImageResource(ResourceIds.DrawableIds.chapter_expend);
+                    iv_1_expand_btn.setImageResource(R.drawable.chapter_expend);
                 } else {
-                    iv_1_expand_btn.setImageResource(ResourceIds.DrawableIds.chapter_collapse);
+                    iv_1_expand_btn.setImageResource(R.drawable.chapter_collapse);
                 }
                 // Percent done, truncated by the int cast: 2 of 3 gives 66.67, shown as 66. When
                 // examCount is 0, the double division yields NaN or Infinity, and the cast turns
@@ -170,7 +170,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
                 tv_do_exam_progress.setText(entity.getOutlineStatisticVo().getDoneExamCount() + "/" + entity.getOutlineStatisticVo().getExamCount());
                 // convertRate's result is truncated to int before it goes into the rightRate
                 // template.
-                tv_right_rate.setText(String.format(context.getResources().getString(ResourceIds.StringRes2.rightRate), (int) CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
+                tv_right_rate.setText(String.format(context.getResources().getString(R.string.rightRate), (int) CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
 
                 // The do-exam button shows only when treeVo's descending level is 2 or less.
                 int level = CommonExam.calculateDescendingLevel(treeVo);
@@ -217,12 +217,12 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
             this.view = view;
             this.node = node;
             entity = (ExamOutlineTreeVo) node.getData();
-            tv_item_title = (TextView) view.findViewById(ResourceIds.ViewIds.tv_expand_1_title);
-            pb_item_progress = (ProgressBar) view.findViewById(ResourceIds.ViewIds.pb_1_progress);
-            tv_do_exam_progress = (TextView) view.findViewById(ResourceIds.ViewIds.tv_do_exam_progress);
-            tv_do_exam_right_rate = (TextView) view.findViewById(ResourceIds.ViewIds.tv_do_exam_right_rate);
-            iv_do_exam = (ImageView) view.findViewById(ResourceIds.ViewIds.iv_do_exam);
-            iv_expand_icon = (ImageView) view.findViewById(ResourceIds.ViewIds.iv_1_expand_btn);
+            tv_item_title = (TextView) view.findViewById(R.id.tv_expand_1_title);
+            pb_item_progress = (ProgressBar) view.findViewById(R.id.pb_1_progress);
+            tv_do_exam_progress = (TextView) view.findViewById(R.id.tv_do_exam_progress);
+            tv_do_exam_right_rate = (TextView) view.findViewById(R.id.tv_do_exam_right_rate);
+            iv_do_exam = (ImageView) view.findViewById(R.id.iv_do_exam);
+            iv_expand_icon = (ImageView) view.findViewById(R.id.iv_1_expand_btn);
         }
 
         @Override
@@ -257,20 +257,20 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
                 tv_item_title.setText(entity.getOutlineName());
                 // Leaves always show the collapsed icon, whatever their expanded flag says.
                 if (node.isExpanded() && !node.isLeaf()) {
-                    iv_expand_icon.setImageResource(ResourceIds.DrawableIds.section_expand);
+                    iv_expand_icon.setImageResource(R.drawable.section_expand);
                 } else {
-                    iv_expand_icon.setImageResource(ResourceIds.DrawableIds.section_collapse);
+                    iv_expand_icon.setImageResource(R.drawable.section_collapse);
                 }
                 // An examCount of 0 or less only swaps the image; the tap still reaches doExam.
                 if (entity.getOutlineStatisticVo().getExamCount() <= 0) {
-                    iv_do_exam.setImageResource(ResourceIds.DrawableIds.do_exam_button_disenable);
+                    iv_do_exam.setImageResource(R.drawable.do_exam_button_disenable);
                 } else {
-                    iv_do_exam.setImageResource(ResourceIds.DrawableIds.do_exam_button);
+                    iv_do_exam.setImageResource(R.drawable.do_exam_button);
                 }
                 double rate = (entity.getOutlineStatisticVo().getDoneExamCount() * 1.0) / entity.getOutlineStatisticVo().getExamCount() * 100;
                 pb_item_progress.setProgress((int) rate);
                 tv_do_exam_progress.setText(entity.getOutlineStatisticVo().getDoneExamCount() + "/" + entity.getOutlineStatisticVo().getExamCount());
-                tv_do_exam_right_rate.setText(context.getString(ResourceIds.StringRes2.rightRate, CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
+                tv_do_exam_right_rate.setText(context.getString(R.string.rightRate, CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
             }
         }
     }
@@ -295,13 +295,13 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
             this.view = view;
             this.node = node;
             entity = (ExamOutlineTreeVo) node.getData();
-            tv_item_title = (TextView) view.findViewById(ResourceIds.ViewIds.tv_expand_1_title);
-            pb_item_progress = (ProgressBar) view.findViewById(ResourceIds.ViewIds.pb_1_progress);
-            tv_do_exam_progress = (TextView) view.findViewById(ResourceIds.ViewIds.tv_do_exam_progress);
-            tv_do_exam_right_rate = (TextView) view.findViewById(ResourceIds.ViewIds.tv_do_exam_right_rate);
-            down_line_view = (View) view.findViewById(ResourceIds.ViewIds.down_line_view);
-            up_line_view = (View) view.findViewById(ResourceIds.ViewIds.up_line_view);
-            iv_do_exam = (ImageView) view.findViewById(ResourceIds.ViewIds.iv_do_exam);
+            tv_item_title = (TextView) view.findViewById(R.id.tv_expand_1_title);
+            pb_item_progress = (ProgressBar) view.findViewById(R.id.pb_1_progress);
+            tv_do_exam_progress = (TextView) view.findViewById(R.id.tv_do_exam_progress);
+            tv_do_exam_right_rate = (TextView) view.findViewById(R.id.tv_do_exam_right_rate);
+            down_line_view = (View) view.findViewById(R.id.down_line_view);
+            up_line_view = (View) view.findViewById(R.id.up_line_view);
+            iv_do_exam = (ImageView) view.findViewById(R.id.iv_do_exam);
         }
 
         @Override
@@ -341,14 +341,14 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
 
             up_line_view.setVisibility(node.isFirst() ?  View.INVISIBLE : View.VISIBLE);
             if (entity.getOutlineStatisticVo().getExamCount() <= 0) {
-                iv_do_exam.setImageResource(ResourceIds.DrawableIds.do_exam_button_disenable);
+                iv_do_exam.setImageResource(R.drawable.do_exam_button_disenable);
             } else {
-                iv_do_exam.setImageResource(ResourceIds.DrawableIds.do_exam_button);
+                iv_do_exam.setImageResource(R.drawable.do_exam_button);
             }
             double rate = (entity.getOutlineStatisticVo().getDoneExamCount() * 1.0) / entity.getOutlineStatisticVo().getExamCount() * 100;
             pb_item_progress.setProgress((int) rate);
             tv_do_exam_progress.setText(entity.getOutlineStatisticVo().getDoneExamCount() + "/" + entity.getOutlineStatisticVo().getExamCount());
-            tv_do_exam_right_rate.setText(context.getString(ResourceIds.StringRes2.rightRate, CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
+            tv_do_exam_right_rate.setText(context.getString(R.string.rightRate, CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
         }
     }
 }

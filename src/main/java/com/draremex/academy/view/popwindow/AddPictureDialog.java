@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseDialogFragment;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * Bottom-sheet style choice of camera, gallery or cancel; the dialog itself only forwards clicks.
@@ -28,7 +28,7 @@ public class AddPictureDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return HeaderResources.layout.dialog_photo_add;
+        return R.layout.dialog_photo_add;
     }
 
     @Override

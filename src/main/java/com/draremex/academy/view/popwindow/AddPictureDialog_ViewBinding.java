@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 public class AddPictureDialog_ViewBinding implements Unbinder {
     private AddPictureDialog target;
@@ -19,9 +19,9 @@ public class AddPictureDialog_ViewBinding implements Unbinder {
 
         // Butter Knife throws if a view is missing from the layout or has another type, so all
         // three views must be present as TextView.
-        target.tvPhoto = Utils.findRequiredViewAsType(source, HeaderResources.id.tv_photo, "field 'tvPhoto'", TextView.class);
-        target.tvGallery = Utils.findRequiredViewAsType(source, HeaderResources.id.tv_gallery, "field 'tvGallery'", TextView.class);
-        target.tvCancel = Utils.findRequiredViewAsType(source, HeaderResources.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
+        target.tvGallery = Utils.findRequiredViewAsType(source, R.id.tv_gallery, "field 'tvGallery'", TextView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Standalone pause overlay; it shows a total and a single continue action.
@@ -45,10 +45,10 @@ public class CounterPausePopWindow extends PopupWindow {
     private void init() {
 
         inflater = LayoutInflater.from(context);
-        popView = inflater.inflate(ResourceIds.layout.counter_pause_popwindow, null);
+        popView = inflater.inflate(R.layout.counter_pause_popwindow, null);
         setContentView(popView);
-        tv_continue = (TextView) popView.findViewById(ResourceIds.id.tv_continue);
-        tv_totalNum = (TextView) popView.findViewById(ResourceIds.id.tv_total_num);
+        tv_continue = (TextView) popView.findViewById(R.id.tv_continue);
+        tv_totalNum = (TextView) popView.findViewById(R.id.tv_total_num);
         tv_continue.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -26,9 +26,9 @@ import com.draremex.academy.network.DataProvider;
 import com.draremex.academy.utils.StringUtils;
 import com.draremex.academy.view.dialog.LoadingDialog;
 
-import unnamed.ResourceIds.AnimRes;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * Popup that collects an email address and sends a handout through DataProvider.sendMailV2. It
@@ -60,7 +60,7 @@ public class EmailSendPopWindow extends PopupWindow {
         // 设置弹出窗体可点击
         setFocusable(true);
         // 设置弹出窗体动画效果
-        setAnimationStyle(AnimRes.PopupWindowAnim);
+        setAnimationStyle(R.anim.PopupWindowAnim);
         // 实例化一个ColorDrawable颜色为透明
         ColorDrawable dw = new ColorDrawable(0x00000000);
         // 设置弹出窗体的背景
@@ -73,7 +73,7 @@ public class EmailSendPopWindow extends PopupWindow {
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         //导入布局
-        View view = LayoutInflater.from(activity).inflate(LayoutIds.public_write_emal, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.public_write_emal, null);
         // 设置弹出窗体的视图
         setContentView(view);
 
@@ -103,11 +103,11 @@ public class EmailSendPopWindow extends PopupWindow {
         // One loading dialog is created here and reused for every send attempt.
         mLoadingDialog = new LoadingDialog.Builder(activity).create();
 
-        tv_close = (ImageView) view.findViewById(ViewIds.tv_close);
-        et_email_input = (EditText) view.findViewById(ViewIds.et_email_input);
-        tv_send_email = (TextView) view.findViewById(ViewIds.tv_send_email);
-        tv_email_error = (TextView) view.findViewById(ViewIds.tv_email_error);
-        tv_email_hint = (TextView) view.findViewById(ViewIds.tv_email_hint);
+        tv_close = (ImageView) view.findViewById(R.id.tv_close);
+        et_email_input = (EditText) view.findViewById(R.id.et_email_input);
+        tv_send_email = (TextView) view.findViewById(R.id.tv_send_email);
+        tv_email_error = (TextView) view.findViewById(R.id.tv_email_error);
+        tv_email_hint = (TextView) view.findViewById(R.id.tv_email_hint);
 
         tv_close.setOnClickListener((v) -> {
             dismiss();

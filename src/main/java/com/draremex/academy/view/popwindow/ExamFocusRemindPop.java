@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.utils.ScreenUtils;
 
-import unnamed.ResourceIds.LayoutIds;
+import com.draremex.academy.R;
 
 /**
  * Reminder popup placed above an anchor view. Tapping the popup closes it, and touches outside do
@@ -23,7 +23,7 @@ public class ExamFocusRemindPop extends BasePopupWindow {
 
     @Override
     public int getRootViewId() {
-        return LayoutIds.dialog_exam_focus_remind_pop;
+        return R.layout.dialog_exam_focus_remind_pop;
     }
 
     @Override

@@ -22,9 +22,9 @@ import com.draremex.academy.utils.CommonAppUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import unnamed.EventBus2;
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
+import com.draremex.academy.R;
 
 /**
  * 描述：   答题更多设置菜单
@@ -142,7 +142,7 @@ public class ExamMoreDialog extends BaseDialogFragment implements NightMode {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.menu_exam;
+        return R.layout.menu_exam;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ExamMoreDialog extends BaseDialogFragment implements NightMode {
                 VdsAgent.onCheckedChanged(this, radioGroup, i);
                 // Any checked id other than rb_day counts as night. The listener hears about the
                 // change before the menu restyles itself.
-                boolean isDay = i == ViewIds.rb_day;
+                boolean isDay = i == R.id.rb_day;
                 rbDay.setChecked(isDay);
                 rbNight.setChecked(!isDay);
                 if (onMoreMenuClickListener != null) {
@@ -172,11 +172,11 @@ public class ExamMoreDialog extends BaseDialogFragment implements NightMode {
                 // An unknown id falls back to 0. The size is only reported, not saved here, unlike
                 // the two switches below.
                 int size = 0;
-                if (i == ViewIds.rb_small) {
+                if (i == R.id.rb_small) {
                     size = 0;
-                } else if (i == ViewIds.rb_middle) {
+                } else if (i == R.id.rb_middle) {
                     size = 1;
-                } else if (i == ViewIds.rb_large) {
+                } else if (i == R.id.rb_large) {
                     size = 2;
                 }
                 if (onMoreMenuClickListener != null) {
@@ -209,9 +209,9 @@ public class ExamMoreDialog extends BaseDialogFragment implements NightMode {
     public void enableNightMode(boolean night) {
         // Swaps drawables and uses the selected flag to mark night mode on the switches and size
         // buttons. This needs a context, so call it only while the dialog is attached.
-        llContent.setBackground(getContext().getResources().getDrawable(night ? DrawableIds.shape_top_round_white_night : DrawableIds.shape_top_round_white));
-        switchSingleFast.setBackDrawable(getContext().getResources().getDrawable(night ? DrawableIds.switch_button_back_night : DrawableIds.switch_button_back));
-        switchAutoRemove.setBackDrawable(getContext().getResources().getDrawable(night ? DrawableIds.switch_button_back_night : DrawableIds.switch_button_back));
+        llContent.setBackground(getContext().getResources().getDrawable(night ? R.drawable.shape_top_round_white_night : R.drawable.shape_top_round_white));
+        switchSingleFast.setBackDrawable(getContext().getResources().getDrawable(night ? R.drawable.switch_button_back_night : R.drawable.switch_button_back));
+        switchAutoRemove.setBackDrawable(getContext().getResources().getDrawable(night ? R.drawable.switch_button_back_night : R.drawable.switch_button_back));
         switchSingleFast.setSelected(night);
         switchAutoRemove.setSelected(night);
         rbSmall.setSelected(night);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
-import unnamed.ResourceIds.ViewIds;
+import com.draremex.academy.R;
 
 /**
  * Binds ExamMoreDialog's views by id. Every lookup is required, so a missing view or a wrong type
@@ -27,23 +27,23 @@ public class ExamMoreDialog_ViewBinding implements Unbinder {
   public ExamMoreDialog_ViewBinding(ExamMoreDialog target, View source) {
     this.target = target;
 
-    target.rbSmall = Utils.findRequiredViewAsType(source, ViewIds.rb_small, "field 'rbSmall'", RadioButton.class);
-    target.rbMiddle = Utils.findRequiredViewAsType(source, ViewIds.rb_middle, "field 'rbMiddle'", RadioButton.class);
-    target.rbLarge = Utils.findRequiredViewAsType(source, ViewIds.rb_large, "field 'rbLarge'", RadioButton.class);
-    target.rgTextSize = Utils.findRequiredViewAsType(source, ViewIds.rg_text_size, "field 'rgTextSize'", RadioGroup.class);
-    target.rbDay = Utils.findRequiredViewAsType(source, ViewIds.rb_day, "field 'rbDay'", RadioButton.class);
-    target.rbNight = Utils.findRequiredViewAsType(source, ViewIds.rb_night, "field 'rbNight'", RadioButton.class);
-    target.rgNightMode = Utils.findRequiredViewAsType(source, ViewIds.rg_night_mode, "field 'rgNightMode'", RadioGroup.class);
-    target.tvTitleSingleFast = Utils.findRequiredViewAsType(source, ViewIds.tv_title_single_fast, "field 'tvTitleSingleFast'", TextView.class);
-    target.switchSingleFast = Utils.findRequiredViewAsType(source, ViewIds.switch_single_fast, "field 'switchSingleFast'", SwitchButton.class);
-    target.tvTitleAutoRemove = Utils.findRequiredViewAsType(source, ViewIds.tv_title_auto_remove, "field 'tvTitleAutoRemove'", TextView.class);
-    target.switchAutoRemove = Utils.findRequiredViewAsType(source, ViewIds.switch_auto_remove, "field 'switchAutoRemove'", SwitchButton.class);
-    target.rlAutoRemove = Utils.findRequiredViewAsType(source, ViewIds.rl_auto_remove, "field 'rlAutoRemove'", RelativeLayout.class);
-    target.llBackground = Utils.findRequiredViewAsType(source, ViewIds.ll_background, "field 'llBackground'", LinearLayout.class);
+    target.rbSmall = Utils.findRequiredViewAsType(source, R.id.rb_small, "field 'rbSmall'", RadioButton.class);
+    target.rbMiddle = Utils.findRequiredViewAsType(source, R.id.rb_middle, "field 'rbMiddle'", RadioButton.class);
+    target.rbLarge = Utils.findRequiredViewAsType(source, R.id.rb_large, "field 'rbLarge'", RadioButton.class);
+    target.rgTextSize = Utils.findRequiredViewAsType(source, R.id.rg_text_size, "field 'rgTextSize'", RadioGroup.class);
+    target.rbDay = Utils.findRequiredViewAsType(source, R.id.rb_day, "field 'rbDay'", RadioButton.class);
+    target.rbNight = Utils.findRequiredViewAsType(source, R.id.rb_night, "field 'rbNight'", RadioButton.class);
+    target.rgNightMode = Utils.findRequiredViewAsType(source, R.id.rg_night_mode, "field 'rgNightMode'", RadioGroup.class);
+    target.tvTitleSingleFast = Utils.findRequiredViewAsType(source, R.id.tv_title_single_fast, "field 'tvTitleSingleFast'", TextView.class);
+    target.switchSingleFast = Utils.findRequiredViewAsType(source, R.id.switch_single_fast, "field 'switchSingleFast'", SwitchButton.class);
+    target.tvTitleAutoRemove = Utils.findRequiredViewAsType(source, R.id.tv_title_auto_remove, "field 'tvTitleAutoRemove'", TextView.class);
+    target.switchAutoRemove = Utils.findRequiredViewAsType(source, R.id.switch_auto_remove, "field 'switchAutoRemove'", SwitchButton.class);
+    target.rlAutoRemove = Utils.findRequiredViewAsType(source, R.id.rl_auto_remove, "field 'rlAutoRemove'", RelativeLayout.class);
+    target.llBackground = Utils.findRequiredViewAsType(source, R.id.ll_background, "field 'llBackground'", LinearLayout.class);
     // shadow is bound as a plain View, so no type check is made.
-    target.shadow = Utils.findRequiredView(source, ViewIds.shadow, "field 'shadow'");
-    target.llContent = Utils.findRequiredViewAsType(source, ViewIds.ll_content, "field 'llContent'", LinearLayout.class);
-    target.rlSingleFast = Utils.findRequiredViewAsType(source, ViewIds.rl_single_fast, "field 'rlSingleFast'", RelativeLayout.class);
+    target.shadow = Utils.findRequiredView(source, R.id.shadow, "field 'shadow'");
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.rlSingleFast = Utils.findRequiredViewAsType(source, R.id.rl_single_fast, "field 'rlSingleFast'", RelativeLayout.class);
   }
 
   /**

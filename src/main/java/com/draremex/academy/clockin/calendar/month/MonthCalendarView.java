@@ -17,7 +17,7 @@ import com.draremex.academy.utils.Ln;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HeaderResources;
+import com.draremex.academy.R;
 
 /**
  * ViewPager of months that forwards day taps to OnCalendarClickListener. A tap on a leading or
@@ -47,7 +47,7 @@ public class MonthCalendarView extends ViewPager implements OnMonthClickListener
 
     private void initAttrs(Context context, AttributeSet attrs) {
         // The array goes to the adapter, which hands it to every MonthView it builds.
-        TypedArray array = context.obtainStyledAttributes(attrs, HeaderResources.styleable.MonthCalendarView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MonthCalendarView);
         initMonthAdapter(context, array);
     }
 

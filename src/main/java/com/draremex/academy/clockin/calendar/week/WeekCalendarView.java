@@ -17,7 +17,7 @@ import com.draremex.academy.utils.Ln;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * 周日历控件

@@ -27,7 +27,7 @@ import com.draremex.academy.view.custom.CustomRecycleView;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 import unnamed.CalendarDay;
 
 public class CalendarLayout extends FrameLayout {
@@ -205,7 +205,7 @@ public class CalendarLayout extends FrameLayout {
 
     public CalendarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CalendarLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CalendarLayout);
         initAttrs(ta);
         initDate();
         initGestureDetector();
@@ -214,16 +214,16 @@ public class CalendarLayout extends FrameLayout {
     private void initAttrs(TypedArray ta) {
         // A missing attribute defaults to 1, which is DEFAULT_WEEK, matching the initial CLOSE
         // state.
-        mDefaultView = ta.getInt(ResourceIds.Styleable.CalendarLayout_default_view, 1);
-        mIsAutoChangeMonthRow = ta.getBoolean(ResourceIds.Styleable.CalendarLayout_auto_change_month_row, false);
+        mDefaultView = ta.getInt(R.styleable.CalendarLayout_default_view, 1);
+        mIsAutoChangeMonthRow = ta.getBoolean(R.styleable.CalendarLayout_auto_change_month_row, false);
         ta.recycle();
 
         mState = CalendarState.CLOSE;
-        mRowSize = getResources().getDimensionPixelSize(ResourceIds.Dimens.week_calendar_height);
+        mRowSize = getResources().getDimensionPixelSize(R.dimen.week_calendar_height);
         Ln.e("initAttrs " + "mRowSize = " + mRowSize);
 
-        mMinDistance = getResources().getDimensionPixelSize(ResourceIds.Dimens.calendar_min_distance);
-        mAutoScrollDistance = getResources().getDimensionPixelSize(ResourceIds.Dimens.auto_scroll_distance);
+        mMinDistance = getResources().getDimensionPixelSize(R.dimen.calendar_min_distance);
+        mAutoScrollDistance = getResources().getDimensionPixelSize(R.dimen.auto_scroll_distance);
     }
 
     private void initGestureDetector() {
@@ -300,10 +300,10 @@ public class CalendarLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mMonthCalendarView = (MonthCalendarView) findViewById(ResourceIds.ViewIds.month_calendar);
-        mWeekCalendarView = (WeekCalendarView) findViewById(ResourceIds.ViewIds.week_calendar);
-        mLayoutContent = (LinearLayout) findViewById(ResourceIds.ViewIds.layout_content);
-        mRecycleView = (CustomRecycleView) findViewById(ResourceIds.ViewIds.recycler_view);
+        mMonthCalendarView = (MonthCalendarView) findViewById(R.id.month_calendar);
+        mWeekCalendarView = (WeekCalendarView) findViewById(R.id.week_calendar);
+        mLayoutContent = (LinearLayout) findViewById(R.id.layout_content);
+        mRecycleView = (CustomRecycleView) findViewById(R.id.recycler_view);
         bindingMonthAndWeekCalendar();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Fills NodeHolder's fields from the row view. The connector views are bound as plain View without

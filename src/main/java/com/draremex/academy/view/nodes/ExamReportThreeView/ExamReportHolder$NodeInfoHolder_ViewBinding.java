@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Fills all twelve NodeInfoHolder fields from the row view.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ExamReportNode;
 import unnamed.EventBus2;
-import unnamed.R;
+import com.draremex.academy.R;
 
 /**
  * Renders one row of the exam outline tree. The view and holder are chosen by the node's

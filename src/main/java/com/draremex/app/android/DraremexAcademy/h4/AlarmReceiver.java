@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.draremex.academy.main.HomeActivity;
 
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 /**
  * Posts a notification when the alarm fires. The "liveName" extra chooses between an upcoming-live
@@ -26,18 +26,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         // wraps.
         VdsAgent.onBroadcastReceiver(this, context, intent);
         //定义通知栏展现的内容信息
-        int icon = ResourceIds.mipmap.logo;
-        String tickerText = context.getString(ResourceIds.string.app_name);
+        int icon = R.mipmap.logo;
+        String tickerText = context.getString(R.string.app_name);
         long when = System.currentTimeMillis();
         Notification notification = new Notification(icon, tickerText, when);
 
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), ResourceIds.layout.custom_notification);
-        contentView.setImageViewResource(ResourceIds.id.image, ResourceIds.mipmap.logo);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
+        contentView.setImageViewResource(R.id.image, R.mipmap.logo);
         String liveName = intent.getStringExtra("liveName");
         if (!TextUtils.isEmpty(liveName)) {
-            contentView.setTextViewText(ResourceIds.id.text, "【即将直播】" + liveName + "即将播放，快去听课……");
+            contentView.setTextViewText(R.id.text, "【即将直播】" + liveName + "即将播放，快去听课……");
         } else {
-            contentView.setTextViewText(ResourceIds.id.text, "奋斗没有终点，任何时候都是一个起点。");
+            contentView.setTextViewText(R.id.text, "奋斗没有终点，任何时候都是一个起点。");
         }
         notification.contentView = contentView;
 

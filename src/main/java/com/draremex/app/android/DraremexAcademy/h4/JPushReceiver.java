@@ -19,7 +19,7 @@ import com.draremex.academy.utils.StringUtils;
 
 import unnamed.EventBus2;
 import unnamed.ExceptionLogger;
-import unnamed.ResourceIds;
+import com.draremex.academy.R;
 
 public class JPushReceiver extends BroadcastReceiver {
 
@@ -70,7 +70,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // is used. If that intent is null, setFlags throws and the catch below logs it.
             Intent it = new Intent(context, HomeActivity.class);
             if (!isLogin) {
-                String pkg = context.getResources().getString(ResourceIds.string.app_package_name);
+                String pkg = context.getResources().getString(R.string.app_package_name);
                 it = context.getPackageManager().getLaunchIntentForPackage(pkg);
             }
 
