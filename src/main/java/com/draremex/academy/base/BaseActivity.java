@@ -34,7 +34,6 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.ExceptionLogger;
 import com.draremex.academy.R;
 import unnamed.HttpManager;
-import unnamed.EventBus2;
 
 /**
  * Each setContentView override runs init(), so subclasses get their setup hooks once the content
@@ -63,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    public void initViews() {
+    protected void initViews() {
 
     }
 
@@ -79,11 +78,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void initData() {
+    protected void initData() {
 
     }
 
-    public void initListener() {
+    protected void initListener() {
 
     }
 
@@ -91,11 +90,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Default refresh only resets the error state. showError is empty here, and subclasses decide
      * what it hides.
      */
-    public void onNetErrorRefresh() {
+    protected void onNetErrorRefresh() {
         showError(PageErrorStatus.NORMAL);
     }
 
-    public void onPullRefresh() {
+    protected void onPullRefresh() {
     }
 
     protected void init() {
@@ -104,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Paired with PushEvent(false) in onDestroy. Each extra setContentView call posts another
         // true event.
-        EventBus2.getDefault().post(new PushEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PushEvent(true));
 
         // Views are bound first, so initViews, initStyles, initData and initListener can use the
         // bound fields. An override of beforeInit that skips super leaves them unbound.
@@ -121,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     void setupNativeOpenUrlHandler() {
     }
 
-    public void beforeInit() {
+    protected void beforeInit() {
         if (isAutoBind()) {
             bindView();
         }
@@ -256,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Registered here and unregistered in onDestroy. Keep both calls paired.
@@ -266,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // mIsPause gates every toast method, so toasts asked for while paused are dropped.
         mIsPause = false;
@@ -278,7 +277,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         mIsPause = true;
 
@@ -288,7 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // The toast is hidden only if the last request asked for auto-cancel. The progress dialog
         // is always closed before super.onStop.
         if (mIsAutoCancelToast) {
@@ -302,11 +301,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
 
         // Pending requests tagged with this activity are cancelled before super.onDestroy. The
         // input-method leak fix runs after it.
-        EventBus2.getDefault().post(new PushEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PushEvent(false));
 
         HttpManager.getInstance().cancelTag(this);
 
@@ -557,7 +556,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .show(getSupportFragmentManager());
     }
 
-    public void showError(PageErrorStatus pageErrorStatus) {
+    protected void showError(PageErrorStatus pageErrorStatus) {
 
     }
 

@@ -32,7 +32,7 @@ public class BaseAppActivity extends BaseActivity {
     protected NetErrorView netError;
 
     @Override
-    public void initListener() {
+    protected void initListener() {
         if (pullRefresh != null) {
             // init() runs initListener after initViews, so these listeners attach after the
             // refresh view is configured.
@@ -58,7 +58,7 @@ public class BaseAppActivity extends BaseActivity {
     }
 
     @Override
-    public void showError(PageErrorStatus pageErrorStatus) {
+    protected void showError(PageErrorStatus pageErrorStatus) {
         // NORMAL hides both views, NO_DATA shows only the empty view and NET_ERROR shows only the
         // error view.
         switch (pageErrorStatus) {
@@ -104,7 +104,7 @@ public class BaseAppActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    protected void initViews() {
         if (pullRefresh != null) {
             // Pull-to-refresh stays off unless a subclass overrides isPullRefreshEnable(), which
             // returns false here.

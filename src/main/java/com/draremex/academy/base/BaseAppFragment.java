@@ -32,13 +32,13 @@ public class BaseAppFragment extends BaseFragment {
     protected EmptyView noData;
 
     @Override
-    public View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns no layout. Subclasses supply the real root view by overriding this.
         return null;
     }
 
     @Override
-    public void initViews() {
+    protected void initViews() {
         if (pullRefresh != null) {
             // The swipe gesture stays disabled unless a subclass overrides isPullRefreshEnable,
             // which defaults to false.
@@ -48,7 +48,7 @@ public class BaseAppFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    protected void initListener() {
         if (pullRefresh != null) {
             pullRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -79,7 +79,7 @@ public class BaseAppFragment extends BaseFragment {
     }
 
     @Override
-    public void showError(PageErrorStatus kind) {
+    protected void showError(PageErrorStatus kind) {
         // At most one of the two state views is visible. NET_ERROR shows the error view, NO_DATA
         // shows the empty view, and NORMAL hides both. A null kind throws NullPointerException at
         // the switch.

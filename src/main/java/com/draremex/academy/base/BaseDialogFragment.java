@@ -30,26 +30,42 @@ public abstract class BaseDialogFragment extends AbsDialogFragment {
 
     private boolean mIsShowing;
 
+    private View mContentView;
+
 
     /**
      * 设置布局
      *
      * @return 布局文件id
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * 设置dailog的动画
      *
      * @return 动画文件id
      */
-    public int getAnimId() {
+    protected int getAnimId() {
         // Default window animation style. Override getAnimId to change it.
         return R.style.bottomDialogAnim;
     }
 
+    /**
+     * Runs first in onCreateDialog, before getLayoutId is read.
+     */
+    protected void initLayoutId() {
+    }
+
+    /**
+     * The inflated layout, null until onCreateDialog has run.
+     */
+    public View getContentView() {
+        return mContentView;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        initLayoutId();
         FragmentActivity context = getActivity();
         dialog = new Dialog(context);
 
@@ -71,6 +87,7 @@ public abstract class BaseDialogFragment extends AbsDialogFragment {
         // Views are bound here, before onStart runs the hooks that use them.
         ButterKnife.bind(this, view);
         dialog.setContentView(view);
+        mContentView = view;
 
         return dialog;
     }
@@ -122,7 +139,7 @@ public abstract class BaseDialogFragment extends AbsDialogFragment {
     /**
      * 初始化对话的的布局
      */
-    public void initWindow(Window window) {
+    protected void initWindow(Window window) {
         if (window == null) {
             return;
         }
@@ -140,15 +157,15 @@ public abstract class BaseDialogFragment extends AbsDialogFragment {
         window.setAttributes(wlp);
     }
 
-    public void initListener() {
+    protected void initListener() {
         //do nothing
     }
 
-    public void initData() {
+    protected void initData() {
         //do nothing
     }
 
-    public void initView() {
+    protected void initView() {
         //do nothing
     }
 

@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
         beforeInit();
     }
 
-    public void beforeInit() {
+    protected void beforeInit() {
         mSharedConfig = SharedConfig.getInstance();
         mSharedSession = SharedSession.getInstance();
     }
@@ -94,13 +94,13 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public abstract View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected abstract View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
 
     /**
      * 初始化控件
      */
-    public void initViews() {
+    protected void initViews() {
         //do nothing
     }
 
@@ -121,26 +121,26 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 初始化填充数据
      */
-    public void initDatas() {
+    protected void initDatas() {
         //do nothing
     }
 
     /**
      * 初始化事件监听
      */
-    public void initListener() {
+    protected void initListener() {
 
     }
 
     /**
      * 重试
      */
-    public void onNetErrorRefresh() {
+    protected void onNetErrorRefresh() {
         // The default retry only hides the error and empty views. Reloading needs an override.
         showError(PageErrorStatus.NORMAL);
     }
 
-    public void onPullRefresh() {
+    protected void onPullRefresh() {
         //do nothing
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 页面异常提示
      */
-    public void showError(PageErrorStatus kind) {
+    protected void showError(PageErrorStatus kind) {
         //do nothing
     }
 

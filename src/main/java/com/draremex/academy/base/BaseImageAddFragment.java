@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.ImageCache;
-import unnamed.ImageChooser;
+import com.lzy.imagepicker.DataHolder;
+import com.lzy.imagepicker.ImagePicker;
 
 public class BaseImageAddFragment extends BasePermissionFragment {
 
@@ -139,7 +139,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                 Intent intent = new Intent(mActivity, ImagePreviewDelActivity.class);
                 // Both the cache and the intent get the list without the placeholder, so position
                 // lines up with the previewed images.
-                ImageCache.getInstance().put("dh_current_image_folder_items", mImageAddAdapter.getImageDatas());
+                DataHolder.getInstance().save("dh_current_image_folder_items", mImageAddAdapter.getImageDatas());
                 intent.putExtra("extra_image_items", (ArrayList<ImageItem>) mImageAddAdapter.getImageDatas());
                 intent.putExtra("selected_image_position", position);
                 startActivityForResult(intent, REQUEST_IMAGE_PREVIEW);
@@ -188,7 +188,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
             public void onShotClick() {
                 dialog.dismiss();
                 // 1001 is matched in onActivityResult to read the camera file.
-                ImageChooser.getInstance().startTakePhoto(BaseImageAddFragment.this, 1001);
+                ImagePicker.getInstance().takePicture(BaseImageAddFragment.this, 1001);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                 // The gallery limit is the remaining room. For example, with a maximum of 6 and 2
                 // images, up to 4 can be picked.
                 int leftCount = mImageAddAdapter.getImageCount();
-                ImageChooser.getInstance().setSelectLimit(mImageCount - leftCount);
+                ImagePicker.getInstance().setSelectLimit(mImageCount - leftCount);
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_IMAGE_PICKER);
             }
@@ -258,7 +258,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
         } else if (resultCode == mActivity.RESULT_OK && requestCode == 1001) {
             // The photo file is kept by ImageChooser after startTakePhoto; a null file means
             // nothing was taken.
-            File file = ImageChooser.getInstance().getTakeImageFile();
+            File file = ImagePicker.getInstance().getTakeImageFile();
             if (file != null) {
                 final ImageItem imageItem = new ImageItem();
                 imageItem.path = file.getAbsolutePath();
@@ -269,8 +269,8 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                     @Override
                     public void onSuccess() {
                         // ImageChooser's selection is reset to just the new photo.
-                        ImageChooser.getInstance().clearSelectedImages();
-                        ImageChooser.getInstance().addSelectedImageItem(0, imageItem, true);
+                        ImagePicker.getInstance().clearSelectedImages();
+                        ImagePicker.getInstance().addSelectedImageItem(0, imageItem, true);
                         mImageAddAdapter.addImageItem(imageItem);
                         if (mAddFinishListener != null) {
                             mAddFinishListener.onImageAddFinish();

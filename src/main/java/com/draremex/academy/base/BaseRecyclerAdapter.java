@@ -28,7 +28,7 @@ public abstract class BaseRecyclerAdapter<T, ViewHolder extends RecyclerView.Vie
         mLayoutInflater = LayoutInflater.from(activity);
     }
 
-    public abstract ViewHolder initViewHolder(View convertView);
+    protected abstract ViewHolder initViewHolder(View convertView);
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -36,7 +36,7 @@ public abstract class BaseRecyclerAdapter<T, ViewHolder extends RecyclerView.Vie
         return initViewHolder(view);
     }
 
-    public abstract void setData(ViewHolder holder, int position);
+    protected abstract void setData(ViewHolder holder, int position);
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.dey;
-import unnamed.dfi;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 数据为空
@@ -52,7 +52,7 @@ public class EmptyFragment extends BaseAppFragment implements NightMode {
         super.beforeInit();
         // This registration is paired with the unregister in onDestroy. Both calls must stay
         // together.
-        dey.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -76,14 +76,14 @@ public class EmptyFragment extends BaseAppFragment implements NightMode {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dey.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * This runs on the main thread. It re-reads the global CommonExam.isNightMode flag and ignores
      * the event's contents.
      */
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNightMode(NightModeEvent event) {
         enableNightMode(CommonExam.isNightMode);
     }

@@ -716,7 +716,7 @@ public class CommonStart {
     // list returns before this.
     intent.putExtra("extra_image_items", (ArrayList<ImageItem>) images);
     intent.putExtra("selected_image_position", position);
-    intent.putExtra(ImagePreviewDelActivity.l, false);
+    intent.putExtra(ImagePreviewDelActivity.EXTRA_CAN_DELETE, false);
     activity.startActivity(intent);
   }
 

@@ -18,15 +18,15 @@ import com.draremex.academy.utils.FileUtils;
 
 import java.io.File;
 
-import unnamed.DataSource;
-import unnamed.DiskCacheStrategy;
-import unnamed.GifDrawable;
-import unnamed.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.engine.GlideException;
 import com.draremex.academy.R;
-import unnamed.RequestListener;
-import unnamed.SimpleTarget;
-import unnamed.Target;
-import unnamed.Transition;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Static helpers that wrap Glide requests. Each helper picks the lifecycle owner, the source type,

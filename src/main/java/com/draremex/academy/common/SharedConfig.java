@@ -53,7 +53,7 @@ public class SharedConfig {
     }
 
     public static SharedConfig getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mSharedPreferences == null) {
             mInstance = new SharedConfig(BaseContanst.getInstance().getContext());
         }
         return mInstance;

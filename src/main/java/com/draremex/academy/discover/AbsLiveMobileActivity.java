@@ -72,11 +72,11 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
-import unnamed.AndroidSchedulers;
-import unnamed.EventBus2;
-import unnamed.RxObservable;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 
@@ -186,7 +186,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_discover_live);
         loadingProgressView.setVisible(true);
@@ -348,7 +348,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
             if (isFinish()) {
                 return;
             }
-            RxObservable.create(emitter -> {
+            Observable.create(emitter -> {
                         if (isFinish()) {
                             // Returning without onNext means the subscriber below never runs and
                             // the cover stays unblurred.
@@ -358,7 +358,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
                                 blurBitmap(getActivity(),
                                         bitmap));
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((o1) -> {
                                 if (!isFinish()) {
@@ -471,7 +471,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
             danmakuManager.destroy();
             danmakuManager = null;
         }
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             // Drops a pending runAnimation post, so it cannot touch ivPass after the activity is
             // gone.
@@ -546,7 +546,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
                     public void onPositiveClick() {
                         // Other screens are notified that this live is disabled before the
                         // activity closes.
-                        EventBus2.getDefault().post(new LiveDisableEvent());
+                        EventBus.getDefault().post(new LiveDisableEvent());
                         finish();
                     }
                 })
@@ -624,7 +624,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
             return;
         }
         // 本地变动
-        EventBus2.getDefault().post(new HighChatRefreshGoodsNumEvent(liveGoodsResponse));
+        EventBus.getDefault().post(new HighChatRefreshGoodsNumEvent(liveGoodsResponse));
         // 接口变动
         RequestExcutor.execute(getActivity(),
                 new UpdateHighChatGoodsCountRequest(liveGoodsResponse.getLiveId(), liveGoodsResponse.getGoodsId(), 1),

@@ -29,9 +29,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import com.draremex.academy.R;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorView;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Shows the courses of one goods item as subject tabs: a MagicIndicator header over a ViewPager of
@@ -149,7 +149,7 @@ public class CourseFragment extends BaseAppFragment implements GoodsPresenter.Co
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Pivot scroll keeps the selected title centered while the title strip scrolls.
         commonNavigator.setEnablePivotScroll(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -157,7 +157,7 @@ public class CourseFragment extends BaseAppFragment implements GoodsPresenter.Co
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = CommonLesson.getPagerTitle(context);
                 if (simplePagerTitleView == null) {
                     return null;
@@ -185,7 +185,7 @@ public class CourseFragment extends BaseAppFragment implements GoodsPresenter.Co
             }
 
             @Override
-            public PagerIndicatorView getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DelegateAdapter;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.draremex.academy.R;
 
 /**

@@ -27,7 +27,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for a goods detail screen. It loads the goods and its courses, loads and claims
@@ -301,7 +301,7 @@ public class GoodsPresenter {
                 instance.setDirectionShortName(directionShortName);
                 // Posted last, after every session field is written, so subscribers read the new
                 // category and direction.
-                EventBus2.getDefault().post(new ChangeCategoryOrDirectionEvent());
+                EventBus.getDefault().post(new ChangeCategoryOrDirectionEvent());
             }
 
             @Override
@@ -501,7 +501,7 @@ public class GoodsPresenter {
                             }
                         }
                     }
-                    EventBus2.getDefault().post(new CouponEvent());
+                    EventBus.getDefault().post(new CouponEvent());
                     if (detailViews != null) {
                         for (DetailView detailView : detailViews) {
                             detailView.onCouponGetSuccess();

@@ -23,7 +23,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UrlMediaSource;
 import unnamed.VideoPlayer;
 import com.draremex.academy.R;
@@ -471,7 +471,7 @@ public class LiveMobileActivity extends AbsLiveMobileActivity {
         super.onPause();
         // Only when the chat room reported a new watch count.
         if (isChangeNumber) {
-            EventBus2.getDefault().post(new RequirePullRefreshLiveMobileEvent());
+            EventBus.getDefault().post(new RequirePullRefreshLiveMobileEvent());
         }
     }
 

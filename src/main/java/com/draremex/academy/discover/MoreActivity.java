@@ -30,8 +30,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
@@ -50,7 +50,7 @@ public class MoreActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
 
         // Registered before anything else and unregistered in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_more);
         setStatusBarLightMode();
@@ -95,7 +95,7 @@ public class MoreActivity extends BaseAppActivity {
     @Override
     protected void onPullRefresh() {
         // Only asks for a refresh. The data arrives later as PullRefreshLiveMobileEvent.
-        EventBus2.getDefault().post(new RequirePullRefreshLiveMobileEvent());
+        EventBus.getDefault().post(new RequirePullRefreshLiveMobileEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -115,7 +115,7 @@ public class MoreActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     class LiveAdapter extends RecyclerView.Adapter {

@@ -31,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Bottom-sheet dialog for choosing a subtitle. setSubTitles and setGoods4SaleVo must be called

@@ -4,18 +4,18 @@ import com.draremex.academy.utils.Ln;
 
 import java.util.Map;
 
-import unnamed.ActionInvocation;
-import unnamed.InvalidValueException;
-import unnamed.Service;
-import unnamed.daw;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.types.InvalidValueException;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
 
 /**
  * Runs the service's "Stop" action for one instance; subclasses get onSuccess with a fixed message
  * when the call succeeds.
  */
 public abstract class Stop extends UpnpActionCallback {
-    public Stop(daw instanceId, Service service) {
-        super(new ActionInvocation<>(service.a("Stop")));
+    public Stop(UnsignedIntegerFourBytes instanceId, Service service) {
+        super(new ActionInvocation<>(service.getAction("Stop")));
         try {
             // A rejected InstanceID is only logged, and the action is still built without that
             // input.

@@ -3,10 +3,10 @@ package com.draremex.academy.dlna;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActionArgumentValue;
-import unnamed.ActionCallback;
-import unnamed.ActionInvocation;
-import unnamed.InvalidValueException;
+import org.fourthline.cling.model.action.ActionArgumentValue;
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.types.InvalidValueException;
 
 /**
  * Turns the success callback's output arguments into a map, so subclasses work with a map instead
@@ -21,25 +21,25 @@ public abstract class UpnpActionCallback extends ActionCallback {
      * Throws when the invocation rejects the value given for the named input.
      */
     public void setInput(String name, Object value) throws InvalidValueException {
-        getActionInvocation().a(name, value);
+        getActionInvocation().setInput(name, value);
     }
 
     public void setInput(ActionArgumentValue argumentValue) {
-        getActionInvocation().a(argumentValue);
+        getActionInvocation().setInput(argumentValue);
     }
 
     public void setInput(ActionArgumentValue[] argumentValues) {
-        getActionInvocation().a(argumentValues);
+        getActionInvocation().setInput(argumentValues);
     }
 
     @Override
     public void success(ActionInvocation actionInvocation) {
         // Every output value goes into the map before received() runs. If a key repeats, the later
         // value replaces the earlier one.
-        ActionArgumentValue[] argumentValues = actionInvocation.b();
+        ActionArgumentValue[] argumentValues = actionInvocation.getOutput();
         Map<String, Object> outputs = new HashMap<>();
         for (ActionArgumentValue argumentValue : argumentValues) {
-            outputs.put(argumentValue.c().a(), argumentValue.b());
+            outputs.put(argumentValue.getArgument().getName(), argumentValue.getValue());
         }
         received(actionInvocation, outputs);
     }

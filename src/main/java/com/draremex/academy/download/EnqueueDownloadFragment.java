@@ -34,12 +34,12 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.RxConsumer;
-import unnamed.RxObservable;
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists videos that can be queued for download in one download type and module. It refreshes
@@ -113,7 +113,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
         downloader.addOnDownloadListener(listener);
         // Paired with the unregister in onDestroyView; registering twice without it would fail on
         // the next view creation.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -188,7 +188,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
             return;
         }
 
-        RxObservable.<Boolean>create(emitter -> {
+        Observable.<Boolean>create(emitter -> {
             VideoDownload videoDownload = DBController.getInstance().queryRecordDownload(
                     CommonDownload.getDownloadId(videoVo), type);
 
@@ -198,9 +198,9 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
                 emitter.onNext(videoDownload == null);
             }
 
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
-                new RxConsumer<Boolean>() {
+                new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean insert) throws Exception {
                         // Storage is checked before free space; failure is reported with error
@@ -277,7 +277,7 @@ public class EnqueueDownloadFragment extends BaseAppFragment {
         // calling refresh.
         downloader.removeOnDownloadListener(listener);
 
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -24,15 +24,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.UiSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.draremex.academy.R;
-import unnamed.BackgroundSchedulers;
-import unnamed.EventSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists downloaded live recordings grouped by module, with one summary row for in-progress items
@@ -57,7 +57,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events reach this screen only while it
         // exists.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_live_download_admin);
         setStatusBarLightMode();
     }
@@ -108,9 +108,9 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
     @Override
     protected void queryData() {
         if (isFinish()) return;
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // give a running query a moment before starting another one
                 if (mIsQuerying) {
                     // Waits at most one second, once; it does not loop until the other query ends.
@@ -179,7 +179,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
                 // The emitted value only signals that the fields above are filled in.
                 emitter.onNext("");
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new RxConsumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 // The activity may have finished while the query ran; views must not be touched
@@ -227,10 +227,10 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(LiveDeleteEvent event) {
         Ln.e("onUserEvent LiveDeleteEvent");
         queryData();
@@ -240,7 +240,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
      * An event without a download triggers a full reload; one with a download patches progress in
      * place.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(final LiveUpdateEvent event) {
         Ln.e("onUserEvent LiveUpdateEvent");
         if (event != null) {
@@ -283,9 +283,9 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
         }
         showProgressDialog();
         setIsEditMode(false);
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 LiveDownLoadCommonManager.deleteLiveDownloads(downloadInfos);
                 synchronized (mLock) {
                     // Removed under mLock, the same lock the query loop holds while iterating.
@@ -293,7 +293,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
                 }
                 emitter.onNext("");
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new RxConsumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (isFinish()) return;

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 直播下载管理工具
@@ -288,7 +288,7 @@ public class LiveDownloadHtManager implements DownLoadManager.DownLoadObserver {
                 }
             }
             // One delete event is posted per batch, not per record.
-            EventBus2.getDefault().post(new LiveDeleteEvent());
+            EventBus.getDefault().post(new LiveDeleteEvent());
         }
     }
 
@@ -381,7 +381,7 @@ public class LiveDownloadHtManager implements DownLoadManager.DownLoadObserver {
                     break;
                 case 5://下载完成
                     DBController.getInstance().updateLiveStatus(videoId, DownloadStatus.DONE);
-                    EventBus2.getDefault().post(new LiveDownloadedEvent());
+                    EventBus.getDefault().post(new LiveDownloadedEvent());
                     gioHandle(videoId, true);
                     break;
             }

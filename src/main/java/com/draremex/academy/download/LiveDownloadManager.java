@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton around one VodDownLoader. It receives every download callback, writes the new status
@@ -239,7 +239,7 @@ public class LiveDownloadManager implements VodDownLoader.OnDownloadListener {
                     }
                 }
             }
-            EventBus2.getDefault().post(new LiveDeleteEvent());
+            EventBus.getDefault().post(new LiveDeleteEvent());
         }
     }
 
@@ -272,7 +272,7 @@ public class LiveDownloadManager implements VodDownLoader.OnDownloadListener {
         for (VodDownLoader.OnDownloadListener listener : mListeners) {
             listener.onDLFinish(s, s2);
         }
-        EventBus2.getDefault().post(new LiveDownloadedEvent());
+        EventBus.getDefault().post(new LiveDownloadedEvent());
         gioHandle(s,true);
     }
 

@@ -19,15 +19,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import unnamed.RxAndroidSchedulers;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the downloaded lives of one module, passed in the intent as "DOWNLOAD_INFO".
@@ -40,7 +40,7 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy; both @EventSubscribe handlers depend on it.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_live_downloaded);
         setStatusBarLightMode();
     }
@@ -105,15 +105,15 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
     @Override
     protected void queryData() {
         if (mDownloadInfo != null && !isFinish()) {
-            RxObservable.create(new RxOnSubscribe<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(RxEmitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     synchronized (mLock) {
                         mLiveDownloads = DBController.getInstance().queryLiveDownloadedsByModuleId(mDownloadInfo.getModuleId());
                     }
                     emitter.onNext("");
                 }
-            }).subscribeOn(RxSchedulers.io()).observeOn(RxAndroidSchedulers.mainThread()).subscribe(new RxConsumer<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     if (!isFinish()) {
@@ -151,23 +151,23 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
         } else {
             showProgressDialog();
             setIsEditMode(false);
-            RxObservable.create(new RxOnSubscribe<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(RxEmitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     LiveDownLoadCommonManager.deleteLiveDownloads(downloadInfos);
                     synchronized (mLock) {
                         mLiveDownloads.removeAll(downloadInfos);
                     }
                     emitter.onNext("");
                 }
-            }).subscribeOn(RxSchedulers.io()).observeOn(RxAndroidSchedulers.mainThread()).subscribe(new RxConsumer<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     if (!isFinish()) {
                         closeProgressDialog();
                         // This event also reaches this activity's own subscriber, which reloads
                         // the list from the database.
-                        EventBus2.getDefault().post(new LiveDeleteEvent());
+                        EventBus.getDefault().post(new LiveDeleteEvent());
                         updateBottom();
                     }
                 }
@@ -190,10 +190,10 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(LiveUpdateEvent event) {
         Ln.e("onUserEvent LiveUpdateEvent");
         if (event != null) {
@@ -225,7 +225,7 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(LiveDeleteEvent event) {
         Ln.e("onUserEvent LiveDeleteEvent");
         queryData();

@@ -19,7 +19,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -125,7 +125,7 @@ public class LiveDownloadedAdapter extends BaseDownloadAdapter {
                     public void onPositiveClick() {
                         LiveDownloadManager.getInstance().deleteLiveDownload(downloadInfo);
                         mList.remove(downloadInfo);
-                        EventBus2.getDefault().post(new LiveDeleteEvent());
+                        EventBus.getDefault().post(new LiveDeleteEvent());
                         notifyDataSetChanged();
                     }
                 })

@@ -34,15 +34,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.bro;
-import unnamed.cbu;
-import unnamed.dfi;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists this category's live-lesson downloads that are not finished. Items can be paused or
@@ -75,7 +75,7 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_downloading);
-        EventBus2.a().a(this);
+        EventBus.getDefault().register(this);
         setStatusBarLightMode();
     }
 
@@ -293,9 +293,9 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
                 mIsNeedShowWait = false;
                 showProgressDialog();
             }
-            RxObservable.create(new RxOnSubscribe<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(RxEmitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     // If an earlier query is still flagged, this waits one second once and then
                     // goes on either way. mIsQuerying is cleared only in the consumer, and only if
                     // the screen has not finished.
@@ -355,12 +355,12 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
                         }
                     }
                     // The emitted value is ignored by the consumer; only the signal matters.
-                    emitter.a("");
+                    emitter.onNext("");
                 }
             })
-                    .subscribeOn(cbu.b())
-                    .observeOn(bro.a())
-                    .subscribe(new RxConsumer<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             if(!isFinish()){
@@ -449,7 +449,7 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
             LiveDownLoadCommonManager.stopAllDownload();
             mIsAllPause = true;
             updateBottom();
-            EventBus2.a().d(new LiveUpdateEvent(null));
+            EventBus.getDefault().post(new LiveUpdateEvent(null));
         }
     }
 
@@ -499,9 +499,9 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
             showNotifyToast("\u8bf7\u9009\u62e9\u8981\u5220\u9664\u7684\u89c6\u9891");
         }else{
             showProgressDialog();
-            RxObservable.create(new RxOnSubscribe<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(RxEmitter<String> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     Ln.e("deleteDataAndFile subscribe");
                     //----删除数据库和文件
                     LiveDownLoadCommonManager.deleteLiveDownloads(downloadInfos);
@@ -510,17 +510,17 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
                         mLiveDownloads.removeAll(downloadInfos);
                     }
                     Ln.e("deleteDataAndFile subscribe end");
-                    emitter.a("");
+                    emitter.onNext("");
                 }
             })
-                    .subscribeOn(cbu.b())
-                    .observeOn(bro.a())
-                    .subscribe(new RxConsumer<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             if(!isFinish()){
                                 closeProgressDialog();
-                                EventBus2.a().d(new LiveDeleteEvent());
+                                EventBus.getDefault().post(new LiveDeleteEvent());
                                 // Leaving edit mode here also clears any remaining selections.
                                 setIsEditMode(false);
                             }
@@ -547,14 +547,14 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 注销事件注册
-        EventBus2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.MAIN, so queryData's dialog and checks start on the main thread. Every
      * LiveDeleteEvent reloads the list.
      */
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(LiveDeleteEvent event){
         queryData();
     }

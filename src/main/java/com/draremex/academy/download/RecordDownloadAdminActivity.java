@@ -49,15 +49,15 @@ import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.RxSchedulers;
-import unnamed.PagerNavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitle;
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Cache manager screen with a video tab and an audio tab. Each tab lists downloaded records of one
@@ -106,7 +106,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
 
         // Paired with the unregister in onDestroy. Without it the bus keeps a reference to this
         // activity.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setTitleLine(int position){
@@ -188,14 +188,14 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
         commonNavigator.setEnablePivotScroll(true);
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabs == null ? 0 : tabs.length;
             }
 
             @Override
-            public PagerTitle getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView pagerTitleView = CommonLesson.getPagerTitle(context);
                 if (pagerTitleView == null) {
                     return null;
@@ -215,7 +215,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });
@@ -335,7 +335,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
 
             updateBottom();
             // Other screens learn about the deletion through this event.
-            EventBus2.getDefault().post(new VodDeleteEvent());
+            EventBus.getDefault().post(new VodDeleteEvent());
             setEditCanClick();
         }
     }
@@ -345,9 +345,9 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
      * thread. Nothing waits for the result, and a failed file delete is ignored.
      */
     private void deleteOnSubThread(final VideoDownload download) {
-        RxObservable.create(new RxOnSubscribe<List<VideoVo>>() {
+        Observable.create(new ObservableOnSubscribe<List<VideoVo>>() {
             @Override
-            public void subscribe(RxEmitter<List<VideoVo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<VideoVo>> emitter) throws Exception {
                 DBController.getInstance().deleteRecordDownloadModule(download.getModuleId(), types[viewPager.getCurrentItem()]);
                 // 删除本地文件
                 String path = download.getPath();
@@ -358,7 +358,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
                     }
                 }
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
 
@@ -415,7 +415,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
      * Delivered on the main thread, so it can update the title bar directly. It runs when records
      * change, for example when a download finishes.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadFinishEvent(final RecordChangedEvent event) {
         setEditCanClick();
     }
@@ -446,7 +446,7 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -31,14 +31,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.RxConsumer;
-import unnamed.UiSchedulers;
-import unnamed.WorkSchedulers;
-import unnamed.EventBus2;
-import unnamed.SubscribeEvent;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the records for one download type. Row 0 is a single summary of everything unfinished, and
@@ -76,7 +76,7 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration lets onVodAllChildDeleteEvent receive delete events on the main thread.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVodAllChildDeleteEvent(VodAllChildDeleteEvent event) {
         // Only events for this fragment's type trigger a reload. RecordChangedEvent is then posted
         // so other listeners refresh as well.
         if (event.getType() == type) {
             queryData();
-            EventBus2.getInstance().post(new RecordChangedEvent());
+            EventBus.getDefault().post(new RecordChangedEvent());
         }
     }
 
@@ -132,9 +132,9 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
      * thread. Results pass through the fields; the emitted empty string only signals completion.
      */
     private void queryData() {
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 // All unfinished records are folded into one synthetic VideoDownload that carries
                 // their count and the records as children. The adapter shows it as row 0. With no
                 // unfinished records the summary is null.
@@ -150,9 +150,9 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
                 mVideoDownloads = DBController.getInstance().queryRecordDownloadedGroup(SharedSession.getInstance().getCategoryId(), type);
                 e.onNext("");
             }
-        }).subscribeOn(WorkSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new RxConsumer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The query can complete after the fragment is detached. Touching the
@@ -220,7 +220,7 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
                 }
                 // The change event and the success analytics fire for any type, not just this
                 // fragment's.
-                EventBus2.getInstance().post(new RecordChangedEvent());
+                EventBus.getDefault().post(new RecordChangedEvent());
                 AnalyzeUtils.downloadEvent("success", "video", String.valueOf(video.getVid()), video.fileSize);
             }
         }
@@ -254,6 +254,6 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
         // Detaches from the shared Downloader so callbacks stop reaching this fragment once its
         // view is gone.
         downloader.removeOnDownloadListener(listener);
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

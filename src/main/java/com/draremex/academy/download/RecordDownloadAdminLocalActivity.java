@@ -26,9 +26,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hosts two pages, video and audio. tabs and types are parallel arrays, so index i in one must
@@ -86,7 +86,7 @@ public class RecordDownloadAdminLocalActivity extends BaseAppActivity {
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setEnablePivotScroll(true);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -94,7 +94,7 @@ public class RecordDownloadAdminLocalActivity extends BaseAppActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView titleView = CommonLesson.getPagerTitle(context);
                 if (titleView == null) {
                     return null;
@@ -113,7 +113,7 @@ public class RecordDownloadAdminLocalActivity extends BaseAppActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });
@@ -126,13 +126,13 @@ public class RecordDownloadAdminLocalActivity extends BaseAppActivity {
 
             @Override
             public void onPageSelected(int i) {
-                commonNavigator.a(i);
+                commonNavigator.onPageSelected(i);
 
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                commonNavigator.b(state);
+                commonNavigator.onPageScrollStateChanged(state);
             }
         });
         magicIndicator.setNavigator(commonNavigator);

@@ -35,14 +35,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.RxObservable;
-import unnamed.RxEmitter;
-import unnamed.RxOnSubscribe;
-import unnamed.AndroidSchedulers;
-import unnamed.RxConsumer;
-import unnamed.Schedulers;
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the downloaded records for one module and download type, with an edit mode for selecting
@@ -88,7 +88,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
         // singletons stop holding this activity.
         Downloader.getInstance().addOnDownloadListener(listener);
 
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setStatusBarLightMode();
     }
 
@@ -246,9 +246,9 @@ public class RecordDownloadedActivity extends BaseAppActivity {
 
         // Database rows and files are deleted on an io thread, and the UI is updated on the main
         // thread afterwards.
-        RxObservable.create(new RxOnSubscribe<String>(){
+        Observable.create(new ObservableOnSubscribe<String>(){
             @Override
-            public void subscribe(RxEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 DBController.getInstance().deleteRecordDownload(list);
                 for (VideoDownload videoDownload : list) {
                     File file = new File(videoDownload.getPath());
@@ -259,7 +259,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
 
                 // Deleting every item of the module posts VodAllChildDeleteEvent for this type.
                 if (list.size() == downloads.size()) {
-                    EventBus2.getDefault().post(new VodAllChildDeleteEvent(type));
+                    EventBus.getDefault().post(new VodAllChildDeleteEvent(type));
                 }
 
                 emitter.onNext("success");
@@ -267,7 +267,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new RxConsumer<String>() {
+        .subscribe(new Consumer<String>() {
 
             @Override
             public void accept(String response) throws Exception {
@@ -289,7 +289,7 @@ public class RecordDownloadedActivity extends BaseAppActivity {
                 titleBar.setRightTxt(R.string.vd_edit);
                 layoutEdit.setVisibility(View.GONE);
 
-                EventBus2.getDefault().post(new VodDeleteEvent());
+                EventBus.getDefault().post(new VodDeleteEvent());
             }
         });
     }
@@ -341,6 +341,6 @@ public class RecordDownloadedActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         Downloader.getInstance().removeOnDownloadListener(listener);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

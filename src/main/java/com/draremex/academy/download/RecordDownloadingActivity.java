@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -291,7 +291,7 @@ public class RecordDownloadingActivity extends BaseAppActivity {
                 layoutEdit.setVisibility(View.GONE);
                 layoutStart.setVisibility(View.VISIBLE);
                 checkIfExitEditModel();
-                EventBus2.getInstance().post(new VodDeleteEvent());
+                EventBus.getDefault().post(new VodDeleteEvent());
             } else {
                 showNotifyToast("请选择要删除的视频");
             }

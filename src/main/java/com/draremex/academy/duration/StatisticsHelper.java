@@ -6,10 +6,10 @@ import android.content.Context;
 import com.draremex.academy.common.SharedSession;
 import com.draremex.academy.duration.db.bean.DurationRecordBean;
 import com.draremex.academy.duration.db.dao.DurationRecordDao;
-import com.draremex.academy.duration.util.Ln;
+import com.draremex.academy.utils.Ln;
 import com.draremex.academy.utils.SystemUtils;
 
-import unnamed.cgi;
+import kotlin.text.StringsKt;
 
 /**
  * class:StatisticsHelper configuration
@@ -108,7 +108,7 @@ public final class StatisticsHelper {
      */
     public final StatisticsHelper setVersionParam(String version) {
         // blank values are ignored
-        if (!cgi.a(version)) {
+        if (!StringsKt.isBlank(version)) {
             this.version = version;
         }
         return this;
@@ -121,7 +121,7 @@ public final class StatisticsHelper {
      * @return current instance
      */
     public final StatisticsHelper setSystemKernel(String kernel) {
-        if (!cgi.a(kernel)) {
+        if (!StringsKt.isBlank(kernel)) {
             this.kernel = kernel;
         }
         return this;
@@ -134,7 +134,7 @@ public final class StatisticsHelper {
      * @return current instance
      */
     public final StatisticsHelper setDeviceParam(String device) {
-        if (!cgi.a(device)) {
+        if (!StringsKt.isBlank(device)) {
             this.device = device;
         }
         return this;
@@ -228,6 +228,13 @@ public final class StatisticsHelper {
      * does nothing in this build
      */
     public final void showDebugDBAddressLogToast(Context context) {
+    }
+
+    /**
+     * The shared instance, for the Kotlin callers (StatisticsHelper.getInstance()).
+     */
+    public static StatisticsHelper getInstance() {
+        return Companion.getInstance();
     }
 
     public static final class Companion {

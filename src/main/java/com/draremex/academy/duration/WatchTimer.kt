@@ -6,8 +6,8 @@ import com.draremex.academy.duration.db.bean.DurationRecordBean
 import com.draremex.academy.error.ErrorReport
 import com.draremex.academy.utils.Ln
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.dey
-import unnamed.dfi
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
     var isPlayBack: Boolean = false
 
     init {
-        dey.a().a(this)
+        EventBus.getDefault().register(this)
         val instance = SharedSession.getInstance()
         // The offset is read once at construction, so later changes to it are not picked up.
         mTimeOffset = instance.timeOffset
@@ -246,7 +246,7 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
         Ln.e("isValidRecord totalTime = " + totalTime)
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCurrentProgressChanged(currentProgressChangedEvent: CurrentProgressChangedEvent) {
         // endPoint is only recorded here, with no timing check. Playback validity and output
         // depend on this value.
@@ -271,8 +271,8 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
         // shuts it down.
         this.stopTimer()
         this.cancelTimer()
-        // This undoes the dey.a().a(this) registration done in init.
-        dey.a().c(this)
+        // This undoes the EventBus registration done in init.
+        EventBus.getDefault().unregister(this)
 
         StatisticsHelper.getInstance().setIsTimingRecordId(0)
     }

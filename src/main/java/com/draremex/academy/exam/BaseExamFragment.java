@@ -55,12 +55,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ItemConsumer;
-import unnamed.ItemMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.draremex.app.lx.R;
-import unnamed.RxObservable;
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseExamFragment extends BasePermissionFragment implements NightMode {
     public static final int REQUEST_CODE_TO_QA_LIST = 1;
@@ -296,7 +296,7 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
 
             // The mapping runs synchronously over an in-memory list, so blockingGet returns at
             // once with the outline ids in their original order.
-            List<Integer> outlineIds = RxObservable.fromIterable(questionVo.getOutlineVo()).map(new ItemMapper<ExamOutlineVo, Integer>() {
+            List<Integer> outlineIds = Observable.fromIterable(questionVo.getOutlineVo()).map(new Function<ExamOutlineVo, Integer>() {
                 @Override
                 public Integer apply(ExamOutlineVo examOutlineVo) {
                     return examOutlineVo.getOutlineId();
@@ -325,7 +325,7 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
             if (null != mExamQuestionVo && !ListUtils.isEmpty(mExamQuestionVo.getOutlineVo())) {
                 final List<ExamOutlineVo> list = mExamQuestionVo.getOutlineVo();
                 final SparseArray<Integer> sparseArray = new SparseArray<>();
-                RxObservable.fromIterable(outlinesStatusVos).forEach(new ItemConsumer<OutlinesStatusVo>() {
+                Observable.fromIterable(outlinesStatusVos).forEach(new Consumer<OutlinesStatusVo>() {
                     @Override
                     public void accept(OutlinesStatusVo vo) throws Exception {
                         // Only outlines with show page 1 are stored. Duplicate ids overwrite each
@@ -335,7 +335,7 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
                         }
                     }
                 });
-                RxObservable.fromIterable(list).forEach(new ItemConsumer<ExamOutlineVo>() {
+                Observable.fromIterable(list).forEach(new Consumer<ExamOutlineVo>() {
                     @Override
                     public void accept(ExamOutlineVo examOutlineVo) throws Exception {
                         // Outlines missing from the response, or not stored above, fall back to 0.
@@ -571,10 +571,10 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
     protected void registerEvent(boolean isReginster) {
         // The isRegistered checks make repeated calls harmless. initExamData can run more than
         // once (retry, cached LOAD path), and onDestroy unregisters.
-        if (isReginster && !EventBus2.getDefault().isRegistered(BaseExamFragment.this))
-            EventBus2.getDefault().register(BaseExamFragment.this);
-        else if (!isReginster && EventBus2.getDefault().isRegistered(BaseExamFragment.this)) {
-            EventBus2.getDefault().unregister(BaseExamFragment.this);
+        if (isReginster && !EventBus.getDefault().isRegistered(BaseExamFragment.this))
+            EventBus.getDefault().register(BaseExamFragment.this);
+        else if (!isReginster && EventBus.getDefault().isRegistered(BaseExamFragment.this)) {
+            EventBus.getDefault().unregister(BaseExamFragment.this);
         }
     }
 

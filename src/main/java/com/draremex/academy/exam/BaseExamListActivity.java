@@ -15,7 +15,7 @@ import com.unnamed.b.atv.view.FixScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExamReportTreeView;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import com.draremex.academy.R;
 
 /**
@@ -24,7 +24,7 @@ import com.draremex.academy.R;
  */
 abstract class BaseExamListActivity extends BaseExamSubjectActivity {
 
-    ExamReportTreeView treeView;
+    AndroidTreeView treeView;
     protected List<Integer> expandIds = new ArrayList<>();
     @Nullable
     @BindView(R.id.fl_wrapper)

@@ -32,13 +32,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
-import unnamed.ExamReportNode;
-import unnamed.ExamReportTreeView;
-import unnamed.OutlinesStatusConsumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+import io.reactivex.functions.Consumer;
 import com.draremex.academy.R;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * Shows the exam-focus hint above the first level-0 child that has analysis or video when an
@@ -59,7 +59,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroy. An ExamFocusEvent hides the hint.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
         });
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dissmissExamFocusRemind(ExamFocusEvent examFocusEvent) {
         exam_focus_remind_view.setVisibility(View.GONE);
     }
@@ -83,22 +83,22 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
     /**
      * If the remind flag is off when this runs, no click listener is installed on the tree at all.
      */
-    protected void setTreeNodeExpandOrCollapseRemind(ExamReportTreeView treeView) {
+    protected void setTreeNodeExpandOrCollapseRemind(AndroidTreeView treeView) {
         boolean isNeedExamFocusRemind = SharedConfig.getInstance().isNeedExamFocusRemind();
         if (!isNeedExamFocusRemind) {
             return;
         }
-        treeView.setOnNodeClickListener(new ExamReportNode.OnNodeClickListener() {
+        treeView.setOnNodeClickListener(new TreeNode.TreeNodeClickListener() {
             @Override
-            public void onClick(ExamReportNode node, Object value) {
+            public void onClick(TreeNode node, Object value) {
                 if (node.isExpanded()) {
                     // While another node owns the hint, expanding other nodes does not move it.
                     if (anchorObject != null && anchorObject != node) {
                         return;
                     }
-                    List<ExamReportNode> childs = node.getChildren();
+                    List<TreeNode> childs = node.getChildren();
                     boolean needExamFocusRemind = SharedConfig.getInstance().isNeedExamFocusRemind();
-                    for (ExamReportNode childNode : childs) {
+                    for (TreeNode childNode : childs) {
                         ExamOutlineTreeVo childExamOutlineTreeVo = (ExamOutlineTreeVo) childNode.getValue();
                         int childDescendingLevel = CommonExam.calculateDescendingLevel(childExamOutlineTreeVo);
                         // Only the first matching child is used. The flag is re-read on each
@@ -142,13 +142,13 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
      * a match always takes ownership. Unlike the handler, it null-checks the statistic but not the
      * value.
      */
-    protected void showAndRefreshRemind(ExamReportNode node) {
+    protected void showAndRefreshRemind(TreeNode node) {
         boolean isNeedExamFocusRemind = SharedConfig.getInstance().isNeedExamFocusRemind();
         if (!isNeedExamFocusRemind) {
             return;
         }
-        List<ExamReportNode> childs = node.getChildren();
-        for (ExamReportNode childNode : childs) {
+        List<TreeNode> childs = node.getChildren();
+        for (TreeNode childNode : childs) {
             ExamOutlineTreeVo childExamOutlineTreeVo = (ExamOutlineTreeVo) childNode.getValue();
             int childDescendingLevel = CommonExam.calculateDescendingLevel(childExamOutlineTreeVo);
             if (childDescendingLevel == 0 && childExamOutlineTreeVo.getOutlineStatisticVo() != null && childExamOutlineTreeVo.getOutlineStatisticVo().isHasAnalysisOrVideo()) {
@@ -253,7 +253,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
         if (outlinesStatusVoList == null) {
             outlinesStatusVoList = new ArrayList<>();
         }
-        RxObservable.fromIterable(outlinesStatusVoList).forEach(new OutlinesStatusConsumer<OutlinesStatusVo>() {
+        Observable.fromIterable(outlinesStatusVoList).forEach(new Consumer<OutlinesStatusVo>() {
             @Override
             public void accept(OutlinesStatusVo outlinesStatusVo) throws Exception {
                 if (outlinesStatusVo.getShowPage() == 1) {
@@ -267,7 +267,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

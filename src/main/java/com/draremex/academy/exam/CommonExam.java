@@ -70,7 +70,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ExamReportNode;
+import com.unnamed.b.atv.model.TreeNode;
 import com.draremex.academy.R;
 
 /**
@@ -338,22 +338,22 @@ public class CommonExam {
         return examQuestionTypeId == ExamQuestionType.SINGLE_CHOICE.value() || examQuestionTypeId == ExamQuestionType.A1.value() || examQuestionTypeId == ExamQuestionType.A2.value();
     }
 
-    public static ExamReportNode getExamReportNode(Activity activity, ExamOutlineTreeVo outline,
+    public static TreeNode getExamReportNode(Activity activity, ExamOutlineTreeVo outline,
                                                    SparseArray<Integer> mCountArray) {
 
-        ExamReportNode node0 = ExamReportNode.create();
+        TreeNode node0 = TreeNode.root();
 
         addExamReportChildren(activity, node0, outline, mCountArray);
 
         return node0;
     }
 
-    private static void addExamReportChildren(Activity activity, final ExamReportNode rootNode, ExamOutlineTreeVo rootOutline, SparseArray<Integer> mCountArray) {
+    private static void addExamReportChildren(Activity activity, final TreeNode rootNode, ExamOutlineTreeVo rootOutline, SparseArray<Integer> mCountArray) {
         if (rootOutline == null || rootOutline.getChildren() == null) {
             return;
         }
         for (int i = 0; i < rootOutline.getChildren().size(); i++) {
-            ExamReportNode node = null;
+            TreeNode node = null;
             ExamOutlineTreeVo outline = rootOutline.getChildren().get(i);
             ExamOutlineStatisticVo a = outline.getOutlineStatisticVo();
             // Outlines missing from mCountArray get a page count of 0.
@@ -361,7 +361,7 @@ public class CommonExam {
                 int count = mCountArray.get(outline.getOutlineId(), 0);
                 a.setShowOutlinePage(count);
             }
-            node = new ExamReportNode(outline).withHolder(new ExamReportHolder(activity));
+            node = new TreeNode(outline).setViewHolder(new ExamReportHolder(activity));
             // Unlike the outline and wrong/collect trees, this one recurses whenever a child list
             // exists, so leaves get nodes too.
             if (outline.getChildren() != null) {
@@ -378,8 +378,8 @@ public class CommonExam {
      * @return
      */
 
-    public static ExamReportNode getOutlineNode(ExamOutlineTreeVo cacheTree, Activity activity, List<Integer> mOutlineIds,boolean isOutlineForChapterList) {
-        ExamReportNode node0 = ExamReportNode.create();
+    public static TreeNode getOutlineNode(ExamOutlineTreeVo cacheTree, Activity activity, List<Integer> mOutlineIds,boolean isOutlineForChapterList) {
+        TreeNode node0 = TreeNode.root();
         addOutlineChildren(node0, cacheTree, cacheTree, activity, mOutlineIds,isOutlineForChapterList);
         return node0;
     }
@@ -391,7 +391,7 @@ public class CommonExam {
      * @param activity
      * @param mOutlineIds
      */
-    private static void addOutlineChildren(final ExamReportNode node, ExamOutlineTreeVo cacheTree,
+    private static void addOutlineChildren(final TreeNode node, ExamOutlineTreeVo cacheTree,
                                            ExamOutlineTreeVo outlineTree,Activity activity,  List<Integer> mOutlineIds,boolean isOutlineForChapterList) {
         if (node == null || cacheTree == null||outlineTree==null) {
             return;
@@ -401,8 +401,8 @@ public class CommonExam {
             return;
         }
         for (ExamOutlineTreeVo outlineTreeVo : treeVos) {
-            ExamReportNode node1 = null;
-            node1 = new ExamReportNode(outlineTreeVo).withHolder(new OutlineNodeHolder(activity, cacheTree, mOutlineIds,isOutlineForChapterList));// 将刚才的对象传入节点中
+            TreeNode node1 = null;
+            node1 = new TreeNode(outlineTreeVo).setViewHolder(new OutlineNodeHolder(activity, cacheTree, mOutlineIds,isOutlineForChapterList));// 将刚才的对象传入节点中
             List<ExamOutlineTreeVo> children = outlineTreeVo.getChildren();
             if (ListUtils.isNotEmpty(children)) {
                 //递归，如果第一条数据里面有数据
@@ -416,24 +416,24 @@ public class CommonExam {
 
     }
 
-    public static ExamReportNode getWrongCollectNode(ExamOutlineTreeVo outline, FragmentActivity activity, List<Integer> mOutlineIds) {
-        ExamReportNode node0 = ExamReportNode.create();
+    public static TreeNode getWrongCollectNode(ExamOutlineTreeVo outline, FragmentActivity activity, List<Integer> mOutlineIds) {
+        TreeNode node0 = TreeNode.root();
         addWrongCollectChildren(node0, outline, outline, activity, mOutlineIds);
         return node0;
     }
 
-    private static void addWrongCollectChildren(ExamReportNode node, ExamOutlineTreeVo rootOutline,
+    private static void addWrongCollectChildren(TreeNode node, ExamOutlineTreeVo rootOutline,
                                                 ExamOutlineTreeVo outline, FragmentActivity activity, List<Integer> mOutlineIds) {
         if (node == null || rootOutline == null || outline == null) {
             return;
         }
         List<ExamOutlineTreeVo> children = outline.getChildren();
-        ExamReportNode node1 = null;
+        TreeNode node1 = null;
         if(ListUtils.isEmpty(children)){
             return;
         }
         for (ExamOutlineTreeVo outlineTreeVo : children) {
-            node1 = new ExamReportNode(outlineTreeVo).withHolder(new WrongCollectNodeHolder(activity, rootOutline, mOutlineIds));// 将刚才的对象传入节点中
+            node1 = new TreeNode(outlineTreeVo).setViewHolder(new WrongCollectNodeHolder(activity, rootOutline, mOutlineIds));// 将刚才的对象传入节点中
 
             List<ExamOutlineTreeVo> children1 = outlineTreeVo.getChildren();
             if (ListUtils.isNotEmpty(children1)) {

@@ -82,8 +82,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.app.lx.R;
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Exam screen: loads questions, pages through them and times the attempt. It then builds an answer
@@ -173,7 +173,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam);
 		// Unregistered in onDestroy; every registration here must be paired there.
-		EventBus2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 	/**
 	 * On API 24 and above no state is written, so nothing is restored from the bundle on those
@@ -884,7 +884,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 				if(heightDifference > DimentionUtils.convertDpToPx(200)){//键盘弹出
 					if(!isPopInput){
 						isPopInput = true;
-						EventBus2.getDefault().post(new PopInputEvent());
+						EventBus.getDefault().post(new PopInputEvent());
 					}
 				}else{//键盘收起
 					isPopInput = false;
@@ -1293,7 +1293,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 	/**刷新交卷成功后列表数据
 	 */
 	protected void postRefreshList() {
-		EventBus2.getDefault().post(new RefreshListEvent());
+		EventBus.getDefault().post(new RefreshListEvent());
 	}
 	
 
@@ -1339,7 +1339,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 	@Override
 	public void enableNightMode(boolean isNightMode) {
 		CommonExam.isNightMode = isNightMode;
-		EventBus2.getDefault().post(new NightModeEvent());
+		EventBus.getDefault().post(new NightModeEvent());
 
 		if (isNightMode) {
 			StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.whiteNight));
@@ -1360,7 +1360,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 
 	public void changeTextSize(final int mode) {
 		CommonExam.mExamTextMode = mode;
-		EventBus2.getDefault().post(new ChangeTextSizeEvent());
+		EventBus.getDefault().post(new ChangeTextSizeEvent());
 
 		// Persisting the size waits 50 ms after the change event. It is skipped when loadData has
 		// not yet created the handler.
@@ -1575,7 +1575,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 			pauseCounter();
 		}
 		unregisterReceiver(callReceiver);
-		EventBus2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 
 		if(onShowHandler != null){
 			onShowHandler.removeCallbacksAndMessages(null);

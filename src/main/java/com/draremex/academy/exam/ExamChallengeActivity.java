@@ -35,9 +35,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import com.draremex.app.lx.R;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class ExamChallengeActivity extends BaseExamSubjectActivity {
     private static final int NEED_REFRESH = 468;
@@ -154,17 +154,17 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                commonNavigator.a(position, positionOffset, positionOffsetPixels);
+                commonNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                commonNavigator.a(position);
+                commonNavigator.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                commonNavigator.b(state);
+                commonNavigator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -176,14 +176,14 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
         commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setFollowTouch(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return 2;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView simplePagerTitleView = CommonLesson.getPagerTitle(context, R.color.tranwhite, R.color.white);
                 // A null title view is passed straight back to the navigator.
                 if (simplePagerTitleView == null) {
@@ -205,7 +205,7 @@ public class ExamChallengeActivity extends BaseExamSubjectActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context, R.color.white);
             }
         });

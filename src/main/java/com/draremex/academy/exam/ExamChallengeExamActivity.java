@@ -26,7 +26,7 @@ import com.draremex.academy.view.dialog.ExamChallengeDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ExamChallengeExamActivity extends ExamActivity{
     /**
@@ -263,7 +263,7 @@ public class ExamChallengeExamActivity extends ExamActivity{
                     // is read.
                     if(!ListUtils.isEmpty(mExamDataList) && vp.getCurrentItem() < mExamDataList.size() && !CommonExam.isBroswerMode){
                         //倒计时时间到，发送当前题目的超时事件
-                        EventBus2.getInstance().post(new ChallengeTimeUpEvent(mExamDataList.get(vp.getCurrentItem()).getExamQuestionId()));
+                        EventBus.getDefault().post(new ChallengeTimeUpEvent(mExamDataList.get(vp.getCurrentItem()).getExamQuestionId()));
                     }
                 }
             });

@@ -13,11 +13,11 @@ import com.draremex.academy.utils.ListUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.ExamReportNode;
-import unnamed.ExamReportTreeView;
+import org.greenrobot.eventbus.EventBus;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The chapter practice index page.
@@ -113,10 +113,10 @@ public class ExamChapterListActivity extends BaseExamListActivity {
         flWrapper.removeAllViews();
 
         // The last argument is true when there is no continue-practice data.
-        ExamReportNode root = CommonExam.getOutlineNode(outlineTreeVo, getActivity(), expandIds, continuePracticeVo == null);
+        TreeNode root = CommonExam.getOutlineNode(outlineTreeVo, getActivity(), expandIds, continuePracticeVo == null);
         // The tree view is reused across refreshes, and only its root is replaced.
         if (treeView == null) {
-            treeView = new ExamReportTreeView(getActivity(), root);
+            treeView = new AndroidTreeView(getActivity(), root);
         } else {
             treeView.setRoot(root);
         }

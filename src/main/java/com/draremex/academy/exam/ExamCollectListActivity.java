@@ -11,11 +11,11 @@ import com.draremex.academy.utils.ListUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.ExamReportNode;
-import unnamed.ExamReportTreeView;
+import org.greenrobot.eventbus.EventBus;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Favorites list shown as an outline tree. It reloads on every resume and on each
@@ -28,7 +28,7 @@ public class ExamCollectListActivity extends BaseExamListActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so refresh events arrive for the whole
         // life of the activity.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Shared exam state set for screens opened from this list. The 105 matches
         // ExamCollectActivity.
         CommonExam.mExamType = 105;
@@ -105,10 +105,10 @@ public class ExamCollectListActivity extends BaseExamListActivity {
 
     private void updateOutlineUI(ExamOutlineTreeVo examOutlineTreeVo) {
         flWrapper.removeAllViews();
-        ExamReportNode examReportNode = CommonExam.getWrongCollectNode(examOutlineTreeVo, getActivity(), expandIds);
+        TreeNode examReportNode = CommonExam.getWrongCollectNode(examOutlineTreeVo, getActivity(), expandIds);
         // The tree view is created once and then reused with each new node.
         if (treeView == null) {
-            treeView = new ExamReportTreeView(getActivity(), examReportNode);
+            treeView = new AndroidTreeView(getActivity(), examReportNode);
         } else {
             treeView.setNode(examReportNode);
         }
@@ -133,6 +133,6 @@ public class ExamCollectListActivity extends BaseExamListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -53,12 +53,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.ExceptionLogger;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ExamDayActivity extends ExamActivity {
     /**
@@ -346,7 +346,7 @@ public class ExamDayActivity extends ExamActivity {
         mExamRecordSave.setTextStatus(102);
 
         // Only the current question goes into the record.
-        List<ExamRecordSaveDetailVo> examRecordSaveDetailVos = new ArrayList<>();
+        ArrayList<ExamRecordSaveDetailVo> examRecordSaveDetailVos = new ArrayList<>();
         ExamQuestionVo examQuestion = curExamquestion;
         ExamRecordSaveDetailVo examRecordSaveDetailVo = new ExamRecordSaveDetailVo();
         if (examQuestion != null && examQuestion.getExamQuestionStatisticVo() != null) {

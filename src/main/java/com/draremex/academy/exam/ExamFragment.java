@@ -45,12 +45,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import unnamed.RxConsumer;
-import unnamed.RxObservable;
-import unnamed.UiSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 考试普通类型题 单选 多选 不定项 简答题的fragment
@@ -476,7 +476,7 @@ public class ExamFragment extends BaseExamFragment {
                 // The advance waits 100 ms on the main thread. isAdded is checked again because
                 // the fragment may be detached by then. Practice mode never auto-advances, and
                 // neither does onUserAnswer(false).
-                RxObservable.timer(100L, TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread()).subscribe(new RxConsumer<Object>() {
+                Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (isAdded())
@@ -488,7 +488,7 @@ public class ExamFragment extends BaseExamFragment {
 
             if (CommonExam.mExamType == 109) {
                 // Each answer in type 109 is posted, whether right or wrong.
-                EventBus2.getDefault().post(new DayExamAnswerEvent(mExamQuestionVo));
+                EventBus.getDefault().post(new DayExamAnswerEvent(mExamQuestionVo));
             }
             //答对自动移除题库
             if (CommonExam.mExamType == 104 && mSharedConfig.isAutoRemove() && right) {
@@ -498,7 +498,7 @@ public class ExamFragment extends BaseExamFragment {
                     mExamQuestionVo.setExamQuestionStatisticVo(new ExamQuestionStatisticVo());
                 }
                 mExamQuestionVo.getExamQuestionStatisticVo().setRemoved(true);
-                EventBus2.getDefault().post(new ExamRemoveVo(mExamQuestionVo.getExamQuestionId()));
+                EventBus.getDefault().post(new ExamRemoveVo(mExamQuestionVo.getExamQuestionId()));
             }
 
         }
@@ -666,7 +666,7 @@ public class ExamFragment extends BaseExamFragment {
                 tvTime.setText(examStatistic.getExamTime() + "秒");
                 if (CommonExam.mExamType == 109) {
                     //每日一练统计时   需要暂停
-                    EventBus2.getDefault().post(new ExamTimePauseEvent());
+                    EventBus.getDefault().post(new ExamTimePauseEvent());
                 }
                 // The "暂无" placeholder is replaced by the user's answer once there is at least one
                 // error.
@@ -826,7 +826,7 @@ public class ExamFragment extends BaseExamFragment {
         CommonUtils.initTextSizeMode(rl_background);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSingleQuestionSettingChange(SingleQuestionClickSettingChangeEvent event) {
         if (!isAdded()) return;
         if ((CommonExam.isPracticeMode || CommonExam.mExamType == 102) && CommonExam.isSingleChoice(mExamQuestionVo.getExamQuestionTypeId())) {
@@ -846,7 +846,7 @@ public class ExamFragment extends BaseExamFragment {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChallengeTimeUp(ChallengeTimeUpEvent event) {
         if (!isAdded()) return;
 

@@ -35,7 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 可拖动的材料题，内部包含对应子题页面

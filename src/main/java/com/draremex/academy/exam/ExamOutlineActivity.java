@@ -33,8 +33,8 @@ import com.draremex.academy.view.NetErrorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EntryDataSet;
-import unnamed.LineChartData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
 import com.draremex.academy.R;
 
 /**
@@ -284,8 +284,8 @@ public class ExamOutlineActivity extends BaseAppActivity implements ExamOutlineC
 
         int yAxisMax = max;
 
-        EntryDataSet dataSet = new EntryDataSet(entries, "rightRate");
-        LineChartData data = new LineChartData(dataSet);
+        LineDataSet dataSet = new LineDataSet(entries, "rightRate");
+        LineData data = new LineData(dataSet);
         chartRecentlyRate.setData(data);
         chartRecentlyRate.setDrawBorders(false);
         ChartUtils.setExamReportChart(dataSet, chartRecentlyRate, labels, yAxisMax, true);

@@ -49,7 +49,7 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
     public ExamOutlineVideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the item view has no layout params until
         // onBindViewHolder creates them.
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .layout_exam_outline_video_item, null);
         return new ExamOutlineVideoHolder(view);
     }
@@ -189,7 +189,7 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
                 } else {
                     int m = duration / 60;
                     int s = duration % 60;
-                    durationTv.setText(durationTv.getContext().getString(ResourceIds.string
+                    durationTv.setText(durationTv.getContext().getString(R.string
                                     .minute_format_str,
                             s > 0 ? m + 1 : m));
                 }
@@ -197,7 +197,7 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
             }
             // This runs for every item outside the try, so getVideoVo() must not be null here.
             videoNameTv.setText(outlineVideoVo.getVideoVo().getVideoName());
-            ImageLoader.load(mActivity, outlineVideoVo.getVideoVo().getCoverImg(), ivCover, ResourceIds
+            ImageLoader.load(mActivity, outlineVideoVo.getVideoVo().getCoverImg(), ivCover, R
                     .drawable.exam_outline_video_bg, R.drawable.exam_outline_video_bg);
         }
     }

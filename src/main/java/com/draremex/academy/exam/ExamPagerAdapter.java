@@ -79,7 +79,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
         } else if (CommonExam.isOeStTipPageEnabled()) {
             if (mInsertedPositions.contains(position)) {
                 if (CommonExam.mPaperCategoryVos == null) {
-                    fragment = EmptyFragment.newInstance(context.getResources().getString(ResourceIds
+                    fragment = EmptyFragment.newInstance(context.getResources().getString(R
                             .string.no_exam));
                 } else {
                     // mEQTypePos turns the tip position into the index of its category.

@@ -43,8 +43,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.dey;
-import unnamed.dfi;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ExamRecordFragment extends BaseListFragment {
 
@@ -58,7 +58,7 @@ public class ExamRecordFragment extends BaseListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dey.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -663,10 +663,10 @@ public class ExamRecordFragment extends BaseListFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		dey.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
-	@dfi(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRefreshEvent(RefreshExamRecordEvent event) {
 		// Only events of type 1 reload. Other types are ignored.
 		if (event.type == 1) {

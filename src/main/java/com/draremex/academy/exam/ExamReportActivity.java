@@ -37,11 +37,11 @@ import com.draremex.app.lx.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExamReportNode;
-import unnamed.ExamReportTreeView;
-import unnamed.EntryDataSet;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.ExceptionLogger;
-import unnamed.LineChartData;
+import com.github.mikephil.charting.data.LineData;
 import com.draremex.app.lx.R;
 
 /**
@@ -534,8 +534,8 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 					xAxis[i] = record.getRecordDate();
 				}
 			}
-			EntryDataSet dataSet = new EntryDataSet(rightRateList, "rightRate");
-			LineChartData lineData = new LineChartData(dataSet);
+			LineDataSet dataSet = new LineDataSet(rightRateList, "rightRate");
+			LineData lineData = new LineData(dataSet);
 			right_rate_chart.setData(lineData);
 			// 填充数据
 			ChartUtils.setExamReportChart(dataSet, right_rate_chart, xAxis);
@@ -580,9 +580,9 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 		}
 		
 		SparseArray<Integer> outlineStatus = getShowOutlines(outlinesStatusVos);
-		ExamReportNode node = CommonExam.getExamReportNode(getActivity(), outlineTree, outlineStatus);
+		TreeNode node = CommonExam.getExamReportNode(getActivity(), outlineTree, outlineStatus);
 		// 树形图
-		ExamReportTreeView treeDialog = new ExamReportTreeView(getActivity(), node);
+		AndroidTreeView treeDialog = new AndroidTreeView(getActivity(), node);
 		ll_tree_wrapper.addView(treeDialog.getView());
 		// 显示提示
 		showAndRefreshRemind(node);

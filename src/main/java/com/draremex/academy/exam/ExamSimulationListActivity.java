@@ -44,9 +44,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.dfi;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ExamSimulationListActivity extends BaseExamSubjectActivity {
 
@@ -64,7 +64,7 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
         setContentView(R.layout.fragment_common_exams);
         // Registered here and unregistered in onDestroy, so refresh events arrive for the whole
         // activity lifetime.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
     /**
      * Runs on the main thread and reloads with the progress dialog.
      */
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshList(RefreshListEvent event){
         loadData();
     }
@@ -404,6 +404,6 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

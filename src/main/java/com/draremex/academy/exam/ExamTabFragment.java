@@ -44,13 +44,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExceptionLogger;
-import unnamed.IndicatorView;
-import unnamed.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
-import unnamed.TitleView;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Exam tab screen. It shows one pager page per exam subject, with a tab strip above it. The
@@ -106,7 +106,7 @@ public class ExamTabFragment extends BaseAppFragment {
         super.beforeInit();
         // Registered here and unregistered in onDestroy, so the subscribers stay active while the
         // fragment is stopped.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ExamTabFragment extends BaseAppFragment {
     private void initIndicator() {
         commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setEnablePivotScroll(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -302,7 +302,7 @@ public class ExamTabFragment extends BaseAppFragment {
             }
 
             @Override
-            public TitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView titleView = CommonLesson.getPagerTitle(context);
                 if (titleView == null) {
                     return null;
@@ -323,7 +323,7 @@ public class ExamTabFragment extends BaseAppFragment {
             }
 
             @Override
-            public IndicatorView getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });
@@ -371,7 +371,7 @@ public class ExamTabFragment extends BaseAppFragment {
         //判断切换页面后是否显示NPS弹框
         if (isNpsDialog && isVisible()) {
             isNpsDialog = false;
-            EventBus2.getDefault().post(new NpsExamEvent());
+            EventBus.getDefault().post(new NpsExamEvent());
         }
     }
 
@@ -384,6 +384,6 @@ public class ExamTabFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -35,8 +35,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.dey;
-import unnamed.dfi;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists papers of exam type 1023 in a two-column grid. When the server sends a continue-practice
@@ -54,7 +54,7 @@ public class ExamTrueListActivity extends BaseExamSubjectActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_common_exams);
     // Paired with dey.a().c(this) in onDestroy.
-    dey.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -182,14 +182,14 @@ public class ExamTrueListActivity extends BaseExamSubjectActivity {
    * Delivered on the main thread, so the reload can touch views directly. It shows the progress
    * dialog.
    */
-  @dfi(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRefreshList(RefreshListEvent event) {
     loadData();
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    dey.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

@@ -46,10 +46,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.EntryDataSet;
-import unnamed.ExamReportNode;
-import unnamed.ExamReportTreeView;
-import unnamed.LineChartData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
+import com.github.mikephil.charting.data.LineData;
 import com.draremex.app.lx.R;
 
 /**
@@ -484,8 +484,8 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 				rightRateList.add(new Entry(vo.getNo(), (float) vo.getNumber()));
 				dates[i] = DateUtil.formatDate(new Date(vo.getDate()), "MM月dd日");
 			}
-			EntryDataSet dataSet = new EntryDataSet(rightRateList, "rightRate");
-            LineChartData lineChartData = new LineChartData(dataSet);
+			LineDataSet dataSet = new LineDataSet(rightRateList, "rightRate");
+            LineData lineChartData = new LineData(dataSet);
             right_rate_chart.setData(lineChartData);
 			ChartUtils.setExamReportChart(dataSet,right_rate_chart,dates);
         }
@@ -513,8 +513,8 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 			SparseArray<Integer> showOutlines = getShowOutlines(outlineStatusVos);
 
 			ExamOutlineTreeVo rootNode = CommonExam.newExamCommonData.getOutlineTreeVo();
-			ExamReportNode node = CommonExam.getExamReportNode(getActivity(), rootNode, showOutlines);
-			ExamReportTreeView Atree = new ExamReportTreeView(getActivity(), node);
+			TreeNode node = CommonExam.getExamReportNode(getActivity(), rootNode, showOutlines);
+			AndroidTreeView Atree = new AndroidTreeView(getActivity(), node);
 			ll_tree_wrapper.addView (Atree.getView());
 
 			showAndRefreshRemind(node);

@@ -61,7 +61,7 @@ import java.util.List;
 
 import unnamed.ExceptionLogger;
 import com.draremex.academy.R;
-import unnamed.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 public class ShortAnswerFragment extends BaseExamFragment {
     @BindView(R.id.rl_background)
@@ -181,7 +181,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
                                                                 public void onPermissionsGranted() {
                                                                     // onActivityResult matches request code 1001 to read
                                                                     // the photo file.
-                                                                    imagePicker.takePhoto(ShortAnswerFragment.this, 1001);
+                                                                    imagePicker.takePicture(ShortAnswerFragment.this, 1001);
                                                                     addPicturePopWindow.dismiss();
                                                                 }
 
@@ -227,9 +227,9 @@ public class ShortAnswerFragment extends BaseExamFragment {
                         //是否可以删除
                         if (hasShowAnalysis) {
                             //解析模式，不能做删除动作
-                            intentPreview.putExtra(ImagePreviewDelActivity.l, false);
+                            intentPreview.putExtra(ImagePreviewDelActivity.EXTRA_CAN_DELETE, false);
                         } else {
-                            intentPreview.putExtra(ImagePreviewDelActivity.l, true);
+                            intentPreview.putExtra(ImagePreviewDelActivity.EXTRA_CAN_DELETE, true);
                         }
                         startActivityForResult(intentPreview, REQUEST_IMAGE_PREVIEW);
                         break;
@@ -798,7 +798,7 @@ public class ShortAnswerFragment extends BaseExamFragment {
             try {
                 // If the photo file cannot be read, the error is logged and the result is dropped
                 // before any progress dialog appears.
-                imageItem.path = imagePicker.getTakePhotoFile().getAbsolutePath();
+                imageItem.path = imagePicker.getTakeImageFile().getAbsolutePath();
             } catch (Exception e) {
                 ExceptionLogger.log(e);
                 return;
@@ -815,8 +815,8 @@ public class ShortAnswerFragment extends BaseExamFragment {
                 @Override
                 public void onSuccess() {
                     uploadImage(imageItems);
-                    imagePicker.clearCache();
-                    imagePicker.addSelectedImage(0, imageItem, true);
+                    imagePicker.clearSelectedImages();
+                    imagePicker.addSelectedImageItem(0, imageItem, true);
                     comPressingImage = false;
                 }
 

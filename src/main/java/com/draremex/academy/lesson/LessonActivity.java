@@ -41,9 +41,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import com.draremex.app.lx.R;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Shows one goods item's subjects as ViewPager pages under a MagicIndicator tab strip. The chosen
@@ -274,12 +274,12 @@ public class LessonActivity extends BaseAppActivity {
     private void initIndicator() {
         commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setEnablePivotScroll(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override public int getCount() {
                 return subjectVos == null ? 0 : subjectVos.size();
             }
 
-            @Override public PagerTitleView getTitleView(Context context,final int index) {
+            @Override public IPagerTitleView getTitleView(Context context,final int index) {
                 SimplePagerTitleView simpleTitle = CommonLesson.getPagerTitle(context);
                 // A null title view from CommonLesson.getPagerTitle is returned unchanged.
                 if(simpleTitle==null) return null;
@@ -302,7 +302,7 @@ public class LessonActivity extends BaseAppActivity {
                 return simpleTitle;
             }
 
-            @Override public PagerIndicator getIndicator(Context context) {
+            @Override public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });

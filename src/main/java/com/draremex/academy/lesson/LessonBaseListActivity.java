@@ -27,8 +27,8 @@ import com.draremex.app.lx.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for module lesson lists. It reads the module and goods from the intent and shows the name,
@@ -62,7 +62,7 @@ public class LessonBaseListActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so SubjectLastPlayEvent only reaches live
         // instances.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -193,7 +193,7 @@ public class LessonBaseListActivity extends BaseAppActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

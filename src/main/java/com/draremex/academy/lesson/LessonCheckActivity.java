@@ -35,9 +35,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user choose which in-study courses of the current category to keep. The choice is saved
@@ -80,7 +80,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 		ButterKnife.bind(this);
 		// Registered here and unregistered in onDestroy, so a category change posted while this
 		// screen is alive rebuilds the list.
-		EventBus2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 
@@ -155,7 +155,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
 				// Asks for tab 0 to be selected before this screen closes.
-				EventBus2.getDefault().post(new SelectTabEvent(0));
+				EventBus.getDefault().post(new SelectTabEvent(0));
 				finish();
 			}
 		});
@@ -186,7 +186,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 					mUserGoodsVo = userGoodsVo;
 					mCateList = mUserGoodsVo.getGoodsInfo();
 					// Other subscribers receive the fetched goods data as well.
-					EventBus2.getDefault().post(new LessonUserGoodsEvent(mUserGoodsVo));
+					EventBus.getDefault().post(new LessonUserGoodsEvent(mUserGoodsVo));
 					updateCategory();
 				}
 
@@ -411,7 +411,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

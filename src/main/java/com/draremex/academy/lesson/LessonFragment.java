@@ -69,12 +69,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CommonNavigatorAdapter;
-import unnamed.EventBus2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExceptionLogger;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
-import unnamed.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 已选择了课程的界面
@@ -181,7 +181,7 @@ public class LessonFragment extends BaseAppFragment implements AdvertManager.OnB
     protected void beforeInit() {
         super.beforeInit();
         //注册EventBus
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class LessonFragment extends BaseAppFragment implements AdvertManager.OnB
             // Posted sticky, so later subscribers still get the latest state; the guide may show
             // only when the agreements list is hidden.
             guideEvent.isShow = llAgreements.getVisibility() != View.VISIBLE;
-            EventBus2.getDefault().postSticky(guideEvent);
+            EventBus.getDefault().postSticky(guideEvent);
         }
     }
 
@@ -698,7 +698,7 @@ public class LessonFragment extends BaseAppFragment implements AdvertManager.OnB
         if (subjectLastPlayView != null) {
             subjectLastPlayView.destroy();
         }
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -857,7 +857,7 @@ public class LessonFragment extends BaseAppFragment implements AdvertManager.OnB
             @Override
             public void onClick(View v) {
                 // Both empty views send the user to the first tab.
-                EventBus2.getDefault().post(new SelectTabEvent(0));
+                EventBus.getDefault().post(new SelectTabEvent(0));
             }
         });
     }
@@ -907,7 +907,7 @@ public class LessonFragment extends BaseAppFragment implements AdvertManager.OnB
         noData.setBtnClick("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus2.getDefault().post(new SelectTabEvent(0));
+                EventBus.getDefault().post(new SelectTabEvent(0));
             }
         });
     }

@@ -33,8 +33,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 
@@ -95,7 +95,7 @@ public class LessonItemFragment extends BaseAppFragment {
         super.initDatas();
         // Registered here and unregistered in onDestroy. The guide and scroll-to-top events arrive
         // through it.
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setYearTag();
         initAdapter();
         // A request is made only when no subject was passed in. subjectId must be set through
@@ -149,7 +149,7 @@ public class LessonItemFragment extends BaseAppFragment {
                             }
 
                             //过期产品提示
-                            EventBus2.getInstance().post(new CheckExpireGoodEvent(goodsSubject.getGoodsList()));
+                            EventBus.getDefault().post(new CheckExpireGoodEvent(goodsSubject.getGoodsList()));
 
                             // The guide needs both data and the CanShowLessonTabGuideEvent. Both
                             // paths call checkNavigation, so whichever comes last shows it.
@@ -185,7 +185,7 @@ public class LessonItemFragment extends BaseAppFragment {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveShowLessonTabGuide(CanShowLessonTabGuideEvent event) {
         canShowGuide = event.isShow;
         checkNavigation();
@@ -297,7 +297,7 @@ public class LessonItemFragment extends BaseAppFragment {
     public void onDestroy() {
         handler.removeCallbacks(guideShowRunnable);
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         GuideUtil.getInstance().destroy();
     }
 
@@ -306,7 +306,7 @@ public class LessonItemFragment extends BaseAppFragment {
     }
 
     //回到列表顶部
-    @OnEvent
+    @Subscribe
     public void gotoFirst(LessonGoToFirst obj) {
         // Every registered item fragment receives this event, but only the visible one scrolls.
         if (isVisible()) {

@@ -43,10 +43,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
-import unnamed.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing live lessons grouped by track, with one fragment page per track and a tab strip
@@ -97,14 +97,14 @@ public class LessonLiveListActivity extends LessonBaseListActivity {
 
         commonNavigator = new CommonNavigator(this);
         commonNavigator.setEnablePivotScroll(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mLiveByTrackVos == null ? 0 : mLiveByTrackVos.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView simplePagerTitleView = CommonLesson.getPagerTitle(context);
 
                 if (simplePagerTitleView == null) return null;
@@ -128,7 +128,7 @@ public class LessonLiveListActivity extends LessonBaseListActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });

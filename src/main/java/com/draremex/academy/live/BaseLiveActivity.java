@@ -144,17 +144,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
 import com.draremex.academy.R;
-import unnamed.brb;
-import unnamed.brd;
-import unnamed.bre;
-import unnamed.bro;
-import unnamed.bsg;
-import unnamed.cbu;
-import unnamed.ckx;
-import unnamed.ckz;
-import unnamed.cla;
-import unnamed.dey;
-import unnamed.dfi;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播公共类
@@ -781,6 +781,8 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         mCurrentVolumeProgress = currentVolume * mMaxVolumeProgress / maxVolume;
         mCategoryId = mSharedSession.getCategoryId();
         Ln.e("initData mCategoryId = " + mCategoryId);
+        mUserUid = mSharedSession.getUid();
+        mUserName = mSharedSession.getUserName();
 
         Intent intent = getIntent();
 
@@ -790,7 +792,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         // When the intent carries no list, the list kept in the app session is used. onDestroy
         // clears that session list.
         if (ListUtils.isEmpty(mLiveVos)) {
-            mLiveVos = SharedAppSession.getInstance().getLiveVos();
+            mLiveVos = SharedSession.getInstance().getLiveVos();
         }
 
         mGoodSaleVo = (Goods4SaleVo) intent.getSerializableExtra("GOODS_SALE_VO");
@@ -835,6 +837,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         //商品未购买时为试听
         if (mGoodSaleVo != null && !mGoodSaleVo.isPurchased()) {
             mIsAudiGoods = true;
+            mLiveAuditionTotalTime = SharedConfig.getInstance().getLiveAuditionTotalTime(mUserUid, mLiveId);
             getCouponInfo();
         }
 
@@ -882,7 +885,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
 
         commonNavigator = new CommonNavigator(this);
         commonNavigator.setEnablePivotScroll(true);
-        commonNavigator.setAdapter(new ckx() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -890,7 +893,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
             }
 
             @Override
-            public cla getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = CommonLesson
                         .getPagerTitle(context, true, Gravity.CENTER, R.color.c333333, R.color.text_rank_select);
                 if (simplePagerTitleView == null) {
@@ -908,7 +911,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
             }
 
             @Override
-            public ckz getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicator(context);
             }
         });
@@ -926,7 +929,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         layoutCachedSize.setBackgroundResource(R.color.list_background_color);
 
         setStatusBarLightMode();
-        dey.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Order matters. Screen size feeds the float box, which sets mPPTHeight for
         // initCardHeight, and initAnim must run before any controller is shown.
@@ -2619,12 +2622,12 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
     protected void onDestroy() {
         super.onDestroy();
 
-        SharedAppSession.getInstance().setLiveVos(null);
+        SharedSession.getInstance().setLiveVos(null);
         calculateWatchTime();
         recordCurrentVideoProgress();
 
         clearCard();
-        dey.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         mHandler.removeCallbacksAndMessages(null);
 
@@ -2653,7 +2656,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
             lastPlay.setLiveWatchPisition(position);
 
             DBController.getInstance().saveLastWatchRecord(mLiveMoudle.getSubjectId(), mLiveMoudle.getModuleId(), lastPlay);
-            dey.a().d(new SubjectLastPlayEvent());
+            EventBus.getDefault().post(new SubjectLastPlayEvent());
         }
 
         setDownloadListener(false, null);
@@ -2715,7 +2718,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         });
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(LiveQuestion liveQuestion) {
         Ln.e("onUserEvent LiveQuestion");
         if (liveQuestion != null && !isFinish()) {
@@ -2737,7 +2740,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         }
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(NetworkChangeEvent event) {
         if (event != null && event.getNetType() == 2) {
             showNotifyToastOnMain(getString(R.string.network_4g_play_toast));
@@ -2973,7 +2976,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                     @Override
                     public void onNegativeClick() {
                         LiveDownloadManager.getInstance().deleteLiveDownload(mDownloadData);
-                        dey.a().d(new LiveDeleteEvent());
+                        EventBus.getDefault().post(new LiveDeleteEvent());
                         onBackPressed();
                     }
 
@@ -3114,7 +3117,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                     @Override
                     public void onNegativeClick() {
                         LiveDownloadManager.getInstance().deleteLiveDownload(mDownloadData);
-                        dey.a().d(new LiveDeleteEvent());
+                        EventBus.getDefault().post(new LiveDeleteEvent());
                         onBackPressed();
                     }
 
@@ -3126,7 +3129,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                         mLiveCachePath = null;
                         releasePlayBack();
                         initPlayBack();
-                        dey.a().d(new LiveDeleteEvent());
+                        EventBus.getDefault().post(new LiveDeleteEvent());
                     }
                 })
                 .show(getSupportFragmentManager());
@@ -3168,13 +3171,13 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                     }
                 });
 
-                brb.create(new bre<String>() {
+                Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(brd<String> e) throws Exception {
+                    public void subscribe(ObservableEmitter<String> e) throws Exception {
                         initDownloadList(isScrollPos);
-                        e.a("");
+                        e.onNext("");
                     }
-                }).subscribeOn(cbu.b()).observeOn(bro.a()).subscribe(new bsg<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String sth) throws Exception {
                         if (!isFinish() && mDownloadAdapter != null) {
@@ -3700,9 +3703,9 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
             return;
         }
 
-        brb.create(new bre<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(brd<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 mDownloadedTotalsize = 0;
                 DBController dbController = DBController.getInstance();
                 List<LiveDownload> downloadedGroups = dbController.queryLiveDownloadedsGroup(mSharedSession.getCategoryId());
@@ -3738,9 +3741,9 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                 }
 
                 mAvaiableTotalsize = FileUtils.getSdcardAvaiableSize();
-                e.a("");
+                e.onNext("");
             }
-        }).subscribeOn(cbu.b()).observeOn(bro.a()).subscribe(new bsg<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String sth) throws Exception {
                 if (!isFinish()) {

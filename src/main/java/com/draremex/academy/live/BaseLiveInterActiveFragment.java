@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.draremex.academy.base.BaseAppFragment;
 import com.draremex.academy.event.CloseKeyBoardEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**

@@ -61,7 +61,7 @@ import com.draremex.academy.vod.WifiObservable;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能：直播页面
@@ -582,7 +582,7 @@ public class LiveActivity extends BaseLiveActivity {
                     // For audition goods, the audition start time is recorded when video begins.
                     mLiveAuditionStartTime = System.currentTimeMillis();
                     mIsLiveAuditionStart = true;
-                    stopPlayAuditionTimer();
+                    startPlayAuditionTimer();
                 }
             }
 
@@ -1755,7 +1755,7 @@ public class LiveActivity extends BaseLiveActivity {
             mDownloadData.setProgress(mCurrentVideoProgress);
             DBController.getInstance().newOrUpdateLive(mDownloadData);
             if (mIsDownloadLive) {
-                EventBus2.getInstance().post(new LiveUpdateEvent(mDownloadData));
+                EventBus.getDefault().post(new LiveUpdateEvent(mDownloadData));
             }
         }
     }
@@ -2093,7 +2093,7 @@ public class LiveActivity extends BaseLiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().post(new NpsLiveEvent());
+        EventBus.getDefault().post(new NpsLiveEvent());
         // Pairs with the register in initListener.
         WifiObservable.getInstance().unregister(mObserver);
     }

@@ -225,7 +225,7 @@ public class LiveDownloadListAdapter extends BaseRecyclerAdapter<LiveDownload, L
             liveDownload.setInitStatus(1);
             Ln.e("initDownloadInfo position = " + position);
             final InitParam initParam = new InitParam();
-            initParam.setDomain("school.gensee.example");
+            initParam.setDomain(BaseLiveActivity.DOMAIN);
             initParam.setLiveId(liveDownload.getGenseeId());
             initParam.setNickName(SharedSession.getInstance().getUserName());
             initParam.setJoinPwd(liveDownload.getPlaybackToken());

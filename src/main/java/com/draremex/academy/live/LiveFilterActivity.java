@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Filter screen for live lessons. The user picks a watch status and a set of subjects. OK and
@@ -270,7 +270,7 @@ public class LiveFilterActivity extends BaseAppActivity {
                 // 查询
                 mSharedSession.getFilterEntity().setWatchStatus(mWatchStatus);
                 mSharedSession.getFilterEntity().setSubjects(mSubjects);
-                EventBus2.getDefault().post(new LiveFilterEvent());
+                EventBus.getDefault().post(new LiveFilterEvent());
                 finishThis();
                 break;
             case R.id.tv_reset:
@@ -282,7 +282,7 @@ public class LiveFilterActivity extends BaseAppActivity {
                 mSubjectAdapter.setAllChecked(true);
                 mSharedSession.getFilterEntity().setWatchStatus(mWatchStatus);
                 mSharedSession.getFilterEntity().setSubjects(mSubjects);
-                EventBus2.getDefault().post(new LiveFilterEvent());
+                EventBus.getDefault().post(new LiveFilterEvent());
                 finishThis();
                 break;
         }

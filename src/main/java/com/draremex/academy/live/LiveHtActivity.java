@@ -56,7 +56,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import com.draremex.academy.R;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @ClassName LiveHtActivity
@@ -401,11 +401,11 @@ public class LiveHtActivity extends BaseLiveActivity {
                     } else {
                         if (ListUtils.isNotEmpty(questions)) {   //先显示之前的提问
                             for (QuestionEntity aQuestionEntity : questions) {
-                                EventBus2.getDefault().post(aQuestionEntity);
+                                EventBus.getDefault().post(aQuestionEntity);
                             }
                             questions.clear();
                         }
-                        EventBus2.getDefault().post(questionEntity);   //通知答疑显示提问
+                        EventBus.getDefault().post(questionEntity);   //通知答疑显示提问
                     }
                 }
             }
@@ -475,7 +475,7 @@ public class LiveHtActivity extends BaseLiveActivity {
                 } else {   //开始试听
                     mLiveAuditionStartTime = System.currentTimeMillis();
                     mIsLiveAuditionStart = true;
-                    stopPlayAuditionTimer();
+                    startPlayAuditionTimer();
                 }
             }
 
@@ -1076,7 +1076,7 @@ public class LiveHtActivity extends BaseLiveActivity {
             mDownloadData.setProgress(mCurrentVideoProgress);
             DBController.getInstance().newOrUpdateLive(mDownloadData);
             if(mIsDownloadLive) {   //更新下载标志
-                EventBus2.getDefault().post(new LiveUpdateEvent(mDownloadData));
+                EventBus.getDefault().post(new LiveUpdateEvent(mDownloadData));
             }
         }
     }

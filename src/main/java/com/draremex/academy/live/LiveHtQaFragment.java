@@ -17,9 +17,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExceptionLogger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Question list for the TalkFun room. Own questions are rows; other users' entries are treated as
@@ -36,7 +36,7 @@ public class LiveHtQaFragment extends BaseLiveInterActiveFragment {
         super.beforeInit();
         // Registered here and unregistered in onDestroy, so receiveQuestion only fires between
         // them.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mPlaybackDataManage = PlaybackDataManage.getInstance();
     }
 
@@ -212,7 +212,7 @@ public class LiveHtQaFragment extends BaseLiveInterActiveFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

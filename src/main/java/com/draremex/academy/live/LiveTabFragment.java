@@ -53,9 +53,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CalendarDay;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiveTabFragment extends BaseAppFragment {
 
@@ -114,7 +114,7 @@ public class LiveTabFragment extends BaseAppFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -877,7 +877,7 @@ public class LiveTabFragment extends BaseAppFragment {
 		super.onDestroyView();
 		mSharedSession.setClickMonthView(null);
 		mSharedSession.setClickWeekView(null);
-		EventBus2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

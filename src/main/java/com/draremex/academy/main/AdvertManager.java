@@ -49,7 +49,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -194,7 +194,7 @@ public class AdvertManager {
                 List<AdVo> ads = response.data;
                 siftVodActivityAdVo(ads);
                 //将广告信息发送给vod页
-                EventBus2.getDefault().post(new AdVoStatisticsEvent(vodAdVo));
+                EventBus.getDefault().post(new AdVoStatisticsEvent(vodAdVo));
             }
 
             @Override
@@ -249,7 +249,7 @@ public class AdvertManager {
                 }
             }
         }
-        EventBus2.getDefault().postSticky(new AdVoPersonPageEvent(personPageAdVo));
+        EventBus.getDefault().postSticky(new AdVoPersonPageEvent(personPageAdVo));
     }
 
     /**
@@ -266,7 +266,7 @@ public class AdvertManager {
                     homeAdVo = vo;
                 if (null == personPageAdVo && vo.getPosition() == 12){
                     personPageAdVo = vo;
-                    EventBus2.getDefault().postSticky(new AdVoPersonPageEvent(personPageAdVo));
+                    EventBus.getDefault().postSticky(new AdVoPersonPageEvent(personPageAdVo));
                 }
             }
         }
@@ -316,7 +316,7 @@ public class AdvertManager {
                 hasGot = response.data;
                 onNewUserGiftEvent = true;
                 //请求新人礼包成功, 通知一下
-                EventBus2.getDefault().post(new NewUserGiftEvent());
+                EventBus.getDefault().post(new NewUserGiftEvent());
                 // The home dialog is attempted only when hasGot is true or the request failed.
                 if (hasGot) {
                     showHomeActivityAdVoDialog(activity);

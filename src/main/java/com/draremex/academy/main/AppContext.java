@@ -54,11 +54,11 @@ import okhttp3.OkHttpClient;
 
 import unnamed.BlockCanaryHelper;
 import unnamed.ChannelUtil;
-import unnamed.FlutterDelegate;
-import unnamed.FlutterManager;
-import unnamed.ImagePicker;
+import com.taobao.idlefish.flutterboost.interfaces.IPlatform;
+import com.taobao.idlefish.flutterboost.FlutterBoostPlugin;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.LeakCanaryHelper;
-import unnamed.OkHttpManager;
+import unnamed.HttpManager;
 import com.draremex.academy.R;
 
 public class AppContext extends FlutterApplication {
@@ -182,7 +182,7 @@ public class AppContext extends FlutterApplication {
     public void initServerConfig(){}
 
     private void initFlutter() {
-        FlutterManager.init(new FlutterDelegate() {
+        FlutterBoostPlugin.init(new IPlatform() {
             @Override
             public Application getApplication() {
                 return AppContext.this;
@@ -416,9 +416,9 @@ public class AppContext extends FlutterApplication {
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 20);//20M
         builder.cache(cache);
 
-        OkHttpManager.getInstance()
+        HttpManager.getInstance()
                 .init(this)
-                .setClient(builder.build())
+                .setOkHttpClient(builder.build())
                 .setRetryCount(0)
                 .setCacheTime(1000L * 60 * 60 * 24 * 3);
     }

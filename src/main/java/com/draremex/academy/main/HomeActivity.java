@@ -105,10 +105,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
 import com.draremex.academy.R;
-import unnamed.blh;
-import unnamed.dey;
-import unnamed.dfi;
-import unnamed.fn;
+import unnamed.CacheMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * @Description 主页
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseAppActivity {
             unSelectDrawable[i] = getResources().getDrawable(unSelectResource[i]);
         }
         txtTabs = new TextView[]{txtTabDiscover, txtTablesson, txtTabLive, txtTabExam, txtTabMe};
-        dey.a().a(this);
+        EventBus.getDefault().register(this);
         WifiObservable.getInstance().register(mObserver);
 
         CrmBuryUtils.getInstance().loginEvent(getActivity());
@@ -280,13 +280,13 @@ public class HomeActivity extends BaseAppActivity {
         }
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishHomeEvent(FinishHomeEvent finishHomeEvent) {
         Ln.e("onFinishHomeEvent");
         finish();
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTab(SelectTabEvent selectTabEvent) {
         int tabType = selectTabEvent.tab;
         // Values outside 0..4 are dropped, because setTabSelection indexes the drawable and text
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseAppActivity {
     private void getHighLiveDetail(int id, String liveType, final PushJumpTargetClassCallBack callBack) {
         // The callback runs only when the response has data and toLiveActivity returns a class. On
         // failure nothing happens.
-        RequestExcutor.execute(this, blh.NO_CACHE, new LiveMobileRequest(id), new HxJsonCallBack<LiveMobileResponse>(this) {
+        RequestExcutor.execute(this, CacheMode.NO_CACHE, new LiveMobileRequest(id), new HxJsonCallBack<LiveMobileResponse>(this) {
             @Override
             public void onSuccess(LzyResponse<LiveMobileResponse> response) {
                 LiveMobileResponse data = response.data;
@@ -550,7 +550,7 @@ public class HomeActivity extends BaseAppActivity {
                             HomeDialogPriorityManager.getInstance().removeOut(2);
                         }
 
-                        dey.a().d(new GiveExpLessonEvent());
+                        EventBus.getDefault().post(new GiveExpLessonEvent());
                     } else {
                         HomeDialogPriorityManager.getInstance().removeOut(2);
                     }
@@ -973,7 +973,7 @@ public class HomeActivity extends BaseAppActivity {
                 if (mDiscoverFragment == null) {
                     // The routed discover fragment is tried first. The built-in DiscoverFragment
                     // is the fallback when the route gives nothing.
-                    mDiscoverFragment = (Fragment) fn.a().a("/com/draremex/app/lx/lxnew/DiscoverNewFragment").navigation();
+                    mDiscoverFragment = (Fragment) ARouter.getInstance().build("/com/draremex/app/lx/lxnew/DiscoverNewFragment").navigation();
                 }
                 if (mDiscoverFragment == null) {
                     mDiscoverFragment = new DiscoverFragment();
@@ -1003,7 +1003,7 @@ public class HomeActivity extends BaseAppActivity {
                 setHolidayTab(txtTablesson, R.drawable.tab_course_holiday_click);
                 // LessonGoToFirst is sent only when the course tab is tapped again.
                 if (isRefresh) {
-                    dey.a().d(new LessonGoToFirst());
+                    EventBus.getDefault().post(new LessonGoToFirst());
                 }
                 break;
             case TAB_TYPE_LIVE: // 直播
@@ -1165,7 +1165,7 @@ public class HomeActivity extends BaseAppActivity {
         // parse and upgrade check.
         mHandler.removeCallbacksAndMessages(null);
         PushConfig.getInstance().savePushTags();
-        dey.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (redPointManager != null) {
             redPointManager.removeRedPointCallback(mPointCallBack);
         }
@@ -1217,7 +1217,7 @@ public class HomeActivity extends BaseAppActivity {
      * @return void
      * @Description 订单状态刷新
      */
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderNotifyEvent(OrderNotifyEvent notifyEvent) {
         Ln.e("onUserEvent OrderNotifyEvent");
         requestOrderStatus();
@@ -1228,7 +1228,7 @@ public class HomeActivity extends BaseAppActivity {
      * @return void
      * @Description 支付成功，移除待支付
      */
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccessEvent(PaySuccessEvent paySuccessEvent) {
         Ln.e("onUserEvent PaySuccessEvent");
         if (!isFinish() && layoutPay.getVisibility() == View.VISIBLE) {
@@ -1236,7 +1236,7 @@ public class HomeActivity extends BaseAppActivity {
         }
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshOrderListEvent(RefreshOrderEvent refreshOrderEvent) {
         if (!isFinish()) {
             requestOrderStatus();
@@ -1249,7 +1249,7 @@ public class HomeActivity extends BaseAppActivity {
         // The pay bar is hidden first. It reappears only if the response still has a pending
         // order.
         layoutPay.setVisibility(View.GONE);
-        RequestExcutor.execute(this, blh.NO_CACHE,
+        RequestExcutor.execute(this, CacheMode.NO_CACHE,
                 new OrderStatusRequest(), new HxJsonCallBack<OrderTips>(this, false, true) {
             @Override
             public void onSuccess(LzyResponse<OrderTips> response) {
@@ -1402,14 +1402,14 @@ public class HomeActivity extends BaseAppActivity {
             SharedSession.getInstance().setAllow4GDownload(false);
             SharedSession.getInstance().setAllow4GPlay(false);
             // 1 means Wi-Fi and 2 means mobile data.
-            dey.a().d(new NetworkChangeEvent(1));
+            EventBus.getDefault().post(new NetworkChangeEvent(1));
         }
 
         @Override
         public void on4gConnected() {
             Ln.e("onReceive 手机网络连接成功");
             NetUtils.uploadFailRequest();
-            dey.a().d(new NetworkChangeEvent(2));
+            EventBus.getDefault().post(new NetworkChangeEvent(2));
         }
     };
 
@@ -1419,7 +1419,7 @@ public class HomeActivity extends BaseAppActivity {
      *
      * @param pushEvent
      */
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushEvent(PushEvent pushEvent) {
         if (pushEvent.isRegister()) {
             PushCenter.getInstance().registerPush(this);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.io.FileNotFoundException;
 
 import unnamed.ExceptionLogger;
-import unnamed.PhotoZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 
@@ -22,7 +22,7 @@ public class ImageActivity extends Activity{
 
     private ImageView mImageView;
     private TextView mCurrMatrixTv;
-    private PhotoZoomAttacher mAttacher;
+    private PhotoViewAttacher mAttacher;
     /**
      * Static, so the value survives across instances. A new ImageActivity sees the previous
      * image's value until its first matrix change.
@@ -49,7 +49,7 @@ public class ImageActivity extends Activity{
             ExceptionLogger.log(e);
         }
         mImageView.setImageDrawable(bitmap);
-        mAttacher = new PhotoZoomAttacher(mImageView);
+        mAttacher = new PhotoViewAttacher(mImageView);
         mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
         mAttacher.setOnPhotoTapListener(new PhotoTapListener());
     }
@@ -66,7 +66,7 @@ public class ImageActivity extends Activity{
         }
         return false;
     }
-    private class PhotoTapListener implements PhotoZoomAttacher.OnPhotoTapListener {
+    private class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
         @Override
         public void onPhotoTap(View view, float x, float y) {
@@ -81,7 +81,7 @@ public class ImageActivity extends Activity{
         }
     }
 
-    private class MatrixChangeListener implements PhotoZoomAttacher.OnMatrixChangedListener {
+    private class MatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListener {
 
         @Override
         public void onMatrixChanged(RectF rect) {

@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ExceptionLogger;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NativeObject4Web implements WebActivity.JsCallBack {
     private IWXAPI api;
@@ -325,7 +325,7 @@ public class NativeObject4Web implements WebActivity.JsCallBack {
         if (hasGetCoupon) {
             CouponEvent couponEvent = new CouponEvent();
             couponEvent.setHasGotNewUserGift(true);
-            EventBus2.getDefault().post(couponEvent);
+            EventBus.getDefault().post(couponEvent);
         }
     }
 
@@ -416,7 +416,7 @@ public class NativeObject4Web implements WebActivity.JsCallBack {
                 } else if (MODULE_NAME_SURVEY.equals(moduleName)) {
                     switch (actionName) {
                         case ACTION_NAME_SURVEY_COMMIT_SUCCESS:
-                            EventBus2.getDefault().postSticky(new SurvetCommitSuccessEvent());
+                            EventBus.getDefault().postSticky(new SurvetCommitSuccessEvent());
                             //重置计数
                             NpsDialogConfigBean npsDialogConfig = SharedSession.getInstance().getNpsDialogConfig();
                             if (npsDialogConfig != null&&npsDialogConfig.getCurrentIndex()!=-1) {// 上一次弹窗的场景进行重置

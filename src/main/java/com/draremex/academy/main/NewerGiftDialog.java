@@ -15,7 +15,7 @@ import com.draremex.academy.event.SelectTabEvent;
 import com.draremex.academy.main.bean.HomeDialogPriorityManager;
 
 import com.draremex.academy.R;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NewerGiftDialog extends BaseDialogFragment {
     @BindView(2131493308)
@@ -57,7 +57,7 @@ public class NewerGiftDialog extends BaseDialogFragment {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_close_btn || id == R.id.ib_look) {
-            EventBus2.getDefault().post(new SelectTabEvent(1));
+            EventBus.getDefault().post(new SelectTabEvent(1));
             dismiss();
             finishThisDialog();
         }

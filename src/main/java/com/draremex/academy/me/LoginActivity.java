@@ -50,12 +50,12 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoginActivity extends BaseAppActivity {
 
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         setStatusBarLightMode();//设置黑色状态栏
     }
@@ -356,8 +356,8 @@ public class LoginActivity extends BaseAppActivity {
             }
         }
 
-        EventBus2.getDefault().post(new FinishNavigationEvent());
-        EventBus2.getDefault().post(new FinishHomeEvent());
+        EventBus.getDefault().post(new FinishNavigationEvent());
+        EventBus.getDefault().post(new FinishHomeEvent());
         SharedSession.getInstance().setUserInfo(result);
 
         //配置统计
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void renderHost() {

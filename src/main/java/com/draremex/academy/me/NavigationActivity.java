@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
 
 /**
@@ -55,7 +55,7 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
         StatusBarCompat.translucentStatusBar(this);
         setStatusBarLightMode();
         CommonUtils.hideNavigationBar(this);
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
         mSharedConfig.setFirst(PackageUtils.getVersionCode(this));
         initView();
 
@@ -179,7 +179,7 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishNavigationEvent(FinishNavigationEvent event) {
         finish();
     }
@@ -223,6 +223,6 @@ public class NavigationActivity extends BaseAppActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -80,8 +80,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.draremex.academy.R;
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalFragment extends BaseAppFragment {
 
@@ -162,7 +162,7 @@ public class PersonalFragment extends BaseAppFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate rather than after the views exist, so the sticky
         // AdVoPersonPageEvent fills personPageAd early. Unregistered in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -750,7 +750,7 @@ public class PersonalFragment extends BaseAppFragment {
         }
         redPointManager.removeRedPointCallback(callBack);
         Downloader.getInstance().removeOnDownloadListener(listener);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

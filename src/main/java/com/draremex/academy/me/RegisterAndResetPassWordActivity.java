@@ -41,7 +41,7 @@ import com.draremex.academy.utils.Ln;
 import com.draremex.academy.utils.StringUtils;
 
 import unnamed.CacheMode;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 
@@ -402,7 +402,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
 
     private void onRegisterSubmit(final String username, final String password, String captcha) {
         showProgressDialog();
-        EventBus2.getDefault().post(new FinishNavigationEvent());
+        EventBus.getDefault().post(new FinishNavigationEvent());
         RegisterV1Request request = new RegisterV1Request(username,password,captcha,key,"yes");
         RequestExcutor.execute(this, CacheMode.NO_CACHE, request,  new HxJsonCallBack<UserInfo>(this) {
             @Override

@@ -35,14 +35,14 @@ import com.draremex.academy.view.CircleImageView;
 import java.io.File;
 
 import unnamed.CacheMode;
-import unnamed.EventBus2;
-import unnamed.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.draremex.academy.R;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxSource;
-import unnamed.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user set a nickname, an avatar or both, then logs in and moves on to category
@@ -138,9 +138,9 @@ public class RegisterSuccessActivity extends BasePhotoActivity {
 
         // Compression runs on the Schedulers.b() scheduler, and the result is applied on the main
         // thread, where views may be changed.
-        RxObservable.create(new RxSource<Picture>() {
+        Observable.create(new ObservableOnSubscribe<Picture>() {
             @Override
-            public void subscribe(RxEmitter<Picture> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Picture> emitter) throws Exception {
                 // 压缩
                 Picture picture = BitmapUtils.compressBitmap(file.getPath(), 50);
                 if (picture == null) {
@@ -149,7 +149,7 @@ public class RegisterSuccessActivity extends BasePhotoActivity {
 
                 emitter.onNext(picture);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxConsumer<Picture>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Picture>() {
             @Override
             public void accept(Picture picture) throws Exception {
                 // The activity may have finished while compression was running.
@@ -314,7 +314,7 @@ public class RegisterSuccessActivity extends BasePhotoActivity {
     }
 
     private void postEventFinishLoginActivity() {
-        EventBus2.getDefault().post(new FinishLoginActivityEvent());
+        EventBus.getDefault().post(new FinishLoginActivityEvent());
     }
 
     @Override

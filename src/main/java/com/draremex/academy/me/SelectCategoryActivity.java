@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 
@@ -50,7 +50,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
         setContentView(R.layout.activity_select_category);
         // Registered here and unregistered in onDestroy, so CloseCategoryEvent reaches this screen
         // for as long as it exists.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
             mSharedSession.setDirectionName(null);
             mSharedSession.setDirectionShortName(null);
             // Posted only after all session writes; the event itself carries no data.
-            EventBus2.getDefault().post(new ChangeCategoryOrDirectionEvent());
+            EventBus.getDefault().post(new ChangeCategoryOrDirectionEvent());
             switchCategory();
         } else {
             Intent intent = new Intent(SelectCategoryActivity.this, SelectDirectionActivity.class);
@@ -214,7 +214,7 @@ public class SelectCategoryActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static class CloseCategoryEvent {

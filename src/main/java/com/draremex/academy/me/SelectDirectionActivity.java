@@ -21,7 +21,7 @@ import com.draremex.academy.utils.Ln;
 
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -132,7 +132,7 @@ public class SelectDirectionActivity extends BaseAppActivity {
             mSharedSession.setDirectionName(directionVo.getDirectionName());
             mSharedSession.setDirectionShortName(directionVo.getDirectionShortName());
             // Posted after all session writes; the event carries no data.
-            EventBus2.getDefault().post(new ChangeCategoryOrDirectionEvent());
+            EventBus.getDefault().post(new ChangeCategoryOrDirectionEvent());
             switchDirection();
         }
     }
@@ -144,7 +144,7 @@ public class SelectDirectionActivity extends BaseAppActivity {
         final int directionId = mSharedSession.getDirectionId();
         Ln.e("switchDirection categoryId = " + categoryId + " directionId = " + directionId);
         // Closes the category screen before this one leaves, so back never returns to it.
-        EventBus2.getDefault().post(new SelectCategoryActivity.CloseCategoryEvent());
+        EventBus.getDefault().post(new SelectCategoryActivity.CloseCategoryEvent());
         // Fire and forget: the navigation below does not wait for the sync result.
         DataProvider.syncCateAndDirection(this, categoryId, directionId, new DataProvider.OnRespondListener() {
             @Override

@@ -26,12 +26,12 @@ import com.draremex.academy.utils.PackageUtils;
 import com.draremex.academy.view.dialog.CommonDialog;
 
 import unnamed.HttpManager;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.RxAndroidSchedulers;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
@@ -162,14 +162,14 @@ public class SetActivity extends BaseAppActivity {
     private void calculateCacheSize() {
         // The cache size is computed on the io scheduler, and the formatted text is delivered on
         // the main thread because views may only be updated there.
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 e.onNext(FileUtils.formatFileSize(CommonDownload.calculateCacheSize()));
             }
-        }).subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
-                .subscribe(new RxConsumer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String cacheSize) throws Exception {
                         // The result can arrive after the activity has finished, and the view

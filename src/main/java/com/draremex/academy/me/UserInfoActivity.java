@@ -52,10 +52,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.blh;
-import unnamed.brb;
-import unnamed.bro;
-import unnamed.cbu;
+import unnamed.CacheMode;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
@@ -63,8 +63,8 @@ import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.uo;
-import unnamed.up;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 
 public class UserInfoActivity extends BasePhotoActivity {
     public static final int NO_UPDATE = 0;
@@ -98,7 +98,7 @@ public class UserInfoActivity extends BasePhotoActivity {
     public int uploadBaseInfoState = NO_UPDATE;//上传数据状态
     public int uploadAvatarState = NO_UPDATE;//上传头像
 
-    public uo mlocationClient;
+    public AMapLocationClient mlocationClient;
     public AMapLocationClientOption mLocationOption = null;
 
     public PermissionProcessor permissionProcessor = new PermissionProcessor();
@@ -162,20 +162,20 @@ public class UserInfoActivity extends BasePhotoActivity {
 
             @Override
             public void onPermissionsAllGranted() {
-                mlocationClient = new uo(UserInfoActivity.this);
+                mlocationClient = new AMapLocationClient(UserInfoActivity.this);
                 //设置定位参数
                 mLocationOption = new AMapLocationClientOption();
-                mLocationOption.a(AMapLocationClientOption.a.Battery_Saving);
+                mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
                 // 设置定位监听
-                mlocationClient.a(new up() {
+                mlocationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     @Instrumented
                     public void onLocationChanged(AMapLocation amapLocation) {
                         VdsAgent.onLocationChanged(this, amapLocation);
-                        // Only results whose c() is 0 are used; any other value is ignored.
-                        if (amapLocation.c() == 0) {
-                            String cityName = amapLocation.i();
-                            String provinceName = amapLocation.h();
+                        // Only results whose error code is 0 are used; any other value is ignored.
+                        if (amapLocation.getErrorCode() == 0) {
+                            String cityName = amapLocation.getCity();
+                            String provinceName = amapLocation.getProvince();
                             // The fix arrives asynchronously, so views are not touched after the
                             // screen is finishing.
                             if (isFinish()) {
@@ -202,13 +202,13 @@ public class UserInfoActivity extends BasePhotoActivity {
                         }
                     }
                 });
-                mLocationOption.a(AMapLocationClientOption.a.Battery_Saving);
-                mLocationOption.a(true);
-                mLocationOption.b(true);
+                mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+                mLocationOption.setOnceLocation(true);
+                mLocationOption.setNeedAddress(true);
                 //设置定位参数
-                mlocationClient.a(mLocationOption);
+                mlocationClient.setLocationOption(mLocationOption);
                 // 启动定位
-                mlocationClient.a();
+                mlocationClient.startLocation();
             }
         });
     }
@@ -655,9 +655,9 @@ public class UserInfoActivity extends BasePhotoActivity {
         Picture picture = BitmapUtils.compressBitmap(photo.getPath(), 50);
 
         if (picture != null) {
-            brb.just(picture)
-                    .subscribeOn(cbu.b())
-                    .observeOn(bro.a())
+            Observable.just(picture)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(picture1 -> {
                         // Delivered asynchronously, so nothing is updated once the screen is
                         // finishing.
@@ -689,7 +689,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         uploadAvatarState = UPDATING;
         UploadAvatarRequest mRequest = new UploadAvatarRequest(avatarFile);
 
-        RequestExcutor.execute(this, blh.NO_CACHE, mRequest, new HxJsonCallBack<String>(this) {
+        RequestExcutor.execute(this, CacheMode.NO_CACHE, mRequest, new HxJsonCallBack<String>(this) {
             @Override
             public void onSuccess(LzyResponse<String> response) {
                 // After the screen is finishing the state is left as is, so closeActivity is not

@@ -127,8 +127,8 @@ import com.draremex.academy.utils.ToastAlone;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.blh;
-import unnamed.dey;
+import unnamed.CacheMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static entry points that each build one request, run it through RequestExcutor and hand the
@@ -148,7 +148,7 @@ public class DataProvider {
     //登陆
     public static void login(Activity activity,String account, String password, final OnRespondListener<UserInfo> onRespondListener) {
         // Login is sent with blh.NO_CACHE.
-        RequestExcutor.execute(activity, blh.NO_CACHE,new LoginRequest(account, password),
+        RequestExcutor.execute(activity, CacheMode.NO_CACHE,new LoginRequest(account, password),
                 new HxJsonCallBack<UserInfo>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<UserInfo> lzyResponse) {
@@ -174,7 +174,7 @@ public class DataProvider {
 
     //修改密码
     public static void modifyPassword(Activity activity, String originalPassword, String newPassword, final OnRespondListener<UserInfo> onRespondListener) {
-        RequestExcutor.execute(activity, blh.NO_CACHE,new ModifyPasswordRequest(originalPassword, newPassword),
+        RequestExcutor.execute(activity, CacheMode.NO_CACHE,new ModifyPasswordRequest(originalPassword, newPassword),
                 new HxJsonCallBack<UserInfo>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<UserInfo> lzyResponse) {
@@ -222,7 +222,7 @@ public class DataProvider {
                                     final OnRespondListener<BaseInfo> onRespondListener) {
         // The birthday string is converted by DateUtil.getDateFromStringFormait before the request
         // is built; the other fields are passed as given.
-        RequestExcutor.execute(activity, blh.NO_CACHE,
+        RequestExcutor.execute(activity, CacheMode.NO_CACHE,
                 new SaveUserInfoRequest(DateUtil.getDateFromStringFormait(birthday), cityId,
                         detailAddress, email, headImgUrl, schoolId, sex),
                 new HxJsonCallBack<BaseInfo>(activity) {
@@ -279,7 +279,7 @@ public class DataProvider {
         sharedConfig.setUserDetailInfo(null);
         // A FinishHomeEvent is handed to dey.a().d, and AdvertManager and RedPointManager are
         // released, before the new screen starts.
-        dey.a().d(new FinishHomeEvent());
+        EventBus.getDefault().post(new FinishHomeEvent());
         AdvertManager.getInstance().release();
         RedPointManager.getInstance().release();
         // LoginActivity is started with extra "flag" set to false, then the calling Activity is
@@ -458,7 +458,7 @@ public class DataProvider {
     //获得科目
     public static void getSubject(Context context,String categoryIds, int directionId, int type, final OnRespondListener<List<SubjectVo>> onGetSubjectListener) {
         // Uses blh.REQUEST_FAILED_READ_CACHE, unlike getCategoryList, which uses the default mode.
-        RequestExcutor.execute(context,blh.REQUEST_FAILED_READ_CACHE, new GetSubjectRequest(categoryIds, directionId,type) , new HxJsonCallBack<List<SubjectVo>>(context) {
+        RequestExcutor.execute(context,CacheMode.REQUEST_FAILED_READ_CACHE, new GetSubjectRequest(categoryIds, directionId,type) , new HxJsonCallBack<List<SubjectVo>>(context) {
             @Override
             public void onSuccess(LzyResponse<List<SubjectVo>> lzyResponse) {
                 if(onGetSubjectListener!=null)onGetSubjectListener.onSuccess(lzyResponse.data);
@@ -487,7 +487,7 @@ public class DataProvider {
     //获得Category列表 带缓存
     public static void getCategoryListWithCache(Activity activity,final OnRespondListener<List<CategoryVo>> onRespondListener) {
         // Same request as getCategoryList, but run with blh.FIRST_CACHE_THEN_REQUEST.
-        RequestExcutor.execute(activity,blh.FIRST_CACHE_THEN_REQUEST,new GetCategoryRequest() , new HxJsonCallBack<List<CategoryVo>>(activity) {
+        RequestExcutor.execute(activity,CacheMode.FIRST_CACHE_THEN_REQUEST,new GetCategoryRequest() , new HxJsonCallBack<List<CategoryVo>>(activity) {
             @Override
             public void onSuccess(LzyResponse<List<CategoryVo>> lzyResponse) {
                 if(onRespondListener!=null)onRespondListener.onSuccess(lzyResponse.data);
@@ -518,7 +518,7 @@ public class DataProvider {
     //获取UserGoodsVo
     public static void getGoods(Activity activity,final OnRespondListener<UserGoodsVo> onRespondListener) {
         // Sends GetGoodsRequest without an id; the overload below sends the id as a string.
-        RequestExcutor.execute(activity,blh.REQUEST_FAILED_READ_CACHE,new GetGoodsRequest() , new HxJsonCallBack<UserGoodsVo>(activity) {
+        RequestExcutor.execute(activity,CacheMode.REQUEST_FAILED_READ_CACHE,new GetGoodsRequest() , new HxJsonCallBack<UserGoodsVo>(activity) {
             @Override
             public void onSuccess(LzyResponse<UserGoodsVo> lzyResponse) {
                 if(onRespondListener!=null)onRespondListener.onSuccess(lzyResponse.data);
@@ -533,7 +533,7 @@ public class DataProvider {
     //获取UserGoodsVo
     public static void getGoods(Activity activity,int id,final OnRespondListener<UserGoodsVo> onRespondListener) {
         // The int id is turned into a decimal string for the request, e.g. 12 becomes "12".
-        RequestExcutor.execute(activity,blh.REQUEST_FAILED_READ_CACHE,new GetGoodsRequest(String.valueOf(id)) , new HxJsonCallBack<UserGoodsVo>(activity) {
+        RequestExcutor.execute(activity,CacheMode.REQUEST_FAILED_READ_CACHE,new GetGoodsRequest(String.valueOf(id)) , new HxJsonCallBack<UserGoodsVo>(activity) {
             @Override
             public void onSuccess(LzyResponse<UserGoodsVo> lzyResponse) {
                 if(onRespondListener!=null)onRespondListener.onSuccess(lzyResponse.data);
@@ -548,7 +548,7 @@ public class DataProvider {
     //获取Jjxt班型
     public static void getJjxtClassType(Activity activity, int type, final OnRespondListener<JjxtClassTypeBean> onRespondListener) {
         // type is sent as a decimal string.
-        RequestExcutor.execute(activity,blh.REQUEST_FAILED_READ_CACHE,new GetJjxtClassTypeRequest(String.valueOf(type)) ,
+        RequestExcutor.execute(activity,CacheMode.REQUEST_FAILED_READ_CACHE,new GetJjxtClassTypeRequest(String.valueOf(type)) ,
                 new HxJsonCallBack<JjxtClassTypeBean>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<JjxtClassTypeBean> jjxtClassTypeBean) {
@@ -563,7 +563,7 @@ public class DataProvider {
 
     public static void getExperimentGoodsConfig(Activity activity, int categoryId, final OnRespondListener<Boolean> onRespondListener) {
         // categoryId is sent as a string together with the fixed value 2.
-        RequestExcutor.execute(activity,blh.REQUEST_FAILED_READ_CACHE,new GetExperimentGoodsConfig(String.valueOf(categoryId),2) ,
+        RequestExcutor.execute(activity,CacheMode.REQUEST_FAILED_READ_CACHE,new GetExperimentGoodsConfig(String.valueOf(categoryId),2) ,
                 new HxJsonCallBack<Boolean>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<Boolean> jjxtClassTypeBean) {
@@ -578,7 +578,7 @@ public class DataProvider {
 
     //获得科目个数
     public static void getGoodsSubject(Activity activity, int directionId, String deviceToken, final OnRespondListener<GoodsSubject> onRespondListener) {
-        RequestExcutor.execute(activity,blh.REQUEST_FAILED_READ_CACHE,new GetGoodsSubjectRequest(directionId,deviceToken) ,
+        RequestExcutor.execute(activity,CacheMode.REQUEST_FAILED_READ_CACHE,new GetGoodsSubjectRequest(directionId,deviceToken) ,
                 new HxJsonCallBack<GoodsSubject>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<GoodsSubject> lzyResponse) {
@@ -609,7 +609,7 @@ public class DataProvider {
     //获得记录列表
     public static void getExamRecordList(Activity activity,int page,int pagesize,int paperType,String categoryName,final OnRespondListener<ExamRecordResponseVo> onRespondListener) {
         // Sent with blh.NO_CACHE, so paging uses the page and pagesize given here.
-        RequestExcutor.execute(activity,blh.NO_CACHE,new GetExamRecordListRequest(page,pagesize,paperType,categoryName),
+        RequestExcutor.execute(activity,CacheMode.NO_CACHE,new GetExamRecordListRequest(page,pagesize,paperType,categoryName),
                 new HxJsonCallBack<ExamRecordResponseVo>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<ExamRecordResponseVo> lzyResponse) {
@@ -685,7 +685,7 @@ public class DataProvider {
     //获得商品详情
     public static void getGoodsDetail(Context context, final OnRespondListener<GoodsVo> onRespondListener, long goodsId) {
         // Uses blh.FIRST_CACHE_THEN_REQUEST and accepts any Context, not only an Activity.
-        RequestExcutor.execute(context,blh.FIRST_CACHE_THEN_REQUEST,new GetGoodModuleRequest(goodsId) ,
+        RequestExcutor.execute(context,CacheMode.FIRST_CACHE_THEN_REQUEST,new GetGoodModuleRequest(goodsId) ,
                 new HxJsonCallBack<GoodsVo>(context) {
                     @Override
                     public void onSuccess(LzyResponse<GoodsVo> lzyResponse) {
@@ -779,7 +779,7 @@ public class DataProvider {
 
     public static void getUserOrders(Activity activity, final OnRespondListener<List<BaseOrderVo>> onRespondListener) {
         // Orders are fetched with blh.NO_CACHE.
-        RequestExcutor.execute(activity,blh.NO_CACHE, new GetUserOrderRequest(),
+        RequestExcutor.execute(activity,CacheMode.NO_CACHE, new GetUserOrderRequest(),
                 new HxJsonCallBack<List<BaseOrderVo>>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<List<BaseOrderVo>> lzyResponse) {
@@ -899,7 +899,7 @@ public class DataProvider {
                         if(onRespondListener!=null)onRespondListener.onSuccess(lzyResponse.data);
                         // The RefreshOrderEvent is handed to dey.a().d only on success, and only
                         // after the listener has run.
-                        dey.a().d(new RefreshOrderEvent());
+                        EventBus.getDefault().post(new RefreshOrderEvent());
                     }
                     @Override
                     public void onFail(Throwable e) {
@@ -1017,7 +1017,7 @@ public class DataProvider {
 
     public static void loadPlaylist(Activity activity,long goodId, long direciontId, long sujectId, final OnRespondListener<GoodsModuleDetail> onRespondListener) {
         // Sent with blh.NO_CACHE; the ids go in the order goods, direction, subject.
-        RequestExcutor.execute(activity,blh.NO_CACHE,new SubjectDetailRequest(goodId,direciontId,sujectId),
+        RequestExcutor.execute(activity,CacheMode.NO_CACHE,new SubjectDetailRequest(goodId,direciontId,sujectId),
                 new HxJsonCallBack<GoodsModuleDetail>(activity) {
                     @Override
                     public void onSuccess(LzyResponse<GoodsModuleDetail> lzyResponse) {
@@ -1216,7 +1216,7 @@ public class DataProvider {
      * Sent with blh.NO_CACHE; all eight fields go to SendMailRequest unchanged.
      */
     public static void sendMailV2(Context context,int categoryId, boolean anonymous, String areaCode, String mobile, int productId, String content, String returnvisitReq, String returnvisitDate, final OnRespondListener<LzyResponse> onRespondListener) {
-        RequestExcutor.execute(context, blh.NO_CACHE,new SendMailRequest(categoryId,anonymous,areaCode,mobile,productId,content,returnvisitReq,returnvisitDate),
+        RequestExcutor.execute(context, CacheMode.NO_CACHE,new SendMailRequest(categoryId,anonymous,areaCode,mobile,productId,content,returnvisitReq,returnvisitDate),
                 new HxJsonCallBack<String>(context) {
                     @Override
                     public void onSuccess(LzyResponse<String> lzyResponse) {
@@ -1239,7 +1239,7 @@ public class DataProvider {
         sharedSession.setNpsDialogConfig(null);
         // The category id is read from the session at request time, right after the old config is
         // cleared.
-        RequestExcutor.execute(context, blh.NO_CACHE, new NpsDialogConfigRequest(sharedSession.getCategoryId()), new HxJsonCallBack<NpsDialogConfigBean>(context) {
+        RequestExcutor.execute(context, CacheMode.NO_CACHE, new NpsDialogConfigRequest(sharedSession.getCategoryId()), new HxJsonCallBack<NpsDialogConfigBean>(context) {
             @Override
             public void onSuccess(LzyResponse<NpsDialogConfigBean> lzyResponse) {
                 // Both a null response and a null body are only logged; no caller is notified,
@@ -1319,7 +1319,7 @@ public class DataProvider {
      * null listener is also accepted everywhere in this class.
      */
     public static class OnRespondListener<T>{
-        public void onSuccess(T t){}
-        public void onFail(String errorMsg){}
+        protected void onSuccess(T t){}
+        protected void onFail(String errorMsg){}
     }
 }

@@ -1,6 +1,6 @@
 package com.draremex.academy.network;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -120,8 +120,11 @@ public abstract class JsonCallBack<B> extends AbsCallback<B> {
                         if (lzyResponse.m != null) {
                             bundle.putString("KICK", lzyResponse.m);
                         }
-                        // The stored context must be an Activity, or this cast throws.
-                        ActivityUtils.nextClass((Activity) BaseContanst.getInstance().getContext(), BaseInitHelper.getInstance().getNetFailKickClassName(), bundle, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        // The stored context is the application, so the screen starts in a new
+                        // task from it rather than from an Activity.
+                        Context context = BaseContanst.getInstance().getContext();
+                        context.startActivity(new Intent().setClassName(context, BaseInitHelper.getInstance().getNetFailKickClassName())
+                                .putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     } else {
                         Ln.e("convertSuccess RequestFailException");
                         throw new RequestFailException(lzyResponse.m, lzyResponse.s);

@@ -31,7 +31,7 @@ import java.util.TreeMap;
 import okhttp3.MediaType;
 import okhttp3.Request;
 
-import unnamed.BodyBuffer;
+import okio.Buffer;
 
 /**
  * Builds signed request parameters from request-bean fields through reflection, and retries stored
@@ -250,7 +250,7 @@ public class NetUtils {
     public static String bodyToString(final Request request) {
         try {
             final Request copy = request.newBuilder().build();
-            final BodyBuffer buffer = new BodyBuffer();
+            final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
             return buffer.readUtf8();
         } catch (final IOException e) {

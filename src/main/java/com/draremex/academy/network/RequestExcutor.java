@@ -59,44 +59,44 @@ public class RequestExcutor {
 			if (baseRequest.getRequestType() == BaseRequest.RequestType.GET) {
 				// The cache id is applied only when one is set.
 				if (baseRequest.getCacheId() == null) {
-					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).a(context);
-					request = request.a(paramsMap);
-					request.a(cacheMode).a(callBack.getAbsCallback());
+					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).tag(context);
+					request = request.params(paramsMap);
+					request.cacheMode(cacheMode).execute(callBack.getAbsCallback());
 				} else {
-					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).a(context);
-					request = request.a(paramsMap);
-					request = (GetRequest) request.a(cacheMode);
-					((GetRequest) request.b(baseRequest.getCacheId())).a(callBack.getAbsCallback());
+					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).tag(context);
+					request = request.params(paramsMap);
+					request = (GetRequest) request.cacheMode(cacheMode);
+					((GetRequest) request.cacheKey(baseRequest.getCacheId())).execute(callBack.getAbsCallback());
 				}
 
 			} else if (baseRequest.getRequestType() == BaseRequest.RequestType.POST) {
-				PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).a(context);
-				request = request.a(paramsMap);
-				request.a(callBack.getAbsCallback());
+				PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).tag(context);
+				request = request.params(paramsMap);
+				request.execute(callBack.getAbsCallback());
 			} else if (baseRequest.getRequestType() == BaseRequest.RequestType.POST_JSON) {
 				// For POST_JSON the parameters go into the query string and the body is getJson().
-				PostRequest request = HttpRequestFactory.post(baseRequest.getUrl() + getUrlParamsByMap(paramsMap)).a(context);
-				request = (PostRequest) request.a(baseRequest.getJson());
-				request.a(callBack.getAbsCallback());
+				PostRequest request = HttpRequestFactory.post(baseRequest.getUrl() + getUrlParamsByMap(paramsMap)).tag(context);
+				request = (PostRequest) request.upJson(baseRequest.getJson());
+				request.execute(callBack.getAbsCallback());
 			} else if (baseRequest.getRequestType() == BaseRequest.RequestType.POST_FILE) {
 				// Only these two request classes are sent for POST_FILE; any other class with that
 				// type sends nothing.
 				if (baseRequest instanceof UploadAvatarRequest) {
-					PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).a(context);
-					request = (PostRequest) request.a("file", ((UploadAvatarRequest) baseRequest).getFile());
-					request = request.a(paramsMap);
-					request.a(callBack.getAbsCallback());
+					PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).tag(context);
+					request = (PostRequest) request.params("file", ((UploadAvatarRequest) baseRequest).getFile());
+					request = request.params(paramsMap);
+					request.execute(callBack.getAbsCallback());
 				} else if (baseRequest instanceof UploadImageQiniuRequest) {
-					PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).a(context);
-					request = (PostRequest) request.a("files", ((UploadImageQiniuRequest) baseRequest).getFiles());
-					request = request.a(paramsMap);
-					request.a(callBack.getAbsCallback());
+					PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).tag(context);
+					request = (PostRequest) request.addFileParams("files", ((UploadImageQiniuRequest) baseRequest).getFiles());
+					request = request.params(paramsMap);
+					request.execute(callBack.getAbsCallback());
 				}
 
 			} else if (baseRequest.getRequestType() == BaseRequest.RequestType.DOWNLOAD) {
 				// DOWNLOAD sends no parameters.
-				GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).a(context);
-				request.a(cacheMode).a(callBack.getAbsCallback());
+				GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).tag(context);
+				request.cacheMode(cacheMode).execute(callBack.getAbsCallback());
 			}
 
 		}
@@ -113,20 +113,20 @@ public class RequestExcutor {
 		try {
 			if (baseRequest.getRequestType() == BaseRequest.RequestType.GET) {
 				if (baseRequest.getCacheId() == null) {
-					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).a(context);
-					request = request.a(paramsMap);
-					response = request.a(CacheMode.REQUEST_FAILED_READ_CACHE).l();
+					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).tag(context);
+					request = request.params(paramsMap);
+					response = request.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute();
 				} else {
-					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).a(context);
-					request = request.a(paramsMap);
-					request = (GetRequest) request.a(CacheMode.REQUEST_FAILED_READ_CACHE);
-					response = request.b(baseRequest.getCacheId()).l();
+					GetRequest request = HttpRequestFactory.get(baseRequest.getUrl()).tag(context);
+					request = request.params(paramsMap);
+					request = (GetRequest) request.cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
+					response = request.cacheKey(baseRequest.getCacheId()).execute();
 				}
 
 			} else if (baseRequest.getRequestType() == BaseRequest.RequestType.POST) {
-				PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).a(context);
-				request = request.a(paramsMap);
-				response = request.l();
+				PostRequest request = HttpRequestFactory.post(baseRequest.getUrl()).tag(context);
+				request = request.params(paramsMap);
+				response = request.execute();
 			}
 			return response;
 		} catch (IOException e) {

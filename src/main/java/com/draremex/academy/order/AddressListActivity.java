@@ -26,9 +26,9 @@ import com.draremex.academy.view.EmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AddressListActivity extends BaseAppActivity {
 
@@ -56,7 +56,7 @@ public class AddressListActivity extends BaseAppActivity {
         setContentView(R.layout.activity_address_list);
         // Registered here and unregistered in onDestroy. Each AddressChangedEvent reloads the list
         // through initData.
-        EventBus2.getDefault().register(AddressListActivity.this);
+        EventBus.getDefault().register(AddressListActivity.this);
     }
 
     @Override
@@ -190,6 +190,6 @@ public class AddressListActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-		EventBus2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
     }
 }

@@ -30,7 +30,7 @@ import com.draremex.academy.view.dialog.CommonDialog;
 
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -113,7 +113,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                         mContext.closeProgressDialog();
                         // The list is not reloaded here; a listener for AddressChangedEvent must
                         // refresh it.
-                        EventBus2.getDefault().post(new AddressChangedEvent());
+                        EventBus.getDefault().post(new AddressChangedEvent());
                     }
                 });
             }
@@ -146,7 +146,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                                     @Override
                                     public void onSuccess(LzyResponse<String> response) {
                                         mContext.closeProgressDialog();
-                                        EventBus2.getDefault().post(new AddressChangedEvent());
+                                        EventBus.getDefault().post(new AddressChangedEvent());
                                     }
                                 });
                             }

@@ -26,7 +26,7 @@ import com.draremex.academy.utils.ListUtils;
 import java.util.List;
 
 import unnamed.CacheMode;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -119,7 +119,7 @@ public class CouponExchangeActivity extends BaseAppActivity {
                 if (ListUtils.isNotEmpty(couponVos)) {
                     CouponEvent couponEvent = new CouponEvent();
                     couponEvent.setCouponVos(couponVos);
-                    EventBus2.getDefault().post(couponEvent);
+                    EventBus.getDefault().post(couponEvent);
                 }
 
                 finish();

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two modes. With goods in the arguments it shows the passed-in list for choosing, with no loading

@@ -64,9 +64,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CacheMode;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoanActivity extends BaseAppActivity {
     @BindView(R.id.title_first_pay)
@@ -152,7 +152,7 @@ public class LoanActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_loan);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -912,8 +912,8 @@ public class LoanActivity extends BaseAppActivity {
             mApplyCodeDialog.applyCodeCallback = new ApplyCodeDialog.ApplyCodeCallback() {
                 @Override
                 public void successApply() {
-                    EventBus.a().d(new RefreshOrderEvent());
-                    EventBus.a().d(new PaySuccessEvent(lastOrder.getOrderId()));
+                    EventBus.getDefault().post(new RefreshOrderEvent());
+                    EventBus.getDefault().post(new PaySuccessEvent(lastOrder.getOrderId()));
                     ToastAlone.shortToast("恭喜，支付完成，课程开通");
                     finish();
                 }
@@ -925,15 +925,15 @@ public class LoanActivity extends BaseAppActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.POSTING, c = 2)
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 2)
     public void onPaySuccess(PaySuccessEvent paySuccessEvent) {
         // Before the first part is paid, any success event counts as the first payment. The order
         // is reloaded, which updates isPayFirst through bindFirstPay, and PayLoanFirstEvent is
         // posted for this orderId. After that, success means the whole order is paid.
         if (!isPayFirst) {
             loadData();
-            EventBus.a().e(paySuccessEvent);
-            EventBus.a().d(new PayLoanFirstEvent(orderId));
+            EventBus.getDefault().cancelEventDelivery(paySuccessEvent);
+            EventBus.getDefault().post(new PayLoanFirstEvent(orderId));
             ToastAlone.shortToast("首付支付成功，请继续支付尾款");
         } else {
             showPaySuccess();
@@ -1200,7 +1200,7 @@ public class LoanActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         closeAllDialog();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

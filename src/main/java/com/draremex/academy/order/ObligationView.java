@@ -16,7 +16,7 @@ import com.draremex.academy.databean.OrderVo;
 import com.draremex.academy.event.OrderTimeOutEvent;
 import com.draremex.academy.utils.TimeUtils;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -149,7 +149,7 @@ public class ObligationView extends RelativeLayout {
         // The tag must be an OrderVo or the cast throws. With no tag, no event is posted.
         Object obj = getTag();
         if (obj != null) {
-            EventBus2.getDefault().post(new OrderTimeOutEvent((OrderVo) obj));
+            EventBus.getDefault().post(new OrderTimeOutEvent((OrderVo) obj));
         }
     }
 

@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.blh;
-import unnamed.dey;
-import unnamed.dfi;
+import unnamed.CacheMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderCreateActivity extends BaseAppActivity {
     /**
@@ -111,7 +111,7 @@ public class OrderCreateActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_create);
-        dey.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class OrderCreateActivity extends BaseAppActivity {
     private void loadData() {
         if (saleVo != null) {
             showProgressDialog();
-            RequestExcutor.execute(getActivity(), blh.NO_CACHE, new GetCouponsByGoodsRequest(saleVo.getGoodsId()), new HxJsonCallBack<List<CouponVo>>(getActivity()) {
+            RequestExcutor.execute(getActivity(), CacheMode.NO_CACHE, new GetCouponsByGoodsRequest(saleVo.getGoodsId()), new HxJsonCallBack<List<CouponVo>>(getActivity()) {
                 @Override
                 public void onSuccess(LzyResponse<List<CouponVo>> response) {
                     closeProgressDialog();
@@ -379,7 +379,7 @@ public class OrderCreateActivity extends BaseAppActivity {
                 protected void onSuccess(BaseOrderVo baseOrderVo) {
                     super.onSuccess(baseOrderVo);
                     closeProgressDialog();
-                    dey.a().d(new RefreshOrderEvent());
+                    EventBus.getDefault().post(new RefreshOrderEvent());
                     if (baseOrderVo != null && baseOrderVo.getOrderInfo() != null) {
                         // The order is kept so toOrderDetail can open it after a payment callback.
                         mOrderVo = baseOrderVo.getOrderInfo();
@@ -528,15 +528,15 @@ public class OrderCreateActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dey.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent paySuccessEvent){
         toOrderDetail();
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayLoanFirst(PayLoanFirstEvent event) {
         finish();
     }
@@ -557,7 +557,7 @@ public class OrderCreateActivity extends BaseAppActivity {
         }
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayFail(PayFailEvent payFailEvent){
         showNotifyToast("您已取消支付");
     }

@@ -37,10 +37,10 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Order screen for one goods item: name, prices, stock hint, coupon and net pay. The order is
@@ -95,7 +95,7 @@ public class OrderCreateFragment extends BaseAppFragment {
     protected void beforeInit() {
         super.beforeInit();
         // Registered here and unregistered in onDestroy; keep the pair balanced.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // "GOODS_SALE_VO" holds the LiveGoodsResponse and "LIVE_GOODS_SALEVO" the
@@ -288,7 +288,7 @@ public class OrderCreateFragment extends BaseAppFragment {
                 public void onSuccess(LzyResponse<BaseOrderVo> response) {
                     if (isAdded()) {
                         closeProgressDialog();
-                        EventBus2.getDefault().post(new RefreshOrderEvent());
+                        EventBus.getDefault().post(new RefreshOrderEvent());
                         if (response.data != null && response.data.getOrderInfo() != null && payOrderListener != null) {
                             payOrderListener.onCreateOrder(response.data.getOrderInfo(), mGoods);
                         }
@@ -359,6 +359,6 @@ public class OrderCreateFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -58,9 +58,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.app.lx.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderDetailActivity extends BaseAppActivity {
 
@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseAppActivity {
         super.beforeInit();
         // Registered here and unregistered in onDestroy; the activity receives pay-success and
         // refresh events for its whole lifetime.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mOrderId = getIntent().getLongExtra("ORDER_ID", -1);
         baseOrderVo = (BaseOrderVo) getIntent().getSerializableExtra("ORDER_INFO");
         // A positive order id inside ORDER_INFO takes precedence over the ORDER_ID extra. If
@@ -855,7 +855,7 @@ public class OrderDetailActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

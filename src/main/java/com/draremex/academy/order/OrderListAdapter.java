@@ -52,7 +52,7 @@ import com.draremex.academy.view.expandablerecyclerview.ParentViewHolder;
 
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -669,7 +669,7 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
                         if (mActivity.isFinish()) return;
 
                         sharedConfig.setFirstClickResult(key, false);
-                        EventBus2.getInstance().post(new RefreshOrderEvent());
+                        EventBus.getDefault().post(new RefreshOrderEvent());
                         mActivity.closeProgressDialog();
                     }
                 });

@@ -14,7 +14,7 @@ import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.event.SelectTabEvent;
 import com.draremex.academy.view.Header;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -63,7 +63,7 @@ public class OrderPaySuccessActivity extends BaseAppActivity {
 
         if(id == R.id.tv_start_study){
             CommonStart.toHome(this);
-            EventBus2.getDefault().post(new SelectTabEvent(1));
+            EventBus.getDefault().post(new SelectTabEvent(1));
             // Finishes so this page does not remain behind the home screen.
             finish();
         }else if(id == R.id.tv_look_order) {

@@ -41,8 +41,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.dey;
-import unnamed.dfi;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet that lets the user pick WeChat (16), Alipay (17 or 1) or instalments (1000) for
@@ -169,7 +169,7 @@ public class PayDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy, so the event handlers below are active only
         // while this fragment exists.
-        dey.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class PayDialog extends BaseDialogFragment {
 
 
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event){
         // In discover mode a success only closes the sheet. No follow-up screen or URL is used.
         if(isDiscoverPay){
@@ -467,7 +467,7 @@ public class PayDialog extends BaseDialogFragment {
                     CommonStart.toWebNoTitleWithFlagActivity(getContext(), mJumpWebUrl, false, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }else{
                     RefreshWebViewEvent ev = new RefreshWebViewEvent(mJumpWebUrl);
-                    dey.a().d(ev);
+                    EventBus.getDefault().post(ev);
                 }
             }else{
                 // With no jump URL, the order id is handed to the success screen under the key
@@ -479,7 +479,7 @@ public class PayDialog extends BaseDialogFragment {
         }
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayLoanFirst(PayLoanFirstEvent event){
         // A first instalment payment only closes the sheet. There is no success navigation.
         afterPay();
@@ -494,7 +494,7 @@ public class PayDialog extends BaseDialogFragment {
         }
     }
 
-    @dfi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayFail(PayFailEvent event){
         if(isAdded()){
             clearErrorMsg();
@@ -530,7 +530,7 @@ public class PayDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dey.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

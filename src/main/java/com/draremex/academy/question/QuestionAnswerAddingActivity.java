@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
@@ -390,9 +390,9 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
                             // FinishEvent, so newQA reaches subscribers only in update mode.
                             if (mQuestionType == 2 ||
                                     isUpmdata) {
-                                EventBus2.getInstance().post(event);
+                                EventBus.getDefault().post(event);
                             } else {
-                                EventBus2.getInstance().post(new FinishEvent());
+                                EventBus.getDefault().post(new FinishEvent());
                             }
                             submitSuccessTips();
                         }

@@ -30,7 +30,7 @@ import com.draremex.academy.view.custom.CustomRecycleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -96,7 +96,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Posted on every destroy, whatever the mode.
-        EventBus2.getDefault().post(new NpsQueAnsEvent());
+        EventBus.getDefault().post(new NpsQueAnsEvent());
     }
 
     @Override
@@ -269,7 +269,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
                         } else {
                             event.newQuestionAnswerVo = null;
                         }
-                        EventBus2.getDefault().post(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -303,13 +303,13 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
             @Override
             public void onLikeViewClick() {
                 //缘起点赞
-                EventBus2.getDefault().post(new LikeViewEvent());
+                EventBus.getDefault().post(new LikeViewEvent());
             }
 
             @Override
             public void onCollectViewClick() {
                 //缘起收藏
-                EventBus2.getDefault().post(new CollectViewClickEvent());
+                EventBus.getDefault().post(new CollectViewClickEvent());
             }
         });
         adapter.setOnActionListener(new QuestionView.OnActionListener() {

@@ -44,8 +44,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import unnamed.EventHub;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class QuestionSelectionActivity extends BaseAppActivity {
 
@@ -100,7 +100,7 @@ public class QuestionSelectionActivity extends BaseAppActivity {
         super.beforeInit();
         // This registration pairs with the unregister in onDestroy. Until then, either event
         // handler can finish this screen.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -418,20 +418,20 @@ public class QuestionSelectionActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Either event ends this screen and reports RESULT_OK to the caller.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishEvent(FinishEvent event) {
         Ln.e("onUserEvent QuestionAddSuccessEvent");
         setResult(RESULT_OK);
         finish();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(QuestionAddSuccessEvent event) {
         Ln.e("onUserEvent QuestionAddSuccessEvent");
         setResult(RESULT_OK);

@@ -6,12 +6,12 @@ import com.draremex.academy.main.AppContext;
 
 import java.text.DecimalFormat;
 
-import unnamed.AxisBase;
-import unnamed.EntryDataSet;
-import unnamed.IAxisValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.draremex.academy.R;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * 图表配置工具
@@ -23,16 +23,16 @@ public class ChartUtils {
      * @param xAxisDegrees     x轴度数
      * @param isVisibleHighText 显示高亮值
      */
-    public static void setExamReportChart(EntryDataSet dataSet, LineChart chart, final String[] xAxisDegrees, float maxYValue, boolean isVisibleHighText) {
+    public static void setExamReportChart(LineDataSet dataSet, LineChart chart, final String[] xAxisDegrees, float maxYValue, boolean isVisibleHighText) {
         // maxYValue -1 selects a default y maximum; isVisibleHighText switches value labels on,
         // drawn with the formatter below.
-        dataSet.a(YAxis.AxisDependency.LEFT);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         chart.setExtraTopOffset(18f);
         if (isVisibleHighText) {
-            dataSet.a(true);
-            dataSet.a(14F);
-            dataSet.a((value, entry, dataSetIndex, viewPortHandler) -> {
+            dataSet.setDrawValues(true);
+            dataSet.setValueTextSize(14F);
+            dataSet.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
                 // Whole values print without decimals: 80.0 shows "80", 80.5 shows "80.5".
                 int higData = (int) value;
                 int residue = Float.compare(value - higData, 0.0f);
@@ -41,28 +41,28 @@ public class ChartUtils {
                 else
                     return String.valueOf(value);
             });
-            dataSet.c(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
+            dataSet.setValueTextColor(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
         } else {
-            dataSet.a(false);
+            dataSet.setDrawValues(false);
         }
 
 
-        dataSet.b(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
-        dataSet.g(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
-        dataSet.h(AppContext.getContext().getResources().getColor(R.color.white));
+        dataSet.setColor(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
+        dataSet.setHighLightColor(AppContext.getContext().getResources().getColor(R.color.text_blue_color));
+        dataSet.setCircleColorHole(AppContext.getContext().getResources().getColor(R.color.white));
         //设置点
-        dataSet.d(2f);//设置点直径
-        dataSet.c(4f);
-        dataSet.e(2f);
-        dataSet.b(true);
-        dataSet.i(AppContext.getContext().getResources().getColor(R.color.text_blue_color));//设置点的颜色
+        dataSet.setCircleHoleRadius(2f);//设置点直径
+        dataSet.setCircleRadius(4f);
+        dataSet.setLineWidth(2f);
+        dataSet.setDrawCircleHole(true);
+        dataSet.setCircleColor(AppContext.getContext().getResources().getColor(R.color.text_blue_color));//设置点的颜色
         //设置x轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(true);//是否启用轴轴标签的显示
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(0.5F);//当屏幕左右划到尽头时离屏幕左右的距离(x轴左右移动距离（以一个单位为标准）)
-        xAxis.f(0.5F);//右移动距离
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setDrawLabels(true);//是否启用轴轴标签的显示
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setSpaceMin(0.5F);//当屏幕左右划到尽头时离屏幕左右的距离(x轴左右移动距离（以一个单位为标准）)
+        xAxis.setSpaceMax(0.5F);//右移动距离
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             private DecimalFormat mFormat;
 
             @Override
@@ -84,39 +84,39 @@ public class ChartUtils {
                 return 0;
             }
         });
-        xAxis.c(1F);//刻度数目
-        xAxis.e(AppContext.getContext().getResources().getColor(R.color.text_gray_color));//字体颜色
-        xAxis.a(AppContext.getContext().getResources().getColor(R.color.line_color));
-        xAxis.b(1f);//线宽
-        xAxis.a(1f);
-        xAxis.d(true);//是否将刻度记号画在标签下面
-        xAxis.a(5f, 5f, 0f);//设置虚线
-        xAxis.b(AppContext.getContext().getResources().getColor(R.color.line_color));
+        xAxis.setGranularity(1F);//刻度数目
+        xAxis.setTextColor(AppContext.getContext().getResources().getColor(R.color.text_gray_color));//字体颜色
+        xAxis.setGridColor(AppContext.getContext().getResources().getColor(R.color.line_color));
+        xAxis.setGridLineWidth(1f);//线宽
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setDrawGridLinesBehindData(true);//是否将刻度记号画在标签下面
+        xAxis.enableGridDashedLine(5f, 5f, 0f);//设置虚线
+        xAxis.setAxisLineColor(AppContext.getContext().getResources().getColor(R.color.line_color));
 
         //设置Y轴
         YAxis leftAxis = chart.getAxisLeft();
         YAxis rightAxis = chart.getAxisRight();
-        leftAxis.a(6, true);
-        leftAxis.d(0F);
-        leftAxis.d(true);//是否以Y轴为基准
-        leftAxis.c(true);//启用图表的网格线Y轴
-        leftAxis.e(AppContext.getContext().getResources().getColor(R.color.text_gray_color));//字体颜色
-        leftAxis.b(false);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setAxisMinimum(0F);
+        leftAxis.setDrawGridLinesBehindData(true);//是否以Y轴为基准
+        leftAxis.setDrawGridLines(true);//启用图表的网格线Y轴
+        leftAxis.setTextColor(AppContext.getContext().getResources().getColor(R.color.text_gray_color));//字体颜色
+        leftAxis.setDrawAxisLine(false);
         // The cast truncates, so -1.5 also counts as -1. Then 150 is used when
         // CommonExam.isOeOrStExamType() is true, otherwise 100; any other value is used as given.
         if ((int) maxYValue == -1) {
             if (CommonExam.isOeOrStExamType()) {
-                leftAxis.e(150f);//y轴最大值
+                leftAxis.setAxisMaximum(150f);//y轴最大值
             } else {
-                leftAxis.e(100f);//y轴最大值
+                leftAxis.setAxisMaximum(100f);//y轴最大值
             }
         } else {
-            leftAxis.e(maxYValue);//y轴最大值
+            leftAxis.setAxisMaximum(maxYValue);//y轴最大值
         }
-        leftAxis.a(AppContext.getContext().getResources().getColor(R.color.line_color));//线颜色
-        leftAxis.b(1f);//线宽
-        leftAxis.a(5f, 5f, 0f);//设置虚线
-        leftAxis.a(new IAxisValueFormatter() {
+        leftAxis.setGridColor(AppContext.getContext().getResources().getColor(R.color.line_color));//线颜色
+        leftAxis.setGridLineWidth(1f);//线宽
+        leftAxis.enableGridDashedLine(5f, 5f, 0f);//设置虚线
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Zero gets no label, so the origin stays blank; other values are truncated, so
@@ -133,20 +133,20 @@ public class ChartUtils {
             }
         });
 
-        rightAxis.a(false);
-        rightAxis.b(false);
-        rightAxis.c(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
 
-        chart.getLegend().e(false);// 隐藏图例
+        chart.getLegend().setEnabled(false);// 隐藏图例
         chart.setTouchEnabled(false); // 取消触控
 
-        chart.getDescription().e(false);//描述
+        chart.getDescription().setEnabled(false);//描述
     }
 
     /**
      * Default y maximum chosen by exam type, with no value labels.
      */
-    public static void setExamReportChart(EntryDataSet dataSet, LineChart chart, final String[] xAxisDegrees) {
+    public static void setExamReportChart(LineDataSet dataSet, LineChart chart, final String[] xAxisDegrees) {
         setExamReportChart(dataSet, chart, xAxisDegrees, -1, false);
     }
 }

@@ -137,7 +137,7 @@ public class CommonAppUtils {
         				int position = 0;
         				for(int i=0;i<imgvos.size();i++){
         					ImageItem img = new ImageItem();
-        					img.b = imgvos.get(i).getContent();
+        					img.path = imgvos.get(i).getContent();
 							itemList.add(img);
 							// No break, so with duplicate URLs the last match is the preview start
 							// position; it defaults to 0.
@@ -148,7 +148,7 @@ public class CommonAppUtils {
 
                         intent.putExtra("extra_image_items", itemList);
                         intent.putExtra("selected_image_position", position);
-                        intent.putExtra(ImagePreviewDelActivity.l, false);
+                        intent.putExtra(ImagePreviewDelActivity.EXTRA_CAN_DELETE, false);
                         context.startActivity(intent);
 					}
 				});

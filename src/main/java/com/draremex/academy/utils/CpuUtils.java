@@ -55,7 +55,7 @@ public class CpuUtils {
             } catch (IOException ex) {
                 ExceptionLogger.log(ex);
             } finally {
-                FileUtil.closeRandomAccessFile(reader);
+                FileUtils.closeRandomAccessFile(reader);
             }
             return 0;
         } else {
@@ -88,7 +88,7 @@ public class CpuUtils {
             } catch (IOException ex) {
                 ExceptionLogger.log(ex);
             } finally {
-                FileUtil.closeRandomAccessFile(reader);
+                FileUtils.closeRandomAccessFile(reader);
             }
             return 0;
         }
@@ -188,7 +188,7 @@ public class CpuUtils {
             } catch (IOException e) {
                 ExceptionLogger.log(e);
             } finally {
-                FileUtil.closeReader(reader);
+                FileUtils.closeReader(reader);
             }
         }
         return cpuStr;
@@ -212,7 +212,7 @@ public class CpuUtils {
             } catch (IOException e) {
                 ExceptionLogger.log(e);
             } finally {
-                FileUtil.closeReader(reader);
+                FileUtils.closeReader(reader);
             }
         }
 

@@ -15,7 +15,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import unnamed.ExceptionLogger;
-import unnamed.HttpRequests;
+import unnamed.HttpRequestFactory;
 
 /**
  * get ip
@@ -84,7 +84,7 @@ public class NetWorkUtils {
             try {
                 // This blocks until the response arrives, so callers must stay off the main
                 // thread.
-                response = HttpRequests.get(url).execute();
+                response = HttpRequestFactory.get(url).execute();
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
                     if (body != null) {
@@ -103,7 +103,7 @@ public class NetWorkUtils {
         long contentLength = -1;
         Response response;
         try {
-            response = HttpRequests.head(url).execute();
+            response = HttpRequestFactory.head(url).execute();
             if (response.isSuccessful()) {
                 String lengthStr = response.header("Content-Length");
                 if (!TextUtils.isEmpty(lengthStr)) {

@@ -18,13 +18,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
-import unnamed.EventBus2;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.RxAndroidSchedulers;
-import unnamed.RxSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PayUtils {
 
@@ -123,18 +123,18 @@ public class PayUtils {
      * A missing parameter string is sent as an empty string.
      */
     public static void aliPay(final Activity activity, final ThirdPayVo thirdPayVo) {
-        RxObservable.create(new RxOnSubscribe<Map<String, String>>() {
+        Observable.create(new ObservableOnSubscribe<Map<String, String>>() {
             @Override
-            public void subscribe(RxEmitter<Map<String, String>> e) throws Exception {
+            public void subscribe(ObservableEmitter<Map<String, String>> e) throws Exception {
                 PayTask alipay = new PayTask(activity);
                 String orderStr = thirdPayVo.getAlipayParamStr();
                 orderStr = TextUtils.isEmpty(orderStr) ? "" : orderStr;
                 e.onNext(alipay.payV2(orderStr, true));
             }
         })
-         .subscribeOn(RxSchedulers.io())
-         .observeOn(RxAndroidSchedulers.mainThread())
-         .subscribe(new RxConsumer<Map<String, String>>() {
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(new Consumer<Map<String, String>>() {
              @Override
              public void accept(Map<String, String> map) throws Exception {
                  AliPayResult payResult = new AliPayResult(map);
@@ -143,11 +143,11 @@ public class PayUtils {
                  // resultStatus 为9000则为支付成功
                  if (TextUtils.equals(resultStatus, "9000")) {
                      long orderId = thirdPayVo != null ? thirdPayVo.getOrderId() : 0;
-                     EventBus2.getDefault().post(new PaySuccessEvent(orderId));
-                     EventBus2.getDefault().post(new RefreshOrderEvent(true));
+                     EventBus.getDefault().post(new PaySuccessEvent(orderId));
+                     EventBus.getDefault().post(new RefreshOrderEvent(true));
                      AnalyzeUtils.event("支付宝支付成功");
                  } else {
-                     EventBus2.getDefault().post(new PayFailEvent(getAliErrorMsg(resultStatus)));
+                     EventBus.getDefault().post(new PayFailEvent(getAliErrorMsg(resultStatus)));
                  }
              }
          });

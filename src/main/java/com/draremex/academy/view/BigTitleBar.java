@@ -67,7 +67,7 @@ public class BigTitleBar extends RelativeLayout {
         if (!TextUtils.isEmpty(title))
             tvTitle.setText(title);
         // Show the title and divider once the watched text scrolls up to this bar
-        mScrollView.setOnScrollChangedListener(new FixScrollView.a() {
+        mScrollView.setOnScrollChangedListener(new FixScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int l, int t) {
                 // Screen coordinates let views under different parents be compared; index 1 is the

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.IoSchedulers;
-import unnamed.OptionsPicker;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.UiSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.bigkoo.pickerview.OptionsPickerView;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds a province/city/district picker from a bundled asset.
@@ -40,9 +40,9 @@ public class CityPickerUtil {
         // This catch covers only building the chain. Parsing runs later on another thread.
         try {
             if(activity!=null) {
-                RxObservable.create(new RxOnSubscribe<List<CityVo>>() {
+                Observable.create(new ObservableOnSubscribe<List<CityVo>>() {
                     @Override
-                    public void subscribe(RxEmitter<List<CityVo>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<List<CityVo>> emitter) throws Exception {
                         InputStreamReader inputStreamReader = new InputStreamReader(activity.getAssets().open("new_area.json"), "utf-8");
                         // The anonymous TypeToken subclass keeps the generic element type so Gson
                         // can build CityVo items.
@@ -51,7 +51,7 @@ public class CityPickerUtil {
                         List<CityVo> dataList = new Gson().fromJson(inputStreamReader, type);
                         emitter.onNext(dataList);
                     }
-                }).observeOn(UiSchedulers.mainThread()).subscribeOn(IoSchedulers.io()).subscribe(new RxConsumer<List<CityVo>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<CityVo>>() {
                     @Override
                     public void accept(final List<CityVo> finalDataList) {
                         // The activity may have finished while the file was loading. An empty or
@@ -89,7 +89,7 @@ public class CityPickerUtil {
                                 }
                             }
                         }
-                        OptionsPicker optionsPickerView = new OptionsPicker.Builder(activity, new OptionsPicker.OptionsSelectListener() {
+                        OptionsPickerView optionsPickerView = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 // The selected indices are mapped back into the same tree. A

@@ -33,11 +33,11 @@ import com.draremex.academy.utils.StringUtils;
 import java.util.concurrent.TimeUnit;
 
 import com.draremex.academy.R;
-import unnamed.bqv;
-import unnamed.bro;
-import unnamed.brr;
-import unnamed.bsg;
-import unnamed.dey;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * GoodsView has a bubble icon that shakes every five minutes and a goods card shown above it.
@@ -117,7 +117,7 @@ public class GoodsView extends FrameLayout {
         }
     }
 
-    private brr shakeDisposable;//震动的
+    private Disposable shakeDisposable;//震动的
 
     private void init() {
         Context context = getContext();
@@ -140,9 +140,9 @@ public class GoodsView extends FrameLayout {
             }
 
             //每5分钟抖动一次
-            shakeDisposable = bqv.a(5L, TimeUnit.MINUTES)
-                    .a(bro.a())
-                    .a(new bsg<Long>() {
+            shakeDisposable = Flowable.interval(5L, TimeUnit.MINUTES)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
                             // The shake only runs while this whole view is visible. Each pass is
@@ -201,7 +201,7 @@ public class GoodsView extends FrameLayout {
     public void onContentClick() {
         // closeContent has already cleared currentShowGoods, so this event carries currentGoods.
         closeContent();
-        dey.a().d(new GoodsContentClickEvent(currentShowGoods == null ? currentGoods : currentShowGoods));
+        EventBus.getDefault().post(new GoodsContentClickEvent(currentShowGoods == null ? currentGoods : currentShowGoods));
 
         // The listener gets a null view and is only called in dialog mode.
         if(inDialog && null != onContentClickListener)
@@ -211,7 +211,7 @@ public class GoodsView extends FrameLayout {
     @OnClick(2131493312)
     protected void onIconShowClick() {
         // Unlike a content click, this leaves the card open.
-        dey.a().d(new GoodsIconClickEvent(currentShowGoods == null ? currentGoods : currentShowGoods));
+        EventBus.getDefault().post(new GoodsIconClickEvent(currentShowGoods == null ? currentGoods : currentShowGoods));
 
         if(inDialog && null != onContentClickListener)
             onContentClickListener.onClick(null);
@@ -253,7 +253,7 @@ public class GoodsView extends FrameLayout {
             ((AnimationDrawable) ivBag.getBackground()).start();//开始动画
             flBubbleContent.startAnimation(showAnimation);
             //展示一次，增加1次展示次数
-            dey.a().d(new ShowGoodsCountEvent(currentShowGoods));
+            EventBus.getDefault().post(new ShowGoodsCountEvent(currentShowGoods));
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import unnamed.LineChartData;
-import unnamed.LineDataSet;
-import unnamed.DisplayUtils;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 public class MyLineChart extends LineChart {
     public MyLineChart(Context context) {
@@ -27,10 +27,10 @@ public class MyLineChart extends LineChart {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //获取第一个数据集的线条宽度
-        float lineWidth = ((LineDataSet) ((LineChartData) mData).getDataSets().get(0)).getLineHeight();
+        float lineWidth = ((LineDataSet) ((LineData) mData).getDataSets().get(0)).getLineWidth();
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         // 图表的最小宽度 (这里使用的是dp为单位，不用px)
-        int minchartw = (int) DisplayUtils.convertDpToPx(50f);
+        int minchartw = (int) Utils.convertDpToPixel(50f);
         // 测量图表的宽度使用我们新计算的最小宽度与建议的最小宽度中较大的哪一个
         int w2 = resolveSize(minchartw, widthMeasureSpec);
         // Height is the spec size plus twice the line width. The cast applies before doubling, so

@@ -21,9 +21,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.ArrayList;
 
-import unnamed.ErrorReportConfig;
-import unnamed.PlaybackSource;
-import unnamed.PlayerEngine;
+import vodplayer.ErrorReportConfig;
+import vodplayer.PlaybackSource;
+import vodplayer.PlayerEngine;
 import com.draremex.academy.R;
 
 /**

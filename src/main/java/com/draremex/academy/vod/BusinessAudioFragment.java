@@ -49,9 +49,9 @@ import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
-import unnamed.EventSubscriber;
-import unnamed.PlayerEvents;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import vodplayer.PlayerEvents;
 import com.draremex.academy.R;
 
 /**
@@ -343,7 +343,7 @@ public class BusinessAudioFragment extends BaseVodFragment {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(mActivity, AudioPlayerService.class);
         mActivity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -837,14 +837,14 @@ public class BusinessAudioFragment extends BaseVodFragment {
         mActivity.unbindService(serviceConnection);
         if (mPlaybackInfo != null) VodUtils.maybeMp3ShouldEncrypt(mPlaybackInfo.audioUri);
         saveWatchRecord();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * The event position is in milliseconds and the timer takes seconds. For example, 30000
      * becomes 30.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAudioForward(AudioForwardEvent event) {
         if (event != null) {
             int duration = (int) event.position / 1000; // s

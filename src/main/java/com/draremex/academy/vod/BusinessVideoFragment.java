@@ -35,9 +35,9 @@ import com.draremex.academy.utils.TimeUtils;
 import com.draremex.academy.utils.ToastAlone;
 import com.draremex.academy.view.dialog.CommonDialog;
 
-import unnamed.PlayerReport;
+import vodplayer.PlayerReport;
 import com.draremex.academy.R;
-import unnamed.VideoPlayer;
+import vodplayer.VideoPlayer;
 
 public class BusinessVideoFragment extends BaseVodFragment implements Contract.VideoView {
 

@@ -24,8 +24,8 @@ import java.io.File;
 import java.util.concurrent.Future;
 
 import unnamed.ExceptionLogger;
-import unnamed.VideoPlayer;
-import unnamed.PlaybackRequest;
+import vodplayer.VideoPlayer;
+import vodplayer.PlaybackRequest;
 
 class BusinessVideoPresenterImpl implements Contract.VideoPresenter {
 

@@ -11,7 +11,7 @@ import com.draremex.academy.databean.VodModule;
 
 import java.util.List;
 
-import unnamed.VideoPlayer;
+import vodplayer.VideoPlayer;
 
 /**
  * This groups the views and presenters of the player screen. Every view reaches its host activity

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.draremex.academy.error.ErrorReport;
 import com.draremex.academy.utils.NetWorkUtils;
 
-import unnamed.PlayerErrorListener;
-import unnamed.PlayerException;
+import vodplayer.PlayerErrorListener;
+import vodplayer.PlayerException;
 import unnamed.ExceptionLogger;
-import unnamed.RxObservable;
-import unnamed.RxEmitter;
-import unnamed.RxOnSubscribe;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 统计异常视频的类
@@ -40,15 +40,15 @@ public class DefaultErrorReporter implements PlayerErrorListener {
                     break;
                 case 9:
                     // 在后台线程解析地址后上报
-                    RxObservable.create(new RxOnSubscribe<Void>() {
+                    Observable.create(new ObservableOnSubscribe<Void>() {
                         @Override
-                        public void subscribe(@NonNull RxEmitter<Void> e) throws Exception {
+                        public void subscribe(@NonNull ObservableEmitter<Void> e) throws Exception {
                             String ip = NetWorkUtils.getIPAddress(uri);
                             if (!TextUtils.isEmpty(ip)) {
                                 ErrorReport.getInstance().errorReport(type, "播放异常 uri : " + uri + "ip : " + ip);
                             }
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                             .subscribe();
                     break;
                 default:

@@ -18,9 +18,9 @@ import com.draremex.academy.utils.TimeUtils;
 import com.draremex.academy.utils.ToastAlone;
 import com.draremex.academy.utils.VodUtils;
 
-import unnamed.MediaPlayer;
-import unnamed.MediaSource;
-import unnamed.PlayerConfig;
+import vodplayer.MediaPlayer;
+import vodplayer.MediaSource;
+import vodplayer.PlayerConfig;
 import com.draremex.academy.R;
 
 public class LocalAudioFragment extends AbstractPlayerFragment {

@@ -32,7 +32,7 @@ import com.draremex.academy.utils.ToastAlone;
 
 import java.io.EOFException;
 
-import unnamed.MediaPlayer;
+import vodplayer.MediaPlayer;
 import com.draremex.academy.R;
 
 /**

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 
 import com.draremex.academy.utils.VodUtils;
 
-import unnamed.MediaPlayer;
-import unnamed.MediaSource;
-import unnamed.PlayerConfig;
+import vodplayer.MediaPlayer;
+import vodplayer.MediaSource;
+import vodplayer.PlayerConfig;
 import com.draremex.academy.R;
 
 /**

@@ -28,8 +28,8 @@ import com.draremex.academy.utils.TimeUtils;
 import com.draremex.academy.view.SwipeBackLayout;
 import com.draremex.academy.view.dialog.CommonDialog;
 
-import unnamed.EventBus2;
-import unnamed.PlayerCallbacks;
+import org.greenrobot.eventbus.EventBus;
+import vodplayer.PlayerCallbacks;
 import com.draremex.academy.R;
 
 /**
@@ -271,7 +271,7 @@ public class LockScreenActivity extends BaseAppActivity {
         AudioForwardEvent event = new AudioForwardEvent();
         event.isForward = false;
         event.position = seekTime;
-        EventBus2.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick(R.id.iv_next)
@@ -285,7 +285,7 @@ public class LockScreenActivity extends BaseAppActivity {
         AudioForwardEvent event = new AudioForwardEvent();
         event.isForward = true;
         event.position = seekTime;
-        EventBus2.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.draremex.academy.utils.StringUtils;
 import com.draremex.academy.utils.TimeUtils;
 
 import com.draremex.academy.R;
-import unnamed.VideoPlayer;
+import vodplayer.VideoPlayer;
 
 /**
  * Overlay for video playback. It maps player events to bars and labels, and maps taps and drags on

@@ -64,9 +64,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.app.lx.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 @Instrumented
 public class PlaylistFragment extends Fragment implements Contract.PlaylistView
@@ -176,7 +176,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
         List list = presenter == null ? null : presenter.getPlaylist();
         mPresenter.makePlaylist(list, formScan);
         // Unregistered in onDestroy. Both subscribers run on the main thread.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         //设置recyclerview相关布局信息
         outlineRecyclerView.setLayoutManager(linearLayoutManager);
         outlineRecyclerView.addItemDecoration(new CustomRecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, DimentionUtils.convertDpToPx(10), ContextCompat.getColor(getActivity(), R.color.transparent)));
@@ -709,7 +709,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
     {
         super.onDestroy();
         Downloader.getInstance().removeOnDownloadListener(mOnDownloadListener);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         //保存变量
         Contract.VodPresenter presenter = mActivity.getPresenter();
         if(presenter != null)

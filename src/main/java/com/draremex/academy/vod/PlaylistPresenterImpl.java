@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.brb;
-import unnamed.bro;
-import unnamed.cbu;
-import unnamed.dey;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the playlist panel. mPlaylist mirrors mVideoVos one-to-one and in the same order,
@@ -415,13 +415,13 @@ class PlaylistPresenterImpl implements Contract.PlaylistPresenter {
         if (mVideoVos == null || mVideoVos.isEmpty()) {
             return;
         }
-        brb.create(emitter -> {
+        Observable.create(emitter -> {
             List<VideoVo> result = doUpdateFileDeletedVideoDownloadWork();
-            dey.a().d(new VodDeleteEvent());
-            emitter.a(result);
+            EventBus.getDefault().post(new VodDeleteEvent());
+            emitter.onNext(result);
         })
-                .subscribeOn(cbu.b())
-                .observeOn(bro.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoVos -> {
                     if (mPlaybackInfo == null) {
                         return;
@@ -588,6 +588,6 @@ class PlaylistPresenterImpl implements Contract.PlaylistPresenter {
         lessonLastPlay.setPlayFinish(mPlaybackInfo.isFinish);
 
         DBController.getInstance().saveLastWatchRecord(mPlaybackInfo.subjectId, mPlaybackInfo.moduleId, lessonLastPlay);
-        dey.a().d(new SubjectLastPlayEvent());
+        EventBus.getDefault().post(new SubjectLastPlayEvent());
     }
 }

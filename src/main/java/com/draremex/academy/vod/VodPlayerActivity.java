@@ -56,16 +56,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActionInvocation;
-import unnamed.MediaItem;
-import unnamed.MediaResource;
-import unnamed.MimeType;
-import unnamed.PlayItem;
-import unnamed.PlayState;
+import org.fourthline.cling.model.action.ActionInvocation;
+import dlna.media.MediaItem;
+import dlna.media.MediaResource;
+import dlna.media.MimeType;
+import dlna.media.PlayItem;
+import dlna.media.PlayState;
 import com.draremex.academy.R;
-import unnamed.UpnpDevice;
-import unnamed.UpnpResponse;
-import unnamed.EventBus2;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.greenrobot.eventbus.EventBus;
 
 public class VodPlayerActivity extends BaseAppActivity implements Contract.VodView {
     @BindView(R.id.list_container)
@@ -310,7 +310,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
         // Casting needs a chosen device and the picker dialog. Nothing happens if either is
         // missing.
         if (mPresenter != null && mDeviceDisplay != null && mVideoDlnaDialog != null) {
-            UpnpDevice device = mDeviceDisplay.getDevice();
+            Device device = mDeviceDisplay.getDevice();
             if(device!=null) {
                 // dismissAllowingStateLoss lets the picker close even if the device is chosen
                 // after state has been saved.
@@ -848,11 +848,11 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
         }
 
         closeDlna();
-        EventBus2.getDefault().post(new NpsVodEvent());
+        EventBus.getDefault().post(new NpsVodEvent());
         unregisterReceiver(lockScreenReceiver);
-        EventBus2.getDefault().post(new DownloadWatchRecordEvent());
+        EventBus.getDefault().post(new DownloadWatchRecordEvent());
         if (mFromType == 602) {
-            EventBus2.getDefault().post(new WorkRoomVideoEvent());
+            EventBus.getDefault().post(new WorkRoomVideoEvent());
         }
     }
 

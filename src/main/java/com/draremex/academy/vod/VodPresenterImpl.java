@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import unnamed.brb;
-import unnamed.bsq;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 /**
  * Presenter for on-demand playback. It fills PlaybackInfo from the launch intent, decides whether
@@ -285,8 +285,8 @@ class VodPresenterImpl implements Contract.VodPresenter {
      * null or empty playlist, or when nothing matches.
      */
     private VideoVo findCurrentVideoVo(List<VideoVo> playlist) {
-        return brb.fromIterable(playlist != null ? playlist : new ArrayList<>())
-                .filter(new bsq<VideoVo>() {
+        return Observable.fromIterable(playlist != null ? playlist : new ArrayList<>())
+                .filter(new Predicate<VideoVo>() {
                     @Override
                     public boolean test(VideoVo videoVo) {
                         return videoVo.getVideoId() == mPlaybackInfo.videoId;

@@ -86,13 +86,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.aee;
-import unnamed.aeg;
-import unnamed.blh;
-import unnamed.dey;
-import unnamed.dji;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import unnamed.CacheMode;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.EasyPermissions;
 
-public class MyClockInActivity extends BaseActivity implements dji.a {
+public class MyClockInActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     public static final String KEY_CLOCK_IN_TASK = "key_clockIn_task";
     private final String TAG = "MyClockInActivity";
@@ -449,7 +449,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
      * @param taskId
      */
     private void requestCalendarByALL(int taskId) {
-        RequestExcutor.execute(this, blh.NO_CACHE, new GetPunchCardCalendar(taskId),
+        RequestExcutor.execute(this, CacheMode.NO_CACHE, new GetPunchCardCalendar(taskId),
                 new HxJsonCallBack<List<ClockInCalendarBean>>(this) {
                     @Override
                     public void onFail(Throwable e) {
@@ -475,7 +475,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
     }
 
     private void requestTodayDynamic(ClockInCalendarBean mSelectCalendarBean) {
-        RequestExcutor.execute(this, blh.NO_CACHE,
+        RequestExcutor.execute(this, CacheMode.NO_CACHE,
                 new GetPunchCardTodayDynamic(mClockInTaskBean.getId(), mSelectCalendarBean.getId()),
                 new HxJsonCallBack<List<TodayDynamicBean>>(this) {
                     @Override
@@ -521,7 +521,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
      * 获取当天视频列表数据
      */
     private void requestVideo(ClockInCalendarBean selectCalendarBean) {
-        RequestExcutor.execute(this, blh.NO_CACHE,
+        RequestExcutor.execute(this, CacheMode.NO_CACHE,
                 new GetPunchCardVideoList(mClockInTaskBean.getId(), selectCalendarBean.getId()),
                 new HxJsonCallBack<VideoListBean>(this) {
                     @Override
@@ -580,7 +580,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
         } else {
             baseRequest = new GetPunchcardClock(taskId, clockInCalendarBean.getId());
         }
-        RequestExcutor.execute(this, blh.NO_CACHE, baseRequest, new HxJsonCallBack<Boolean>(this) {
+        RequestExcutor.execute(this, CacheMode.NO_CACHE, baseRequest, new HxJsonCallBack<Boolean>(this) {
             @Override
             public void onFail(Throwable e) {
                 if (isFixClock) {
@@ -637,7 +637,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
                             //优课提醒请求
                             getOfferClass();
                             //拿优课
-                            dey.a().f(new GiveExpLessonEvent());
+                            EventBus.getDefault().postSticky(new GiveExpLessonEvent());
                             //显示拿优课的布局
                             showOfferClassDialog(clockInCalendarBean,uid);
                         }else {
@@ -871,7 +871,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        dji.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
     public void shareSuccessed() {
         // Only a loaded task with a positive id is reported.
         if (mClockInTaskBean != null && mClockInTaskBean.getId() > 0) {//布局已经拿到taskid
-            RequestExcutor.execute(getActivity(), blh.NO_CACHE,
+            RequestExcutor.execute(getActivity(), CacheMode.NO_CACHE,
                     new ShareRequest(mClockInTaskBean.getId()),
                     new HxJsonCallBack<Boolean>(getActivity()) {
                         @Override
@@ -1120,21 +1120,21 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
         String headImageUrl = null;
         try {
             headImageUrl = SharedConfig.getInstance().getUserDetailInfo().getHeadImageUrl();
-            Glide.with(this).a(headImageUrl).a(options).a(headIcon);
+            Glide.with(this).load(headImageUrl).apply(options).into(headIcon);
         } catch (Exception e) {
             Log.e("MyClockInActivity", "E:" + e);
-            Glide.with(this).a(headImageUrl).a(options).a(headIcon);
+            Glide.with(this).load(headImageUrl).apply(options).into(headIcon);
         }
     }
 
     public void mangeShareBg(View view) {
         // With no share URL, no load starts and the background stays unchanged.
         if (mClockInTaskBean.getShareUrl() != null) {
-            Glide.with(this).a(mClockInTaskBean.getShareUrl())
-                    .a(new aee<View, Drawable>(view) {
+            Glide.with(this).load(mClockInTaskBean.getShareUrl())
+                    .into(new ViewTarget<View, Drawable>(view) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource,
-                                                    @Nullable aeg<? super Drawable> transition) {
+                                                    @Nullable Transition<? super Drawable> transition) {
                             view.setBackground(resource);
                         }
                     });
@@ -1150,7 +1150,7 @@ public class MyClockInActivity extends BaseActivity implements dji.a {
         }
         // Runs only when a positive category id was read. The result is only logged.
         if (categoryId > 0) {
-            RequestExcutor.execute(this, blh.NO_CACHE,
+            RequestExcutor.execute(this, CacheMode.NO_CACHE,
                     new GetExperimentGoodsConfig(String.valueOf(categoryId), 1), new HxJsonCallBack<Boolean>(this) {
                         @Override
                         public void onSuccess(LzyResponse<Boolean> response) {

@@ -5,13 +5,13 @@ import com.draremex.academy.common.SharedSession;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import unnamed.cdy;
+import kotlin.Metadata;
 
 /**
  * 打卡的时长纪录
  *
  */
-@cdy
+@Metadata
 @DatabaseTable(tableName = "ClockInDurationRecordBean")
 public final class ClockInDurationRecordBean {
 

@@ -41,9 +41,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.Date;
 
 import unnamed.CacheMode;
-import unnamed.DrawableTarget;
-import unnamed.DrawableTransition;
-import unnamed.DrawableViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.ViewTarget;
 import unnamed.EasyPermissions;
 
 /**
@@ -137,9 +137,9 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
         // rlRoot gets its background through a plain target, so the load only happens while an
         // activity is attached.
         if(rlRoot!=null && mClockInTaskBean!=null){
-            DrawableTarget<Drawable> simpleTarget = new DrawableTarget<Drawable>() {
+            SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable DrawableTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     rlRoot.setBackground(resource);
                 }
             };
@@ -151,9 +151,9 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
         // The invite root needs a non-null share URL before a load is started for it.
         if(rlRootInvite!=null && mClockInTaskBean!=null && mClockInTaskBean.getShareUrl()!=null){
             Glide.with(this).load(mClockInTaskBean.getShareUrl())
-                    .apply(defaultBgOptions).into(new DrawableViewTarget<RelativeLayout, Drawable>(rlRootInvite) {
+                    .apply(defaultBgOptions).into(new ViewTarget<RelativeLayout, Drawable>(rlRootInvite) {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable DrawableTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     view.setBackground(resource);
                 }
             });
@@ -341,9 +341,9 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
         }
         mRlRootQr = v.getRootView().findViewById(R.id.rl_share_iv_root_qrcode);
         if(mRlRootQr!=null && mClockInTaskBean!=null){
-            DrawableTarget<Drawable> simpleTarget1 = new DrawableTarget<Drawable>() {
+            SimpleTarget<Drawable> simpleTarget1 = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable DrawableTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     mRlRootQr.setBackground(resource);
                 }
             };
@@ -388,9 +388,9 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
         }
         mRlRootInvite = v.getRootView().findViewById(R.id.rl_share_iv_root_invite);
         if(mRlRootInvite!=null && mClockInTaskBean!=null){
-            DrawableTarget<Drawable> simpleTarget = new DrawableTarget<Drawable>() {
+            SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable DrawableTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     mRlRootInvite.setBackground(resource);
                 }
             };

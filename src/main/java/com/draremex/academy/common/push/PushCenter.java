@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
@@ -204,32 +204,32 @@ public class PushCenter {
                     CommonStart.toHome(activity);
 
                     SelectTabEvent event = new SelectTabEvent(0);
-                    EventBus2.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                 }
             }else if (pushType == PushType.TAB_COURSE){
                 //课程中心
                 CommonStart.toHome(activity);
 
                 SelectTabEvent event = new SelectTabEvent(1);
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }else if (pushType == PushType.TAB_LIVE){
                 //直播
                 CommonStart.toHome(activity);
 
                 SelectTabEvent event = new SelectTabEvent(2);
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }else if (pushType == PushType.TAB_EXERCISE){
                 //考试
                 CommonStart.toHome(activity);
 
                 SelectTabEvent event = new SelectTabEvent(3);
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }else if (pushType == PushType.TAB_MINE){
                 //我的
                 CommonStart.toHome(activity);
 
                 SelectTabEvent event = new SelectTabEvent(4);
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }else{
 
                 // Reached by types with no branch here, such as HIGH_LIVE, PAPER, ORDER and the

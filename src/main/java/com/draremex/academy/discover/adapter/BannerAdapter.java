@@ -9,15 +9,15 @@ import com.draremex.academy.discover.BannerView;
 
 import java.util.List;
 
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * 发现页轮播图
  */
 
-public class BannerAdapter extends fx.a<RecyclerView.ViewHolder>{
+public class BannerAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>{
     private Fragment fragment;
     private List<AdVo> adVos;
 
@@ -27,8 +27,8 @@ public class BannerAdapter extends fx.a<RecyclerView.ViewHolder>{
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        go helper = new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

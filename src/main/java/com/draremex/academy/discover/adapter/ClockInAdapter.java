@@ -10,15 +10,15 @@ import com.draremex.academy.clockin.activity.ClockInListActivity;
 import com.draremex.academy.utils.AnalyzeUtils;
 
 import com.draremex.academy.R;
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * 打卡营
  */
 
-public class ClockInAdapter extends fx.a<RecyclerView.ViewHolder> {
+public class ClockInAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     private Activity activity;
 
@@ -30,8 +30,8 @@ public class ClockInAdapter extends fx.a<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        go layoutHelper = new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

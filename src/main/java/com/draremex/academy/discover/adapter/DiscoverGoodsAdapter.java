@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
-public class DiscoverGoodsAdapter extends fx.a<RecyclerView.ViewHolder> {
+public class DiscoverGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     private List<DiscoverGoods> sails;
     private List<CouponVo> couponVos;
@@ -87,8 +87,8 @@ public class DiscoverGoodsAdapter extends fx.a<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        go layoutHelper = new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

@@ -9,14 +9,14 @@ import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.EmptyView;
 
 import com.draremex.academy.R;
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * A single placeholder item for the discover page.
  */
-public class EmptyAdapter extends fx.a<RecyclerView.ViewHolder> {
+public class EmptyAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     String mContent;
     public EmptyAdapter() {
@@ -26,8 +26,8 @@ public class EmptyAdapter extends fx.a<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        go layoutHelper = new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

@@ -9,15 +9,15 @@ import com.draremex.academy.databean.Goods4SaleVo;
 import com.draremex.academy.utils.AnalyzeUtils;
 
 import com.draremex.academy.R;
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * 直播体验课
  */
 
-public class ExperienceAdapter extends fx.a<RecyclerView.ViewHolder>{
+public class ExperienceAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>{
     /**
      * Null means there is no experience lesson, and the item count then drops to 0.
      */
@@ -28,8 +28,8 @@ public class ExperienceAdapter extends fx.a<RecyclerView.ViewHolder>{
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        go layoutHelper = new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

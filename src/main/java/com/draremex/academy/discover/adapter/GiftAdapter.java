@@ -10,15 +10,15 @@ import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.AdVo;
 
 import com.draremex.academy.R;
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * 有礼模块
  */
 
-public class GiftAdapter extends fx.a<RecyclerView.ViewHolder> {
+public class GiftAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     private AdVo gift;
     /**
      * The position of this gift module. Only 0 removes the top margin of the new-gift image.
@@ -32,8 +32,8 @@ public class GiftAdapter extends fx.a<RecyclerView.ViewHolder> {
 
 
     @Override
-    public fz onCreateLayoutHelper() {
-        go layoutHelper = new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         return layoutHelper;
     }
 

@@ -19,11 +19,11 @@ import com.draremex.academy.utils.DimentionUtils;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.gm;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
-public class LiveGridAdapter extends fx.a<RecyclerView.ViewHolder> {
+public class LiveGridAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     private List<LiveMobileResponse> liveMobiles;
 
@@ -32,14 +32,14 @@ public class LiveGridAdapter extends fx.a<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        gm gridLayoutHelper = new gm(2);
+    public LayoutHelper onCreateLayoutHelper() {
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
         // pad is 15dp and vGap is 10dp, both converted to pixels for the current density.
         int pad = DimentionUtils.convertDpToPx(15);
         int vGap = DimentionUtils.convertDpToPx(10);
-        gridLayoutHelper.a(pad, 0, pad, 0);
-        gridLayoutHelper.a(new float[]{50});
-        gridLayoutHelper.f(vGap);
+        gridLayoutHelper.setPadding(pad, 0, pad, 0);
+        gridLayoutHelper.setWeights(new float[]{50});
+        gridLayoutHelper.setVGap(vGap);
         return gridLayoutHelper;
     }
 

@@ -3,7 +3,7 @@ package com.draremex.academy.duration.db
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.draremex.academy.duration.db.bean.DurationRecordBean
-import com.draremex.academy.duration.util.Ln
+import com.draremex.academy.utils.Ln
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.support.ConnectionSource

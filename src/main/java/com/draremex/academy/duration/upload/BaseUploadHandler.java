@@ -8,21 +8,21 @@ import com.draremex.academy.duration.db.dao.DurationRecordDao;
 import java.sql.SQLException;
 import java.util.List;
 
-import unnamed.ClassMetadata;
-import unnamed.ParameterChecks;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports each upload outcome to the record DAO for the user given at construction. Exceptions
  * from the DAO propagate to the caller.
  */
-@ClassMetadata
+@Metadata
 public final class BaseUploadHandler implements OnUploadListener {
 
     private final DurationRecordDao recordDao;
 
     public BaseUploadHandler(Context context, long userId) {
         // A null context fails here, before any DAO lookup is attempted.
-        ParameterChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         this.recordDao = DurationRecordDao.Companion.getInstance(context, userId);
     }
 
@@ -44,7 +44,7 @@ public final class BaseUploadHandler implements OnUploadListener {
     @Override
     public void onUpLoadSuccess(List<DurationRecordBean> recordList) throws SQLException {
         // The list is checked before the DAO, so a null list fails even when there is no DAO.
-        ParameterChecks.checkNotNull(recordList, "recordList");
+        Intrinsics.checkNotNull(recordList, "recordList");
         if (recordDao != null) {
             recordDao.updateWait2Success(recordList);
         }
@@ -52,7 +52,7 @@ public final class BaseUploadHandler implements OnUploadListener {
 
     @Override
     public void onUpLoadFailed(List<DurationRecordBean> recordList) throws SQLException {
-        ParameterChecks.checkNotNull(recordList, "recordList");
+        Intrinsics.checkNotNull(recordList, "recordList");
         if (recordDao != null) {
             recordDao.updateWait2Failed(recordList);
         }

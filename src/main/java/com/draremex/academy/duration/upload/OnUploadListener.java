@@ -5,13 +5,13 @@ import com.draremex.academy.duration.db.bean.DurationRecordBean;
 import java.sql.SQLException;
 import java.util.List;
 
-import unnamed.ClassMetadata;
+import kotlin.Metadata;
 
 /**
  * Upload outcome callbacks, either without records or for a given record list. Each may throw
  * SQLException.
  */
-@ClassMetadata
+@Metadata
 public interface OnUploadListener {
     void onUpLoadFailed() throws SQLException;
 

@@ -15,7 +15,7 @@ import com.draremex.academy.duration.db.bean.DurationRecordBean
 import com.draremex.academy.duration.db.bean.SyncRecordResponseBean
 import com.draremex.academy.duration.requests.GetRidPrefixRequest
 import com.draremex.academy.duration.requests.SyncWatchRecordRequest
-import com.draremex.academy.duration.util.Ln
+import com.draremex.academy.utils.Ln
 import com.draremex.academy.error.ErrorReport
 import com.draremex.academy.network.HxJsonCallBack
 import com.draremex.academy.network.RequestExcutor
@@ -211,7 +211,7 @@ class SyncWatchRecord {
             if (clockInDurationRecord == -1 || childTimeList.isEmpty()) return
             var clockInTaskRecordMap = mutableMapOf<Long, ClockInDurationRecordBean>()
             //取uid
-            val uid = SharedSession.getInstance().uid;
+            val uid = SharedSession.getInstance().uid.toLong()
             for (childTime in childTimeList) {
                 var clockInDurationRecordBean: ClockInDurationRecordBean? = null
                 // When sourceIDs is null every record counts. Otherwise only records whose rid is
@@ -239,7 +239,7 @@ class SyncWatchRecord {
             if (clockInTaskRecordMap.isNotEmpty()) {
                 for ((key, value) in clockInTaskRecordMap) {
                     Ln.e("upload ClockInDurationRecordDao key=" + key + ",value=" + value)
-                    val last = ClockInDurationRecordDao.getInstance(context, uid)?.queryByMediaId(clockInDurationRecord, value.mediaId)
+                    val last = (ClockInDurationRecordDao.Companion).getInstance(context, uid)?.queryByMediaId(clockInDurationRecord, value.mediaId)
                     // 取当前mediaId已学习的时长再加上
                     val lastLookTime = last?.lookTime
                     if (lastLookTime != null) {
@@ -248,8 +248,8 @@ class SyncWatchRecord {
                         value.lookTime = value.lookTime?.plus(lastLookTime)
                     }
                     // Delete then save leaves one stored row per task and mediaId.
-                    ClockInDurationRecordDao.getInstance(context, uid)?.deleteRecordByMediaId(clockInDurationRecord, key)
-                    ClockInDurationRecordDao.getInstance(context, uid)?.saveRecord(value)
+                    (ClockInDurationRecordDao.Companion).getInstance(context, uid)?.deleteRecordByMediaId(clockInDurationRecord, key)
+                    (ClockInDurationRecordDao.Companion).getInstance(context, uid)?.saveRecord(value)
                     Ln.e("upload ClockInDurationRecordDao saveRecord key=" + key + ",value=" + value)
                 }
             }

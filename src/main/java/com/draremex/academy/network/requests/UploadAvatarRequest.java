@@ -2,7 +2,7 @@ package com.draremex.academy.network.requests;
 
 import com.draremex.academy.network.NonHttpParam;
 import com.draremex.academy.network.URL;
-import com.draremex.academy.utils.FileUtil;
+import com.draremex.academy.utils.FileUtils;
 import com.draremex.academy.utils.StringUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class UploadAvatarRequest extends BaseRequest {
             File cop = new File(file.getParent(), name);
             // If the copy fails, the original is used and copFile stays null, so delCopFile cannot
             // delete the caller's file.
-            if (FileUtil.copyFile(file, cop)) {
+            if (FileUtils.copyFile(file, cop)) {
                 this.file = cop;
                 this.copFile = cop;
             }

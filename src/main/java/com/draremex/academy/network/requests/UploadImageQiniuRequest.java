@@ -2,7 +2,7 @@ package com.draremex.academy.network.requests;
 
 import com.draremex.academy.network.NonHttpParam;
 import com.draremex.academy.network.URL;
-import com.draremex.academy.utils.FileUtil;
+import com.draremex.academy.utils.FileUtils;
 import com.draremex.academy.utils.ListUtils;
 import com.draremex.academy.utils.StringUtils;
 
@@ -77,7 +77,7 @@ public class UploadImageQiniuRequest extends BaseRequest {
 
 					/** 将文件复制并执行重命名 */
 					File cop = new File(file.getParent(), name);
-					if (FileUtil.copyFile(file, cop)) {
+					if (FileUtils.copyFile(file, cop)) {
 						cops.add(cop);
 						copFiles.add(cop);
 					} else {

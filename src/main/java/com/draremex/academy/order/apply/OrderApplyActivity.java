@@ -19,9 +19,9 @@ import com.draremex.academy.event.SubmitEditInfoEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderApplyActivity extends OrderApplyBaseActivity {
 
@@ -47,7 +47,7 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
         super.beforeInit();
         // Paired with the unregister in onDestroy. Without it the bus keeps delivering to, and
         // holding, a finished activity.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // May be null if the extra is absent. initViews then sets up no title, button or fragment.
         orderRefundApplyVo = (OrderRefundApplyVo) intent.getSerializableExtra("ORDER_REFUND_APPLY_VO");
@@ -127,7 +127,7 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
         // On the edit step, the shown fragment is asked to submit via the bus. On the area step,
         // this advances to the edit step and swaps the fragment.
         if (isSelectArea) {
-            EventBus2.getDefault().post(new SubmitEditInfoEvent());
+            EventBus.getDefault().post(new SubmitEditInfoEvent());
         } else {
             isSelectArea = true;
             refreshSubmitBtn();
@@ -136,7 +136,7 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
         }
     }
 
-    @Subscribe(mode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyNextStatus(ModifyNextStatus nextStatus) {
         orderRefundApplyVo = nextStatus.getOrderRefundApplyVo();
         // Stored back into the intent so later getIntent() reads see the updated object.
@@ -147,7 +147,7 @@ public class OrderApplyActivity extends OrderApplyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.draremex.academy.R;
-import unnamed.bkp;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * 描述：身份证照片上传界面
@@ -157,13 +157,13 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
                 addPictureDialog.dismiss();
                 // 1001 is the request code checked by the second branch of onActivityResult, so
                 // keep the two in step.
-                bkp.a().a(getActivity(), 1001);
+                ImagePicker.getInstance().takePicture(getActivity(), 1001);
             }
 
             @Override
             public void onSelectClick() {
                 addPictureDialog.dismiss();
-                bkp.a().a(1);
+                ImagePicker.getInstance().setSelectLimit(1);
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                 // The gallery result comes back under REQUEST_IMAGE_PICKER with its items in
                 // "extra_result_items", and only the first item is used.
@@ -228,7 +228,7 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
             }
             imageUrls.add(imageItem.path);
         } else if (requestCode == 1001) {
-            File mFile = bkp.a().k();
+            File mFile = ImagePicker.getInstance().getTakeImageFile();
             if (mFile == null) {
                 return;
             }

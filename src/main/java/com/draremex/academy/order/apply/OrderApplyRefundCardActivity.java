@@ -40,15 +40,15 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CustomLayoutListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.draremex.app.lx.R;
-import unnamed.PickerView;
-import unnamed.RxAndroidSchedulers;
-import unnamed.RxConsumer;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxOnSubscribe;
-import unnamed.RxSchedulers;
+import com.bigkoo.pickerview.OptionsPickerView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collects the bank card that a refund is paid to. The bank comes from a picker, the branch from a
@@ -103,8 +103,8 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
     private List<CityVo> cityDataList; //省市数据
     private List<String> provinceList; //省列表
     private List<List<String>> cityList; //城市列表
-    private PickerView mCityPickerView;
-    private PickerView mOpenBankPickerView;
+    private OptionsPickerView mCityPickerView;
+    private OptionsPickerView mOpenBankPickerView;
     /**
      * Holds exactly the text last written into the branch field by the branch picker. Submit
      * compares the field against it to detect manual edits.
@@ -314,8 +314,8 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
         if (bankTypeList == null || bankTypeList.size() == 0) {
             return;
         }
-        PickerView pickerView = new PickerView.Builder(this,
-                new PickerView.OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerView.Builder(this,
+                new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         OrderBankType bankType = ListUtils.get(bankTypeDataList, options1);
@@ -331,17 +331,17 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                         }
                     }
                 })
-                .a("确定")
-                .b("取消")
-                .c("")
-                .c(getResources().getColor(
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("")
+                .setTitleBgColor(getResources().getColor(
                         R.color.list_background_color))
-                .e(20)
-                .d(16)
-                .a(getResources().getColor(R.color.text_title_color))
-                .b(getResources().getColor(R.color.text_title_color))
-                .a(2.0F)
-                .a();
+                .setContentTextSize(20)
+                .setTitleSize(16)
+                .setSubmitColor(getResources().getColor(R.color.text_title_color))
+                .setCancelColor(getResources().getColor(R.color.text_title_color))
+                .setLineSpacing(2.0F)
+                .build();
         // The picker has no builder option for its top bar background, so it is set through the
         // private field "rv_top_bar". If the field is missing, the error is logged and the default
         // background stays.
@@ -355,23 +355,23 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
             Ln.e(e);
         }
 
-        pickerView.a(bankTypeList);
-        pickerView.e();
+        pickerView.setPicker(bankTypeList);
+        pickerView.show();
     }
 
     private void showCityPicker() {
         // The asset is parsed inside subscribe. The picker is built only in the consumer, and the
         // emitted empty string is a signal whose value is ignored. The file is parsed again each
         // time the picker opens.
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 queryCityData();
-                emitter.a("");
+                emitter.onNext("");
             }
-        }).subscribeOn(RxSchedulers.b())
-                .observeOn(RxAndroidSchedulers.a())
-                .subscribe(new RxConsumer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (isFinish()) {
@@ -409,8 +409,8 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
     }
 
     private void loadCityData() {
-        mCityPickerView = new PickerView.Builder(this,
-                new PickerView.OnOptionsSelectListener() {
+        mCityPickerView = new OptionsPickerView.Builder(this,
+                new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         CityVo province = ListUtils.get(cityDataList, options1);
@@ -428,8 +428,8 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                         cityId = city.getId();
                     }
                 })
-                .a(R.layout.include_order_custom_options,
-                        new CustomLayoutListener() {
+                .setLayoutRes(R.layout.include_order_custom_options,
+                        new CustomListener() {
                             @Override
                             public void customLayout(View v) {
 
@@ -443,7 +443,7 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                                 tv_finish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mCityPickerView.a();
+                                        mCityPickerView.returnData();
                                         // The branch query sends the current provinceId, cityId
                                         // and code. Before any city selection in this activity,
                                         // both ids are 0.
@@ -452,23 +452,23 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                                 });
                             }
                         })
-                .c("")
-                .c(getResources().getColor(
+                .setTitleText("")
+                .setTitleBgColor(getResources().getColor(
                         R.color.list_background_color))
-                .e(20)
-                .d(16)
-                .a(getResources().getColor(R.color.text_title_color))
-                .b(getResources().getColor(R.color.text_title_color))
-                .a(2.0F)
-                .a();
+                .setContentTextSize(20)
+                .setTitleSize(16)
+                .setSubmitColor(getResources().getColor(R.color.text_title_color))
+                .setCancelColor(getResources().getColor(R.color.text_title_color))
+                .setLineSpacing(2.0F)
+                .build();
         try {
             Field f_rv_top_bar = mCityPickerView.getClass().getDeclaredField("rv_top_bar");
             f_rv_top_bar.setAccessible(true);
         } catch (Exception e) {
             Ln.e(e);
         }
-        mCityPickerView.a(provinceList, cityList);
-        mCityPickerView.e();
+        mCityPickerView.setPicker(provinceList, cityList);
+        mCityPickerView.show();
     }
 
     private void requestBankSubBranchPicker() {
@@ -531,8 +531,8 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
         }
     }
     private void showBankSubbranchPicker() {
-        mOpenBankPickerView = new PickerView.Builder(this,
-                new PickerView.OnOptionsSelectListener() {
+        mOpenBankPickerView = new OptionsPickerView.Builder(this,
+                new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         OrderBankSubBranch orderBankSubBranch = ListUtils.get(bankSubbranchDataList, options1);
@@ -560,8 +560,8 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
 
                     }
                 })
-                .a(R.layout.include_order_custom_options,
-                        new CustomLayoutListener() {
+                .setLayoutRes(R.layout.include_order_custom_options,
+                        new CustomListener() {
                             @Override
                             public void customLayout(View v) {
 
@@ -572,37 +572,37 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
                                 tv_finish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mOpenBankPickerView.a();
-                                        mOpenBankPickerView.g();
-                                        mCityPickerView.g();
+                                        mOpenBankPickerView.returnData();
+                                        mOpenBankPickerView.dismiss();
+                                        mCityPickerView.dismiss();
                                     }
                                 });
                                 tv_cancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        mOpenBankPickerView.g();
+                                        mOpenBankPickerView.dismiss();
                                     }
                                 });
 
                             }
                         })
-                .c("")
-                .c(getResources().getColor(
+                .setTitleText("")
+                .setTitleBgColor(getResources().getColor(
                         R.color.list_background_color))
-                .e(20)
-                .d(16)
-                .a(getResources().getColor(R.color.text_title_color))
-                .b(getResources().getColor(R.color.text_title_color))
-                .a(2.0F)
-                .a();
+                .setContentTextSize(20)
+                .setTitleSize(16)
+                .setSubmitColor(getResources().getColor(R.color.text_title_color))
+                .setCancelColor(getResources().getColor(R.color.text_title_color))
+                .setLineSpacing(2.0F)
+                .build();
         try {
             Field f_rv_top_bar = mOpenBankPickerView.getClass().getDeclaredField("rv_top_bar");
             f_rv_top_bar.setAccessible(true);
         } catch (Exception e) {
             Ln.e(e);
         }
-        mOpenBankPickerView.a(bankSubbranchList);
-        mOpenBankPickerView.e();
+        mOpenBankPickerView.setPicker(bankSubbranchList);
+        mOpenBankPickerView.show();
     }
 
     private void confirmAndSubmit() {

@@ -30,7 +30,7 @@ import com.draremex.app.lx.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.app.lx.R;
 
 /**
@@ -278,7 +278,7 @@ public class OrderApplyRefundPathActivity extends OrderApplyBaseActivity {
 
                 // The event lets order lists refresh. This screen then finishes, so Back does not
                 // return to a form that can no longer be changed.
-                EventBus2.getInstance().post(new RefreshOrderEvent());
+                EventBus.getDefault().post(new RefreshOrderEvent());
 
                 Intent intent = new Intent(getActivity(), OrderApplyRefundStatusActivity.class);
                 intent.putExtra("GOODS_ID", goodsId);

@@ -33,6 +33,7 @@ import com.draremex.academy.network.HxJsonCallBack;
 import com.draremex.academy.network.RequestExcutor;
 import com.draremex.academy.network.requests.BaseRequest;
 import com.draremex.academy.network.requests.GetSubjectUnitListByCategoryIdRequest;
+import com.draremex.academy.network.requests.OrderApplyGoodsSubjectRequest;
 import com.draremex.academy.network.requests.OrderApplyRefundRequest;
 import com.draremex.academy.network.requests.OrderApplyRequest;
 import com.draremex.academy.utils.ListUtils;

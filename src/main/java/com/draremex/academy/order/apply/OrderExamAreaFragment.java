@@ -29,7 +29,7 @@ import com.draremex.academy.view.CityPickerUtil;
 import com.draremex.academy.view.dialog.CommonDialog;
 import com.draremex.app.lx.R;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.app.lx.R;
 
 /**
@@ -187,7 +187,7 @@ public class OrderExamAreaFragment extends BaseFragment {
 
         if (response.isSuccess()) {
             // RefreshOrderEvent is posted on every successful reply, whatever the flag is.
-            EventBus2.getDefault().post(new RefreshOrderEvent());
+            EventBus.getDefault().post(new RefreshOrderEvent());
             OrderRefundApplyVo orderRefundApplyVo = response.data;
             // Only flag 3 clears the tip and posts the new VO in ModifyNextStatus. response.data
             // is used without a null check here.
@@ -195,7 +195,7 @@ public class OrderExamAreaFragment extends BaseFragment {
                 errorTipTv.setText("");
                 ModifyNextStatus modifyNextStatus = new ModifyNextStatus();
                 modifyNextStatus.setOrderRefundApplyVo(orderRefundApplyVo);
-                EventBus2.getDefault().post(modifyNextStatus);
+                EventBus.getDefault().post(modifyNextStatus);
             } else {
                 errorTipTv.setText(orderRefundApplyVo.getTipMsg());
             }

@@ -52,7 +52,7 @@ import com.draremex.academy.utils.ToastAlone;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 定制WebView
@@ -233,12 +233,12 @@ public class CustomWebView extends WebView {
                     String email = map.get("email");
                     String goodsId = map.get("goodsId");
                     SignEvent eventSign = new SignEvent(email, goodsId);
-                    EventBus2.getInstance().post(eventSign);
+                    EventBus.getDefault().post(eventSign);
 
                     toastSign(eventSign);
 
-                    EventBus2.getInstance().post(new RefreshOrderEvent());
-                    EventBus2.getInstance().post(new NpsActivateEvent());
+                    EventBus.getDefault().post(new RefreshOrderEvent());
+                    EventBus.getDefault().post(new NpsActivateEvent());
                     CrmBuryUtils.getInstance().activeAgreementEvent(mContext);
                     return true;
                 } catch (Exception e) {
@@ -334,7 +334,7 @@ public class CustomWebView extends WebView {
                 finishActivity();
             } else if (url.startsWith(JS_SCHEMA_TAB_COURSE)) {
                 CommonStart.toHome(view.getContext());
-                EventBus2.getInstance().post(new SelectTabEvent(1));
+                EventBus.getDefault().post(new SelectTabEvent(1));
                 finishActivity();
             }
 

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.bkp;
+import com.lzy.imagepicker.ImagePicker;
 import com.draremex.academy.R;
 
 /**
@@ -220,7 +220,7 @@ public class QuestionDialog extends BaseDialogFragment {
                 mImageAddAdapter.setImageItems(images);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//相机回调
-            File file = bkp.a().k();
+            File file = ImagePicker.getInstance().getTakeImageFile();
             if (file != null) {
                 final ImageItem imageItem = new ImageItem();
                 imageItem.path = file.getAbsolutePath();
@@ -230,8 +230,8 @@ public class QuestionDialog extends BaseDialogFragment {
                 imageCompressor.setOnCompressCompleteListener(new ImageCompressor.OnCompressCompleteListener() {
                     @Override
                     public void onSuccess() {
-                        bkp.a().p();
-                        bkp.a().a(0, imageItem, true);
+                        ImagePicker.getInstance().clearSelectedImages();
+                        ImagePicker.getInstance().addSelectedImageItem(0, imageItem, true);
                         mImageAddAdapter.addImageItem(imageItem);
                     }
 
@@ -338,7 +338,7 @@ public class QuestionDialog extends BaseDialogFragment {
             public void onShotClick() {
                 addPictureDialog.dismiss();
                 //调用相机
-                bkp.a().a(QuestionDialog.this, 1001);
+                ImagePicker.getInstance().takePicture(QuestionDialog.this, 1001);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class QuestionDialog extends BaseDialogFragment {
                 // with 1 image already added gives 2.
                 int imageCount = mImageAddAdapter.getImageCount();
                 //选择图片
-                bkp.a().a(mImageCount - imageCount);
+                ImagePicker.getInstance().setSelectLimit(mImageCount - imageCount);
                 Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_IMAGE_PICKER);
             }

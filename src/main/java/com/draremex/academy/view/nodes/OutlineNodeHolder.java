@@ -20,14 +20,14 @@ import com.draremex.academy.utils.Ln;
 
 import java.util.List;
 
-import unnamed.ExamReportNode;
+import com.unnamed.b.atv.model.TreeNode;
 import com.draremex.academy.R;
 
 /**
  * Builds one row per outline node. expandNodes holds the outline ids to show expanded and is
  * shared with the caller.
  */
-public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
+public class OutlineNodeHolder extends TreeNode.BaseNodeViewHolder {
 
     private List<Integer> expandNodes;
     private ExamOutlineTreeVo rootTree;
@@ -47,7 +47,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
      * @return view
      */
     @Override
-    public View createNodeView(final ExamReportNode node, Object extraDate) {
+    public View createNodeView(final TreeNode node, Object extraDate) {
         // Kept in a field rather than a local: the click listener and every holder's update() read
         // treeVo when they run, so they see the node this holder built most recently, not
         // necessarily their own row's node.
@@ -81,10 +81,10 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
         // tap.
         updatable.update();
 
-        node.setClickListener(new ExamReportNode.ClickListener() {
+        node.setClickListener(new TreeNode.TreeNodeClickListener() {
 
             @Override
-            public void onClick(ExamReportNode nodeClick, Object lastParentPath) {
+            public void onClick(TreeNode nodeClick, Object lastParentPath) {
 
                 // Leaves and nodes without children are forced to stay collapsed. Their ids are
                 // never stored.
@@ -111,10 +111,10 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
     }
 
     /**
-     * Top-level row. Its title comes from getName, while deeper rows use getOutlineName.
+     * Top-level row.
      */
     class Chapter3Holder implements Updatable {
-        ExamReportNode node;
+        TreeNode node;
         ExamOutlineTreeVo entity;
         TextView tv_expand_1_title;
         ImageView iv_1_expand_btn;
@@ -127,7 +127,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
         private final View view;
 
 
-        public Chapter3Holder(View view, ExamReportNode node) {
+        public Chapter3Holder(View view, TreeNode node) {
             this.view = view;
             this.node = node;
             entity = (ExamOutlineTreeVo) node.getData();
@@ -156,7 +156,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
                     top_space.setVisibility(View.VISIBLE);
                 }
 
-                tv_expand_1_title.setText(entity.getName());
+                tv_expand_1_title.setText(entity.getOutlineName());
                 if (node.isExpanded()) {
                     iv_1_expand_btn.setImageResource(R.drawable.chapter_expend);
                 } else {
@@ -203,7 +203,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
     }
 
     class Chapter2Holder implements Updatable {
-        ExamReportNode node;
+        TreeNode node;
         ExamOutlineTreeVo entity;
         private TextView tv_item_title;
         private ImageView iv_expand_icon;
@@ -213,7 +213,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
         private ImageView iv_do_exam;
         private final View view;
 
-        public Chapter2Holder(View view, ExamReportNode node) {
+        public Chapter2Holder(View view, TreeNode node) {
             this.view = view;
             this.node = node;
             entity = (ExamOutlineTreeVo) node.getData();
@@ -280,7 +280,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
      * Rows two or more levels below rootTree, drawn with connector lines.
      */
     class Chapter1Holder implements Updatable {
-        ExamReportNode node;
+        TreeNode node;
         ExamOutlineTreeVo entity;
         private final View view;
         private TextView tv_item_title;
@@ -291,7 +291,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
         private View up_line_view;
         private ImageView iv_do_exam;
 
-        public Chapter1Holder(View view, ExamReportNode node) {
+        public Chapter1Holder(View view, TreeNode node) {
             this.view = view;
             this.node = node;
             entity = (ExamOutlineTreeVo) node.getData();
@@ -333,7 +333,7 @@ public class OutlineNodeHolder extends ExamReportNode.NodeHolder {
             tv_item_title.setText("" + entity.getOutlineName());
             // The first row gets no line above and the last row no line below. INVISIBLE keeps the
             // space they take.
-            if (node.isLast()) {
+            if (node.isLastChild()) {
                 down_line_view.setVisibility(View.INVISIBLE);
             } else {
                 down_line_view.setVisibility(View.VISIBLE);

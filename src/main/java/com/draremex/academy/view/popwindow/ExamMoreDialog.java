@@ -21,7 +21,7 @@ import com.draremex.academy.exam.NightMode;
 import com.draremex.academy.utils.CommonAppUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
 import com.draremex.academy.R;
@@ -191,7 +191,7 @@ public class ExamMoreDialog extends BaseDialogFragment implements NightMode {
                 VdsAgent.onCheckedChanged(this, compoundButton, b);
                 // Saved at once, and an event is posted so other views can pick up the change.
                 SharedConfig.getInstance().setSingleQuestionShowImmediately(b);
-                EventBus2.getInstance().post(new SingleQuestionClickSettingChangeEvent());
+                EventBus.getDefault().post(new SingleQuestionClickSettingChangeEvent());
             }
         });
         switchAutoRemove.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

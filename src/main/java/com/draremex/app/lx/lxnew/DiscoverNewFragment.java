@@ -29,9 +29,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import unnamed.NavigatorAdapter;
-import unnamed.NavigatorIndicator;
-import unnamed.TitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Route path under which this fragment is registered with ARouter.
@@ -136,7 +136,7 @@ public class DiscoverNewFragment extends BaseAppFragment {
 
             commonNavigator = new CommonNavigator(getContext());
             commonNavigator.setEnablePivotScroll(true);
-            commonNavigator.setAdapter(new NavigatorAdapter() {
+            commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
                 @Override
                 public int getCount() {
@@ -144,7 +144,7 @@ public class DiscoverNewFragment extends BaseAppFragment {
                 }
 
                 @Override
-                public TitleView getTitleView(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
@@ -198,7 +198,7 @@ public class DiscoverNewFragment extends BaseAppFragment {
                 }
 
                 @Override
-                public NavigatorIndicator getIndicator(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                   return CommonLesson.getPagerIndicatorNew(context);
                 }
             });

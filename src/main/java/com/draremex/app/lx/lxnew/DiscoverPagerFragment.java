@@ -39,9 +39,9 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.DelegatingAdapter;
-import unnamed.EventBus2;
-import unnamed.RequestCacheMode;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.CacheMode;
 
 /**
  * One page of the discover pager. It shows the banners, the work room title and the work room list
@@ -50,7 +50,7 @@ import unnamed.RequestCacheMode;
 public class DiscoverPagerFragment extends BaseAppFragment {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private LinkedList<DelegatingAdapter.AdapterItem> adapters;
+    private LinkedList<DelegateAdapter.Adapter> adapters;
 
     private View mView;
     private boolean haveLoadWorRoom;
@@ -58,7 +58,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
     private HomeVo homeVo;
     private CategoryVo mCurrentCategoryVo;
     private List<WorkRoomOutlineBean> mCuurentWorkRoomOutlineBeans;
-    private DelegatingAdapter delegateAdapter;
+    private DelegateAdapter delegateAdapter;
     private boolean needUploadHomeLaunchTime = true;//是否需要上传打开主界面时间
 
     public DiscoverPagerFragment() {
@@ -87,7 +87,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
             final VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
 
-            delegateAdapter = new DelegatingAdapter(layoutManager, true);
+            delegateAdapter = new DelegateAdapter(layoutManager, true);
             recyclerView.setAdapter(delegateAdapter);
         }
 
@@ -111,7 +111,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
 
         resetData();
         // A retry after a network error skips the cache but still shows the loading dialog.
-        loadData(RequestCacheMode.NO_CACHE, true);
+        loadData(CacheMode.NO_CACHE, true);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
 
         // The first load shows the cached result first and then the server result, with the
         // loading dialog.
-        loadData(RequestCacheMode.FIRST_CACHE_THEN_REQUEST, true);
+        loadData(CacheMode.FIRST_CACHE_THEN_REQUEST, true);
 
         requestUser();
     }
@@ -141,7 +141,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
         resetData();
 
         // Pull to refresh skips the cache and shows no loading dialog.
-        loadData(RequestCacheMode.NO_CACHE,false);
+        loadData(CacheMode.NO_CACHE,false);
     }
 
     private void resetData() {
@@ -154,12 +154,12 @@ public class DiscoverPagerFragment extends BaseAppFragment {
         haveLoadWorRoom = false;
     }
 
-    private void loadData(RequestCacheMode cacheMode, boolean isShowLoading) {
+    private void loadData(CacheMode cacheMode, boolean isShowLoading) {
         loadData(cacheMode, isShowLoading, false);
     }
 
     // 加载首页数据和工作室列表
-    private void loadData(RequestCacheMode cacheMode, boolean isShowLoading, final boolean isRereshMobileLivePlatEvent) {
+    private void loadData(CacheMode cacheMode, boolean isShowLoading, final boolean isRereshMobileLivePlatEvent) {
         if (isShowLoading) {
             showProgressDialog();
         }
@@ -190,7 +190,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
                             PullRefreshLiveMobileEvent mobilePlatformEvent = new PullRefreshLiveMobileEvent();
                             mobilePlatformEvent.setSuccess(true);
                             mobilePlatformEvent.setLives(tencentLives);
-                            EventBus2.getInstance().post(mobilePlatformEvent);
+                            EventBus.getDefault().post(mobilePlatformEvent);
                         }
                         handleHomeVo(homeVo);
                         handleHomeLaunchTime();
@@ -212,7 +212,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
                             PullRefreshLiveMobileEvent mobilePlatformEvent = new PullRefreshLiveMobileEvent();
                             mobilePlatformEvent.setSuccess(true);
                             mobilePlatformEvent.setLives(null);
-                            EventBus2.getInstance().post(mobilePlatformEvent);
+                            EventBus.getDefault().post(mobilePlatformEvent);
                         }
                         handleHomeLaunchTime();
                     }
@@ -265,7 +265,7 @@ public class DiscoverPagerFragment extends BaseAppFragment {
         }
         if (delegateAdapter != null) {
             // 非空数据情况下展
-            delegateAdapter.clearAdapters();
+            delegateAdapter.clear();
             delegateAdapter.setAdapters(adapters);
             delegateAdapter.notifyDataSetChanged();
         }

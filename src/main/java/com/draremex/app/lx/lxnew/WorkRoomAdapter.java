@@ -13,14 +13,14 @@ import com.draremex.academy.databean.WorkRoomOutlineBean;
 
 import java.util.List;
 
-import unnamed.fx;
-import unnamed.fz;
-import unnamed.go;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * One row per WorkRoomOutlineBean. A null list is treated as empty.
  */
-public class WorkRoomAdapter extends fx.a<RecyclerView.ViewHolder> {
+public class WorkRoomAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     private Fragment fragment;
     private List<WorkRoomOutlineBean> workRoomOutlineBeanList;
@@ -83,7 +83,7 @@ public class WorkRoomAdapter extends fx.a<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public fz onCreateLayoutHelper() {
-        return new go();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 }

@@ -23,9 +23,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import unnamed.ckx;
-import unnamed.ckz;
-import unnamed.cla;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Detail screen with three tabs over a ViewPager. It needs a "workRoomId" int extra; if that extra
@@ -65,14 +65,14 @@ public class WorkRoomDetailsActivity extends BaseAppActivity {
         commonNavigator = new CommonNavigator(this);
         commonNavigator.setEnablePivotScroll(true);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new ckx() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mTitleDataList == null ? 0 : mTitleDataList.size();
             }
 
             @Override
-            public cla getTitleView(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
 
                 SimplePagerTitleView simplePagerTitleView = CommonLesson.getPagerTitle(context, false, 17, R.color.color_999999, R.color.color_333333);
 
@@ -93,7 +93,7 @@ public class WorkRoomDetailsActivity extends BaseAppActivity {
             }
 
             @Override
-            public ckz getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return CommonLesson.getPagerIndicatorNew(context);
             }
         });

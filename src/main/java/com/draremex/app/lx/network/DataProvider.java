@@ -13,7 +13,7 @@ import com.draremex.app.lx.lxnew.beans.WorkRoomTeacherBean;
 
 import java.util.List;
 
-import unnamed.blh;
+import unnamed.CacheMode;
 
 /**
  * Static wrappers that run one work room request each and hand only the payload or error text to
@@ -65,7 +65,7 @@ public class DataProvider {
     public static void getLxWRDetail(Context context, int workRoomId, final OnRespondListener<WorkRoomBaseBean> onRespondListener) {
         // Detail, teacher and video calls pass blh.NO_CACHE; category and outline use the overload
         // without it.
-        RequestExcutor.execute(context, blh.NO_CACHE, new GetWRDetailRequest(workRoomId), new HxJsonCallBack<WorkRoomBaseBean>(context) {
+        RequestExcutor.execute(context, CacheMode.NO_CACHE, new GetWRDetailRequest(workRoomId), new HxJsonCallBack<WorkRoomBaseBean>(context) {
             @Override
             public void onSuccess(LzyResponse<WorkRoomBaseBean> response) {
                 if (onRespondListener != null) {
@@ -83,7 +83,7 @@ public class DataProvider {
     }
 
     public static void getLxWRTeacher(Context context, int workRoomId, final OnRespondListener<List<WorkRoomTeacherBean>> onRespondListener) {
-        RequestExcutor.execute(context, blh.NO_CACHE, new GetWRTeacherRequest(workRoomId), new HxJsonCallBack<List<WorkRoomTeacherBean>>(context) {
+        RequestExcutor.execute(context, CacheMode.NO_CACHE, new GetWRTeacherRequest(workRoomId), new HxJsonCallBack<List<WorkRoomTeacherBean>>(context) {
             @Override
             public void onSuccess(LzyResponse<List<WorkRoomTeacherBean>> response) {
                 if (onRespondListener != null) {
@@ -101,7 +101,7 @@ public class DataProvider {
     }
 
     public static void getLxWRVideo(Context context, int workRoomId, final OnRespondListener<List<VideoVo>> onRespondListener) {
-        RequestExcutor.execute(context, blh.NO_CACHE, new GetWRVideoRequest(workRoomId), new HxJsonCallBack<List<VideoVo>>(context) {
+        RequestExcutor.execute(context, CacheMode.NO_CACHE, new GetWRVideoRequest(workRoomId), new HxJsonCallBack<List<VideoVo>>(context) {
             @Override
             public void onSuccess(LzyResponse<List<VideoVo>> response) {
                 if (onRespondListener != null) {

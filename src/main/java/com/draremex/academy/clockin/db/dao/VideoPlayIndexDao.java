@@ -8,10 +8,10 @@ import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
 
 @Metadata
 public final class VideoPlayIndexDao {

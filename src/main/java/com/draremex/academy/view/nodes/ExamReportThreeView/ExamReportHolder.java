@@ -23,15 +23,15 @@ import com.draremex.academy.utils.DimentionUtils;
 
 import java.util.List;
 
-import unnamed.ExamReportNode;
-import unnamed.EventBus2;
+import com.unnamed.b.atv.model.TreeNode;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 /**
  * Renders one row of the exam outline tree. The view and holder are chosen by the node's
  * descending level, from 3 (chapter) down to 0 (per-outline statistics).
  */
-public class ExamReportHolder extends ExamReportNode.Holder {
+public class ExamReportHolder extends TreeNode.BaseNodeViewHolder {
 
     public ExamReportHolder(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class ExamReportHolder extends ExamReportNode.Holder {
      * Any level outside 0-3 leaves the view null, and null is returned.
      */
     @Override
-    public View createNodeView(final ExamReportNode node, Object treeAdapter) {
+    public View createNodeView(final TreeNode node, Object treeAdapter) {
         final int level = CommonExam.calculateDescendingLevel((ExamOutlineTreeVo) node.getData());
         View view = null;
         switch (level) {
@@ -74,9 +74,9 @@ public class ExamReportHolder extends ExamReportNode.Holder {
         // Each click re-binds the captured view with the captured level, so the arrow or icon
         // follows the node's current expanded state. The analytics event records whatever state
         // isExpanded reports at that moment.
-        node.setClickListener(new ExamReportNode.ClickListener() {
+        node.setClickListener(new TreeNode.TreeNodeClickListener() {
             @Override
-            public void onClick(ExamReportNode node, Object treeAdatper) {
+            public void onClick(TreeNode node, Object treeAdatper) {
                 updateView(finalView, level, node);
                 AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType) + "报告页_考点掌握情况_" + (node.isExpanded() ? "展开" : "收起"));
             }
@@ -88,7 +88,7 @@ public class ExamReportHolder extends ExamReportNode.Holder {
      * Binds node data into a view built by createNodeView. The level must be the one used to
      * create the view, or the tag cast fails. A null view is ignored.
      */
-    private void updateView(View view, int level, ExamReportNode node) {
+    private void updateView(View view, int level, TreeNode node) {
         if (view != null) {
             final ExamOutlineTreeVo treeVo = (ExamOutlineTreeVo) node.getData();
             ExamOutlineStatisticVo outlineStatisticVo = treeVo.getOutlineStatisticVo();
@@ -109,7 +109,7 @@ public class ExamReportHolder extends ExamReportNode.Holder {
                                     // The remind flag is cleared and the event posted before the
                                     // outline screen is opened.
                                     SharedConfig.getInstance().setNeedExamFocusRemind( false);
-                                    EventBus2.getDefault().post(new ExamFocusEvent());
+                                    EventBus.getDefault().post(new ExamFocusEvent());
                                     CommonStart.toExamOutLineActivity(context, treeVo.getOutlineId());
                                 }
                             });
@@ -139,7 +139,7 @@ public class ExamReportHolder extends ExamReportNode.Holder {
                     // The connector column and the left inset depend on whether the parent is its
                     // family's last child. If it is not, the vertical line is shown with zero left
                     // padding. Otherwise there is no line and a 15dp left inset.
-                    final ExamReportNode parent = node.getParent();
+                    final TreeNode parent = node.getParent();
                     if (parent != null && !parent.isLastChild()) {
                         nodeInfoHolder.llLine.setVisibility(View.VISIBLE);
                         nodeInfoHolder.rlBody.setPadding(0, DimentionUtils.convertDpToPx(10), 0, DimentionUtils.convertDpToPx(10));
@@ -155,7 +155,7 @@ public class ExamReportHolder extends ExamReportNode.Holder {
                     final NodeHolder nodeHolder = (NodeHolder) view.getTag();
                     nodeHolder.name.setText(treeVo.getOutlineName());
 
-                    final ExamReportNode previous = node.getPrevious();
+                    final TreeNode previous = node.getPrevious();
                     // Set to 1 when the previous node sits at a different level, meaning this is
                     // the first level-1 row after a chapter or section row.
                     int isFirstLevel = 0;
@@ -170,7 +170,7 @@ public class ExamReportHolder extends ExamReportNode.Holder {
 
                     // True when the next node sits at a different level. If there is no next node
                     // or it has no data, the flag stays false and the node is not updated.
-                    ExamReportNode next = node.getNext();
+                    TreeNode next = node.getNext();
                     boolean nextLevelIsLast = false;
                     if(next != null){
                         ExamOutlineTreeVo nextVo = (ExamOutlineTreeVo) next.getData();
@@ -222,10 +222,10 @@ public class ExamReportHolder extends ExamReportNode.Holder {
      * True when the node's id equals that of its parent's first child. The node must have a parent
      * with at least one child.
      */
-    private boolean isFirst(ExamReportNode node) {
-        ExamReportNode parent = (ExamReportNode) node.getParent();
+    private boolean isFirst(TreeNode node) {
+        TreeNode parent = (TreeNode) node.getParent();
         List children = parent.getChildren();
-        if (((ExamReportNode) children.get(0)).getId() == node.getId()) {
+        if (((TreeNode) children.get(0)).getId() == node.getId()) {
             return true;
         } else {
             return false;

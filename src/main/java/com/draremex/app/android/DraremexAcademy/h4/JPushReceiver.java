@@ -17,7 +17,7 @@ import com.draremex.academy.main.HomeActivity;
 import com.draremex.academy.utils.Ln;
 import com.draremex.academy.utils.StringUtils;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExceptionLogger;
 import com.draremex.academy.R;
 
@@ -100,7 +100,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // Any message containing "订单" is treated as an order notice without parsing; everything
         // else must be LiveQuestion JSON.
         if (message.contains("订单")) {
-            EventBus2.getInstance().post(new OrderNotifyEvent());
+            EventBus.getDefault().post(new OrderNotifyEvent());
         } else {
 
             // Only Gson parse exceptions are caught; other runtime exceptions leave onReceive.
@@ -110,7 +110,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (data == null) {
                     return;
                 }
-                EventBus2.getInstance().post(data.getData());
+                EventBus.getDefault().post(data.getData());
             } catch (JsonSyntaxException e) {
                 ExceptionLogger.log(e);
             } catch (JsonParseException e) {

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -80,17 +80,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // Order id 0 is posted when no pending order info was recorded.
-                    EventBus2.getInstance().post(new PaySuccessEvent(pendingPayInfo != null ? pendingPayInfo.getOrderId() : 0));
-                    EventBus2.getInstance().post(new RefreshOrderEvent(true));//订单页刷新
+                    EventBus.getDefault().post(new PaySuccessEvent(pendingPayInfo != null ? pendingPayInfo.getOrderId() : 0));
+                    EventBus.getDefault().post(new RefreshOrderEvent(true));//订单页刷新
                     AnalyzeUtils.event("微信支付成功");
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.e("WXPayEntry", "wx pay cancel:" + resp.errStr);
-                    EventBus2.getInstance().post(new PayFailEvent("用户取消支付"));
+                    EventBus.getDefault().post(new PayFailEvent("用户取消支付"));
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
                     Log.e("WXPayEntry", "wx pay fail:" + resp.errStr);
-                    EventBus2.getInstance().post(new PayFailEvent(resp.errStr));
+                    EventBus.getDefault().post(new PayFailEvent(resp.errStr));
                     break;
                 default:
                     break;

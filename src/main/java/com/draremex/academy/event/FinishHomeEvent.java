@@ -1,0 +1,7 @@
+package com.draremex.academy.event;
+
+/**
+ * Posted on logout or a new login; HomeActivity finishes.
+ */
+public class FinishHomeEvent {
+}

@@ -1,0 +1,7 @@
+package com.draremex.academy.event;
+
+/**
+ * Posted after a live download was deleted; download lists reload.
+ */
+public class LiveDeleteEvent {
+}

@@ -1,0 +1,7 @@
+package com.draremex.academy.event;
+
+/**
+ * Posted when a live download finished.
+ */
+public class LiveDownloadedEvent {
+}

@@ -1,0 +1,7 @@
+package com.draremex.academy.event;
+
+/**
+ * Posted after exam night mode is switched.
+ */
+public class NightModeEvent {
+}

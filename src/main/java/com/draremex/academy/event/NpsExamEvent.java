@@ -1,0 +1,7 @@
+package com.draremex.academy.event;
+
+/**
+ * Asks the question-bank tab to show the NPS dialog.
+ */
+public class NpsExamEvent {
+}

@@ -1,0 +1,8 @@
+package com.draremex.academy.exam.contract;
+
+/**
+ * A model, released with its presenter.
+ */
+public interface IBaseModel {
+    void onDestroy();
+}

@@ -1,0 +1,6 @@
+package com.draremex.academy.listener;
+
+public interface OnScrollYListener {
+
+    void onScrollY(int scrollY);
+}

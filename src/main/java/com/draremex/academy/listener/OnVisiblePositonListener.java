@@ -1,0 +1,6 @@
+package com.draremex.academy.listener;
+
+public interface OnVisiblePositonListener {
+
+    void onVisiblePosition(int firstPosition, int lastPosition);
+}

@@ -1,0 +1,9 @@
+package com.draremex.academy.view.calendar.layout;
+
+/**
+ * OPEN shows the month grid, CLOSE the week row.
+ */
+public enum CalendarState {
+    OPEN,
+    CLOSE
+}

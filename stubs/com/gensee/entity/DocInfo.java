@@ -1,0 +1,5 @@
+// Stand-in for the Gensee SDK's com.gensee.entity.DocInfo (the SDK cannot be had); the app only passes it on.
+package com.gensee.entity;
+
+public class DocInfo {
+}
