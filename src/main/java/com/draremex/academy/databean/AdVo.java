@@ -11,7 +11,7 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "AdVo")
 public class AdVo implements Serializable {
     @DatabaseField(id = true)
-    private long id;    // local key, see generateId
+    private long id; // local key, see generateId
     @DatabaseField
     private int adId;
     @DatabaseField
@@ -27,9 +27,9 @@ public class AdVo implements Serializable {
     @DatabaseField
     private String param;
     @DatabaseField
-    private boolean alert;    // already shown once
+    private boolean alert; // already shown once
     @DatabaseField
-    private int closeTimes;    // times the user closed it
+    private int closeTimes; // times the user closed it
 
     /**
      * The same advert can be placed in several positions and categories; each placement is counted

@@ -22,7 +22,7 @@ public class BaseDownload implements Serializable {
     @DatabaseField
     public int examCount;
     @DatabaseField
-    public long progress;    // downloaded size, or for a finished download the watch position
+    public long progress; // downloaded size, or for a finished download the watch position
     @DatabaseField
     public int progressTime;
     @DatabaseField
@@ -169,10 +169,6 @@ public class BaseDownload implements Serializable {
 
     public void setDownloading(boolean downloading) {
         this.downloading = downloading;
-    }
-
-    public int getDownloadingCount() {
-        return downloadingCount;
     }
 
     public void setDownloadingCount(int downloadingCount) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class CouponsBatchVo implements Serializable {
     private long id;
-    private int couponsType;    // 1 amount, 2 discount
+    private int couponsType; // 1 amount, 2 discount
     private float faceValue;
     private String couponsBatchStatus;
     private int isGot;

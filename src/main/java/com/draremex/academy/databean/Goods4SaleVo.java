@@ -12,10 +12,10 @@ public class Goods4SaleVo implements Serializable, Comparable<Goods4SaleVo> {
     private String subTitle;
     private String imgUrl;
     private List<String> headImgUrls;
-    private float amount;    // price to pay
-    private float amountReal;    // list price
-    private float couponMin;    // smallest coupon value the goods accepts
-    private float couponMax;    // largest coupon value the goods accepts
+    private float amount; // price to pay
+    private float amountReal; // list price
+    private float couponMin; // smallest coupon value the goods accepts
+    private float couponMax; // largest coupon value the goods accepts
     private int categoryId;
     private String categoryName;
     private int directionId;
@@ -23,7 +23,7 @@ public class Goods4SaleVo implements Serializable, Comparable<Goods4SaleVo> {
     private int virtualSoldNum;
     private int saleState;
     private int serviceType;
-    private int serviceLimitType;    // 1: valid until serviceDateLimit, otherwise serviceDayLimit days
+    private int serviceLimitType; // 1: valid until serviceDateLimit, otherwise serviceDayLimit days
     private String serviceDateLimit;
     private int serviceDayLimit;
     private List<TextImgVo> descriptionArray;
@@ -36,7 +36,7 @@ public class Goods4SaleVo implements Serializable, Comparable<Goods4SaleVo> {
     private boolean supportRebuild;
     private boolean relationProtocol;
     private boolean showStagePoint;
-    private boolean needAddress;    // goods with something to post
+    private boolean needAddress; // goods with something to post
 
     /**
      * Cheapest first.

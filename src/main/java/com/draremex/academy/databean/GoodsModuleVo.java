@@ -13,8 +13,8 @@ public class GoodsModuleVo implements Serializable {
     private int goodsId;
     private int goodsCatalogId;
     private int categoryId;
-    private int type;    // 0 video module, otherwise live module
-    private String complete;    // "Yes" when the module is complete
+    private int type; // 0 video module, otherwise live module
+    private String complete; // "Yes" when the module is complete
     private int videoTotal;
     private int finishVideoTotal;
     private int liveTotal;

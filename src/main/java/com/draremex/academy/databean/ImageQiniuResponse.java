@@ -8,7 +8,7 @@ import java.util.List;
  * Reply of the qiniu image upload: the keys of the uploaded images and their url prefix.
  */
 public class ImageQiniuResponse implements Serializable {
-    private String imagePre;    // url prefix the uploaded keys are appended to
+    private String imagePre; // url prefix the uploaded keys are appended to
     private ArrayList<String> imageList;
 
     public void addList(List<String> list) {

@@ -16,7 +16,7 @@ public class LastWatchRecord implements Serializable {
     @DatabaseField
     private int moduleId;
     @DatabaseField
-    private String strJson;    // the LessonLastPlay as JSON
+    private String strJson; // the LessonLastPlay as JSON
 
     public LastWatchRecord() {
     }

@@ -27,14 +27,6 @@ public class LessonLastPlay implements Serializable {
                 + ", playFinish=" + playFinish + "}";
     }
 
-    public boolean getIsLive() {
-        return isLive;
-    }
-
-    public boolean isIsLive() {
-        return isLive;
-    }
-
     public boolean isLive() {
         return isLive;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 @DatabaseTable(tableName = "LiveDownload")
 public class LiveDownload extends BaseDownload implements Serializable {
     @DatabaseField(id = true)
-    private String playbackUrlId;    // the id the download and its player use
+    private String playbackUrlId; // the id the download and its player use
     @DatabaseField
     private String genseeId;
     @DatabaseField
@@ -21,15 +21,15 @@ public class LiveDownload extends BaseDownload implements Serializable {
     @DatabaseField
     private String playbackToken;
     @DatabaseField
-    private String playPath;    // folder or file the downloaded replay plays from
+    private String playPath; // folder or file the downloaded replay plays from
     @DatabaseField
     private int liveId;
     @DatabaseField
-    private boolean funTalk;    // FunTalk (HT) replay: positions in seconds
+    private boolean funTalk; // FunTalk (HT) replay: positions in seconds
     @DatabaseField
-    private int initStatus;    // 0 not asked, 1 asking, 2 size known, 3 failed
+    private int initStatus; // 0 not asked, 1 asking, 2 size known, 3 failed
     @DatabaseField
-    private int precent;    // downloaded percent
+    private int precent; // downloaded percent
     private List<LiveDownload> childList;
     private int downloadedCount;
     private long downloadedTotalSize;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Share of the room that chose one option of a live question.
  */
 public class LiveExamStatics implements Serializable {
-    private String answer;    // option name
+    private String answer; // option name
     private String percent;
 
     public String getAnswer() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LiveMobileResponse implements Serializable {
     private long id;
     private String name;
-    private int type;    // 0 live, 1 recorded video
+    private int type; // 0 live, 1 recorded video
     private int status;
     private String liveCover;
     private String anchorName;

@@ -9,12 +9,12 @@ import java.util.List;
 public class LiveQuestion implements Serializable {
     private int examQuestionId;
     private int examQuestionTypeId;
-    private String examQuestionAnswer;    // names of the right options, e.g. "AC"
+    private String examQuestionAnswer; // names of the right options, e.g. "AC"
     private List<ExamQuestionOptionsEntity> examQuestionOptions;
     private int liveId;
     private int subjectId;
     private long questionStartTime;
-    private String timeout;    // seconds
+    private String timeout; // seconds
     private int statisticClientWait;
     private int statisticServiceTime;
 

@@ -16,7 +16,7 @@ public class LiveRecord implements Serializable {
     @DatabaseField
     private String playbackUrlId;
     @DatabaseField
-    private int status;    // 0 not yet reported
+    private int status; // 0 not yet reported
     @DatabaseField
     private int totalTime;
     @DatabaseField
@@ -28,9 +28,9 @@ public class LiveRecord implements Serializable {
     @DatabaseField
     private long endTime;
     @DatabaseField
-    private int recordType;    // 0 live, 1 replay or downloaded
+    private int recordType; // 0 live, 1 replay or downloaded
     @DatabaseField
-    private int playerType;    // 3 FunTalk
+    private int playerType; // 3 FunTalk
     @DatabaseField
     private long playbackId;
     @DatabaseField

@@ -16,24 +16,24 @@ public class LiveVo extends BaseInfo implements Serializable {
     private int categoryId;
     private int subjectId;
     private String subjectName;
-    private String genseeId;    // room or replay id of the live vendor
+    private String genseeId; // room or replay id of the live vendor
     private String token;
     private String ridPrefix;
-    private int interActive;    // ACTIVE_CHAT or ACTIVE_QA
+    private int interActive; // ACTIVE_CHAT or ACTIVE_QA
     private long liveStartTime;
     private long liveEndTime;
-    private long todayTimestamp;    // server time of the reply
+    private long todayTimestamp; // server time of the reply
     private int examCount;
     private long fileSize;
-    private int progress;    // watched percent
+    private int progress; // watched percent
     private boolean lastWatch;
     private long lastWatchPisition;
     private boolean playFinish;
     private boolean attendLive;
     private boolean funTalk;
     private boolean isPublic;
-    private boolean havePlayback;    // a replay exists
-    private boolean supportPlayBack;    // the replay can be played in the app
+    private boolean havePlayback; // a replay exists
+    private boolean supportPlayBack; // the replay can be played in the app
     private boolean importantLesson;
     private boolean downLoad;
     private boolean haveLecture;

@@ -10,10 +10,10 @@ import java.util.Map;
  * NPS survey pop rules of a category: the scenes that may pop a survey and how often.
  */
 public class NpsDialogConfigBean implements Serializable {
-    private int currentIndex = -1;    // scene of the last pop, -1 for none
-    private int totalMaxPop;    // pops left in total
+    private int currentIndex = -1; // scene of the last pop, -1 for none
+    private int totalMaxPop; // pops left in total
     private List<SurveySceneBean> surveySceneList;
-    private LinkedHashMap<Integer,SurveySceneBean> sceneList;    // surveySceneList keyed by scene, built after loading
+    private LinkedHashMap<Integer,SurveySceneBean> sceneList; // surveySceneList keyed by scene, built after loading
 
     public int getCurrentIndex() {
         return currentIndex;
@@ -49,7 +49,7 @@ public class NpsDialogConfigBean implements Serializable {
     public static class SurveySceneBean implements Serializable {
         private int surveyScene;
         private int surveyId;
-        private int maxPopTime;    // pops left in this scene
+        private int maxPopTime; // pops left in this scene
 
         public int getSurveyScene() {
             return surveyScene;

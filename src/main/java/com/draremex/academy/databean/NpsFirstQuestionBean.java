@@ -7,7 +7,7 @@ import java.util.List;
  * First question of an NPS survey, shown in the pop dialog.
  */
 public class NpsFirstQuestionBean implements Serializable {
-    private String url;    // page with the whole survey
+    private String url; // page with the whole survey
     private QuestionBean question;
 
     public String getUrl() {
@@ -59,7 +59,7 @@ public class NpsFirstQuestionBean implements Serializable {
      */
     public static class SurveyQuestionOptionResponseListBean implements Serializable, Comparable<SurveyQuestionOptionResponseListBean> {
         private int id;
-        private String optionName;    // the score, e.g. "8"
+        private String optionName; // the score, e.g. "8"
 
         @Override
         public int compareTo(SurveyQuestionOptionResponseListBean other) {

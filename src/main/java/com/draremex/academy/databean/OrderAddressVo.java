@@ -19,7 +19,7 @@ public class OrderAddressVo implements Serializable, Cloneable {
     private String townName;
     private String address;
     private String postCode;
-    private int isDefault;    // 0 marks the default address
+    private int isDefault; // 0 marks the default address
 
     /**
      * Copy the edit page changes while the original stays for the comparison.

@@ -13,9 +13,10 @@ public class OrderVo implements Serializable {
     private int status;
     private int payType;
     private String onlinePayTypeString;
-    private String createTime;    // millis as text
+    private String createTime; // millis as text
+    private String cancelTime; // millis as text
     private String payTime;
-    private int deadline;    // hours to pay, 0 for no limit
+    private int deadline; // hours to pay, 0 for no limit
     private float netPayMoney;
     private float originalMoney;
     private float couponMoney;
@@ -39,6 +40,10 @@ public class OrderVo implements Serializable {
 
     public long getDeadlineLong() {
         return deadline * 60 * 60 * 1000L;
+    }
+
+    public boolean isSplitOrder() {
+        return isSplitOrder == 1;
     }
 
     public long getOrderId() {
@@ -83,6 +88,14 @@ public class OrderVo implements Serializable {
 
     public String getCreateTime() {
         return createTime;
+    }
+
+    public String getCancelTime() {
+        return cancelTime;
+    }
+
+    public void setCancelTime(String cancelTime) {
+        this.cancelTime = cancelTime;
     }
 
     public String getPayTime() {
@@ -162,7 +175,7 @@ public class OrderVo implements Serializable {
      */
     public static class ActiveOrderVo implements Serializable {
         private boolean activeOrder;
-        private List<Integer> activeType;    // 1 group buying
+        private List<Integer> activeType; // 1 group buying
         private int activeStatus;
         private List<String> activeIcon;
         private boolean allowPay;

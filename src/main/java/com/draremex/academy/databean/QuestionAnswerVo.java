@@ -28,6 +28,10 @@ public class QuestionAnswerVo implements Serializable {
         return qaStatisticsVo;
     }
 
+    public void setQaStatisticsVo(QAStatisticsVo qaStatisticsVo) {
+        this.qaStatisticsVo = qaStatisticsVo;
+    }
+
     public List<QuestionAnswerVo> getDetail() {
         return detail;
     }

@@ -19,8 +19,8 @@ public class QuestionVo implements Serializable {
     private int realQuestionSourceId;
     private List<TextImgVo> questionContentArray;
     private boolean myQuestion;
-    private int questionCreateBy;    // uid of the asker
-    private boolean furtherQuestion;    // a follow-up to another question
+    private int questionCreateBy; // uid of the asker
+    private boolean furtherQuestion; // a follow-up to another question
 
     public int getQuestionId() {
         return questionId;

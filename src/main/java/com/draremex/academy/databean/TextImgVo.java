@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Piece of rich text: a text run or an image url.
  */
 public class TextImgVo implements Serializable {
-    private String type;    // "text" or "img"
+    private String type; // "text" or "img"
     private String content;
 
     public static final String IMG = "img";

@@ -6,7 +6,7 @@ package com.draremex.academy.databean;
 public class TreeItemIdInfo {
     public int id;
     public int level;
-    public int pos;    // position among the siblings
+    public int pos; // position among the siblings
     public TreeItemIdInfo parent;
 
     public TreeItemIdInfo(int id, int level, int pos, TreeItemIdInfo parent) {

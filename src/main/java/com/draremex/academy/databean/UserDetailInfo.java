@@ -14,8 +14,8 @@ public class UserDetailInfo implements Serializable {
         private String nickName;
         private String headImageUrl;
         private String mobile;
-        private String gendar;    // "f" or "m"
-        private String birthday;    // millis as text
+        private String gendar; // "f" or "m"
+        private String birthday; // millis as text
         private String description;
         private String province;
         private int provinceId;

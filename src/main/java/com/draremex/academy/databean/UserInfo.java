@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class UserInfo implements Serializable {
     private int uid;
-    private String sk;    // session key
+    private String sk; // session key
     private String mobile;
     private String nickName;
     private String headImageUrl;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "VideoRecord")
 public class VideoRecord implements Serializable {
     @DatabaseField(id = true)
-    private String recordId;    // see genId
+    private String recordId; // see genId
     @DatabaseField(columnName = "id")
     private int videoId;
     @DatabaseField
@@ -19,13 +19,13 @@ public class VideoRecord implements Serializable {
     @DatabaseField
     private int start;
     @DatabaseField
-    private int end;    // seconds
+    private int end; // seconds
     @DatabaseField
-    private int duration;    // seconds watched
+    private int duration; // seconds watched
     @DatabaseField
     private long beginTime;
     @DatabaseField
-    private int sync;    // 1 to send to the server, 2 kept locally
+    private int sync; // 1 to send to the server, 2 kept locally
 
     public VideoRecord() {
     }

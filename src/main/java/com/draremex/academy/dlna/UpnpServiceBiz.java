@@ -31,6 +31,9 @@ public class UpnpServiceBiz {
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!(service instanceof AndroidUpnpService)) {
+                return;
+            }
             mUpnpService = (AndroidUpnpService) service;
             for (RegistryListener listener : mListeners) {
                 mUpnpService.getRegistry().addListener(listener);

@@ -112,6 +112,7 @@ public class LessonLiveListFragment extends BaseAppFragment {
 
         mListFragmentAdapter = new LessonLiveListFragmentAdapter((BaseAppActivity) mActivity, mLiveVos,
                 mGoodsModuleVo, mGoods4SaleVo, mIsFreeCourse);
+        mListFragmentAdapter.setCourseType(mCourseType);
         recyclerView.setAdapter(mListFragmentAdapter);
 
         // Index 0 is already at the top. The delay lets the list lay out first, and isAdded skips

@@ -47,6 +47,14 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
         this.mIsFreeCourse = isFreeCourse;
     }
 
+    /**
+     * The course type the module was opened with; a positive one is handed to the live page instead
+     * of 201/205.
+     */
+    public void setCourseType(int courseType) {
+        this.mCourseType = courseType;
+    }
+
     @Override
     protected LessonLiveListFragmentAdapter.LiveViewHolder initViewHolder(View view) {
         return new LessonLiveListFragmentAdapter.LiveViewHolder(view);

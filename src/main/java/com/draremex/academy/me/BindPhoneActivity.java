@@ -265,7 +265,7 @@ public class BindPhoneActivity extends BaseAppActivity {
                 // Other exception types close the dialog and show no hint.
                 if (throwable instanceof RequestFailException) {
                     RequestFailException e = (RequestFailException) throwable;
-                    int errorCode = e.getErrorCode();
+                    int errorCode = e.getS();
                     // 验证码错误提示在验证码部位
                     if (errorCode == 112) {
                         setCodeHint(e.getMessage());

@@ -273,7 +273,7 @@ public class LoginActivity extends BaseAppActivity {
                         if (!isFinish()) {
                             if (e instanceof RequestFailException) {
                                 RequestFailException rfe = (RequestFailException) e;
-                                switch (rfe.getErrorCode()) {
+                                switch (rfe.getS()) {
                                     case 104:
                                         mUserNameText.setSelected(true);
                                         mUserNameText.setText("账号不存在!");

@@ -337,7 +337,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
                 closeProgressDialog();
                 if(!isFinish()){
                     if (e instanceof RequestFailException) {
-                        int errorCode = ((RequestFailException) e).getErrorCode();
+                        int errorCode = ((RequestFailException) e).getS();
                         if (errorCode == 104) {//手机号不存在
                             mUserNameText.setSelected(true);
                             mUserNameText.setText("手机号未注册,请前往注册!");
@@ -436,7 +436,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
                         return;
                     }
                     if (e instanceof RequestFailException) {
-                        int errorCode = ((RequestFailException) e).getErrorCode();
+                        int errorCode = ((RequestFailException) e).getS();
                         if (errorCode == 112) {
                             mCaptchaText.setSelected(true);
                             mCaptchaText.setText("验证码有误,请重新输入!");
@@ -492,7 +492,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
                         return;
                     }
                     if (e instanceof RequestFailException) {
-                        int errorCode = ((RequestFailException) e).getErrorCode();
+                        int errorCode = ((RequestFailException) e).getS();
                         if (errorCode == 112) {
                             mCaptchaText.setSelected(true);
                             mCaptchaText.setText("验证码有误,请重新输入!");

@@ -305,6 +305,8 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
         if (orderVo != null) {
             showPayDialog(orderVo);
         }
+        // The sheet is also opened from web pages (CustomWebView), whose host is not a live room.
+        if (!(getActivity() instanceof AbsLiveMobileActivity)) return;
         ((AbsLiveMobileActivity)getActivity()).setCurGoods(goodsResponse);
         if (orderVo != null) {
             ((AbsLiveMobileActivity)getActivity()).setCurOrderId(orderVo.getOrderId());

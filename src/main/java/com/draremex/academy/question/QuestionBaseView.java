@@ -16,31 +16,33 @@ import com.draremex.academy.view.CircleImageView;
 import com.draremex.academy.view.ExpandableTextView;
 import com.draremex.academy.view.custom.CustomGridView;
 
+import com.draremex.academy.R;
+
 public abstract  class QuestionBaseView extends LinearLayout{
-    @BindView(R2.id.txt_question_type) TextView txtQuestionType;
-    @BindView(R2.id.txt_question_time) TextView txtQuestionTime;
-    @BindView(R2.id.txt_question_content) ExpandableTextView txtQuestionContent;
-    @BindView(R2.id.grid_question_image) CustomGridView gridQuestionImage;
-    @BindView(R2.id.txt_subject) TextView txtSubject;
-    @BindView(R2.id.txt_question_point) TextView txtQuestionPoint;
-    @BindView(R2.id.layout_subject)    LinearLayout layoutSubject;
-    @BindView(R2.id.txt_point_view)  TextView txtPointView;
-    @BindView(R2.id.layout_point_view) LinearLayout layoutPointView;
-    @BindView(R2.id.imv_teacher)   CircleImageView imvTeacher;
-    @BindView(R2.id.txt_teacher) BoldTextView txtTeacher;
-    @BindView(R2.id.txt_answer_time) TextView txtAnswerTime;
-    @BindView(R2.id.layout_evaluate)  FrameLayout layoutEvaluate;
-    @BindView(R2.id.txt_evaluate) TextView txtEvaluate;
-    @BindView(R2.id.rating_bar) StarView starView;
-    @BindView(R2.id.txt_answer_content) ExpandableTextView txtAnswerContent;
-    @BindView(R2.id.grid_answer_image)CustomGridView gridAnswerImage;
-    @BindView(R2.id.layout_answer)    LinearLayout layoutAnswer;
-    @BindView(R2.id.txt_answer_tips) TextView txtAnswerTips;
-    @BindView(R2.id.layout_question_child) LinearLayout layoutQuestionChild;
-    @BindView(R2.id.child_line) View childLine;
-    @BindView(R2.id.layout_question_child_cancel) LinearLayout layoutQuestionChildCancel;
-    @BindView(R2.id.txt_question_child_modify) TextView txtQuestionChildModify;
-    @BindView(R2.id.txt_question_child_cancel) TextView txtQuestionChildCancel;
+    @BindView(R.id.txt_question_type) TextView txtQuestionType;
+    @BindView(R.id.txt_question_time) TextView txtQuestionTime;
+    @BindView(R.id.txt_question_content) ExpandableTextView txtQuestionContent;
+    @BindView(R.id.grid_question_image) CustomGridView gridQuestionImage;
+    @BindView(R.id.txt_subject) TextView txtSubject;
+    @BindView(R.id.txt_question_point) TextView txtQuestionPoint;
+    @BindView(R.id.layout_subject)    LinearLayout layoutSubject;
+    @BindView(R.id.txt_point_view)  TextView txtPointView;
+    @BindView(R.id.layout_point_view) LinearLayout layoutPointView;
+    @BindView(R.id.imv_teacher)   CircleImageView imvTeacher;
+    @BindView(R.id.txt_teacher) BoldTextView txtTeacher;
+    @BindView(R.id.txt_answer_time) TextView txtAnswerTime;
+    @BindView(R.id.layout_evaluate)  FrameLayout layoutEvaluate;
+    @BindView(R.id.txt_evaluate) TextView txtEvaluate;
+    @BindView(R.id.rating_bar) StarView starView;
+    @BindView(R.id.txt_answer_content) ExpandableTextView txtAnswerContent;
+    @BindView(R.id.grid_answer_image)CustomGridView gridAnswerImage;
+    @BindView(R.id.layout_answer)    LinearLayout layoutAnswer;
+    @BindView(R.id.txt_answer_tips) TextView txtAnswerTips;
+    @BindView(R.id.layout_question_child) LinearLayout layoutQuestionChild;
+    @BindView(R.id.child_line) View childLine;
+    @BindView(R.id.layout_question_child_cancel) LinearLayout layoutQuestionChildCancel;
+    @BindView(R.id.txt_question_child_modify) TextView txtQuestionChildModify;
+    @BindView(R.id.txt_question_child_cancel) TextView txtQuestionChildCancel;
 
     public QuestionBaseView(Context context) {
         super(context);

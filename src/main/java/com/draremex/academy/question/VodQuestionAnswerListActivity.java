@@ -17,6 +17,7 @@ import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.LzyResponse;
 import com.draremex.academy.databean.QuestionAnswerVo;
+import com.draremex.academy.listener.OnScrollYListener;
 import com.draremex.academy.network.HxJsonCallBack;
 import com.draremex.academy.network.RequestExcutor;
 import com.draremex.academy.network.requests.VodQAListRequest;
@@ -232,9 +233,9 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
         /**
          * 监听滚动状态
          */
-        rv.setOnScrollYListener(new Custom4ScrollViewRecyleView.OnRVScrollYListener() {
+        rv.setOnScrollYListener(new OnScrollYListener() {
             @Override
-            public void contentScrollY(int currentScrollY) {
+            public void onScrollY(int currentScrollY) {
                 if (header != null) {
                     // The header divider shows only once the content has scrolled away from the
                     // top.

@@ -215,6 +215,9 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
             time2 = TimeUtils.getTime2(duration / 1000);
             mDuration.setText(time2);
             mVcrDuration.setText("/" + time2);
+            if (isAudition) {
+                renderWhenAudition(position);
+            }
             if (null != mSimplePlayerListener) {
                 mSimplePlayerListener.onPositionChanged(position, duration);
             }

@@ -199,6 +199,8 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
                 case 15:
                     if (activity.mVideoFragment != null) {
                         activity.mVideoFragment.showDlnaPlayTips("正在投屏");
+                        // The TV continues from where the local player was paused.
+                        activity.mVideoFragment.dlnaSeek(activity.mMediaControlBiz);
                     }
                     break;
                 default:
@@ -382,6 +384,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
 
         // The DLNA handler must exist before dlnaPlay passes it to the event and control objects.
         initUpnpService();
+        checkShowDlnaGuide();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.draremex.academy.event;
+
+/**
+ * Posted (sticky) when a web survey was committed.
+ */
+public class SurvetCommitSuccessEvent {
+}

@@ -1,0 +1,8 @@
+package com.draremex.academy.me;
+
+/**
+ * Outcome shown by LogOffResultActivity.
+ */
+public enum ResultType {
+    SUCCESS, FAILE
+}
