@@ -15,5 +15,5 @@ for f in target/aar/*.aar; do
   [ -n "$p" ] && P="$P:$p"
 done
 A=""; [ -d src/main/assets ] && A="-A src/main/assets"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml $S $A \
+aapt package -f -m --auto-add-overlay --no-version-vectors --version-code 1 --version-name 1.0 -M src/main/AndroidManifest.xml $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ --extra-packages "$P"

@@ -47,9 +47,28 @@ public final class State {
         }
     }
 
+    /** Loads the seed, then adds the tables of each part's seed-*.json beside it. */
     static State load(File seed) throws IOException {
-        try (Reader r = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
-            return new State(JsonParser.parseReader(r).getAsJsonObject());
+        JsonObject root = read(seed);
+        File[] parts = seed.getAbsoluteFile().getParentFile().listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File part : parts) {
+                for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                    if (e.getValue().isJsonArray() && root.has(e.getKey()) && root.get(e.getKey()).isJsonArray()) {
+                        root.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        root.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        return new State(root);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        try (Reader r = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         }
     }
 

@@ -62,7 +62,7 @@ public class VodDownLoader {
             return 3;
         }
         queue.put(vodId, true);
-        notify(vodId, -1, null);
+        report(vodId, -1, null);
         if (running == null) {
             startNext();
             return 0;
@@ -86,7 +86,7 @@ public class VodDownLoader {
             if (vodId.equals(running)) {
                 running = null;
             }
-            notify(vodId, -2, null);
+            report(vodId, -2, null);
         }
     }
 
@@ -128,7 +128,7 @@ public class VodDownLoader {
     }
 
     private void write(String vodId) {
-        notify(vodId, 0, null);
+        report(vodId, 0, null);
         File dir = new File(folder, vodId);
         byte[] chunk = new byte[(int) (VodObject.REPLAY_SIZE / CHUNKS)];
         try {
@@ -141,7 +141,7 @@ public class VodDownLoader {
                         return;
                     }
                     out.write(chunk);
-                    notify(vodId, i * 100 / CHUNKS, null);
+                    report(vodId, i * 100 / CHUNKS, null);
                 }
             }
             File record = new File(dir, "record.xml");
@@ -155,7 +155,7 @@ public class VodDownLoader {
                 }
                 queue.remove(vodId);
                 running = null;
-                notify(vodId, 101, record.getAbsolutePath());
+                report(vodId, 101, record.getAbsolutePath());
                 if (autoDownloadNext) {
                     startNext();
                 }
@@ -165,12 +165,12 @@ public class VodDownLoader {
                 queue.put(vodId, false);
                 running = null;
             }
-            notify(vodId, -3, null);
+            report(vodId, -3, null);
         }
     }
 
     /** step: -1 prepare, 0 start, 1..100 percent, 101 finish, -2 stop, -3 error. */
-    private void notify(final String vodId, final int step, final String path) {
+    private void report(final String vodId, final int step, final String path) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -28,6 +28,10 @@ public class CouponsBatchVo implements Serializable {
         return couponsBatchStatus;
     }
 
+    public int getIsGot() {
+        return isGot;
+    }
+
     public void setIsGot(int isGot) {
         this.isGot = isGot;
     }

@@ -114,6 +114,17 @@ public class VideoDownload extends BaseDownload implements Serializable, Compara
     }
 
     /**
+     * Bytes downloaded so far, kept in progress while the download runs (see BaseDownload).
+     */
+    public long getDownloadProgress() {
+        return progress;
+    }
+
+    public void setDownloadProgress(long downloadProgress) {
+        this.progress = downloadProgress;
+    }
+
+    /**
      * otherStatus and the child list carry no DatabaseField, so they are never stored in the
      * table.
      */

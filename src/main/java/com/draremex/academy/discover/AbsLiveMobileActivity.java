@@ -418,7 +418,7 @@ public abstract class AbsLiveMobileActivity extends BaseAppActivity{
     protected abstract void for4gConnected();
 
     @Override
-    protected abstract void destroy();
+    public abstract void destroy();
 
     @Override
     protected void onResume() {

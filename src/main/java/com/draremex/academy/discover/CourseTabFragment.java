@@ -310,7 +310,7 @@ public class CourseTabFragment extends BaseAppFragment {
                         if (mCourseType != -1) {
                             counterType = mCourseType;
                         }
-                        intent.putExtra("COUNTER_TYPE", counterType);
+                        intent.putExtra("COURSE_TYPE", counterType);
                         startActivity(intent);
                         if (isFreeCourse) {
                             AnalyzeUtils.event("录播体验课_模块点击量");

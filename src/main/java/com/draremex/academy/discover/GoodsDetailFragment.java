@@ -62,6 +62,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.draremex.academy.R;
 
 /**
  * 商品详情
@@ -70,49 +71,49 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 @Instrumented
 public class GoodsDetailFragment extends Fragment implements GoodsPresenter.DetailView {
 
-    @BindView(R2.id.header)
+    @BindView(R.id.header)
     Header header;
-    @BindView(R2.id.app_bar_layout)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView(R2.id.header_img)
+    @BindView(R.id.header_img)
     ImageView headerImg;
-    @BindView(R2.id.tv_price_header)
+    @BindView(R.id.tv_price_header)
     TextView tvPriceHeader;
-    @BindView(R2.id.tv_sail_num)
+    @BindView(R.id.tv_sail_num)
     TextView tvSailNum;
-    @BindView(R2.id.tv_real_price)
+    @BindView(R.id.tv_real_price)
     TextView tvRealPrice;
-    @BindView(R2.id.tv_label_name)
+    @BindView(R.id.tv_label_name)
     TextView tvLabelName;
-    @BindView(R2.id.label_tag_flow)
+    @BindView(R.id.label_tag_flow)
     LineLimitTagFlowLayout labelTagFlow;
 
-    @BindView(R2.id.ll_bottom)
+    @BindView(R.id.ll_bottom)
     View llBottom;
-    @BindView(R2.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R2.id.tv_amount)
+    @BindView(R.id.tv_amount)
     TextView tvAmount;
-    @BindView(R2.id.tv_rebate)
+    @BindView(R.id.tv_rebate)
     TextView tvRebate;
-    @BindView(R2.id.layout_coupon)
+    @BindView(R.id.layout_coupon)
     View layoutCoupon;
-    @BindView(R2.id.layout_service)
+    @BindView(R.id.layout_service)
     View layoutService;
-    @BindView(R2.id.layout_sub_title)
+    @BindView(R.id.layout_sub_title)
     View layoutSubTitle;
-    @BindView(R2.id.tv_sub_title)
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(R2.id.service_tag_flow)
+    @BindView(R.id.service_tag_flow)
     LineLimitTagFlowLayout serviceTagFlow;
-    @BindView(R2.id.tv_audition)
+    @BindView(R.id.tv_audition)
     TextView tvAudition;
-    @BindView(R2.id.tv_buy_right)
+    @BindView(R.id.tv_buy_right)
     TextView tvBuyRight;
 
-    @BindView(R2.id.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @BindView(R2.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private CommonNavigator commonNavigator;
@@ -539,7 +540,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         }
     }
 
-    @OnClick(R2.id.ll_back)
+    @OnClick(R.id.ll_back)
     public void onBackClick(View v) {
         back();
     }
@@ -558,7 +559,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         }
     }
 
-    @OnClick(R2.id.layout_sub_title)
+    @OnClick(R.id.layout_sub_title)
     void onSubTitleClick(View v) {
         FragmentActivity activity = getActivity();
         if (null != activity && !activity.isFinishing()) {
@@ -603,7 +604,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         }
     }
 
-    @OnClick(R2.id.layout_coupon)
+    @OnClick(R.id.layout_coupon)
     void onCouponClick(View v) {
         GoodsCouponDialog goodsCouponDialog = new GoodsCouponDialog();
         goodsCouponDialog.setPresenter(presenter);
@@ -620,7 +621,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         AnalyzeUtils.event("商品详情页-领券", goods4SaleVo.getGoodsId());
     }
 
-    @OnClick(R2.id.layout_service)
+    @OnClick(R.id.layout_service)
     void onServiceClick(View v) {
         GoodsServiceDialog goodsServiceDialog = new GoodsServiceDialog();
         // With no presenter the dialog gets a null service list.
@@ -631,7 +632,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         VdsAgent.showDialogFragment(goodsServiceDialog, fragmentManager, "goods_service");
     }
 
-    @OnClick(R2.id.tv_audition)
+    @OnClick(R.id.tv_audition)
     public void tv_audition(View v) {
 
        // Free audition first syncs the user's category when it differs from the goods' category.
@@ -656,7 +657,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
 
 
 
-    @OnClick(R2.id.tv_buy_right)
+    @OnClick(R.id.tv_buy_right)
     public void onBuyRightClick(View v) {
         if (null != goods4SaleVo) {
             if (goods4SaleVo.isPurchased()) {
@@ -719,7 +720,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
 
         if (null != rebateVo && null != goods4SaleVo) {
             tvRebate.setVisibility(View.VISIBLE);
-            String text = CommonCoupon.getFromCutOff(rebateVo.getFaceValue());
+            String text = CommonCoupon.getFromCutOff(rebateVo.getFaceValue()).toString();
             text = "最高可享" + text;
             tvRebate.setText(text);
         } else {

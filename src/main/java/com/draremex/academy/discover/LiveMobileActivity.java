@@ -24,8 +24,8 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.UrlMediaSource;
-import unnamed.VideoPlayer;
+import vodplayer.UrlMediaSource;
+import vodplayer.VideoPlayer;
 import com.draremex.academy.R;
 
 public class LiveMobileActivity extends AbsLiveMobileActivity {
@@ -315,7 +315,7 @@ public class LiveMobileActivity extends AbsLiveMobileActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
         // Stop, reset and release run in that order. Nulling the field makes the guarded lifecycle
         // calls skip the player afterwards.

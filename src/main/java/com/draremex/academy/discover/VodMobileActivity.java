@@ -39,8 +39,8 @@ import java.util.List;
 
 import com.draremex.academy.R;
 import com.draremex.academy.R;
-import unnamed.VideoPlayer;
-import unnamed.VideoSource;
+import vodplayer.VideoPlayer;
+import vodplayer.VideoSource;
 
 /**
  * 点播直播
@@ -452,7 +452,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The player is stopped, released, destroyed and set to null. Every other handler checks
         // for null and then does nothing.
         if (mMediaPlayer != null) {

@@ -63,7 +63,7 @@ public class Downloader {
         download.setSpeed(0);
         save(download, DownloadStatus.WAITING);
         queue.add(download);
-        notify(WAIT, download);
+        dispatch(WAIT, download);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +89,7 @@ public class Downloader {
                 || status == DownloadStatus.LOADING) {
             download.setSpeed(0);
             save(download, DownloadStatus.PAUSE);
-            notify(CANCEL, download);
+            dispatch(CANCEL, download);
         }
     }
 
@@ -108,12 +108,11 @@ public class Downloader {
             }
             download.setSpeed(0);
             download.setProgress(0);
-            download.setDownloadProgress(0);
             save(download, DownloadStatus.DELETE);
             if (download.getPath() != null) {
                 new File(download.getPath()).delete();
             }
-            notify(DELETE, download);
+            dispatch(DELETE, download);
         }
     }
 
@@ -172,7 +171,7 @@ public class Downloader {
                     .header("Range", "bytes=" + done + "-").build());
             currentCall = call;
             save(download, DownloadStatus.START);
-            notify(START, download);
+            dispatch(START, download);
         }
         try {
             fetch(download, call);
@@ -221,13 +220,14 @@ public class Downloader {
                 if (current != download) {
                     return;
                 }
-                download.setDownloadProgress(done);
                 if (download.getFileSize() <= 0) {
                     download.setFileSize(done);
                 }
+                // from now on progress holds the watch position
+                download.setProgress(0);
                 download.setSpeed(0);
                 save(download, DownloadStatus.DONE);
-                notify(FINISH, download);
+                dispatch(FINISH, download);
             }
         } catch (IOException e) {
             synchronized (this) {
@@ -238,7 +238,7 @@ public class Downloader {
                 Ln.e("download failed " + download.getUrl() + " " + e);
                 download.setSpeed(0);
                 save(download, DownloadStatus.ERROR);
-                notify(ERROR, download);
+                dispatch(ERROR, download);
             }
         }
     }
@@ -261,7 +261,7 @@ public class Downloader {
                         download.setSpeed((done - markBytes) * 1000F / (now - markTime));
                         download.setDownloadProgress(done);
                         download.setDownloadStatus(DownloadStatus.LOADING);
-                        notify(PROGRESS, download);
+                        dispatch(PROGRESS, download);
                     }
                     markTime = now;
                     markBytes = done;
@@ -279,7 +279,7 @@ public class Downloader {
         DBController.getInstance().newOrUpdateRecord(download);
     }
 
-    private void notify(final int what, final VideoDownload download) {
+    private void dispatch(final int what, final VideoDownload download) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$com;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -131,6 +133,9 @@ public class AppContext extends FlutterApplication {
         initClockNotify();
         initFeedbackAPI();
         LiveDownloadManager.initVod();
+        // The discover tab's route is registered here: no route root is generated for ARouter to find.
+        ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$com());
 
         WifiObservable.getInstance().start(); //网络工具监听开启
 

@@ -1,5 +1,7 @@
 package com.draremex.academy.main;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -43,6 +45,7 @@ public class WebActivity extends BaseAppActivity {
     private Header mTitleBar;
     private boolean mCloseDirect;
     private boolean mFromWelcome;
+    private BroadcastReceiver mWxReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,6 +76,11 @@ public class WebActivity extends BaseAppActivity {
         setContentView(root);
 
         mWebView.addJavascriptInterface(new NativeObject4Web(this, mWebView), JS_INTERFACE_NAME);
+        // WeChat answers (WXEntryActivity) reach the page through these broadcasts.
+        mWxReceiver = new NativeObject4Web.ReceiveBroadCast(mWebView);
+        IntentFilter wxFilter = new IntentFilter(NativeObject4Web.SHARE_SCOPE);
+        wxFilter.addAction(NativeObject4Web.USER_INFO_SCOPE);
+        registerReceiver(mWxReceiver, wxFilter);
         if (mTitleBar != null && TextUtils.isEmpty(title)) {
             // Without a given title the page's own title is shown.
             mWebView.setWebTitleListener(new CustomWebView.WebTitleListener() {
@@ -119,6 +127,9 @@ public class WebActivity extends BaseAppActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWxReceiver != null) {
+            unregisterReceiver(mWxReceiver);
+        }
         if (mWebView != null) {
             mWebView.close();
             mWebView = null;

@@ -223,7 +223,7 @@ public class WelcomeActivity extends BaseAppPermissionActivity {
     private void checkLogin() {
         Ln.e("checkLogin");
         String phone;
-        int versionCode = PackageUtils.getVersionCode(this);
+        String versionCode = PackageUtils.getVersionCode(this);
         // The first launch of a new version code goes to the introduction pages before any login.
         if (mSharedConfig.isFirst(versionCode)) {
             toActivityAfterFinishThis(NavigationActivity.class);

@@ -11,25 +11,26 @@ import butterknife.ButterKnife;
 
 import com.draremex.academy.view.CircleImageView;
 import com.draremex.academy.view.ShadowLayout;
+import com.draremex.academy.R;
 
 /**
  * Shared by both adapters, so item_category_direction must contain all five bound views.
  */
 public class SelectVideoHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R2.id.txt_name)
+    @BindView(R.id.txt_name)
     TextView txtName;
 
-    @BindView(R2.id.img_category)
+    @BindView(R.id.img_category)
     CircleImageView imvCategory;
 
-    @BindView(R2.id.layout_category)
+    @BindView(R.id.layout_category)
     FrameLayout layoutCategory;
 
-    @BindView(R2.id.layout_shadow)
+    @BindView(R.id.layout_shadow)
     ShadowLayout layoutShadow;
 
-    @BindView(R2.id.img_check)
+    @BindView(R.id.img_check)
     ImageView imvCheck;
 
     public SelectVideoHolder(View itemView) {

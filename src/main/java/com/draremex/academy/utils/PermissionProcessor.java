@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -50,12 +49,8 @@ public class PermissionProcessor {
         process(fragment.getActivity(), fragment, CAMERA, REQUEST_CODE_CAMERA, callback);
     }
 
-    /**
-     * From Android 10 on the app writes only its own folders, which need no permission.
-     */
     public void checkAndRequestStoragePermission(Activity activity, PermissionCallback callback) {
-        process(activity, null, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : STORAGE,
-                REQUEST_CODE_STORAGE, callback);
+        process(activity, null, STORAGE, REQUEST_CODE_STORAGE, callback);
     }
 
     public void checkAndRequestLocationPermission(Activity activity, PermissionCallback callback) {

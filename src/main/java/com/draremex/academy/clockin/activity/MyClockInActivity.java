@@ -40,7 +40,7 @@ import com.draremex.academy.clockin.bean.ClockInCalendarBean;
 import com.draremex.academy.clockin.bean.ClockInTaskBean;
 import com.draremex.academy.clockin.bean.TodayDynamicBean;
 import com.draremex.academy.clockin.bean.VideoListBean;
-import com.draremex.academy.clockin.calendar.OnCalendarClickListener;
+import com.draremex.academy.view.calendar.OnCalendarClickListener;
 import com.draremex.academy.clockin.calendar.SharedSession;
 import com.draremex.academy.clockin.calendar.month.MonthCalendarView;
 import com.draremex.academy.clockin.calendar.week.WeekCalendarView;
@@ -114,31 +114,31 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
     CalendarLayout clyContainer;
     @BindView(R2.id.clv_status_list)
     CustomListView clv_status_list;
-    @BindView(R2.id.clock_in_button_layout)
+    @BindView(R.id.mClockInButtonLayout)
     ClockInButtonLayout mClockInButtonLayout;
-    @BindView(R2.id.my_clock_in_header)
+    @BindView(R.id.header)
     Header header;
     @BindView(R2.id.tv_clockin_number)
     TextView tv_clockin_number;
     @BindView(R2.id.txt_year_month)
     BoldTextView txtYearMonth;
-    @BindView(R2.id.calendar_month)
+    @BindView(R.id.month_calendar)
     MonthCalendarView monthCalendar;
-    @BindView(R2.id.calendar_week)
+    @BindView(R.id.week_calendar)
     WeekCalendarView weekCalendar;
     @BindView(R2.id.txt_pack_up)
     TextView txtPackUp;
     @BindView(R2.id.fl_null_data)
     View fl_null_data;
-    @BindView(R2.id.layoutContent)
+    @BindView(R.id.layout_content)
     LinearLayout layoutContent;
-    @BindView(R2.id.layoutTitle)
+    @BindView(R.id.layout_title)
     FrameLayout layoutTitle;
     @BindView(R2.id.lv_status_container)
     View lv_status_container;
     @BindView(com.draremex.app.lx.R.integer.home_animation_duration_1)
     LottieAnimationView mlottieAnimationView;
-    @BindView(R2.id.ctv_today_dynamic)
+    @BindView(R.id.today_dynamic)
     CustomListView mTodayDynamic;
     @BindView(R2.id.tv_chance_number)
     TextView tv_chance_number;
@@ -618,20 +618,20 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
                         // This is a once-per-user flag. showOfferClassDialog writes it before the
                         // user answers the dialog.
                         boolean dialogShown = SpUtil.getInstance().getBoolean("IS_PUNCH_OFFER_CLASS_DIALOG_SHOW" + uid, false);
-                        int id = clockInCalendarBean.getId();
+                        int id = mClockInTaskBean.getId();
                         List<Integer> taskIdList = SharedSession.getInstance().getTaskIdList();
                         boolean isMatch = false;
                         if (ListUtils.isNotEmpty(taskIdList)) {
                             for (Integer taskId : taskIdList) {
-                                // Each entry is compared with the clicked day's id, not with the
-                                // task id. The Integer is unboxed, so this is a value comparison.
+                                // Each entry is compared with this camp's id. The Integer is
+                                // unboxed, so this is a value comparison.
                                 if (taskId == id) {
                                     isMatch = true;
                                 }
                             }
                         }
                         // The offer dialog is only shown on a 7-day streak, when it has not yet
-                        // been shown for this uid, and when the day id is listed. Otherwise the
+                        // been shown for this uid, and when the camp id is listed. Otherwise the
                         // normal share flow runs at once.
                         if(ClockStatus.isContinuationClockin(7,mCalendarDatas) && !dialogShown && isMatch){
                             //优课提醒请求
@@ -900,7 +900,7 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
         if (!SpUtil.getInstance().getBoolean("ANI_3DAY_SHOW_KEY_PRE" + taskID)) {//没有展示
             mlottieAnimationView.setImageAssetsFolder("images_day3");
             mlottieAnimationView.setAnimation("day3.json");
-            mlottieAnimationView.b();
+            mlottieAnimationView.playAnimation();
             SpUtil.getInstance().putBoolean("ANI_3DAY_SHOW_KEY_PRE" + taskID, true);
         }
     }
@@ -913,7 +913,7 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
         if (!SpUtil.getInstance().getBoolean("ANI_7DAY_SHOW_KEY_PRE" + taskID)) {//没有展示过
             mlottieAnimationView.setImageAssetsFolder("images_day7");
             mlottieAnimationView.setAnimation("day7.json");
-            mlottieAnimationView.b();
+            mlottieAnimationView.playAnimation();
             SpUtil.getInstance().putBoolean("ANI_7DAY_SHOW_KEY_PRE" + taskID, true);
         }
     }

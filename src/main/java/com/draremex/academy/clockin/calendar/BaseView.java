@@ -174,7 +174,7 @@ public class BaseView extends View {
     /**
      * 初始化当前选中的年月日
      */
-    public void initSize() {
+    protected void initSize() {
         ClockInCalendarBean calendarBean = SharedSession.getInstance().getSelectCalendar();
         // With no stored selection, the previous mSel values are kept.
         if(calendarBean != null) {
@@ -251,7 +251,7 @@ public class BaseView extends View {
      * @param x x轴的位置
      * @param y y轴的位置
      */
-    public void doClickAction(int x,int y) {
+    protected void doClickAction(int x,int y) {
     }
 
     public int getDefYear() {

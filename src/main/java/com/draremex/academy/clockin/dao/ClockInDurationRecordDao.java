@@ -3,6 +3,7 @@ package com.draremex.academy.clockin.dao;
 import android.content.Context;
 
 import com.draremex.academy.clockin.bean.ClockInDurationRecordBean;
+import com.draremex.academy.clockin.db.ClockInDBOrmLiteHelper;
 import com.draremex.academy.databean.VideoVo;
 import com.j256.ormlite.dao.Dao;
 
@@ -65,7 +66,7 @@ public final class ClockInDurationRecordDao {
 
     public ClockInDurationRecordDao(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.dao = ClockInDurationRecordHelper.Companion.getDurationRecordBeanDao(context);
+        this.dao = ClockInDBOrmLiteHelper.Companion.getDurationRecordBeanDao(context);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.draremex.academy.base.BaseDialogFragment;
 import com.draremex.academy.clockin.R;
 
 /**
@@ -27,7 +28,7 @@ public class OfferClassDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    void initLayoutId() {
+    protected void initLayoutId() {
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.draremex.academy.base.BaseDialogFragment;
 import com.draremex.academy.clockin.R;
 import com.draremex.academy.clockin.activity.MyClockInActivity;
 import com.draremex.academy.clockin.bean.ClockInTaskBean;
@@ -507,7 +508,7 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
         }
     }
     @Override
-    void initLayoutId() {
+    protected void initLayoutId() {
         // getLayoutId reads mlayoutType, so this must have run first for the right layout to be
         // chosen. A missing LAYOUT_TYPE reads as 0 and falls back to the count layout.
         mlayoutType = getArguments().getInt("LAYOUT_TYPE");

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import com.draremex.academy.clockin.R;
 import com.draremex.academy.clockin.bean.ClockInCalendarBean;
-import com.draremex.academy.clockin.calendar.CalendarState;
+import com.draremex.academy.view.calendar.layout.CalendarState;
 import com.draremex.academy.clockin.calendar.CalendarUtils;
-import com.draremex.academy.clockin.calendar.OnCalendarClickListener;
-import com.draremex.academy.clockin.calendar.OnCalendarOpenListener;
+import com.draremex.academy.view.calendar.OnCalendarClickListener;
+import com.draremex.academy.view.calendar.OnCalendarOpenListener;
 import com.draremex.academy.clockin.calendar.SharedSession;
 import com.draremex.academy.clockin.calendar.month.MonthCalendarView;
 import com.draremex.academy.clockin.calendar.month.MonthView;

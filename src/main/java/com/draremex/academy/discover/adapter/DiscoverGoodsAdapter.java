@@ -135,14 +135,16 @@ public class DiscoverGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                     // throws ClassCastException.
                     intent.putExtra("GOODS_SALE_VO", (Serializable) saleVoList);
 
-                    // From Lollipop on, the cover image is shared with GoodsActivity under the
-                    // transition name "img", which needs a HomeActivity host.
+                    // From Lollipop on, a HomeActivity host shares the cover image with GoodsActivity
+                    // under the transition name "img"; other hosts start it plainly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (context instanceof HomeActivity) {
                             HomeActivity hostActivity = (HomeActivity) context;
                             ActivityOptionsCompat options = ActivityOptionsCompat.
                                     makeSceneTransitionAnimation(hostActivity, new android.support.v4.util.Pair<View, String>(v.iv_course, "img"));
                             ActivityCompat.startActivity(context, intent, options.toBundle());
+                        } else {
+                            context.startActivity(intent);
                         }
                     } else {
                         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.draremex.app.lx.lxnew;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -46,6 +47,8 @@ public class DiscoverPagerAdapter extends FragmentStatePagerAdapter {
       // list, the page gets no category.
       args.putSerializable("category", categoryList.get(position));
     }
+    // The page reports the launch time when HomeActivity was opened with FROM 1 (from the start).
+    args.putInt("FROM", ((Activity) mContext).getIntent().getIntExtra("FROM", -1));
     fragment.setArguments(args);
     return fragment;
   }

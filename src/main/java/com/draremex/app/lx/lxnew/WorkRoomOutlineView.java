@@ -116,6 +116,8 @@ public class WorkRoomOutlineView extends FrameLayout {
         private Context context;
         private List<VideoVo> videoVoList;
         private List<Integer> resBgIdList = new ArrayList<>();
+        // Source channel of the player opened from a card: the discover list, or 602 on the work room detail page.
+        int channel = CommonStart.CHANNEL_HXLX_DISCVOER;
 
         MediaCardAdapter(Context context, List<VideoVo> videoVoList) {
             this.context = context;
@@ -170,7 +172,7 @@ public class WorkRoomOutlineView extends FrameLayout {
                 public void onClick(View v) {
                     // context comes from fragment.getActivity(), so this cast needs that activity
                     // to be a BaseActivity. The whole list is passed along with the tapped video.
-                    CommonStart.toVodActivityBySourceId((BaseActivity) context, vo, videoVoList, null, null, false, 601, -1);
+                    CommonStart.toVodActivityBySourceId((BaseActivity) context, vo, videoVoList, null, null, false, channel, -1);
                 }
             });
 

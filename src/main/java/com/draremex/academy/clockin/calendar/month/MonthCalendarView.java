@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.draremex.academy.clockin.bean.ClockInCalendarBean;
 import com.draremex.academy.clockin.calendar.CalendarUtils;
-import com.draremex.academy.clockin.calendar.OnCalendarClickListener;
+import com.draremex.academy.view.calendar.OnCalendarClickListener;
 import com.draremex.academy.clockin.calendar.SharedSession;
 import com.draremex.academy.utils.ListUtils;
 import com.draremex.academy.utils.Ln;

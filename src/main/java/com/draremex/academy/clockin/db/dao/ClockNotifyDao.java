@@ -55,7 +55,7 @@ public final class ClockNotifyDao {
 
     public ClockNotifyDao(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.dao = ClockInDBOrmLiteHelper.Companion.getDurationRecordBeanDao(context);
+        this.dao = ClockInDBOrmLiteHelper.Companion.getClockNotifyDao(context);
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.draremex.academy.clockin.request;
+
+import com.draremex.academy.clockin.common.URL;
+import com.draremex.academy.network.requests.BaseRequest;
+
+/**
+ * Clocks in afterwards for a missed day of a camp.
+ */
+public class GetPunchcardFixClock extends BaseRequest {
+
+    private int taskId;
+    private int dayId;
+
+    public GetPunchcardFixClock(int taskId, int dayId) {
+        this.taskId = taskId;
+        this.dayId = dayId;
+    }
+
+    @Override
+    public RequestType getRequestType() {
+        return RequestType.GET;
+    }
+
+    @Override
+    public String getUrl() {
+        return URL.PUNCH_CARD_GET_FIXCLOCK;
+    }
+}

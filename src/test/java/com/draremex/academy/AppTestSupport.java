@@ -1,0 +1,86 @@
+package com.draremex.academy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draremex.academy.common.SharedConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Points the app at the stand-in server and drives the main looper while its calls come back. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts (or resets) the stand-in server and sets the app's own host setting to it. Robolectric
+     * gives each test a new application but keeps static fields, so the app's singletons that hold
+     * the old application's storage are dropped first, as a new process would have them.
+     */
+    public static String pointAppAtServer() {
+        for (Class<?> type : new Class<?>[]{SharedConfig.class, com.draremex.academy.common.SharedSession.class,
+                com.draremex.academy.common.SharedAppSession.class, com.draremex.academy.database.DBController.class,
+                com.draremex.academy.main.AdvertManager.class}) {
+            try {
+                java.lang.reflect.Field f = type.getDeclaredField("mInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String base;
+        try {
+            base = StandInServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        SharedConfig.getInstance().setUserHostAPI(base);
+        SharedConfig.getInstance().setUserHostAPP(base);
+        return base;
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds or the time runs out. */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the next activity that the app starts and returns its intent, or null. */
+    public static Intent waitForStartedActivity(long millis) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = app.getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    /** Launches the activity that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
