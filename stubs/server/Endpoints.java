@@ -270,7 +270,7 @@ final class Endpoints {
             JsonArray list = new JsonArray();
             boolean hasNew = false;
             for (JsonObject g : goods) {
-                list.add(g);
+                list.add(LessonEndpoints.ownedGoods(c, g));
                 hasNew |= bool(g, "isNew");
             }
             group.addProperty("hasNew", hasNew);

@@ -59,6 +59,13 @@ public final class StandInServer {
 
     static {
         Endpoints.register(ROUTES);
+        AccountEndpoints.register(ROUTES);
+        LessonEndpoints.register(ROUTES);
+        OrderEndpoints.register(ROUTES);
+        LiveEndpoints.register(ROUTES);
+        ExamEndpoints.register(ROUTES);
+        VodEndpoints.register(ROUTES);
+        HomeEndpoints.register(ROUTES);
     }
 
     private static HttpServer server;

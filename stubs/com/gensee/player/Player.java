@@ -1,7 +1,8 @@
 // Stand-in for the Gensee SDK's com.gensee.player.Player, the live-room client. There is no Gensee
 // room server here: join checks the parameters and reports the room joined (code 6) with its video
 // begun; public chat and questions go to the room and come back through the chat and Q&A listeners,
-// as the room sends them to everybody in it. Callbacks arrive on the main thread.
+// as the room sends them to everybody in it. A viewer who joins the same room again (another device)
+// puts the earlier player out of it (leave reason 14). Callbacks arrive on the main thread.
 package com.gensee.player;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
 
 public class Player {
+    /** The player of each viewer in each room: "liveId/userId". */
+    private static final java.util.Map<String, Player> ROOM = new java.util.HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InitParam param;
     private OnPlayListener playListener;
@@ -41,6 +44,13 @@ public class Player {
                     return;
                 }
                 joined = true;
+                Player earlier = ROOM.put(param.getLiveId() + "/" + param.getUserId(), Player.this);
+                if (earlier != null && earlier != Player.this && earlier.joined) {
+                    earlier.joined = false;
+                    if (earlier.playListener != null) {
+                        earlier.playListener.onLeave(14);
+                    }
+                }
                 playListener.onJoin(6);
                 playListener.onVideoBegin();
             }
@@ -48,6 +58,9 @@ public class Player {
     }
 
     public void leave() {
+        if (param != null) {
+            ROOM.remove(param.getLiveId() + "/" + param.getUserId(), this);
+        }
         if (joined) {
             joined = false;
             handler.post(new Runnable() {
@@ -62,6 +75,9 @@ public class Player {
     }
 
     public void release(Context context) {
+        if (param != null) {
+            ROOM.remove(param.getLiveId() + "/" + param.getUserId(), this);
+        }
         joined = false;
         handler.removeCallbacksAndMessages(null);
         playListener = null;

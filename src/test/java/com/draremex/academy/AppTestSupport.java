@@ -40,6 +40,15 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+        try {
+            // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended
+            // before its looper ran that runnable would leave every later click ignored.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String base;
         try {
             base = StandInServer.start(0);

@@ -79,7 +79,7 @@ public class GoodsCouponDialog extends DialogFragment {
         Window window = dialog.getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setWindowAnimations(R.anim.bottomDialogAnim);
+            window.setWindowAnimations(R.style.bottomDialogAnim);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.BOTTOM;

@@ -79,7 +79,7 @@ public class GoodsListFragment extends DialogFragment {
         Window window = dialog.getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setWindowAnimations(R.anim.bottomDialogAnim);
+            window.setWindowAnimations(R.style.bottomDialogAnim);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.BOTTOM;
             attributes.dimAmount = 0.7f;

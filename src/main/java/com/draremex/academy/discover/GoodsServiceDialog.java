@@ -44,7 +44,7 @@ public class GoodsServiceDialog extends DialogFragment {
             // Window features must be requested before setContentView below, or the window rejects
             // the request.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setWindowAnimations(R.anim.bottomDialogAnim);
+            window.setWindowAnimations(R.style.bottomDialogAnim);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.BOTTOM;

@@ -52,7 +52,8 @@ public class Guide {
                 mMaskView.addView(view, componentParams(component, view, mMaskView.mTarget));
             }
         }
-        if (mConfig.overTargetView != null) {
+        // A view already on screen (e.g. a second button to point at) stays where it is.
+        if (mConfig.overTargetView != null && mConfig.overTargetView.getParent() == null) {
             Rect t = mMaskView.mTarget;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(t.width(), t.height());
             lp.leftMargin = t.left;

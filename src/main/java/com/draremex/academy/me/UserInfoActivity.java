@@ -329,7 +329,7 @@ public class UserInfoActivity extends BasePhotoActivity {
      */
     @OnClick(R.id.ll_birth_date)
     public void ll_birth_date(View view) {
-        final Dialog dialog = new Dialog(getActivity(), R.anim.ActionSheetDialogStyle);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
         View contentView = View.inflate(getActivity(), R.layout.dialog_change_date, null);
 
         final DatePicker datePicker = contentView.findViewById(R.id.dp_date);
@@ -442,7 +442,7 @@ public class UserInfoActivity extends BasePhotoActivity {
      */
     @OnClick(R.id.ll_gender)
     public void ll_gender(View view) {
-        final Dialog dialog = new Dialog(getActivity(), R.anim.ActionSheetDialogStyle);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
         View contentView = View.inflate(getActivity(), R.layout.dialog_change_gender, null);
         final TextView tv_male = contentView.findViewById(R.id.tv_male);
         final TextView tv_female = contentView.findViewById(R.id.tv_female);

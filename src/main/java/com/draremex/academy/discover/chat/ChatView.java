@@ -132,7 +132,7 @@ public class ChatView extends FrameLayout {
             // The dialog is built once and reused. The goods controller is passed to it only here,
             // so registerGoodsListener must run before the first tap for the dialog to get it.
             if (msgInputDialog == null) {
-                msgInputDialog = new MsgInputDialog(getContext(), R.anim.InputDialog);
+                msgInputDialog = new MsgInputDialog(getContext(), R.style.InputDialog);
                 msgInputDialog.registerGoodsListener(goodsController);
                 msgInputDialog.setAdapter(adapter);
                 msgInputDialog.setMsgInputListener(new MsgInputDialog.MsgInputListener() {

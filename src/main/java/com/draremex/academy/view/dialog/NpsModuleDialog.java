@@ -72,7 +72,7 @@ public class NpsModuleDialog extends Dialog {
      * called. setContentView and show read firstQuestionBean.getQuestion() directly.
      */
     private NpsModuleDialog(@NonNull Context context ,@NonNull NpsDialogConfigBean.SurveySceneBean surveySceneBean ,@NonNull NpsFirstQuestionBean firstQuestionBean) {
-        super(context, R.anim.nps_dialog_style);
+        super(context, R.style.nps_dialog_style);
         this.surveySceneBean = surveySceneBean ;
         this.firstQuestionBean = firstQuestionBean ;
 

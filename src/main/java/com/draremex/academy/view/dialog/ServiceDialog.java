@@ -53,7 +53,7 @@ public class ServiceDialog extends Dialog {
             // requestFeature must run before setContentView, which throws otherwise; here it runs
             // ahead of the content being set below.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setWindowAnimations(R.anim.bottomDialogAnim);
+            window.setWindowAnimations(R.style.bottomDialogAnim);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;

@@ -60,7 +60,7 @@ public class EmailSendPopWindow extends PopupWindow {
         // 设置弹出窗体可点击
         setFocusable(true);
         // 设置弹出窗体动画效果
-        setAnimationStyle(R.anim.PopupWindowAnim);
+        setAnimationStyle(R.style.PopupWindowAnim);
         // 实例化一个ColorDrawable颜色为透明
         ColorDrawable dw = new ColorDrawable(0x00000000);
         // 设置弹出窗体的背景

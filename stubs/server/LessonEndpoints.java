@@ -1,0 +1,265 @@
+// Part of the stand-in backend (see StandInServer): the lesson part's endpoints (the user's goods with their service time and agreement, subjects, modules, play lists, lecture mail).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import static server.State.bool;
+import static server.State.num;
+import static server.State.str;
+
+/**
+ * Paths are those of com.draremex.academy.network.URL. A goods is the user's when a paid order of
+ * theirs names it; its service ends serviceDayLimit days after the order was paid ("paidDaysAgo"),
+ * unless the goods row gives cgServiceEndTime. Videos and lives of goods the user does not own
+ * come without their media, except the rows marked "trial".
+ */
+final class LessonEndpoints {
+
+    private static final long DAY = 24L * 3600 * 1000;
+    private static final Set<Integer> PAID = new HashSet<>(Arrays.asList(1, 11, 12));
+    private static final Pattern MAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+
+    private LessonEndpoints() {
+    }
+
+    static void register(Map<String, StandInServer.Route> routes) {
+        login(routes, "goods/v1/getGoodsSubject.do", LessonEndpoints::goodsSubject);
+        login(routes, "goods/v2/getGoodsModules.do", LessonEndpoints::goodsModules);
+        login(routes, "goods/v2/getModuleDetail.do", LessonEndpoints::moduleVideos);
+        login(routes, "goods/v2/getModuleDetailByTrack.do", LessonEndpoints::moduleLives);
+        login(routes, "mail/v2/send.do", LessonEndpoints::sendMail);
+    }
+
+    private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
+        routes.put(path, new StandInServer.Route(true, h));
+    }
+
+    /** The user's paid order of a goods, or null. */
+    private static JsonObject paidOrder(Call c, Object goodsId) {
+        for (JsonElement e : c.state.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (num(order, "uid", 0) == c.uid() && String.valueOf(goodsId).equals(str(order, "goodsId"))
+                    && PAID.contains((int) num(order, "status", 0))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A goods row as the user owns it: order, agreement and service end, and whether that end has passed. */
+    static JsonObject ownedGoods(Call c, JsonObject goods) {
+        JsonObject g = goods.deepCopy();
+        JsonObject order = paidOrder(c, str(goods, "goodsId"));
+        if (order == null) {
+            return g;
+        }
+        long paid = c.state.now() - (long) (num(order, "paidDaysAgo", 0) * DAY);
+        g.addProperty("orderId", (long) num(order, "orderId", 0));
+        g.addProperty("orderGoodsId", (long) num(order, "orderGoodsId", 0));
+        g.addProperty("signProtocol", bool(order, "signProtocol"));
+        g.addProperty("goodsGetTime", String.valueOf(paid));
+        long end = str(goods, "cgServiceEndTime") != null ? (long) num(goods, "cgServiceEndTime", 0)
+                : paid + (long) (num(goods, "serviceDayLimit", 0) * DAY);
+        g.addProperty("cgServiceEndTime", String.valueOf(end));
+        g.addProperty("overTime", end < c.state.now());
+        return g;
+    }
+
+    private static boolean inService(Call c, Object goodsId) {
+        JsonObject goods = c.state.find("goods", "goodsId", goodsId);
+        return goods != null && paidOrder(c, goodsId) != null && !bool(ownedGoods(c, goods), "overTime");
+    }
+
+    /** GetGoodsSubjectRequest: subjectId and goodsIds (CSV) -> the subject with the modules of those goods. */
+    private static Object goodsSubject(Call c) {
+        int subjectId = c.intParam(0, "subjectId");
+        String ids = c.param("goodsIds");
+        JsonObject subject = new JsonObject();
+        subject.addProperty("subjectId", subjectId);
+        JsonArray modules = new JsonArray();
+        JsonArray goodsList = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split("\\s*,\\s*")) {
+            JsonObject goods = c.state.find("goods", "goodsId", id);
+            if (goods == null || paidOrder(c, id) == null) {
+                continue;
+            }
+            goodsList.add(ownedGoods(c, goods));
+            for (JsonElement s : goods.getAsJsonArray("subjects")) {
+                if (num(s.getAsJsonObject(), "subjectId", 0) == subjectId) {
+                    subject.add("subjectShortName", s.getAsJsonObject().get("subjectShortName"));
+                }
+            }
+            for (JsonObject m : modules(c, id, subjectId)) {
+                modules.add(m);
+            }
+        }
+        subject.addProperty("moduleCount", modules.size());
+        subject.add("modules", modules);
+        JsonObject vo = new JsonObject();
+        vo.add("subject", subject);
+        vo.add("goodsList", goodsList);
+        return vo;
+    }
+
+    /** The modules of a goods (of one subject unless 0), with the counts of their lessons. */
+    private static java.util.List<JsonObject> modules(Call c, Object goodsId, int subjectId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : c.state.table("modules")) {
+            JsonObject m = e.getAsJsonObject();
+            if (String.valueOf(goodsId).equals(str(m, "goodsId")) && (subjectId == 0 || num(m, "subjectId", 0) == subjectId)) {
+                JsonObject module = m.deepCopy();
+                int videos = rows(c, "moduleVideos", m).size();
+                int lives = rows(c, "moduleLives", m).size();
+                int livesDone = 0;
+                for (JsonObject l : rows(c, "moduleLives", m)) {
+                    livesDone += liveStart(c, l.getAsJsonObject("live")) < c.state.now() ? 1 : 0;
+                }
+                module.addProperty("videoTotal", videos);
+                module.addProperty("finishVideoTotal", videos);
+                module.addProperty("liveTotal", lives);
+                module.addProperty("finishLiveTotal", livesDone);
+                out.add(module);
+            }
+        }
+        return out;
+    }
+
+    private static java.util.List<JsonObject> rows(Call c, String table, JsonObject module) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : c.state.table(table)) {
+            if (str(module, "moduleId").equals(str(e.getAsJsonObject(), "moduleId"))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** GetGoodModuleRequest: goodsId -> the goods with its subjects and their modules. */
+    private static Object goodsModules(Call c) {
+        String goodsId = c.param("goodsId");
+        JsonObject goods = c.state.find("goods", "goodsId", goodsId);
+        if (goods == null) {
+            throw new Call.Refusal(400, "商品不存在");
+        }
+        JsonObject g = ownedGoods(c, goods);
+        JsonArray subjects = new JsonArray();
+        for (JsonElement s : goods.getAsJsonArray("subjects")) {
+            JsonObject subject = s.getAsJsonObject().deepCopy();
+            JsonArray modules = new JsonArray();
+            for (JsonObject m : modules(c, goodsId, (int) num(subject, "subjectId", 0))) {
+                modules.add(m);
+            }
+            subject.addProperty("moduleCount", modules.size());
+            subject.add("modules", modules);
+            subjects.add(subject);
+        }
+        g.add("subjects", subjects);
+        return g;
+    }
+
+    private static JsonObject module(Call c) {
+        JsonObject m = c.state.find("modules", "moduleId", c.param("moduleId"));
+        if (m == null || (c.param("goodsId") != null && !c.param("goodsId").equals(str(m, "goodsId")))) {
+            throw new Call.Refusal(400, "模块不存在");
+        }
+        return m;
+    }
+
+    private static JsonObject detail(JsonObject m) {
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"moduleId", "moduleName", "goodsCatalogId", "lectureUrl", "lectureUrlMerge"}) {
+            if (m.has(key)) {
+                d.add(key, m.get(key));
+            }
+        }
+        return d;
+    }
+
+    /** SubjectDetailRequest: the videos of a module; without the goods in service only trial rows keep their media. */
+    private static Object moduleVideos(Call c) {
+        JsonObject m = module(c);
+        boolean owned = inService(c, str(m, "goodsId"));
+        JsonArray videos = new JsonArray();
+        for (JsonObject v : rows(c, "moduleVideos", m)) {
+            JsonObject video = v.deepCopy();
+            if (!owned && !bool(v, "trial")) {
+                video.remove("videoUrl");
+                video.remove("audioUrl");
+                video.remove("lectureUrl");
+                video.addProperty("haveLecture", false);
+            }
+            videos.add(video);
+        }
+        JsonObject d = detail(m);
+        d.add("videos", videos);
+        return d;
+    }
+
+    private static long liveStart(Call c, JsonObject live) {
+        return c.state.now() - (long) (num(live, "liveStartDaysAgo", 0) * DAY);
+    }
+
+    /** LiveSubjectDetailRequest: the lives of a module grouped by track, in the order the tracks first appear. */
+    private static Object moduleLives(Call c) {
+        JsonObject m = module(c);
+        boolean owned = inService(c, str(m, "goodsId"));
+        Map<String, JsonArray> tracks = new java.util.LinkedHashMap<>();
+        for (JsonObject row : rows(c, "moduleLives", m)) {
+            JsonObject live = row.getAsJsonObject("live").deepCopy();
+            long start = liveStart(c, live);
+            live.addProperty("liveStartTime", start);
+            live.addProperty("liveEndTime", start + (long) (num(live, "minutes", 60) * 60000));
+            live.addProperty("todayTimestamp", c.state.now());
+            if (!owned && !bool(row, "trial")) {
+                live.remove("genseeId");
+                live.addProperty("havePlayback", false);
+            }
+            tracks.computeIfAbsent(str(row, "trackName"), k -> new JsonArray()).add(live);
+        }
+        JsonArray lives = new JsonArray();
+        for (Map.Entry<String, JsonArray> t : tracks.entrySet()) {
+            JsonObject byTrack = new JsonObject();
+            JsonObject track = new JsonObject();
+            track.addProperty("trackName", t.getKey());
+            byTrack.add("track", track);
+            byTrack.add("currentLives", t.getValue());
+            lives.add(byTrack);
+        }
+        JsonObject d = detail(m);
+        d.add("lives", lives);
+        return d;
+    }
+
+    /** SendMailRequest: the handouts (involvedIds) of a module of goods in service go to a well-formed address. */
+    private static Object sendMail(Call c) {
+        String email = c.param("email");
+        if (email == null || !MAIL.matcher(email).matches()) {
+            throw new Call.Refusal(400, "邮箱格式不正确");
+        }
+        JsonObject m = module(c);
+        if (!inService(c, str(m, "goodsId"))) {
+            throw new Call.Refusal(400, "课程未购买或已过期");
+        }
+        String ids = c.param("involvedIds");
+        if (ids == null) {
+            throw new Call.Refusal(400, "请选择讲义");
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("uid", c.uid());
+        mail.addProperty("email", email);
+        mail.addProperty("moduleId", str(m, "moduleId"));
+        mail.addProperty("isLive", Boolean.parseBoolean(c.param("isLive")));
+        mail.addProperty("involvedIds", ids);
+        mail.addProperty("title", c.param("title"));
+        c.state.table("mails").add(mail);
+        return "发送成功";
+    }
+}

@@ -1,0 +1,424 @@
+// Part of the stand-in backend (see StandInServer): orders, payment, coupons and delivery addresses,
+// each answer computed from the params and the state. Payment is never settled here: an order stays
+// unpaid until a test marks it paid in the state.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static server.State.num;
+import static server.State.str;
+
+/** Paths of com.draremex.academy.network.URL for orders (order/..), coupons (coupon/..) and addresses. */
+final class OrderEndpoints {
+
+    static final int UNPAID = 0;
+    static final int CANCELLED = 4;
+    /** Coupon states as CouponListActivity's tabs read them: 1 usable, 2 used, 3 expired. */
+    static final int COUPON_USABLE = 1;
+    static final int COUPON_USED = 2;
+    /** Hours an unpaid order stays open. */
+    static final int DEADLINE_HOURS = 24;
+
+    private OrderEndpoints() {
+    }
+
+    static void register(Map<String, StandInServer.Route> routes) {
+        login(routes, "order/v2/createOrder.do", OrderEndpoints::createOrder);
+        login(routes, "order/v1/getPayAccount4Order.do", OrderEndpoints::payAccounts);
+        login(routes, "order/v2/repayOrder.do", OrderEndpoints::payParams);
+        login(routes, "alipay/payParams.do", OrderEndpoints::aliPayParams);
+        login(routes, "order/v1/getUserOrder.do", OrderEndpoints::userOrders);
+        login(routes, "order/v2/getUserOrder.do", OrderEndpoints::userOrders);
+        login(routes, "order/v1/getUserOrderDetail.do", c -> baseOrder(c.state, ownOrder(c)));
+        login(routes, "order/v1/cancelOrder.do", OrderEndpoints::cancelOrder);
+        login(routes, "order/v1/addOrderAddress.do", OrderEndpoints::addOrderAddress);
+        open(routes, "order/v1/getServerTime.do", c -> c.state.now());
+        login(routes, "coupon/v2/getListByBuyGoods.do", OrderEndpoints::couponsForGoods);
+        login(routes, "coupon/v1/getList.do", OrderEndpoints::coupons);
+        login(routes, "coupon/v1/convertCoupon.do", OrderEndpoints::convertCoupon);
+        login(routes, "customer/v1/allAddress.do", OrderEndpoints::addresses);
+        login(routes, "customer/v1/addAddress.do", c -> saveAddress(c, true));
+        login(routes, "customer/v1/updateAddress.do", c -> saveAddress(c, false));
+        login(routes, "customer/v1/deleteAddress.do", OrderEndpoints::deleteAddress);
+    }
+
+    private static void open(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
+        routes.put(path, new StandInServer.Route(false, h));
+    }
+
+    private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
+        routes.put(path, new StandInServer.Route(true, h));
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /** CreateOrderRequest: goodsIds (comma list), couponId, addressId (0 = none), customerComment. */
+    private static Object createOrder(Call c) {
+        String ids = c.param("goodsIds");
+        if (ids == null) {
+            throw new Call.Refusal(400, "请选择商品");
+        }
+        JsonArray goodsIds = new JsonArray();
+        float amount = 0;
+        boolean needAddress = false;
+        JsonObject first = null;
+        for (String id : ids.split(",")) {
+            JsonObject goods = c.state.find("goods", "goodsId", id.trim());
+            if (goods == null) {
+                throw new Call.Refusal(400, "商品不存在");
+            }
+            if (num(goods, "saleState", 0) == 4 || State.bool(goods, "isOffShelf")) {
+                throw new Call.Refusal(400, "商品已下架");
+            }
+            first = first == null ? goods : first;
+            goodsIds.add(goods.get("goodsId").getAsInt());
+            amount += (float) num(goods, "amount", 0);
+            needAddress |= State.bool(goods, "needAddress");
+        }
+        JsonObject address = null;
+        long addressId = c.longParam(0, "addressId");
+        if (addressId != 0) {
+            address = ownRow(c, "addresses", "id", addressId, "收货地址不存在");
+        } else if (needAddress) {
+            throw new Call.Refusal(400, "请填写收货地址！");
+        }
+        float couponMoney = 0;
+        JsonObject coupon = null;
+        long couponId = c.longParam(0, "couponId");
+        if (couponId != 0) {
+            coupon = ownRow(c, "coupons", "couponId", couponId, "优惠券不存在");
+            if (!usableFor(coupon, first, amount, c.state.now())) {
+                throw new Call.Refusal(400, "优惠券不可用");
+            }
+            couponMoney = couponMoney(coupon, amount);
+            coupon.addProperty("couponStatus", COUPON_USED);
+        }
+        JsonObject order = new JsonObject();
+        long orderId = 70001;
+        for (JsonElement e : c.state.table("orders")) {
+            orderId = Math.max(orderId, e.getAsJsonObject().get("orderId").getAsLong() + 1);
+        }
+        order.addProperty("orderId", orderId);
+        order.addProperty("uid", c.uid());
+        order.add("goodsIds", goodsIds);
+        order.addProperty("goodsId", goodsIds.get(0).getAsInt());
+        order.addProperty("status", UNPAID);
+        order.addProperty("amount", amount);
+        order.addProperty("couponMoney", couponMoney);
+        if (coupon != null) {
+            order.addProperty("couponId", couponId);
+        }
+        if (address != null) {
+            order.add("address", address.deepCopy());
+        }
+        order.addProperty("customerComment", c.param("customerComment"));
+        order.addProperty("createTime", c.state.now());
+        c.state.table("orders").add(order);
+        return baseOrder(c.state, order);
+    }
+
+    /** The order of the orderId param, when it is the user's. */
+    private static JsonObject ownOrder(Call c) {
+        return ownRow(c, "orders", "orderId", c.longParam(0, "orderId"), "订单不存在");
+    }
+
+    private static JsonObject ownRow(Call c, String table, String key, Object value, String missing) {
+        JsonObject row = c.state.find(table, key, value);
+        if (row == null || num(row, "uid", -1) != c.uid()) {
+            throw new Call.Refusal(400, missing);
+        }
+        return row;
+    }
+
+    /** BaseOrderVo: orderInfo (OrderVo), orderGoodsInfo, expressSheetVo. */
+    static JsonObject baseOrder(State state, JsonObject order) {
+        long orderId = order.get("orderId").getAsLong();
+        float amount = (float) num(order, "amount", 0);
+        float couponMoney = (float) num(order, "couponMoney", 0);
+        JsonObject info = new JsonObject();
+        info.addProperty("orderId", orderId);
+        info.addProperty("orderNo", "NO" + orderId);
+        info.addProperty("status", (int) num(order, "status", UNPAID));
+        info.addProperty("payType", (int) num(order, "payType", 0));
+        long created = (long) num(order, "createTime", state.now());
+        info.addProperty("createTime", String.valueOf(created));
+        if (str(order, "cancelTime") != null) {
+            info.addProperty("cancelTime", str(order, "cancelTime"));
+        }
+        if (str(order, "payTime") != null) {
+            info.addProperty("payTime", str(order, "payTime"));
+        }
+        info.addProperty("deadline", DEADLINE_HOURS);
+        info.addProperty("originalMoney", amount);
+        info.addProperty("couponMoney", couponMoney);
+        info.addProperty("netPayMoney", amount - couponMoney);
+        info.addProperty("allowStage", false);
+        JsonObject active = new JsonObject();
+        active.addProperty("activeOrder", false);
+        info.add("activeOrderVo", active);
+        JsonObject address = order.getAsJsonObject("address");
+        info.addProperty("showAddAddress", address == null && needsAddress(state, order)
+                && (int) num(order, "status", UNPAID) != UNPAID && (int) num(order, "status", UNPAID) != CANCELLED);
+
+        JsonArray goodsInfo = new JsonArray();
+        JsonArray ids = order.has("goodsIds") ? order.getAsJsonArray("goodsIds") : new JsonArray();
+        if (ids.size() == 0) {
+            ids.add(order.get("goodsId"));
+        }
+        for (JsonElement id : ids) {
+            JsonObject goods = state.find("goods", "goodsId", id.getAsInt());
+            JsonObject g = goods == null ? new JsonObject() : goods.deepCopy();
+            g.addProperty("orderId", orderId);
+            JsonObject orderGoods = new JsonObject();
+            orderGoods.addProperty("orderId", orderId);
+            JsonObject row = new JsonObject();
+            row.add("goodsInfo", g);
+            row.add("orderGoods", orderGoods);
+            goodsInfo.add(row);
+        }
+        JsonObject base = new JsonObject();
+        base.add("orderInfo", info);
+        base.add("orderGoodsInfo", goodsInfo);
+        if (order.has("expressSheet")) {
+            base.add("expressSheetVo", order.get("expressSheet"));
+        }
+        base.addProperty("orderAmountRealTotal", amount - couponMoney);
+        return base;
+    }
+
+    private static boolean needsAddress(State state, JsonObject order) {
+        JsonObject goods = state.find("goods", "goodsId", str(order, "goodsId"));
+        return State.bool(goods, "needAddress");
+    }
+
+    /** GetUserOrderRequest: the user's orders, newest first. */
+    private static Object userOrders(Call c) {
+        JsonArray list = new JsonArray();
+        JsonArray orders = c.state.table("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i).getAsJsonObject();
+            if (num(order, "uid", -1) == c.uid()) {
+                list.add(baseOrder(c.state, order));
+            }
+        }
+        return list;
+    }
+
+    /** CancelOrderRequest: only an unpaid order can be cancelled; its coupon comes back. */
+    private static Object cancelOrder(Call c) {
+        JsonObject order = ownOrder(c);
+        if ((int) num(order, "status", UNPAID) != UNPAID) {
+            throw new Call.Refusal(400, "订单状态已改变，无法取消");
+        }
+        order.addProperty("status", CANCELLED);
+        order.addProperty("cancelTime", String.valueOf(c.state.now()));
+        JsonObject coupon = c.state.find("coupons", "couponId", str(order, "couponId"));
+        if (coupon != null) {
+            coupon.addProperty("couponStatus", COUPON_USABLE);
+        }
+        return null;
+    }
+
+    /** PlusOrderAddressRequest: a delivery address for a paid order that has none. */
+    private static Object addOrderAddress(Call c) {
+        JsonObject order = ownOrder(c);
+        if (order.has("address")) {
+            throw new Call.Refusal(400, "订单已有收货地址");
+        }
+        JsonObject address = new JsonObject();
+        for (String key : new String[]{"receiver", "mobile", "provinceId", "cityId", "townId", "address"}) {
+            address.addProperty(key, c.param(key));
+        }
+        order.add("address", address);
+        return "补录成功";
+    }
+
+    // ---------------------------------------------------------------- payment
+
+    /** GetPayAccountForOrder: the channels of the tables payAccountTypes and stagePayAccountTypes for an unpaid order of the user. */
+    private static Object payAccounts(Call c) {
+        unpaid(ownOrder(c));
+        JsonObject accounts = new JsonObject();
+        accounts.add("payAccountTypeList", c.state.table("payAccountTypes"));
+        accounts.add("stagePayAccountTypeList", c.state.table("stagePayAccountTypes"));
+        return accounts;
+    }
+
+    private static JsonObject unpaid(JsonObject order) {
+        if ((int) num(order, "status", UNPAID) != UNPAID) {
+            throw new Call.Refusal(400, "订单状态已改变，请刷新");
+        }
+        return order;
+    }
+
+    /** RepayOrderRequest: payType and orderId; answers the prepay parameters of a WeChat payment. */
+    private static Object payParams(Call c) {
+        JsonObject order = unpaid(ownOrder(c));
+        int payType = c.intParam(0, "payType");
+        if (!listed(c.state.table("payAccountTypes"), payType)) {
+            throw new Call.Refusal(400, "不支持的支付方式");
+        }
+        order.addProperty("payType", payType);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("orderId", order.get("orderId").getAsLong());
+        vo.addProperty("prepayId", "prepay-" + order.get("orderId").getAsLong() + "-" + c.state.now());
+        vo.addProperty("packages", "Sign=WXPay");
+        vo.addProperty("nonceStr", Long.toHexString(c.state.now()));
+        vo.addProperty("timestamp", String.valueOf(c.state.now() / 1000));
+        return vo;
+    }
+
+    /** PayAliOrderRequest: payType and orderId; answers Alipay's order string. */
+    private static Object aliPayParams(Call c) {
+        JsonObject order = unpaid(ownOrder(c));
+        int payType = c.intParam(0, "payType");
+        if (!listed(c.state.table("payAccountTypes"), payType)) {
+            throw new Call.Refusal(400, "不支持的支付方式");
+        }
+        order.addProperty("payType", payType);
+        float money = (float) (num(order, "amount", 0) - num(order, "couponMoney", 0));
+        return "out_trade_no=NO" + order.get("orderId").getAsLong() + "&total_amount=" + money;
+    }
+
+    private static boolean listed(JsonElement list, int value) {
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (e.getAsInt() == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- coupons
+
+    /** GetCouponsByGoodsRequest: the user's coupons that this goods accepts now. */
+    private static Object couponsForGoods(Call c) {
+        JsonObject goods = c.state.find("goods", "goodsId", c.param("goodsId"));
+        if (goods == null) {
+            throw new Call.Refusal(400, "商品不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : c.state.table("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (num(coupon, "uid", -1) == c.uid() && usableFor(coupon, goods, (float) num(goods, "amount", 0), c.state.now())) {
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    private static boolean usableFor(JsonObject coupon, JsonObject goods, float amount, long now) {
+        if ((int) num(coupon, "couponStatus", 0) != COUPON_USABLE || amount < num(coupon, "limitAmount", 0)
+                || now < num(coupon, "limitStartDate", 0) || now > num(coupon, "limitEndDate", Long.MAX_VALUE)) {
+            return false;
+        }
+        JsonArray goodsIds = coupon.getAsJsonArray("goodsIds");
+        if (goodsIds != null && goodsIds.size() > 0) {
+            return goodsIds.contains(goods.get("goodsId"));
+        }
+        JsonArray categories = coupon.getAsJsonArray("categoryIds");
+        return categories == null || categories.size() == 0 || categories.contains(goods.get("categoryId"));
+    }
+
+    /** Type 1 takes its nominal amount off, type 2 is a discount in tenths (8 = 80%). */
+    private static float couponMoney(JsonObject coupon, float amount) {
+        float nominal = (float) num(coupon, "nominalAmount", 0);
+        return (int) num(coupon, "couponType", 1) == 2 ? amount - amount * nominal / 10f : Math.min(nominal, amount);
+    }
+
+    /** GetCouponListRequest: the user's coupons, optionally of one category and one status. */
+    private static Object coupons(Call c) {
+        String categoryId = c.param("categoryId");
+        String status = c.param("status");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : c.state.table("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (num(coupon, "uid", -1) != c.uid() || (status != null && !status.equals(str(coupon, "couponStatus")))) {
+                continue;
+            }
+            JsonArray categories = coupon.getAsJsonArray("categoryIds");
+            if (categoryId == null || categories == null || categories.size() == 0
+                    || categories.contains(new Gson().toJsonTree(Integer.valueOf(categoryId)))) {
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    /** ConvertCouponRequest: a redeem code not yet taken becomes the user's usable coupon. */
+    private static Object convertCoupon(Call c) {
+        String code = c.param("code");
+        JsonObject coupon = c.state.find("coupons", "redeemCode", code);
+        if (coupon == null) {
+            throw new Call.Refusal(400, "兑换码不存在");
+        }
+        if (coupon.has("uid")) {
+            throw new Call.Refusal(400, "兑换码已被使用");
+        }
+        coupon.addProperty("uid", c.uid());
+        coupon.addProperty("couponStatus", COUPON_USABLE);
+        JsonArray list = new JsonArray();
+        list.add(coupon);
+        return list;
+    }
+
+    // ---------------------------------------------------------------- addresses
+
+    private static Object addresses(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : c.state.table("addresses")) {
+            if (num(e.getAsJsonObject(), "uid", -1) == c.uid()) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** AddressAddRequest / AddressUpdateRequest: the address as JSON; isDefault 0 makes it the only default. */
+    private static Object saveAddress(Call c, boolean add) {
+        JsonObject sent = c.body == null ? null : new Gson().fromJson(c.body, JsonObject.class);
+        if (sent == null || str(sent, "receiver") == null || str(sent, "mobile") == null || str(sent, "address") == null) {
+            throw new Call.Refusal(400, "收货地址不完整");
+        }
+        JsonObject row;
+        if (add) {
+            long id = 1;
+            for (JsonElement e : c.state.table("addresses")) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+            }
+            row = new JsonObject();
+            row.addProperty("id", id);
+            row.addProperty("uid", c.uid());
+            c.state.table("addresses").add(row);
+        } else {
+            row = ownRow(c, "addresses", "id", str(sent, "id"), "收货地址不存在");
+        }
+        for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("uid")) {
+                row.add(e.getKey(), e.getValue());
+            }
+        }
+        if (num(row, "isDefault", 1) == 0) {
+            for (JsonElement e : c.state.table("addresses")) {
+                JsonObject other = e.getAsJsonObject();
+                if (other != row && num(other, "uid", -1) == c.uid()) {
+                    other.addProperty("isDefault", 1);
+                }
+            }
+        }
+        return row;
+    }
+
+    private static Object deleteAddress(Call c) {
+        JsonObject row = ownRow(c, "addresses", "id", c.param("id"), "收货地址不存在");
+        c.state.table("addresses").remove(row);
+        return null;
+    }
+}
