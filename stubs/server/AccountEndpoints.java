@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -16,7 +18,7 @@ import static server.State.num;
 import static server.State.str;
 
 /**
- * Paths are those of com.draremex.academy.network.URL. Captchas are kept in the table "captchas"
+ * Paths are those of com.draremex.academy.network.URL (and clockin's share report). Captchas are kept in the table "captchas"
  * ({captchaKey, mobile, captcha, type}) and are good for one use; the app shows the code outside
  * release builds, as the real SMS would.
  */
@@ -54,6 +56,14 @@ final class AccountEndpoints {
         routes.put("customer/v1/logoff.do", new StandInServer.Route(true, AccountEndpoints::logOff));
         routes.put("studycard/activeCode.do", new StandInServer.Route(true, AccountEndpoints::activateCard));
         routes.put("studycard/getStudyCardList.do", new StandInServer.Route(true, AccountEndpoints::cardHistory));
+        // clockin ShareRequest, sent by WXEntryActivity when WeChat reports a share of a camp's card.
+        routes.put("punchcard/share.do", new StandInServer.Route(true, c -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", c.uid());
+            row.addProperty("taskId", c.intParam(0, "taskId"));
+            c.state.table("shares").add(row);
+            return true;
+        }));
     }
 
     private static JsonObject userByMobile(State state, String mobile) {
@@ -269,19 +279,17 @@ final class AccountEndpoints {
 
     /** GetMessageRequest: the user's messages, newest first, pageSize per page from currentPage 1. */
     private static Object messages(Call c) {
-        JsonArray mine = new JsonArray();
+        List<JsonElement> sorted = new ArrayList<>();
         for (JsonElement e : c.state.table("messages")) {
             if (num(e.getAsJsonObject(), "uid", 0) == c.uid()) {
-                mine.add(e);
+                sorted.add(e);
             }
         }
-        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
-        mine.forEach(sorted::add);
         sorted.sort((a, b) -> Double.compare(num(b.getAsJsonObject(), "createDate", 0), num(a.getAsJsonObject(), "createDate", 0)));
         return page(sorted, c.intParam(1, "currentPage"), c.intParam(20, "pageSize"));
     }
 
-    private static JsonArray page(java.util.List<JsonElement> rows, int page, int size) {
+    private static JsonArray page(List<JsonElement> rows, int page, int size) {
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < rows.size() && i < page * size; i++) {
             out.add(rows.get(i));
@@ -340,7 +348,7 @@ final class AccountEndpoints {
 
     /** ActivateHistoryRequest: the user's activated cards, newest first, with their service end and days left. */
     private static Object cardHistory(Call c) {
-        java.util.List<JsonElement> rows = new java.util.ArrayList<>();
+        List<JsonElement> rows = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         for (JsonElement e : c.state.table("studyCards")) {
             JsonObject card = e.getAsJsonObject();

@@ -41,9 +41,35 @@ final class ExamEndpoints {
         login(routes, "newexam/v1/getExams.do", ExamEndpoints::examDetails);
         login(routes, "newexam/v1/saveExamRecord.do", ExamEndpoints::saveNewRecord);
         login(routes, "exam/v1/getStatistics.do", ExamEndpoints::questionStatistics);
+        login(routes, "exam/v2/saveExamRecord.do", ExamEndpoints::saveRecord);
+        login(routes, "exam/v2/getDayExam.do", ExamEndpoints::dayExams);
         login(routes, "exam/v1/addFavorite.do", c -> favorite(c, true));
         login(routes, "exam/v1/deleteFavorite.do", c -> favorite(c, false));
         login(routes, "exam/v1/addExamError.do", ExamEndpoints::reportError);
+        login(routes, "exam/v1/getFavoriteOutlineTree.do", c -> pickedTree(c, favourites(c)));
+        login(routes, "exam/v1/getFavoriteByOutline.do", c -> pickedExams(c, favourites(c)));
+        login(routes, "exam/v1/getErrorOutlineTree.do", c -> pickedTree(c, wrongs(c)));
+        login(routes, "exam/v1/getErrorByOutline.do", c -> card(c.state, c.uid(),
+                picked(c, wrongs(c), c.intParam(0, "subjectId"), c.intParam(0, "outlineId")), 0, 0));
+        login(routes, "exam/v1/deleteError.do", c -> removeWrongs(c, c.param("examQuestionId")));
+        login(routes, "exam/v1/deleteErrorBatch.do", c -> removeWrongs(c, c.param("examIds")));
+        login(routes, "exam/v2/getPapers.do", ExamEndpoints::papers);
+        login(routes, "exam/v1/getChallengeStatistic.do", ExamEndpoints::challengeStatistic);
+        login(routes, "exam/v1/record.do", ExamEndpoints::recordList);
+        login(routes, "exam/v1/getByVideo.do", ExamEndpoints::videoExams);
+        login(routes, "exam/v1/getExamIntelligent.do", ExamEndpoints::smartTest);
+        login(routes, "outline/v1/showOutlinePage.do", ExamEndpoints::outlinesWithPage);
+        login(routes, "outline/v1/getOutlinePage.do", ExamEndpoints::outlinePage);
+        login(routes, "outline/v1/getOutlineExams.do", c -> {
+            JsonArray exams = new JsonArray();
+            for (JsonObject q : questions(c.state, 0, c.intParam(0, "outlineId"))) {
+                exams.add(examVo(c.state, q));
+            }
+            JsonObject vo = new JsonObject();
+            vo.add("examVos", exams);
+            return vo;
+        });
+        login(routes, "exam/v2/getChallengeExams.do", ExamEndpoints::challengeExams);
     }
 
     private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
@@ -283,6 +309,24 @@ final class ExamEndpoints {
         return vo;
     }
 
+    /** ExamVo of one question in the older form: the question with its title, options and key. */
+    private static JsonObject examVo(State state, JsonObject q) {
+        JsonObject question = new JsonObject();
+        question.addProperty("examQuestionId", q.get("examQuestionId").getAsInt());
+        question.addProperty("examQuestionTypeId", q.get("examQuestionTypeId").getAsInt());
+        question.addProperty("subjectId", (int) num(q, "subjectId", 0));
+        JsonObject subject = state.find("subjects", "subjectId", (int) num(q, "subjectId", 0));
+        question.addProperty("subjectShortName", subject == null ? "" : str(subject, "subjectShortName"));
+        question.add("titleArray", text(str(q, "title")));
+        question.addProperty("examResult", str(q, "examAnswer"));
+        JsonObject detail = detail(state, 0, q);
+        question.add("optionVos", detail.getAsJsonObject("examQuestion").get("options"));
+        question.add("outlineVo", detail.get("outlines"));
+        JsonObject vo = new JsonObject();
+        vo.add("examQuestionVo", question);
+        return vo;
+    }
+
     private static JsonArray text(String s) {
         JsonArray a = new JsonArray();
         JsonObject t = new JsonObject();
@@ -406,7 +450,7 @@ final class ExamEndpoints {
         int subjectId = (int) num(save, "subjectId", 0);
         int outlineId = (int) num(save, "outlineId", 0);
         long recordId = 0;
-        JsonObject open = unfinishedRecord(c.state, c.uid(), subjectId, outlineId);
+        JsonObject open = outlineId == 0 ? null : unfinishedRecord(c.state, c.uid(), subjectId, outlineId);
         if (open != null) {
             recordId = (long) num(open, "recordId", 0);
             c.state.table("examRecords").remove(open);
@@ -434,6 +478,7 @@ final class ExamEndpoints {
             row.addProperty("doneTime", (int) num(d, "doneTime", 0));
             row.addProperty("time", c.state.now());
             row.addProperty("recordId", recordId);
+            row.addProperty("textSourcese", (int) num(save, "textSourcese", 0));
             c.state.table("examAnswers").add(row);
             answered++;
             right += correct ? 1 : 0;
@@ -501,6 +546,465 @@ final class ExamEndpoints {
         if (outline != null) {
             vo.add("outlineTreeVo", outlineNode(c.state, c.uid(), outline));
         }
+        return vo;
+    }
+
+    /** SaveExamRecordRequest: the ExamRecordSaveVo as the JSON param examRecordSaveVo -> ExamReportVo. */
+    private static Object saveRecord(Call c) {
+        String json = c.param("examRecordSaveVo");
+        JsonObject record = mark(c, JsonParser.parseString(json == null ? "{}" : json).getAsJsonObject());
+        int answered = record.get("answered").getAsInt();
+        int right = record.get("right").getAsInt();
+        int beaten = 0;
+        int others = 0;
+        for (JsonElement e : c.state.table("examRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "textSourcese", 0) == num(record, "textSourcese", 0) && num(r, "uid", 0) != c.uid()) {
+                others++;
+                beaten += num(r, "right", 0) < right ? 1 : 0;
+            }
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("doneExamCorrectCount", right);
+        vo.addProperty("avgCorrectRate", answered == 0 ? 0 : right * 100 / answered);
+        vo.addProperty("defeatRate", others == 0 ? 0f : (float) beaten / others);
+        JsonObject outline = c.state.find("examOutlines", "outlineId", (int) num(record, "outlineId", 0));
+        if (outline != null) {
+            vo.add("outlineTreeVo", outlineNode(c.state, c.uid(), outline));
+        }
+        return vo;
+    }
+
+    // ---------------------------------------------------------------- daily question
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private static long day(Call c, String name) {
+        String v = c.param(name);
+        if (v == null) {
+            return dayStart(c.state.now());
+        }
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            return f.parse(v).getTime();
+        } catch (java.text.ParseException e) {
+            throw new Call.Refusal(400, "参数格式错误: " + name);
+        }
+    }
+
+    /**
+     * GetDayExamRequest: startDate, endDate (yyyy-MM-dd, none = today), categoryId, subjectId (0 = every
+     * subject of the category) -> List<ExamDayVo>, one per day up to today and subject: that day's question
+     * (the subject's questions in turn, one a day) with the user's answer of that day.
+     */
+    private static Object dayExams(Call c) {
+        long today = dayStart(c.state.now());
+        long from = day(c, "startDate");
+        long to = Math.min(day(c, "endDate"), today);
+        int categoryId = c.intParam(0, "categoryId");
+        int subjectId = c.intParam(0, "subjectId");
+        JsonArray out = new JsonArray();
+        for (long d = from; d <= to; d += DAY) {
+            long dayStart = dayStart(d);
+            for (JsonElement e : c.state.table("subjects")) {
+                JsonObject subject = e.getAsJsonObject();
+                int sid = subject.get("subjectId").getAsInt();
+                if (num(subject, "categoryId", 0) != categoryId || (subjectId != 0 && sid != subjectId)) {
+                    continue;
+                }
+                JsonObject vo = new JsonObject();
+                vo.addProperty("date", String.valueOf(dayStart));
+                vo.addProperty("subjectId", sid);
+                vo.addProperty("subjectShortName", str(subject, "subjectShortName"));
+                List<JsonObject> questions = questions(c.state, sid, 0);
+                if (!questions.isEmpty()) {
+                    JsonObject q = questions.get((int) ((dayStart / DAY) % questions.size()));
+                    int qid = q.get("examQuestionId").getAsInt();
+                    vo.add("examVo", examVo(c.state, q));
+                    for (JsonElement a : c.state.table("examAnswers")) {
+                        JsonObject row = a.getAsJsonObject();
+                        if (num(row, "uid", 0) == c.uid() && num(row, "examQuestionId", 0) == qid
+                                && num(row, "textSourcese", 0) == 109 && dayStart(num(row, "time", 0) == 0 ? 0 : (long) num(row, "time", 0)) == dayStart) {
+                            vo.addProperty("finished", true);
+                            vo.addProperty("correct", bool(row, "correct"));
+                            vo.addProperty("answer", str(row, "answer"));
+                        }
+                    }
+                }
+                out.add(vo);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- favourites and wrong-question book
+
+    private static List<Integer> favourites(Call c) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : c.state.table("examFavorites")) {
+            if (num(e.getAsJsonObject(), "uid", 0) == c.uid()) {
+                ids.add((int) num(e.getAsJsonObject(), "examQuestionId", 0));
+            }
+        }
+        return ids;
+    }
+
+    /** The questions whose latest answer by the user is wrong, less those the user removed since. */
+    private static List<Integer> wrongs(Call c) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : c.state.table("examQuestions")) {
+            int qid = e.getAsJsonObject().get("examQuestionId").getAsInt();
+            JsonObject a = lastAnswer(c.state, c.uid(), qid);
+            if (a != null && !bool(a, "correct") && !bool(a, "removed")) {
+                ids.add(qid);
+            }
+        }
+        return ids;
+    }
+
+    /** RemoveWrongExamRequest / RemoveExamBatchRequest: takes questions (a comma list) out of the wrong-question book. */
+    private static Object removeWrongs(Call c, String ids) {
+        if (ids == null) {
+            throw new Call.Refusal(400, "缺少试题");
+        }
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                JsonObject a = lastAnswer(c.state, c.uid(), Integer.parseInt(id.trim()));
+                if (a != null) {
+                    a.addProperty("removed", true);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The picked questions of a subject, under an outline (0 = all). */
+    private static List<JsonObject> picked(Call c, List<Integer> ids, int subjectId, int outlineId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : questions(c.state, subjectId, outlineId)) {
+            if (ids.contains(q.get("examQuestionId").getAsInt())) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    /** FavoriteListRequest / GetWrongListRequest: categoryId, subjectId -> the outline tree cut to the picked questions. */
+    private static Object pickedTree(Call c, List<Integer> ids) {
+        int subjectId = c.intParam(0, "subjectId");
+        JsonObject root = new JsonObject();
+        root.addProperty("outlineId", 0);
+        root.add("children", pickedChildren(c, ids, subjectId, 0));
+        return root;
+    }
+
+    private static JsonArray pickedChildren(Call c, List<Integer> ids, int subjectId, int parentId) {
+        JsonArray children = new JsonArray();
+        for (JsonElement e : c.state.table("examOutlines")) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "parentId", 0) != parentId || num(o, "subjectId", 0) != subjectId) {
+                continue;
+            }
+            int id = o.get("outlineId").getAsInt();
+            List<JsonObject> qs = picked(c, ids, subjectId, id);
+            if (qs.isEmpty()) {
+                continue;
+            }
+            JsonObject node = new JsonObject();
+            node.addProperty("outlineId", id);
+            node.addProperty("outlineName", str(o, "outlineName"));
+            node.addProperty("parentId", parentId);
+            JsonArray examIds = new JsonArray();
+            for (JsonObject q : qs) {
+                examIds.add(q.get("examQuestionId").getAsInt());
+            }
+            node.add("examIds", examIds);
+            JsonObject stat = new JsonObject();
+            stat.addProperty("examCount", qs.size());
+            node.add("outlineStatisticVo", stat);
+            node.add("children", pickedChildren(c, ids, subjectId, id));
+            children.add(node);
+        }
+        return children;
+    }
+
+    /** FavoriteExamRequest: categoryId, subjectId, outlineId -> ExamOutlineExamVo of the picked questions. */
+    private static Object pickedExams(Call c, List<Integer> ids) {
+        JsonArray exams = new JsonArray();
+        for (JsonObject q : picked(c, ids, c.intParam(0, "subjectId"), c.intParam(0, "outlineId"))) {
+            exams.add(examVo(c.state, q));
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("examVos", exams);
+        return vo;
+    }
+
+    // ---------------------------------------------------------------- past papers and simulations
+
+    /** A paper opens to a user when it is free or the user paid an order for goods of its category. */
+    private static boolean hasAuthority(Call c, JsonObject paper) {
+        if (bool(paper, "free")) {
+            return true;
+        }
+        for (JsonElement e : c.state.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            int status = (int) num(order, "status", 0);
+            JsonObject goods = c.state.find("goods", "goodsId", str(order, "goodsId"));
+            if (num(order, "uid", 0) == c.uid() && (status == 1 || status == 11 || status == 12) && goods != null
+                    && num(goods, "categoryId", 0) == num(paper, "categoryId", 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** OEPapersRequest: categoryId, subjectId, type (1023 past papers, 1025 simulations) -> ExamPaperPracticeVo. */
+    private static Object papers(Call c) {
+        int categoryId = c.intParam(0, "categoryId");
+        int subjectId = c.intParam(0, "subjectId");
+        int type = c.intParam(0, "type");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.state.table("examPapers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "categoryId", 0) != categoryId || num(p, "type", 0) != type
+                    || (subjectId != 0 && num(p, "subjectId", 0) != subjectId)) {
+                continue;
+            }
+            JsonObject vo = new JsonObject();
+            for (String k : new String[]{"paperId", "title", "categoryId", "subjectId", "year", "adviseAnswerTime", "starLevel", "createTime"}) {
+                vo.add(k, p.get(k));
+            }
+            vo.addProperty("hasAuthority", hasAuthority(c, p));
+            int doneBy = 0;
+            JsonObject mine = null;
+            for (JsonElement r : c.state.table("examRecords")) {
+                JsonObject rec = r.getAsJsonObject();
+                if (num(rec, "paperId", 0) == num(p, "paperId", 0)) {
+                    doneBy++;
+                    mine = num(rec, "uid", 0) == c.uid() ? rec : mine;
+                }
+            }
+            JsonObject stat = new JsonObject();
+            stat.addProperty("doneCustomerCount", doneBy);
+            stat.addProperty("doneExamMode", mine == null ? -1 : (int) num(mine, "doneExamMode", 0));
+            stat.addProperty("paperStatus", 0);
+            stat.addProperty("iDoneCount", mine == null ? 0 : 1);
+            stat.addProperty("score", mine == null ? 0 : num(mine, "right", 0));
+            vo.add("paperStatisticVo", stat);
+            vo.addProperty("recordStatus", mine != null && num(mine, "textStatus", 102) == 102);
+            if (mine != null) {
+                vo.addProperty("recordId", (long) num(mine, "recordId", 0));
+            }
+            out.add(vo);
+        }
+        JsonObject practice = new JsonObject();
+        practice.add("paperVos", out);
+        return practice;
+    }
+
+    // ---------------------------------------------------------------- right-in-a-row challenge
+
+    private static final int CHALLENGE = 102;
+    private static final int CHALLENGE_PAGE = 10;
+
+    /** Each user's best challenge run (right answers in a row) of the subject since a time, best first. */
+    private static JsonArray ranking(Call c, int subjectId, long since) {
+        Map<Integer, JsonObject> best = new LinkedHashMap<>();
+        for (JsonElement e : c.state.table("examRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "textSourcese", 0) != CHALLENGE || num(r, "subjectId", 0) != subjectId || num(r, "time", 0) < since) {
+                continue;
+            }
+            int uid = (int) num(r, "uid", 0);
+            JsonObject b = best.get(uid);
+            if (b == null || num(r, "right", 0) > num(b, "right", 0)
+                    || (num(r, "right", 0) == num(b, "right", 0) && num(r, "totalTime", 0) < num(b, "totalTime", 0))) {
+                best.put(uid, r);
+            }
+        }
+        List<JsonObject> runs = new ArrayList<>(best.values());
+        runs.sort((a, b) -> a.get("right").getAsInt() != b.get("right").getAsInt()
+                ? b.get("right").getAsInt() - a.get("right").getAsInt() : a.get("totalTime").getAsInt() - b.get("totalTime").getAsInt());
+        JsonArray out = new JsonArray();
+        for (JsonObject r : runs) {
+            JsonObject user = c.state.find("users", "uid", (int) num(r, "uid", 0));
+            JsonObject vo = new JsonObject();
+            vo.addProperty("rank", out.size() + 1);
+            vo.addProperty("nickName", user == null ? "" : str(user, "nickName"));
+            vo.addProperty("avatar", user == null ? "" : str(user, "avatar"));
+            vo.addProperty("doneExamCount", r.get("right").getAsInt());
+            vo.addProperty("cost", r.get("totalTime").getAsInt());
+            vo.addProperty("mySelf", num(r, "uid", 0) == c.uid());
+            out.add(vo);
+        }
+        return out;
+    }
+
+    /** GetChallengeStaticRequest: categoryId, subjectId -> ExamChallengeStatisticVo (bests and day/all-time rankings). */
+    private static Object challengeStatistic(Call c) {
+        int subjectId = c.intParam(0, "subjectId");
+        JsonArray all = ranking(c, subjectId, 0);
+        JsonObject vo = new JsonObject();
+        vo.add("challengeRankVosByAll", all);
+        vo.add("challengeRankVosByDay", ranking(c, subjectId, dayStart(c.state.now())));
+        vo.addProperty("allBestRecord", all.size() == 0 ? 0 : all.get(0).getAsJsonObject().get("doneExamCount").getAsInt());
+        int mine = 0;
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("mySelf").getAsBoolean()) {
+                mine = e.getAsJsonObject().get("doneExamCount").getAsInt();
+            }
+        }
+        vo.addProperty("myBestRecord", mine);
+        return vo;
+    }
+
+    /** GetChallengeExamRequest: categoryId, subjectId, page (from 1) -> List<ExamVo>, the subject's questions a page at a time. */
+    private static Object challengeExams(Call c) {
+        List<JsonObject> qs = questions(c.state, c.intParam(0, "subjectId"), 0);
+        int page = Math.max(1, c.intParam(1, "page"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * CHALLENGE_PAGE; i < Math.min(qs.size(), page * CHALLENGE_PAGE); i++) {
+            out.add(examVo(c.state, qs.get(i)));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- exam-outline page
+
+    /** OutlinesStatusRequest: a JSON body [outlineId...] -> List<OutlinesStatusVo>, showPage 1 where the outline has questions. */
+    private static Object outlinesWithPage(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : JsonParser.parseString(c.body == null ? "[]" : c.body).getAsJsonArray()) {
+            JsonObject vo = new JsonObject();
+            vo.addProperty("outlineId", id.getAsInt());
+            vo.addProperty("showPage", questions(c.state, 0, id.getAsInt()).isEmpty() ? 0 : 1);
+            out.add(vo);
+        }
+        return out;
+    }
+
+    /** OutlinePageRequest: outlineId -> OutlinePageVo (name, ability, question count, rates by year, videos with their authority). */
+    private static Object outlinePage(Call c) {
+        JsonObject outline = c.state.find("examOutlines", "outlineId", c.intParam(0, "outlineId"));
+        if (outline == null) {
+            throw new Call.Refusal(400, "考纲不存在");
+        }
+        int id = outline.get("outlineId").getAsInt();
+        int subjectId = (int) num(outline, "subjectId", 0);
+        JsonObject subject = c.state.find("subjects", "subjectId", subjectId);
+        JsonObject stat = statistic(c.state, c.uid(), questions(c.state, subjectId, id));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("outlineName", str(outline, "outlineName"));
+        vo.addProperty("subjectId", subjectId);
+        vo.addProperty("categoryId", subject == null ? 0 : (int) num(subject, "categoryId", 0));
+        vo.addProperty("examCount", stat.get("examCount").getAsInt());
+        vo.addProperty("abilityValue", Math.round(stat.get("correctRate").getAsFloat() * 100));
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : c.state.table("examOutlineVideos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (num(v, "outlineId", 0) != id) {
+                continue;
+            }
+            JsonObject video = new JsonObject();
+            video.addProperty("videoId", (int) num(v, "videoId", 0));
+            video.addProperty("videoName", str(v, "videoName"));
+            video.addProperty("categoryId", (int) num(v, "categoryId", 0));
+            video.addProperty("subjectId", (int) num(v, "subjectId", 0));
+            JsonObject point = new JsonObject();
+            point.addProperty("startTime", (int) num(v, "startTime", 0));
+            point.addProperty("endTime", (int) num(v, "endTime", 0));
+            JsonArray points = new JsonArray();
+            points.add(point);
+            JsonObject item = new JsonObject();
+            item.addProperty("outlineId", id);
+            item.add("videoVo", video);
+            item.add("outlineVideoTimePointVos", points);
+            item.addProperty("hasAuthority", hasAuthority(c, v) ? 1 : 0);
+            videos.add(item);
+        }
+        vo.add("videos", videos);
+        return vo;
+    }
+
+    /** GetExamByVideoIdRequest: videoId -> ExamOutlineExamVo, the questions of the outlines the video teaches. */
+    private static Object videoExams(Call c) {
+        int videoId = c.intParam(0, "videoId");
+        JsonArray exams = new JsonArray();
+        for (JsonElement e : c.state.table("examOutlineVideos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (num(v, "videoId", 0) == videoId) {
+                for (JsonObject q : questions(c.state, 0, (int) num(v, "outlineId", 0))) {
+                    exams.add(examVo(c.state, q));
+                }
+            }
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("examVos", exams);
+        return vo;
+    }
+
+    /**
+     * GetIntelligentExamRequest: categoryId, subjectId -> ExamIntelligentVo, up to ten of the subject's
+     * questions the user has not mastered (never done, or last answered wrong), with their statistics.
+     */
+    private static Object smartTest(Call c) {
+        JsonArray exams = new JsonArray();
+        JsonArray stats = new JsonArray();
+        for (JsonObject q : questions(c.state, c.intParam(0, "subjectId"), 0)) {
+            JsonObject a = lastAnswer(c.state, c.uid(), q.get("examQuestionId").getAsInt());
+            if (exams.size() < 10 && (a == null || !bool(a, "correct"))) {
+                exams.add(examVo(c.state, q));
+                JsonObject stat = new JsonObject();
+                stat.addProperty("examQuestionId", q.get("examQuestionId").getAsInt());
+                stat.addProperty("favorite", isFavorite(c.state, c.uid(), q.get("examQuestionId").getAsInt()));
+                stats.add(stat);
+            }
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("examVos", exams);
+        vo.add("examQuestionStatisticVos", stats);
+        return vo;
+    }
+
+    // ---------------------------------------------------------------- exam history
+
+    /**
+     * GetExamRecordListRequest: categoryId, subjectId, status (101 unfinished, 102 finished), queryDate
+     * -> ExamRecordResponseVo, the user's records of the subject, newest first, in one page.
+     */
+    private static Object recordList(Call c) {
+        int subjectId = c.intParam(0, "subjectId");
+        int status = c.intParam(102, "status");
+        JsonArray out = new JsonArray();
+        JsonArray records = c.state.table("examRecords");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject r = records.get(i).getAsJsonObject();
+            if (num(r, "uid", 0) != c.uid() || num(r, "subjectId", 0) != subjectId || num(r, "textStatus", 102) != status) {
+                continue;
+            }
+            int outlineId = (int) num(r, "outlineId", 0);
+            JsonObject outline = c.state.find("examOutlines", "outlineId", outlineId);
+            int total = (int) num(r, "total", 0);
+            JsonObject stat = new JsonObject();
+            stat.addProperty("recordId", (long) num(r, "recordId", 0));
+            stat.addProperty("correctRate", total == 0 ? 0f : (float) num(r, "right", 0) / total);
+            stat.addProperty("recordDate", String.valueOf((long) num(r, "time", 0)));
+            stat.addProperty("isFinished", status == 102);
+            stat.addProperty("score", (int) num(r, "right", 0));
+            stat.addProperty("doneTime", (int) num(r, "totalTime", 0));
+            JsonObject vo = new JsonObject();
+            vo.addProperty("recordId", (long) num(r, "recordId", 0));
+            vo.addProperty("realRecordId", (long) num(r, "recordId", 0));
+            vo.addProperty("businessId", outlineId);
+            vo.addProperty("subjectId", subjectId);
+            vo.addProperty("textSourcese", (int) num(r, "textSourcese", 0));
+            vo.addProperty("title", outline == null ? "" : str(outline, "outlineName"));
+            vo.add("recordStatisticVo", stat);
+            out.add(vo);
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("recordStatisticVos", out);
+        vo.addProperty("hasNextPage", false);
         return vo;
     }
 

@@ -39,6 +39,10 @@ final class HomeEndpoints {
         routes.put("coupon/v1/getAvailableCouponsForGoods.do", new StandInServer.Route(true, HomeEndpoints::couponsForGoods));
         routes.put("coupon/v1/getGoodsCouponsForCustomer.do", new StandInServer.Route(true, HomeEndpoints::takeCoupon));
         routes.put("appPush/v2/insertClickInfo.do", new StandInServer.Route(false, HomeEndpoints::pushClick));
+        routes.put("live/tencent/lives/{id}.do", new StandInServer.Route(false, HomeEndpoints::mobileLive));
+        routes.put("tencent/liveGoods/findAllWithPushed.do", new StandInServer.Route(false, HomeEndpoints::liveGoods));
+        routes.put("live/tencent/chat/{id}.do", new StandInServer.Route(false, HomeEndpoints::chatHistory));
+        routes.put("live/tencent/video/updateLikeCount.do", new StandInServer.Route(false, HomeEndpoints::addLikes));
     }
 
     // ---------------------------------------------------------------- discover
@@ -203,6 +207,66 @@ final class HomeEndpoints {
         got.addProperty("uid", c.uid());
         got.add("batchId", batch.get("id"));
         c.state.table("gotCoupons").add(got);
+        return "success";
+    }
+
+    // ---------------------------------------------------------------- mobile lives
+
+    /** The id at the end of a ".../{id}.do" path. */
+    private static String pathId(Call c) {
+        return c.path.replaceFirst(".*/(\\d+)\\.do$", "$1");
+    }
+
+    /** LiveMobileRequest: the mobile live of the path's id, refused when there is none. */
+    private static Object mobileLive(Call c) {
+        JsonObject live = c.state.find("mobileLives", "id", pathId(c));
+        if (live == null) {
+            throw new Call.Refusal(400, "直播不存在");
+        }
+        return live;
+    }
+
+    /** GetLiveGoodsRequest: the goods pushed in the live of liveId. */
+    private static Object liveGoods(Call c) {
+        String liveId = c.param("liveId");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.state.table("liveGoods")) {
+            if (str(e.getAsJsonObject(), "liveId").equals(liveId)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** LiveChatHistoryRequest: one page (page, pageSize) of the chats of the path's live, oldest first. */
+    private static Object chatHistory(Call c) {
+        String liveId = pathId(c);
+        JsonArray all = new JsonArray();
+        for (JsonElement e : c.state.table("liveChats")) {
+            if (liveId.equals(str(e.getAsJsonObject(), "liveId"))) {
+                all.add(e);
+            }
+        }
+        int size = Math.max(1, c.intParam(3000, "pageSize"));
+        int page = Math.max(1, c.intParam(1, "pageNo"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("currentPage", page);
+        vo.addProperty("totalPage", (all.size() + size - 1) / size);
+        vo.add("items", items);
+        return vo;
+    }
+
+    /** AddLikeRequest: adds count to the likes of the replay of videoId. */
+    private static Object addLikes(Call c) {
+        JsonObject live = c.state.find("mobileLives", "videoId", c.param("id", "videoId"));
+        if (live == null) {
+            throw new Call.Refusal(400, "视频不存在");
+        }
+        live.addProperty("videoLikeCount", (int) num(live, "videoLikeCount", 0) + c.intParam(0, "addCount", "count"));
         return "success";
     }
 

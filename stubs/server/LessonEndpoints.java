@@ -57,6 +57,12 @@ final class LessonEndpoints {
     /** A goods row as the user owns it: order, agreement and service end, and whether that end has passed. */
     static JsonObject ownedGoods(Call c, JsonObject goods) {
         JsonObject g = goods.deepCopy();
+        if (g.has("subjects")) {
+            for (JsonElement s : g.getAsJsonArray("subjects")) {
+                int subjectId = (int) num(s.getAsJsonObject(), "subjectId", 0);
+                s.getAsJsonObject().addProperty("moduleCount", modules(c, str(goods, "goodsId"), subjectId).size());
+            }
+        }
         JsonObject order = paidOrder(c, str(goods, "goodsId"));
         if (order == null) {
             return g;
@@ -92,7 +98,7 @@ final class LessonEndpoints {
                 continue;
             }
             goodsList.add(ownedGoods(c, goods));
-            for (JsonElement s : goods.getAsJsonArray("subjects")) {
+            for (JsonElement s : goods.has("subjects") ? goods.getAsJsonArray("subjects") : new JsonArray()) {
                 if (num(s.getAsJsonObject(), "subjectId", 0) == subjectId) {
                     subject.add("subjectShortName", s.getAsJsonObject().get("subjectShortName"));
                 }
@@ -151,7 +157,7 @@ final class LessonEndpoints {
         }
         JsonObject g = ownedGoods(c, goods);
         JsonArray subjects = new JsonArray();
-        for (JsonElement s : goods.getAsJsonArray("subjects")) {
+        for (JsonElement s : goods.has("subjects") ? goods.getAsJsonArray("subjects") : new JsonArray()) {
             JsonObject subject = s.getAsJsonObject().deepCopy();
             JsonArray modules = new JsonArray();
             for (JsonObject m : modules(c, goodsId, (int) num(subject, "subjectId", 0))) {
@@ -244,13 +250,14 @@ final class LessonEndpoints {
         if (email == null || !MAIL.matcher(email).matches()) {
             throw new Call.Refusal(400, "邮箱格式不正确");
         }
-        JsonObject m = module(c);
-        if (!inService(c, str(m, "goodsId"))) {
-            throw new Call.Refusal(400, "课程未购买或已过期");
-        }
         String ids = c.param("involvedIds");
         if (ids == null) {
             throw new Call.Refusal(400, "请选择讲义");
+        }
+        // Without moduleId (only some handouts chosen) the module is the one the first handout belongs to.
+        JsonObject m = c.param("moduleId") != null ? module(c) : lectureModule(c, ids.split("\\s*,\\s*")[0]);
+        if (m == null || !inService(c, str(m, "goodsId"))) {
+            throw new Call.Refusal(400, "课程未购买或已过期");
         }
         JsonObject mail = new JsonObject();
         mail.addProperty("uid", c.uid());
@@ -261,5 +268,16 @@ final class LessonEndpoints {
         mail.addProperty("title", c.param("title"));
         c.state.table("mails").add(mail);
         return "发送成功";
+    }
+
+    private static JsonObject lectureModule(Call c, String id) {
+        boolean live = Boolean.parseBoolean(c.param("isLive"));
+        for (JsonElement e : c.state.table(live ? "moduleLives" : "moduleVideos")) {
+            JsonObject row = e.getAsJsonObject();
+            if (id.equals(live ? str(row.getAsJsonObject("live"), "liveId") : str(row, "videoId"))) {
+                return c.state.find("modules", "moduleId", str(row, "moduleId"));
+            }
+        }
+        return null;
     }
 }

@@ -21,10 +21,13 @@ import static server.State.str;
  * Tables: "lives" rows are LiveTabData ({"live": LiveVo, "teacherList": [...]}); a live's
  * "startInMinutes"/"lengthMinutes" place it relative to the time the first call reads it, and its
  * "moduleId" names the "modules" row (goods) that holds it. "liveWatches" {uid, liveId} are the
- * lives a user has watched; "subjects" {subjectId, subjectShortName, categoryId}; "liveExamAnswers"
- * {liveId, answer} the quiz answers given in a live.
+ * lives a user has watched; "subjects" {subjectId, subjectShortName, categoryId}. Quiz answers are
+ * the exam part's "examRecords"/"examAnswers" rows.
  */
 final class LiveEndpoints {
+
+    /** ExamRecordSaveVo.textSourcese of an in-live quiz answer. */
+    private static final int LIVE_QUIZ = 99;
 
     private LiveEndpoints() {
     }
@@ -56,6 +59,10 @@ final class LiveEndpoints {
             JsonObject copy = row.deepCopy();
             copy.getAsJsonObject("live").addProperty("attendLive", watched);
             copy.getAsJsonObject("live").addProperty("todayTimestamp", c.state.now());
+            if (c.user != null && State.bool(live, "funTalk")) {
+                // A Talkfun room token is issued per viewer.
+                copy.getAsJsonObject("live").addProperty("token", c.uid() + ":" + str(live, "token"));
+            }
             out.add(copy);
         }
         java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
@@ -178,13 +185,20 @@ final class LiveEndpoints {
         return out;
     }
 
-    /** GetLiveExamStatisricsRequest: the share of each answer given in the live's quiz. */
+    /** GetLiveExamStatisricsRequest: the share of each answer given to the live's quiz (exam records of source 99 whose outlineId is the live). */
     private static Object examStatistics(Call c) {
+        Set<String> records = new HashSet<>();
+        for (JsonElement e : c.state.table("examRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "textSourcese", 0) == LIVE_QUIZ && String.valueOf(c.param("liveId")).equals(str(r, "outlineId"))) {
+                records.add(str(r, "recordId"));
+            }
+        }
         Map<String, Integer> counts = new LinkedHashMap<>();
         int total = 0;
-        for (JsonElement e : c.state.table("liveExamAnswers")) {
+        for (JsonElement e : c.state.table("examAnswers")) {
             JsonObject a = e.getAsJsonObject();
-            if (String.valueOf(c.param("liveId")).equals(str(a, "liveId"))) {
+            if (records.contains(str(a, "recordId"))) {
                 counts.merge(str(a, "answer"), 1, Integer::sum);
                 total++;
             }
@@ -193,7 +207,7 @@ final class LiveEndpoints {
         for (Map.Entry<String, Integer> en : counts.entrySet()) {
             JsonObject s = new JsonObject();
             s.addProperty("answer", en.getKey());
-            s.addProperty("percent", Math.round(en.getValue() * 100f / total) + "%");
+            s.addProperty("percent", String.valueOf(Math.round(en.getValue() * 100f / total)));
             out.add(s);
         }
         return out;

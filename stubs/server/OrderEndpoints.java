@@ -21,6 +21,9 @@ final class OrderEndpoints {
     /** Coupon states as CouponListActivity's tabs read them: 1 usable, 2 used, 3 expired. */
     static final int COUPON_USABLE = 1;
     static final int COUPON_USED = 2;
+    /** Refusals of a redeem code as CouponExchangeActivity reads them (703-707 invalid, 708 used). */
+    static final int CODE_INVALID = 703;
+    static final int CODE_USED = 708;
     /** Hours an unpaid order stays open. */
     static final int DEADLINE_HOURS = 24;
 
@@ -277,7 +280,8 @@ final class OrderEndpoints {
     private static Object aliPayParams(Call c) {
         JsonObject order = unpaid(ownOrder(c));
         int payType = c.intParam(0, "payType");
-        if (!listed(c.state.table("payAccountTypes"), payType)) {
+        // 1 (the new Alipay) and 17 are one channel.
+        if ((payType != 1 && payType != 17) || !(listed(c.state.table("payAccountTypes"), 1) || listed(c.state.table("payAccountTypes"), 17))) {
             throw new Call.Refusal(400, "不支持的支付方式");
         }
         order.addProperty("payType", payType);
@@ -357,10 +361,10 @@ final class OrderEndpoints {
         String code = c.param("code");
         JsonObject coupon = c.state.find("coupons", "redeemCode", code);
         if (coupon == null) {
-            throw new Call.Refusal(400, "兑换码不存在");
+            throw new Call.Refusal(CODE_INVALID, "兑换码无效");
         }
         if (coupon.has("uid")) {
-            throw new Call.Refusal(400, "兑换码已被使用");
+            throw new Call.Refusal(CODE_USED, "兑换码已被使用");
         }
         coupon.addProperty("uid", c.uid());
         coupon.addProperty("couponStatus", COUPON_USABLE);

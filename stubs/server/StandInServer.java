@@ -32,6 +32,7 @@ import java.util.Map;
  * Every answer is HTTP 200 with {"s","m","data","currServerDate"[,"pagination"]}; s=1 is success.
  * An endpoint that needs a login answers the kick code (seed config "kickCode") when sk/uid name
  * no live session. A path with no handler answers s=404 "not served" and is logged.
+ * Lesson files (files/<name>) are the exception: raw bytes, see DownloadEndpoints.
  */
 public final class StandInServer {
 
@@ -66,6 +67,9 @@ public final class StandInServer {
         ExamEndpoints.register(ROUTES);
         VodEndpoints.register(ROUTES);
         HomeEndpoints.register(ROUTES);
+        QuestionEndpoints.register(ROUTES);
+        ClockInEndpoints.register(ROUTES);
+        ViewsEndpoints.register(ROUTES);
     }
 
     private static HttpServer server;
@@ -128,6 +132,9 @@ public final class StandInServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
+        if (DownloadEndpoints.serve(ex, state)) {
+            return;
+        }
         JsonObject reply;
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -160,6 +167,8 @@ public final class StandInServer {
 
     static JsonObject dispatch(Call call) {
         Route route = ROUTES.get(call.path);
+        // A path that ends in an id (".../123.do") is served by the route registered as ".../{id}.do".
+        route = route != null ? route : ROUTES.get(call.path.replaceFirst("/\\d+\\.do$", "/{id}.do"));
         if (route == null) {
             call.state.unserved.add(call.method + " " + call.path);
             System.err.println("[stand-in] not served: " + call.method + " " + call.path + " " + call.params.keySet());

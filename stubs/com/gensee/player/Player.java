@@ -2,7 +2,8 @@
 // room server here: join checks the parameters and reports the room joined (code 6) with its video
 // begun; public chat and questions go to the room and come back through the chat and Q&A listeners,
 // as the room sends them to everybody in it. A viewer who joins the same room again (another device)
-// puts the earlier player out of it (leave reason 14). Callbacks arrive on the main thread.
+// puts the earlier player out of it (leave reason 14). The room offers two lines (IDCs) to switch
+// between. Callbacks arrive on the main thread.
 package com.gensee.player;
 
 import android.content.Context;
@@ -18,6 +19,8 @@ import com.gensee.view.GSVideoView;
 public class Player {
     /** The player of each viewer in each room: "liveId/userId". */
     private static final java.util.Map<String, Player> ROOM = new java.util.HashMap<>();
+    private static final java.util.List<com.gensee.entity.PingEntity> LINES = java.util.Arrays.asList(
+            new com.gensee.entity.PingEntity("tel", "电信"), new com.gensee.entity.PingEntity("cnc", "联通"));
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InitParam param;
     private OnPlayListener playListener;
@@ -52,6 +55,9 @@ public class Player {
                     }
                 }
                 playListener.onJoin(6);
+                // The room's lines (IDCs); the viewer starts on the first.
+                curIdc = LINES.get(0).getCode();
+                playListener.onIdcList(LINES);
                 playListener.onVideoBegin();
             }
         });
@@ -106,7 +112,11 @@ public class Player {
     }
 
     public boolean setIdcId(String idc, OnTaskRet ret) {
-        if (!joined || isBlank(idc)) {
+        boolean known = false;
+        for (com.gensee.entity.PingEntity line : LINES) {
+            known |= line.getCode().equals(idc);
+        }
+        if (!joined || !known) {
             return false;
         }
         curIdc = idc;

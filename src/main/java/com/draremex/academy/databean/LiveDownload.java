@@ -2,6 +2,10 @@ package com.draremex.academy.databean;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.draremex.academy.common.SharedSession;
+import com.draremex.academy.download.CommonDownload;
+
+import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -65,6 +69,12 @@ public class LiveDownload extends BaseDownload implements Serializable {
             }
         }
         this.playbackUrlId = this.genseeId;
+        // Where the SDK's downloader puts the replay (gensee: its folder/<uid>/<id> with record.xml;
+        // FunTalk: its root/<id>), found here without creating it.
+        File dir = new File(CommonDownload.getDownloadLiveFolderPath(funTalk),
+                (funTalk ? "" : SharedSession.getInstance().getUidStr() + "/") + genseeId);
+        this.path = dir.getAbsolutePath();
+        this.playPath = funTalk ? path : path + "/record.xml";
         if (module != null) {
             this.categoryId = module.getCategoryId();
             this.subjectId = module.getSubjectId();

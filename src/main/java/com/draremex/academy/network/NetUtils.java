@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.draremex.academy.base.BaseContanst;
 import com.draremex.academy.database.DBBaseController;
+import com.draremex.academy.database.DBController;
 import com.draremex.academy.databean.LzyResponse;
 import com.draremex.academy.network.annotation.TransientField;
 import com.draremex.academy.network.requests.BaseRequest;
@@ -201,7 +202,7 @@ public class NetUtils {
         // Each stored request is sent again without blocking. Success deletes it from the store.
         // Each failure raises its retry count, and the entry is dropped once the count reaches
         // MAX_RETRY_COUNT.
-        List<FailRequestWrapper> failRequest = DBBaseController.getInstance().getFailRequests();
+        List<FailRequestWrapper> failRequest = DBController.getInstance().getFailRequests();
         if (!ListUtils.isEmpty(failRequest)) {
             for (final FailRequestWrapper wrapper : failRequest) {
 
@@ -210,7 +211,7 @@ public class NetUtils {
                     @Override
                     public void onSuccess(LzyResponse<Object> lzyResponse) {
 
-                        DBBaseController.getInstance().deleteFailRequest(wrapper);
+                        DBController.getInstance().deleteFailRequest(wrapper);
 
                     }
 
@@ -222,9 +223,9 @@ public class NetUtils {
                         wrapper.setReTryCount(wrapper.getReTryCount() + 1);
                         if (wrapper.getReTryCount() >= MAX_RETRY_COUNT) {
                             //失败达到三次 删除
-                            DBBaseController.getInstance().deleteFailRequest(wrapper);
+                            DBController.getInstance().deleteFailRequest(wrapper);
                         } else {
-                            DBBaseController.getInstance().saveFailRequest(wrapper);
+                            DBController.getInstance().saveFailRequest(wrapper);
                         }
                     }
                 });

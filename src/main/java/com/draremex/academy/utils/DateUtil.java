@@ -104,10 +104,10 @@ public class DateUtil {
     }
 
     /**
-     * "yyyy-MM-dd", e.g. 2020-03-05.
+     * "yyyy-MM-dd", e.g. 2020-03-05; null for no date (the daily question then asks for today).
      */
     public static String customDateFormat(CustomDate date) {
-        return String.format(Locale.US, "%04d-%02d-%02d", date.year, date.month, date.day);
+        return date == null ? null : String.format(Locale.US, "%04d-%02d-%02d", date.year, date.month, date.day);
     }
 
     public static boolean isToday(CustomDate date) {

@@ -142,6 +142,7 @@ public class RankFragment extends Fragment {
         if (getArguments() != null) {
             taskId = getArguments().getInt("TASKID");
             timeType = getArguments().getInt("TIMETYPE");
+            dataType = getArguments().getInt("DATATYPE", dataType);
         }
     }
 

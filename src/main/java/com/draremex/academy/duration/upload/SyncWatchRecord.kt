@@ -170,14 +170,16 @@ class SyncWatchRecord {
                 }
                 // A rid with no "_" is taken as a bare prefix and gets "_<id>" appended, e.g. "p"
                 // with id 7 becomes "p_7". Rids that already contain "_" are sent unchanged.
-                val records = allNeedUploadRecord.filterNot { it.rid == "unknown" }
+                val records = allNeedUploadRecord.filterNot { it.rid == null || it.rid == "unknown" }
                 records.forEach {
                     val rid = it.rid
                     if (rid != null && !rid.contains("_")) {
                         it.rid = "${it.rid}_${it.id}"
                     }
                 }
-                uploadRecord(context, records)
+                // An empty batch would clear uploading while the prefix request is still out, and a
+                // second call would then send the same records again under another prefix.
+                if (records.isNotEmpty() || recordsWithoutPrefix.isEmpty()) uploadRecord(context, records)
             } catch (e: Exception) {
                 // Exceptions are reported with code -1 instead of reaching the caller.
                 ErrorReport.getInstance().errorReport(-1, "SyncWatchRecord.uploadRecord()方法:" + e.message)

@@ -1,0 +1,96 @@
+package com.draremex.academy.discover;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.common.CommonStart;
+import com.draremex.academy.lesson.LessonActivity;
+import com.draremex.academy.main.HomeActivityTest;
+import com.draremex.academy.order.OrderCreateActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The goods page: detail or sold-out page, and the purchase check behind its buy button. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsActivityTest {
+
+    private android.app.Activity host;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.pointAppAtServer();
+        HomeActivityTest.loginToHome();
+        host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
+    /** Opens the goods page as CommonStart does and waits for the fragment the goods gets. */
+    private GoodsActivity open(int goodsId, Class<? extends Fragment> expected) {
+        CommonStart.toGoodsDetailActivity(host, goodsId);
+        Intent intent = AppTestSupport.waitForStartedActivity(1000);
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> expected.isInstance(
+                activity.getSupportFragmentManager().findFragmentById(R.id.container)), 10000));
+        return activity;
+    }
+
+    private static Intent buy(GoodsActivity activity) {
+        AppTestSupport.waitUntil(() -> false, 300);
+        activity.findViewById(R.id.tv_buy_right).performClick();
+        return AppTestSupport.waitForStartedActivity(3000);
+    }
+
+    @Test
+    public void unboughtGoodsGoesToTheOrderAndBoughtGoodsToItsLessons() {
+        Intent next = buy(open(5004, GoodsDetailFragment.class));
+        assertEquals(OrderCreateActivity.class.getName(), next.getComponent().getClassName());
+
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 70201);
+        order.addProperty("uid", 10001);
+        order.addProperty("goodsId", 5004);
+        order.addProperty("status", 1);
+        StandInServer.state().table("orders").add(order);
+        next = buy(open(5004, GoodsDetailFragment.class));
+        assertEquals(LessonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(212, next.getIntExtra("COURSE_TYPE", -1));
+    }
+
+    @Test
+    public void goodsNotOnSaleOrUnknownShowsTheSoldOutPage() {
+        open(5005, SoldOutFragment.class);
+        open(-1, SoldOutFragment.class);
+    }
+
+    @Test
+    public void couponOfTheGoodsIsCollectedOnce() {
+        GoodsActivity activity = open(5004, GoodsDetailFragment.class);
+        android.view.View entry = activity.findViewById(R.id.layout_coupon);
+        assertTrue(AppTestSupport.waitUntil(() -> entry.getVisibility() == android.view.View.VISIBLE, 5000));
+        entry.performClick();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            GoodsCouponDialog dialog = (GoodsCouponDialog) detail.getChildFragmentManager().findFragmentByTag("goods_coupon");
+            android.view.View get = dialog == null || dialog.getDialog() == null ? null
+                    : com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText(dialog.getDialog().getWindow().getDecorView(), "领取");
+            if (get != null) {
+                get.performClick();
+            }
+            return get != null;
+        }, 5000));
+        assertTrue(AppTestSupport.waitUntil(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, StandInServer.state().table("gotCoupons").size());
+        assertEquals(4, StandInServer.state().find("couponBatches", "id", 8001).get("left").getAsInt());
+    }
+}

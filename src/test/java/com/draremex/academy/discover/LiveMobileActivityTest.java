@@ -1,0 +1,86 @@
+package com.draremex.academy.discover;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.main.HomeActivityTest;
+import com.draremex.app.android.DraremexAcademy.h4.JPushReceiverTest;
+import com.draremex.academy.databean.LiveMobileResponse;
+import com.draremex.academy.discover.chat.ChatEntity;
+import com.draremex.academy.discover.chat.ChatView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The mobile live room, reached by a live push: its chat through the chat stand-in, with the send limit. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMobileActivityTest {
+
+    private LiveMobileActivity activity;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.pointAppAtServer();
+        HomeActivityTest.loginToHome();
+        JPushReceiverTest.tap("{\"type\":\"highlive\",\"liveId\":801}");
+        Intent next = AppTestSupport.waitForStartedActivity(5000);
+        assertEquals(LiveMobileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(801, ((LiveMobileResponse) next.getSerializableExtra("LIVE_MOBILE")).getId());
+        activity = Robolectric.buildActivity(LiveMobileActivity.class, next).setup().get();
+        AppTestSupport.waitUntil(() -> false, 1000);
+    }
+
+    private Dialog send(String text) {
+        activity.findViewById(R.id.tv_input).performClick();
+        AppTestSupport.waitUntil(() -> false, 100);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText(text);
+        input.findViewById(R.id.tv_send).performClick();
+        return input;
+    }
+
+    private boolean shown(String text) {
+        for (ChatEntity e : ((ChatView) activity.findViewById(R.id.chat_view)).getShowMsg()) {
+            if (text.equals(e.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sentMessageAppearsInTheChatAndASecondWithin3sIsRefused() {
+        send("老师好");
+        assertTrue(AppTestSupport.waitUntil(() -> shown("老师好"), 5000));
+        send("再问一句");
+        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(!shown("再问一句"));
+        assertEquals("发言太频繁啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replaySendsItsLikesIn5sBatches() {
+        JPushReceiverTest.tap("{\"type\":\"highlive\",\"liveId\":802}");
+        Intent next = AppTestSupport.waitForStartedActivity(5000);
+        assertEquals(VodMobileActivity.class.getName(), next.getComponent().getClassName());
+        VodMobileActivity vod = Robolectric.buildActivity(VodMobileActivity.class, next).setup().get();
+        AppTestSupport.waitUntil(() -> false, 1000);
+        for (int i = 0; i < 3; i++) {
+            vod.findViewById(R.id.iv_like).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        com.google.gson.JsonObject live = server.StandInServer.state().find("mobileLives", "id", 802);
+        assertTrue(AppTestSupport.waitUntil(() -> live.get("videoLikeCount").getAsInt() == 3, 10000));
+    }
+}

@@ -1,0 +1,56 @@
+package com.draremex.academy.discover;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.databean.LiveMobileResponse;
+import com.draremex.academy.event.PullRefreshLiveMobileEvent;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** More lives: the lives it is given, each opening its room, replaced by a refreshed list. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreActivityTest {
+
+    private static ArrayList<LiveMobileResponse> lives(String json) {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<LiveMobileResponse>>() { }.getType());
+    }
+
+    @Test
+    public void showsTheLivesOpensOneAndTakesARefreshedList() {
+        AppTestSupport.pointAppAtServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("LIVE_DISCOVER_MORE",
+                lives("[{\"id\":801,\"name\":\"一建实务直播\",\"type\":0,\"status\":1},{\"id\":802,\"name\":\"一建实务回放\",\"type\":1}]"));
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        AppTestSupport.waitUntil(() -> false, 200);
+        View row = findText(root, "一建实务回放");
+        assertNotNull(row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(VodMobileActivity.class.getName(), AppTestSupport.waitForStartedActivity(1000).getComponent().getClassName());
+
+        PullRefreshLiveMobileEvent refreshed = new PullRefreshLiveMobileEvent();
+        refreshed.setSuccess(true);
+        refreshed.setLives(lives("[{\"id\":803,\"name\":\"二建新直播\",\"type\":0,\"status\":1}]"));
+        EventBus.getDefault().post(refreshed);
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "二建新直播") != null, 2000));
+    }
+}

@@ -1,0 +1,107 @@
+package com.draremex.academy.download;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.database.DBController;
+import com.draremex.academy.databean.DownloadStatus;
+import com.draremex.academy.databean.DownloadType;
+import com.draremex.academy.databean.VideoDownload;
+import com.draremex.academy.databean.VideoVo;
+import com.draremex.academy.databean.VodModule;
+import com.draremex.academy.downloader.Downloader;
+import com.draremex.academy.live.LiveActivityTest;
+import com.draremex.academy.live.LiveTabFragmentTest;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Recorded lessons: a lesson fetched over HTTP by the Downloader, listed by module in the cache manager, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordDownloadAdminActivityTest {
+
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = AppTestSupport.pointAppAtServer();
+        LiveTabFragmentTest.logIn("13800000001", "abc123");
+    }
+
+    /** The lesson and module as the player hands them to its download list. */
+    static VideoDownload lesson(String base, int videoId, String name) {
+        Gson gson = new Gson();
+        VideoVo video = gson.fromJson("{\"videoId\":" + videoId + ",\"videoName\":\"" + name + "\",\"sequence\":1,"
+                + "\"downloadUrl\":\"" + base + "files/v" + videoId + ".mp4\",\"duration\":60}", VideoVo.class);
+        VodModule module = gson.fromJson("{\"moduleId\":6101,\"moduleName\":\"精讲班\",\"parentId\":61,"
+                + "\"subjectId\":9101,\"subjectName\":\"建筑实务\"}", VodModule.class);
+        return new VideoDownload(DownloadType.NORMAL, video, module);
+    }
+
+    static RecyclerView list(RecordDownloadAdminActivity admin, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            for (Fragment f : admin.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RecordDownloadAdminFragment && f.getView() != null && f.getUserVisibleHint()) {
+                    list[0] = f.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+        }, 10000));
+        return list[0];
+    }
+
+    @Test
+    public void aDownloadedLessonIsListedByModuleAndDeletingTheModuleRemovesItsFile() throws Exception {
+        VideoDownload download = lesson(base, 9001, "第1讲");
+        Downloader.getInstance().start(download);
+        File file = new File(download.getPath());
+        assertTrue(AppTestSupport.waitUntil(() -> download.getDownloadStatus() == DownloadStatus.DONE, 10000));
+        assertEquals(300000, file.length());
+
+        RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
+        RecyclerView modules = list(admin, 2);
+        admin.findViewById(R.id.txt_delete).performClick();
+        assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitUntil(() -> false, 100);
+        admin.findViewById(R.id.top_tv_right).performClick();
+        AppTestSupport.waitUntil(() -> false, 100);
+        LiveActivityTest.tapRow(modules, 1, R.id.layout_content);
+        AppTestSupport.waitUntil(() -> false, 100);
+        admin.findViewById(R.id.txt_delete).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
+        assertTrue(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
+    }
+
+    @Test
+    public void aMissingFileEndsInErrorAndAStoppedDownloadResumesWhereItsFileEnds() throws Exception {
+        VideoDownload missing = lesson(base, 9404, "不存在");
+        Downloader.getInstance().start(missing);
+        assertTrue(AppTestSupport.waitUntil(() -> missing.getDownloadStatus() == DownloadStatus.ERROR, 10000));
+
+        VideoDownload download = lesson(base, 9002, "第2讲");
+        File file = new File(download.getPath());
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream half = new java.io.FileOutputStream(file)) {
+            half.write(new byte[50000]);
+        }
+        Downloader.getInstance().start(download);
+        assertTrue(AppTestSupport.waitUntil(() -> download.getDownloadStatus() == DownloadStatus.DONE, 10000));
+        assertEquals(200000, file.length());
+        assertEquals(200000, download.getFileSize());
+        assertFalse(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
+    }
+}

@@ -1,0 +1,94 @@
+package com.draremex.academy.live;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.common.SharedSession;
+import com.draremex.academy.main.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The live filter: watch status and subjects chosen on the filter screen, then the live tab reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveFilterActivityTest {
+
+    private HomeActivity home;
+    private LiveTabFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        home = (HomeActivity) LiveTabFragmentTest.logIn("13800000001", "abc123");
+        tab = LiveTabFragmentTest.openLiveTab(home);
+    }
+
+    /** Taps the filter button, opens the screen it starts and waits for its subjects. */
+    private LiveFilterActivity openFilter() throws Exception {
+        AppTestSupport.waitForStartedActivity(100);
+        tab.getView().findViewById(R.id.imv_filter).performClick();
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(LiveFilterActivity.class.getName(), next.getComponent().getClassName());
+        LiveFilterActivity filter = AppTestSupport.launch(next);
+        RecyclerView subjects = filter.findViewById(R.id.rv_subjects);
+        assertTrue(AppTestSupport.waitUntil(() -> subjects.getAdapter().getItemCount() == 2, 10000));
+        subjects.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        subjects.layout(0, 0, 1000, 2000);
+        return filter;
+    }
+
+    private void tapSubject(LiveFilterActivity filter, String name) {
+        RecyclerView subjects = filter.findViewById(R.id.rv_subjects);
+        for (int i = 0; i < subjects.getChildCount(); i++) {
+            TextView tv = subjects.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.contentEquals(tv.getText())) {
+                tv.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not shown");
+    }
+
+    @Test
+    public void filterByWatchStatusAndSubjectReloadsTheTab() throws Exception {
+        LiveFilterActivity filter = openFilter();
+        filter.findViewById(R.id.rb_no_watched).performClick();
+        tapSubject(filter, "建筑实务");
+        filter.findViewById(R.id.tv_ok).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals(1, SharedSession.getInstance().getFilterEntity().getWatchStatus());
+        assertEquals("9102", SharedSession.getInstance().getFilterEntity().getSelectedSubjectIds());
+        assertTrue(AppTestSupport.waitUntil(() -> !LiveTabFragmentTest.names(tab).contains("建筑实务精讲（一）"), 10000));
+        List<String> shown = LiveTabFragmentTest.names(tab);
+        assertTrue(shown.toString(), shown.contains("项目管理串讲") && shown.contains("法规冲刺"));
+    }
+
+    @Test
+    public void aFilterWithNoLivesShowsItsEmptyPageWhoseButtonClearsTheFilter() throws Exception {
+        LiveFilterActivity filter = openFilter();
+        filter.findViewById(R.id.rb_watched).performClick();
+        tapSubject(filter, "建筑实务");
+        filter.findViewById(R.id.tv_ok).performClick();
+        View empty = tab.getView().findViewById(R.id.no_data);
+        assertTrue(AppTestSupport.waitUntil(() -> tab.recyclerView.getVisibility() == View.GONE, 10000));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        empty.findViewById(R.id.btn_ok).performClick();
+        assertNull(SharedSession.getInstance().getFilterEntity());
+        assertTrue(AppTestSupport.waitUntil(() -> LiveTabFragmentTest.names(tab).contains("建筑实务精讲（一）"), 10000));
+        assertFalse(LiveTabFragmentTest.names(tab).contains("建筑实务精讲（回放）"));
+    }
+}

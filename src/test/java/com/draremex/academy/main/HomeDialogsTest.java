@@ -1,0 +1,128 @@
+package com.draremex.academy.main;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.databean.AdVo;
+import com.draremex.academy.main.bean.HomeDialogPriorityManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Home's start dialogs, one at a time: JJXT class, then the new-user gift, then the home ad. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDialogsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        java.lang.reflect.Field f = HomeDialogPriorityManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static DialogFragment dialog(HomeActivity home, Class<?> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The showing ad dialog (AdvertManager.buildAlertDialog), or null. */
+    private static Dialog adDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.iv_dialog_content) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A home ad (position 5) of the category whose image the app has already downloaded. */
+    private static void homeAdWithImage(int categoryId) throws Exception {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adId", 41);
+        ad.addProperty("categoryId", categoryId);
+        ad.addProperty("position", 5);
+        ad.addProperty("type", 2);
+        ad.addProperty("imgUrl", StandInServer.baseUrl() + "ad41.png");
+        ad.addProperty("param", "{\"goodsId\":5004}");
+        StandInServer.state().table("ads").add(ad);
+        File image = new File(AdvertManager.getInstance().getHomeActivityAdVoPath(new Gson().fromJson(ad, AdVo.class)));
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void giftComesBeforeTheAdAndShowsOnce() throws Exception {
+        // User 13800000004 is in category 10, which has trial goods he has not ordered.
+        android.content.Intent intent = HomeActivityTest.loginToHome("13800000004");
+        homeAdWithImage(10);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> dialog(home, NewerGiftDialog.class) != null, 10000));
+        AppTestSupport.waitUntil(() -> false, 500);
+        DialogFragment gift = dialog(home, NewerGiftDialog.class);
+        Dialog giftDialog = gift.getDialog();
+        assertNull("the ad waits for the gift", adDialog());
+
+        giftDialog.findViewById(R.id.ib_look).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> adDialog() != null, 10000));
+        // The gift's button leads to the course tab.
+        assertTrue(home.findViewById(R.id.txt_tab_lesson).isSelected());
+
+        // The ad opens its goods and closes.
+        Dialog ad = adDialog();
+        ad.findViewById(R.id.iv_dialog_content).performClick();
+        assertEquals("com.draremex.academy.discover.GoodsActivity",
+                AppTestSupport.waitForStartedActivity(3000).getComponent().getClassName());
+        assertFalse(ad.isShowing());
+    }
+
+    @Test
+    public void jjxtDialogShowsOnlyTheFirstTime() throws Exception {
+        // A paid order of a JJXT class goods in the user's category.
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 70101);
+        order.addProperty("uid", 10001);
+        order.addProperty("goodsId", 5001);
+        order.addProperty("status", 1);
+        StandInServer.state().table("orders").add(order);
+        org.robolectric.android.controller.ActivityController<HomeActivity> c =
+                Robolectric.buildActivity(HomeActivity.class, HomeActivityTest.loginToHome("13800000001")).setup();
+        HomeActivity home = c.get();
+        assertTrue(AppTestSupport.waitUntil(() -> dialog(home, ToJJXTDiaolog.class) != null, 10000));
+        dialog(home, ToJJXTDiaolog.class).dismiss();
+        AppTestSupport.waitUntil(() -> false, 300);
+
+        c.pause().resume();
+        AppTestSupport.waitUntil(() -> false, 1500);
+        assertNull(dialog(home, ToJJXTDiaolog.class));
+        // Paid goods in the category: no gift either.
+        assertNull(dialog(home, NewerGiftDialog.class));
+    }
+}

@@ -1,0 +1,95 @@
+package com.draremex.academy.me;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Edit profile, opened from the "me" tab: the fields are saved on the server, with the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    private UserInfoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        PersonalFragment me = MeTestSupport.openMeTab("13800000001", "abc123");
+        AppTestSupport.waitUntil(() -> false, 1000);
+        me.getView().findViewById(R.id.iv_avatar).performClick();
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        activity = AppTestSupport.launch(next);
+    }
+
+    private void chooseInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        AppTestSupport.waitUntil(() -> false, 100);
+    }
+
+    @Test
+    public void savedFieldsReachTheServerAndTheScreenClosesWithOk() {
+        ((EditText) activity.findViewById(R.id.et_nickname)).setText("新昵称");
+        ((EditText) activity.findViewById(R.id.et_desc)).setText("每天学习一小时");
+        activity.findViewById(R.id.ll_gender).performClick();
+        chooseInDialog(R.id.tv_female);
+        assertEquals("女", ((TextView) activity.findViewById(R.id.tv_gender)).getText().toString());
+        activity.findViewById(R.id.ll_birth_date).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(1990, 0, 5);
+        chooseInDialog(R.id.tv_confirm);
+        assertEquals("1990-01-05", ((TextView) activity.findViewById(R.id.tv_birth_date)).getText().toString());
+
+        activity.header.getmRight().performClick();
+        assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject user = StandInServer.state().find("users", "uid", 10001);
+        assertEquals("新昵称", user.get("nickName").getAsString());
+        assertEquals("每天学习一小时", user.get("description").getAsString());
+        assertEquals("f", user.get("gendar").getAsString());
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(Long.parseLong(user.get("birthday").getAsString()));
+        assertEquals(1990, birthday.get(Calendar.YEAR));
+    }
+
+    @Test
+    public void anEmptyNicknameAndAFutureBirthdayAreRefused() {
+        activity.findViewById(R.id.ll_birth_date).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.YEAR, 1);
+        ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(next.get(Calendar.YEAR), 0, 1);
+        dates.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("您的选择不正确，出生日期不能大于当前日期", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_nickname)).setText("");
+        activity.header.getmRight().performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("测试学员", StandInServer.state().find("users", "uid", 10001).get("nickName").getAsString());
+    }
+}

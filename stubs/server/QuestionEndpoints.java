@@ -1,0 +1,431 @@
+// Part of the stand-in backend (see StandInServer): the Q&A part's endpoints (the Q&A service check, my questions,
+// favourites, an exam item's questions, asking, likes, ratings, deleting, image upload and the "ask about" lists),
+// each computed from the params and the state.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.State.num;
+import static server.State.str;
+
+/**
+ * Tables: "questions" (uid, categoryId, examQuestionId + a QuestionAnswerVo row: questionVo, answerVo, detail),
+ * "qaSupports" / "qaFavorites" ({uid, questionId}), "qaVideoRecords" / "qaExamRecords" (uid, categoryId + a
+ * QuestionVideoRecord / QuestionExamRecord row) and "uploads" ({key, size}). A goods row's "qaServiceTimes" is how
+ * many questions its buyers may ask (absent: no Q&A service).
+ */
+final class QuestionEndpoints {
+
+    static final int PAGE_SIZE = 10;
+
+    private QuestionEndpoints() {
+    }
+
+    static void register(Map<String, StandInServer.Route> routes) {
+        login(routes, "qa/v1/hasQaService.do", QuestionEndpoints::qaService);
+        login(routes, "qa/v1/getMyQAList.do", c -> page(c, mine(c)));
+        login(routes, "qa/v1/getMyFavoriteQAList.do", QuestionEndpoints::favourites);
+        routes.put("qa/v1/getQAListByExam.do", new StandInServer.Route(false, QuestionEndpoints::byExam));
+        login(routes, "qa/v2/askQuestion.do", QuestionEndpoints::ask);
+        login(routes, "qa/v1/supportQA.do", c -> mark(c, "qaSupports", true));
+        login(routes, "qa/v1/cancelSupportQA.do", c -> mark(c, "qaSupports", false));
+        login(routes, "qa/v1/addQAFavorite.do", c -> mark(c, "qaFavorites", true));
+        login(routes, "qa/v1/cancelQAFavorite.do", c -> mark(c, "qaFavorites", false));
+        login(routes, "qa/v1/addQAApprasie.do", QuestionEndpoints::appraise);
+        login(routes, "qa/v1/deleteQuestion.do", QuestionEndpoints::delete);
+        login(routes, "upload/qiniu/uploadImg.do", QuestionEndpoints::upload);
+        login(routes, "qa/v1/getCustomerSubjcets.do", QuestionEndpoints::subjects);
+        login(routes, "qa/v1/videoOrLiveRecord.do", c -> records(c, "qaVideoRecords"));
+        login(routes, "qa/v1/examQuestionRecord.do", c -> records(c, "qaExamRecords"));
+    }
+
+    private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
+        routes.put(path, new StandInServer.Route(true, h));
+    }
+
+    private static String categoryOf(Call c) {
+        String cat = c.param("categoryId");
+        return cat != null ? cat : str(c.user, "categoryId");
+    }
+
+    /** The goods of the user's paid orders (status 1, 11 or 12) in the category. */
+    private static List<JsonObject> paidGoods(Call c, String categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            int status = (int) num(order, "status", 0);
+            JsonObject g = c.state.find("goods", "goodsId", str(order, "goodsId"));
+            if (num(order, "uid", 0) == c.uid() && (status == 1 || status == 11 || status == 12) && g != null
+                    && categoryId.equals(str(g, "categoryId"))) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    /** QAStatusRequest: type 1 nothing bought, 2 no Q&A service bought, 3 all questions used, else 0. */
+    private static Object qaService(Call c) {
+        String cat = categoryOf(c);
+        List<JsonObject> goods = paidGoods(c, cat);
+        int max = 0;
+        for (JsonObject g : goods) {
+            max += (int) num(g, "qaServiceTimes", 0);
+        }
+        int asked = 0;
+        for (JsonObject q : rows(c)) {
+            if (num(q, "uid", 0) == c.uid() && cat.equals(str(q, "categoryId"))) {
+                asked++;
+            }
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("type", goods.isEmpty() ? 1 : max == 0 ? 2 : asked >= max ? 3 : 0);
+        status.addProperty("maxServiceTimes", max);
+        return status;
+    }
+
+    private static List<JsonObject> rows(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.table("questions")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The user's own questions of the category, newest first; isAnswered "1"/"0" keeps only (un)answered ones. */
+    private static List<JsonObject> mine(Call c) {
+        String cat = categoryOf(c);
+        String answered = c.param("isAnswered");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : rows(c)) {
+            boolean hasAnswer = q.has("answerVo") && q.get("answerVo").isJsonObject();
+            if (num(q, "uid", 0) == c.uid() && cat.equals(str(q, "categoryId"))
+                    && (answered == null || answered.equals(hasAnswer ? "1" : "0"))) {
+                out.add(0, q);
+            }
+        }
+        return out;
+    }
+
+    private static Object favourites(Call c) {
+        String cat = categoryOf(c);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : rows(c)) {
+            if (cat.equals(str(q, "categoryId")) && marked(c, "qaFavorites", id(q))) {
+                out.add(q);
+            }
+        }
+        return page(c, out);
+    }
+
+    private static Object byExam(Call c) {
+        long examQuestionId = c.longParam(0, "examQuestionId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : rows(c)) {
+            if ((long) num(q, "examQuestionId", -1) == examQuestionId) {
+                out.add(q);
+            }
+        }
+        return page(c, out);
+    }
+
+    private static int id(JsonObject q) {
+        return (int) num(q.getAsJsonObject("questionVo"), "questionId", 0);
+    }
+
+    private static boolean marked(Call c, String table, int questionId) {
+        for (JsonElement e : c.state.table(table)) {
+            if (c.user != null && num(e.getAsJsonObject(), "uid", 0) == c.uid()
+                    && num(e.getAsJsonObject(), "questionId", 0) == questionId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int count(Call c, String table, int questionId) {
+        int n = 0;
+        for (JsonElement e : c.state.table(table)) {
+            if (num(e.getAsJsonObject(), "questionId", 0) == questionId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** One page (pageNum, 10 a page) of QuestionAnswerVo rows as the app reads them, with the caller's view. */
+    private static Object page(Call c, List<JsonObject> rows) {
+        int page = Math.max(1, c.intParam(1, "pageNum"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            out.add(view(c, rows.get(i)));
+        }
+        return out;
+    }
+
+    private static JsonObject view(Call c, JsonObject row) {
+        JsonObject qa = new JsonObject();
+        JsonObject question = row.getAsJsonObject("questionVo").deepCopy();
+        boolean own = c.user != null && num(row, "uid", 0) == c.uid();
+        question.addProperty("myQuestion", own);
+        question.addProperty("questionCreateBy", (int) num(row, "uid", 0));
+        qa.add("questionVo", question);
+        if (row.has("answerVo")) {
+            qa.add("answerVo", row.get("answerVo"));
+        }
+        int id = id(row);
+        JsonObject stats = new JsonObject();
+        stats.addProperty("supportCustomerCount", count(c, "qaSupports", id));
+        stats.addProperty("favoriteCustomerCount", count(c, "qaFavorites", id));
+        stats.addProperty("isSupported", marked(c, "qaSupports", id));
+        stats.addProperty("isFavorite", marked(c, "qaFavorites", id));
+        qa.add("qaStatisticsVo", stats);
+        if (row.has("detail")) {
+            JsonArray detail = new JsonArray();
+            for (JsonElement d : row.getAsJsonArray("detail")) {
+                detail.add(view(c, d.getAsJsonObject()));
+            }
+            qa.add("detail", detail);
+        }
+        return qa;
+    }
+
+    private static JsonObject ownQuestion(Call c, int questionId) {
+        for (JsonObject q : rows(c)) {
+            if (id(q) == questionId) {
+                if (num(q, "uid", 0) != c.uid()) {
+                    throw new Call.Refusal(403, "不是您的提问");
+                }
+                return q;
+            }
+        }
+        throw new Call.Refusal(404, "问题不存在");
+    }
+
+    /** The text, then each image of imgContent ({"name":"url",...}), as the question's content array. */
+    private static JsonArray content(Call c) {
+        JsonArray content = new JsonArray();
+        String text = c.param("content");
+        if (text != null) {
+            content.add(part("text", text));
+        }
+        String images = c.param("imgContent");
+        if (images != null) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(images).getAsJsonObject().entrySet()) {
+                content.add(part("img", e.getValue().getAsString()));
+            }
+        }
+        if (content.size() == 0) {
+            throw new Call.Refusal(400, "问题内容不能为空");
+        }
+        return content;
+    }
+
+    private static JsonObject part(String type, String content) {
+        JsonObject p = new JsonObject();
+        p.addProperty("type", type);
+        p.addProperty("content", content);
+        return p;
+    }
+
+    /**
+     * QAQuestionAddingRequest: operationType 1 asks (checked against the Q&A service as hasQaService answers),
+     * 2 edits an own question, 3 follows up an own answered question. Answers the QuestionVo.
+     */
+    private static Object ask(Call c) {
+        int type = c.intParam(1, "operationType");
+        JsonArray content = content(c);
+        if (type == 2) {
+            JsonObject q = ownQuestion(c, c.intParam(0, "questionId"));
+            q.getAsJsonObject("questionVo").add("questionContentArray", content);
+            return q.getAsJsonObject("questionVo");
+        }
+        int newId = 9000;
+        for (JsonObject q : rows(c)) {
+            newId = Math.max(newId, id(q));
+            if (q.has("detail")) {
+                for (JsonElement d : q.getAsJsonArray("detail")) {
+                    newId = Math.max(newId, id(d.getAsJsonObject()));
+                }
+            }
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("questionId", newId + 1);
+        question.addProperty("categoryId", Integer.parseInt(str(c.user, "categoryId")));
+        question.addProperty("questionSourceType", c.intParam(1, "questionSourceType"));
+        question.addProperty("questionSourceId", c.intParam(0, "questionSourceId"));
+        question.addProperty("subjectId", c.intParam(0, "helpId"));
+        question.addProperty("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.state.now()));
+        question.add("questionContentArray", content);
+        question.addProperty("myQuestion", true);
+        question.addProperty("questionCreateBy", c.uid());
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", c.uid());
+        row.add("categoryId", question.get("categoryId"));
+        row.add("questionVo", question);
+        if (type == 3) {
+            JsonObject parent = ownQuestion(c, c.intParam(0, "questionId"));
+            JsonArray detail = parent.has("detail") ? parent.getAsJsonArray("detail") : new JsonArray();
+            JsonObject last = detail.size() > 0 ? detail.get(detail.size() - 1).getAsJsonObject() : parent;
+            if (!last.has("answerVo")) {
+                throw new Call.Refusal(409, "上一个问题还未回答");
+            }
+            question.addProperty("furtherQuestion", true);
+            detail.add(row);
+            parent.add("detail", detail);
+            return question;
+        }
+        if ((int) num((JsonObject) qaService(c), "type", 1) != 0) {
+            throw new Call.Refusal(403, "没有可用的答疑服务");
+        }
+        if (question.get("questionSourceType").getAsInt() == 2) {
+            row.add("examQuestionId", question.get("questionSourceId"));
+        }
+        c.state.table("questions").add(row);
+        return question;
+    }
+
+    /** supportQA / addQAFavorite add the user's mark once; the cancel paths drop it. */
+    private static Object mark(Call c, String table, boolean add) {
+        int questionId = c.intParam(0, "questionId");
+        JsonArray marks = c.state.table(table);
+        for (int i = marks.size() - 1; i >= 0; i--) {
+            JsonObject m = marks.get(i).getAsJsonObject();
+            if (num(m, "uid", 0) == c.uid() && num(m, "questionId", 0) == questionId) {
+                if (add) {
+                    return "ok";
+                }
+                marks.remove(i);
+            }
+        }
+        if (add) {
+            JsonObject m = new JsonObject();
+            m.addProperty("uid", c.uid());
+            m.addProperty("questionId", questionId);
+            marks.add(m);
+        }
+        return "ok";
+    }
+
+    /** QAAppraisalAddingRequest: the asker rates the answer of an own question (score 1-5) once. */
+    private static Object appraise(Call c) {
+        int answerId = c.intParam(0, "answerId");
+        int score = c.intParam(0, "score");
+        if (score < 1 || score > 5) {
+            throw new Call.Refusal(400, "评分无效");
+        }
+        for (JsonObject q : rows(c)) {
+            List<JsonObject> all = new ArrayList<>();
+            all.add(q);
+            if (q.has("detail")) {
+                for (JsonElement d : q.getAsJsonArray("detail")) {
+                    all.add(d.getAsJsonObject());
+                }
+            }
+            for (JsonObject one : all) {
+                JsonObject answer = one.has("answerVo") && one.get("answerVo").isJsonObject() ? one.getAsJsonObject("answerVo") : null;
+                if (answer != null && num(answer, "answerId", 0) == answerId) {
+                    if (num(q, "uid", 0) != c.uid() || num(answer, "answerScore", 0) > 0) {
+                        throw new Call.Refusal(403, "不能评价");
+                    }
+                    answer.addProperty("answerScore", score);
+                    answer.addProperty("appraisal", c.param("content"));
+                    return "ok";
+                }
+            }
+        }
+        throw new Call.Refusal(404, "回答不存在");
+    }
+
+    /** DeleteQaRequest: an own question (or an own follow-up) goes. */
+    private static Object delete(Call c) {
+        int questionId = c.intParam(0, "questionId");
+        JsonArray table = c.state.table("questions");
+        for (int i = 0; i < table.size(); i++) {
+            JsonObject q = table.get(i).getAsJsonObject();
+            if (id(q) == questionId) {
+                ownQuestion(c, questionId);
+                table.remove(i);
+                return "ok";
+            }
+            if (q.has("detail")) {
+                JsonArray detail = q.getAsJsonArray("detail");
+                for (int j = 0; j < detail.size(); j++) {
+                    if (id(detail.get(j).getAsJsonObject()) == questionId && num(q, "uid", 0) == c.uid()) {
+                        detail.remove(j);
+                        return "ok";
+                    }
+                }
+            }
+        }
+        throw new Call.Refusal(404, "问题不存在");
+    }
+
+    /** UploadImageQiniuRequest: each file is kept under a new key; answers the keys and the prefix they hang off. */
+    private static Object upload(Call c) {
+        if (c.files.isEmpty()) {
+            throw new Call.Refusal(400, "没有文件");
+        }
+        JsonArray keys = new JsonArray();
+        JsonArray uploads = c.state.table("uploads");
+        for (byte[] bytes : c.files.values()) {
+            String key = c.param("fileType") + "/" + (uploads.size() + 1) + ".jpg";
+            JsonObject u = new JsonObject();
+            u.addProperty("key", key);
+            u.addProperty("size", bytes.length);
+            uploads.add(u);
+            keys.add(key);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("imagePre", StandInServer.baseUrl() + "uploads/");
+        answer.add("imageList", keys);
+        return answer;
+    }
+
+    /** GetCustomerSubjcetsRequest: the subjects of the goods the user bought in the category. */
+    private static Object subjects(Call c) {
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
+        for (JsonObject g : paidGoods(c, categoryOf(c))) {
+            if (g.has("subjects")) {
+                for (JsonElement s : g.getAsJsonArray("subjects")) {
+                    JsonObject subject = new JsonObject();
+                    subject.add("subjectId", s.getAsJsonObject().get("subjectId"));
+                    subject.add("subjectShortName", s.getAsJsonObject().get("subjectShortName"));
+                    subjects.put(str(subject, "subjectId"), subject);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        subjects.values().forEach(out::add);
+        return out;
+    }
+
+    /** GetVideoOrLiveRecordRequest / GetExamQuestionRecordRequest: the user's latest records, newest first, limit rows. */
+    private static Object records(Call c, String table) {
+        String cat = categoryOf(c);
+        int limit = c.intParam(20, "limit");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : c.state.table(table)) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "uid", 0) == c.uid() && cat.equals(str(r, "categoryId"))) {
+                rows.add(r);
+            }
+        }
+        rows.sort((a, b) -> Double.compare(num(b, "recordTime", 0), num(a, "recordTime", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : rows.subList(0, Math.min(limit, rows.size()))) {
+            JsonObject copy = r.deepCopy();
+            copy.remove("uid");
+            copy.remove("categoryId");
+            out.add(copy);
+        }
+        return out;
+    }
+}
