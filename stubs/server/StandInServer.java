@@ -70,6 +70,7 @@ public final class StandInServer {
         QuestionEndpoints.register(ROUTES);
         ClockInEndpoints.register(ROUTES);
         ViewsEndpoints.register(ROUTES);
+        RefundEndpoints.register(ROUTES);
     }
 
     private static HttpServer server;

@@ -55,13 +55,17 @@ public class JPushReceiverTest {
         assertNotNull(next);
         assertEquals(GoodsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5004L, next.getLongExtra("GOODS_ID", -1));
+        assertTrue(AppTestSupport.waitUntil(JPushReceiverTest::clickReported, 10000));
+    }
+
+    private static boolean clickReported() {
         boolean reported = false;
         for (JsonObject e : StandInServer.state().events) {
             JsonObject p = e.getAsJsonObject("params");
             reported |= "appPush/v2/insertClickInfo.do".equals(e.get("path").getAsString())
                     && "msg-1".equals(p.get("msgId").getAsString()) && "7".equals(p.get("contentId").getAsString());
         }
-        assertTrue(reported);
+        return reported;
     }
 
     @Test

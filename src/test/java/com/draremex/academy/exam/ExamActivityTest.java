@@ -1,0 +1,93 @@
+package com.draremex.academy.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The answering screen's own actions on a question: favourite, report an error, and asking behind the Q&A purchase check. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamActivityTest {
+
+    private ExamChapterTrainActivity exam;
+    private ExamFragment first;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        ExamChapterListActivity list = ExamChapterListActivityTest.openChapterList();
+        ExamChapterListActivityTest.tapInRow(list.getWindow().getDecorView(), "第一章 建筑工程技术", R.id.iv_do_exam);
+        exam = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> exam.mExamDataList != null && exam.mExamDataList.size() == 3, 10000));
+        first = ExamChapterTrainActivityTest.page(exam, 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void favouriteTogglesTheQuestionInTheUsersFavourites() {
+        exam.findViewById(R.id.ll_colllect).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, StandInServer.state().table("examFavorites").size());
+        assertEquals(81001, StandInServer.state().table("examFavorites").get(0).getAsJsonObject().get("examQuestionId").getAsInt());
+        idle();
+        exam.findViewById(R.id.ll_colllect).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(0, StandInServer.state().table("examFavorites").size());
+    }
+
+    @Test
+    public void reportingAnErrorNeedsATypeAndSendsItWithTheQuestion() throws Exception {
+        first.getView().findViewById(R.id.tv_report_error).performClick();
+        idle();
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamReportErrorActivity.class.getName(), next.getComponent().getClassName());
+        Activity report = AppTestSupport.launch(next);
+        report.findViewById(R.id.bt_login).performClick();
+        idle();
+        assertEquals("请选择纠错类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StandInServer.state().table("examErrors").size());
+
+        ((RadioButton) report.findViewById(R.id.rb_error_answer)).setChecked(true);
+        ((EditText) report.findViewById(R.id.et_desc)).setText("答案应为B");
+        report.findViewById(R.id.bt_login).performClick();
+        assertTrue(AppTestSupport.waitUntil(report::isFinishing, 10000));
+        JsonObject row = StandInServer.state().table("examErrors").get(0).getAsJsonObject();
+        assertEquals("答案有误", row.get("errorType").getAsString());
+        assertEquals("答案应为B", row.get("errorDesc").getAsString());
+        assertEquals("81001", row.get("questionId").getAsString());
+    }
+
+    @Test
+    public void askingWithoutAPaidCourseIsRefused() {
+        first.getView().findViewById(R.id.tv_ask).performClick();
+        Fragment[] dialog = new Fragment[1];
+        assertTrue(AppTestSupport.waitUntil(() -> (dialog[0] = exam.getSupportFragmentManager().findFragmentByTag("hai_xue")) != null, 10000));
+        assertNotNull(ExamChapterListActivityTest.findText(((DialogFragment) dialog[0]).getDialog().getWindow().getDecorView(),
+                exam.getString(R.string.qa_answer_ask_not_paid)));
+        assertNull(AppTestSupport.waitForStartedActivity(500));
+    }
+}

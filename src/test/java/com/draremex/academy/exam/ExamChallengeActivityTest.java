@@ -1,0 +1,80 @@
+package com.draremex.academy.exam;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.main.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The right-in-a-row challenge: the rankings, and a run that ends on the first wrong answer and is recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamChallengeActivityTest {
+
+    private ExamChallengeActivity challenge;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("recordId", 91000);
+        earlier.addProperty("uid", 10002);
+        earlier.addProperty("subjectId", 9101);
+        earlier.addProperty("textSourcese", 102);
+        earlier.addProperty("right", 3);
+        earlier.addProperty("totalTime", 200);
+        earlier.addProperty("time", System.currentTimeMillis());
+        StandInServer.state().table("examRecords").add(earlier);
+        HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
+        ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
+        tab.getView().findViewById(R.id.layout_challenge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        challenge = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+    }
+
+    @Test
+    public void aRunEndsOnTheFirstWrongAnswerAndIsRecorded() throws Exception {
+        android.widget.TextView allBest = challenge.findViewById(R.id.tv_all_data);
+        assertTrue("the best run was not shown", AppTestSupport.waitUntil(() -> "3".contentEquals(allBest.getText()), 10000));
+        assertEquals("新学员", challenge.mExamChallengeStatisticVo.getChallengeRankVosByDay().get(0).getNickName());
+        challenge.findViewById(R.id.tv_start_challenge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamChallengeExamActivity.class.getName(), next.getComponent().getClassName());
+        ExamChallengeExamActivity run = AppTestSupport.launch(next);
+        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 4, 10000));
+
+        ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        first.tv_showAnalysis.performClick();
+        ExamFragment second = ExamChapterTrainActivityTest.page(run, 1);
+        int wrong = second.mExamQuestionVo.getExamResult().charAt(0) == 'A' ? 1 : 0;
+        ExamChapterTrainActivityTest.choose(second, wrong);
+        second.tv_showAnalysis.performClick();
+
+        assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
+        JsonObject record = null;
+        for (com.google.gson.JsonElement e : StandInServer.state().table("examRecords")) {
+            if (e.getAsJsonObject().get("uid").getAsInt() == 10001) {
+                record = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(record);
+        assertEquals(102, record.get("textSourcese").getAsInt());
+        assertEquals(1, record.get("right").getAsInt());
+        assertTrue(CommonExam.isBroswerMode);
+    }
+}

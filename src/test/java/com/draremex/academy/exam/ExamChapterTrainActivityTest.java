@@ -1,0 +1,152 @@
+package com.draremex.academy.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.draremex.academy.database.DBController;
+import com.draremex.academy.network.NetUtils;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chapter practice: questions from the server, answered, submitted through the answer sheet, marked there, then the report. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamChapterTrainActivityTest {
+
+    private ExamChapterTrainActivity train;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        ExamChapterListActivity list = ExamChapterListActivityTest.openChapterList();
+        ExamChapterListActivityTest.tapInRow(list.getWindow().getDecorView(), "第一章 建筑工程技术", R.id.iv_do_exam);
+        train = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+    }
+
+    /** Shows page i and waits until its question is loaded; returns its fragment. */
+    static ExamFragment page(ExamActivity exam, int i) {
+        exam.vp.setCurrentItem(i);
+        ExamFragment[] found = new ExamFragment[1];
+        AppTestSupport.waitUntil(() -> {
+            for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ExamFragment && ((ExamFragment) f).mExamQuestionVo == exam.mExamDataList.get(i)
+                        && ((ExamFragment) f).choicesView != null && ((ExamFragment) f).choicesView.getChildCount() > 0) {
+                    found[0] = (ExamFragment) f;
+                }
+            }
+            return found[0] != null;
+        }, 10000);
+        assertNotNull("page " + i + " showed no question", found[0]);
+        return found[0];
+    }
+
+    /** Taps option n (0 = A) of the page's question. */
+    static void choose(ExamFragment page, int n) {
+        View option = page.choicesView.getChildAt(n);
+        clickable(option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the answer sheet from the title bar, commits there and hands its result back. */
+    static void submitThroughAnswerSheet(ExamActivity exam) throws Exception {
+        exam.findViewById(R.id.ll_answer_sheet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toSheet = AppTestSupport.waitForStartedActivity(2000);
+        assertNotNull(toSheet);
+        assertEquals(AnswerSheetActivity.class.getName(), toSheet.getComponent().getClassName());
+        Activity sheet = AppTestSupport.launch(toSheet);
+        sheet.findViewById(R.id.tv_commit_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment confirm = ((android.support.v4.app.FragmentActivity) sheet).getSupportFragmentManager().findFragmentByTag("hai_xue");
+        if (confirm != null) {
+            // Questions are left undone: the sheet asks first, and 交卷 commits.
+            View commit = ExamChapterListActivityTest.findText(
+                    ((android.support.v4.app.DialogFragment) confirm).getDialog().getWindow().getDecorView(), sheet.getString(R.string.string_commit));
+            commit.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity s = shadowOf(sheet);
+        assertTrue("the answer sheet did not close", sheet.isFinishing());
+        shadowOf(exam).receiveResult(toSheet, s.getResultCode(), s.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void answersAreMarkedByTheServerAndTheReportOpens() throws Exception {
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
+        choose(page(train, 0), 0); // A: right
+        choose(page(train, 1), 0); // A: wrong (B is right)
+        submitThroughAnswerSheet(train);
+
+        Intent report = AppTestSupport.waitForStartedActivity(10000);
+        assertNotNull(report);
+        assertEquals(NewExamReportActivity.class.getName(), report.getComponent().getClassName());
+        JsonObject record = null;
+        for (JsonElement e : StandInServer.state().table("examRecords")) {
+            record = e.getAsJsonObject();
+        }
+        assertNotNull(record);
+        assertEquals(910100, record.get("outlineId").getAsInt());
+        assertEquals(2, record.get("answered").getAsInt());
+        assertEquals(1, record.get("right").getAsInt());
+        assertEquals(1f, CommonExam.mPaperReport.getScore(), 0.001);
+        AppTestSupport.launch(report);
+    }
+
+    @Test
+    public void aSubmitThatFailsIsKeptAndSentWhenTheNetworkIsBack() throws Exception {
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
+        choose(page(train, 0), 0);
+        int port = java.net.URI.create(StandInServer.baseUrl()).getPort();
+        server.State before = StandInServer.state();
+        StandInServer.stop();
+        submitThroughAnswerSheet(train);
+        assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().getFailRequests().size() == 1, 10000));
+        assertNull(AppTestSupport.waitForStartedActivity(500));
+
+        StandInServer.start(port);
+        // The server comes back as it was (sessions and all), as after a dropped connection.
+        java.lang.reflect.Field state = StandInServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.set(null, before);
+        NetUtils.uploadFailRequest(); // what Home does when the network comes back
+        assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().getFailRequests().isEmpty(), 10000));
+        JsonObject record = StandInServer.state().table("examRecords").get(0).getAsJsonObject();
+        assertEquals(1, record.get("right").getAsInt());
+    }
+}

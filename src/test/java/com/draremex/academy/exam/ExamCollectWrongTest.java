@@ -1,0 +1,88 @@
+package com.draremex.academy.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.main.HomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Favourites and the wrong-question book: their outline trees, their exams, and removing a wrong question. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamCollectWrongTest {
+
+    private ExamTabItemFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("uid", 10001);
+        favourite.addProperty("examQuestionId", 81002);
+        StandInServer.state().table("examFavorites").add(favourite);
+        JsonObject wrong = new JsonObject();
+        wrong.addProperty("uid", 10001);
+        wrong.addProperty("examQuestionId", 81004);
+        wrong.addProperty("answer", "B");
+        wrong.addProperty("correct", false);
+        StandInServer.state().table("examAnswers").add(wrong);
+        HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
+        tab = ExamTabFragmentTest.openExamTab(home);
+    }
+
+    /** Taps a tile, opens its list and starts the exam of the chapter that holds the question. */
+    private <T extends ExamActivity> T openFromTile(int tile, Class<?> listType, String chapter) throws Exception {
+        tab.getView().findViewById(tile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toList = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(listType.getName(), toList.getComponent().getClassName());
+        Activity list = AppTestSupport.launch(toList);
+        assertTrue(AppTestSupport.waitUntil(() -> ExamChapterListActivityTest.findText(list.getWindow().getDecorView(), chapter) != null, 10000));
+        ExamChapterListActivityTest.tapInRow(list.getWindow().getDecorView(), chapter, R.id.iv_do_exam);
+        T exam = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> exam.mExamDataList != null && !exam.mExamDataList.isEmpty(), 10000));
+        return exam;
+    }
+
+    @Test
+    public void favouritesListTheFavouredQuestionsChapterAndItsExamHoldsThem() throws Exception {
+        ExamCollectActivity exam = openFromTile(R.id.layout_collections, ExamCollectListActivity.class, "第一章 建筑工程技术");
+        assertEquals(CommonExam.COLLECTION, CommonExam.mExamType);
+        assertEquals(1, exam.mExamDataList.size());
+        assertEquals(81002, exam.mExamDataList.get(0).getExamQuestionId());
+    }
+
+    @Test
+    public void aWrongQuestionIsRemovedAfterTheConfirmAndTheScreenCloses() throws Exception {
+        ExamWrongActivity exam = openFromTile(R.id.layout_wrong_list, ExamWrongListActivity.class, "第二章 施工管理");
+        assertEquals(CommonExam.WRONGLIST, CommonExam.mExamType);
+        assertEquals(81004, exam.mExamDataList.get(0).getExamQuestionId());
+        ExamChapterTrainActivityTest.page(exam, 0);
+        exam.findViewById(R.id.ll_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment confirm = exam.getSupportFragmentManager().findFragmentByTag("hai_xue");
+        assertNotNull(confirm);
+        ((DialogFragment) confirm).getDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppTestSupport.waitUntil(exam::isFinishing, 10000));
+        assertEquals("移除成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject answer = StandInServer.state().table("examAnswers").get(0).getAsJsonObject();
+        assertTrue(answer.get("removed").getAsBoolean());
+    }
+}

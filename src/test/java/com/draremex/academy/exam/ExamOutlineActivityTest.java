@@ -1,0 +1,68 @@
+package com.draremex.academy.exam;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.common.CommonStart;
+import com.draremex.academy.main.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The exam-outline page: its name and count from the server, videos behind the authority check, and its practice. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamOutlineActivityTest {
+
+    private ExamOutlineActivity outline;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
+        CommonStart.toExamOutLineActivity(home, 910101L);
+        outline = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        TextView name = outline.findViewById(R.id.exam_point_tv);
+        assertTrue(AppTestSupport.waitUntil(() -> "1.1 建筑结构".contentEquals(name.getText()), 10000));
+    }
+
+    /** Binds video row i as the list shows it and taps it. */
+    private void tapVideo(int i) {
+        RecyclerView.Adapter adapter = ((RecyclerView) outline.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(outline), adapter.getItemViewType(i));
+        adapter.onBindViewHolder(holder, i);
+        ExamChapterTrainActivityTest.clickable(holder.itemView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aVideoWithoutAuthorityDoesNotPlay() {
+        tapVideo(0);
+        assertEquals(outline.getString(R.string.video_unauthorized), ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.waitForStartedActivity(500));
+    }
+
+    @Test
+    public void practiceOpensTheOutlinesTraining() throws Exception {
+        outline.findViewById(R.id.bottom_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamOutlineTrainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CommonExam.OUTLINE_TEST, CommonExam.mExamType);
+        ExamOutlineTrainActivity train = AppTestSupport.launch(next);
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 2, 10000));
+    }
+}

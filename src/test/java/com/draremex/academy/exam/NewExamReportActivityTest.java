@@ -1,0 +1,68 @@
+package com.draremex.academy.exam;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The report after a chapter practice: the right rate, and the wrong-only analysis. */
+@RunWith(RobolectricTestRunner.class)
+public class NewExamReportActivityTest {
+
+    private ExamChapterTrainActivity train;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtServer();
+        ExamChapterListActivity list = ExamChapterListActivityTest.openChapterList();
+        ExamChapterListActivityTest.tapInRow(list.getWindow().getDecorView(), "第一章 建筑工程技术", R.id.iv_do_exam);
+        train = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
+    }
+
+    private NewExamReportActivity submit() throws Exception {
+        ExamChapterTrainActivityTest.submitThroughAnswerSheet(train);
+        Intent report = AppTestSupport.waitForStartedActivity(10000);
+        assertNotNull(report);
+        return AppTestSupport.launch(report);
+    }
+
+    @Test
+    public void reportShowsTheRightRateAndHasNoWrongAnalysisWhenNothingWasWrong() throws Exception {
+        ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 0); // right
+        NewExamReportActivity report = submit();
+        assertEquals("33%", ((TextView) report.findViewById(R.id.tv_right_rate)).getText().toString());
+        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你本次没有答错的试题", ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.waitForStartedActivity(500));
+    }
+
+    @Test
+    public void wrongAnalysisOpensTheWrongQuestionsOnly() throws Exception {
+        ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 1); // wrong
+        NewExamReportActivity report = submit();
+        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamChapterTrainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CommonExam.ExamReportMode.WrongAnalysis, next.getSerializableExtra("EXAM_REPORT_MODE"));
+        assertEquals(1, CommonExam.mExamData.size());
+        assertEquals(81001, CommonExam.mExamData.get(0).getExamQuestionId());
+        assertTrue(CommonExam.isBroswerMode);
+    }
+}

@@ -1,0 +1,95 @@
+package com.draremex.academy.guideview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.databean.GoodsModuleVo;
+import com.draremex.academy.lesson.LessonVodListActivity;
+import com.draremex.academy.me.LoginActivity;
+import com.draremex.academy.vod.VodPlayerActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** First-use guides: the lesson list's guide shows on the first visit only, and its tap opens the first lesson. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideUtilTest {
+
+    private static final String MODULE = "{\"moduleId\":6101,\"moduleName\":\"实务精讲视频\",\"goodsId\":5101,\"goodsCatalogId\":9101,\"type\":0}";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.pointAppAtServer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000051");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(AppTestSupport.waitForStartedActivity(10000));
+    }
+
+    /** The guide's layer over the activity, or null. */
+    static ViewGroup mask(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View child = decor.getChildAt(i);
+            if (child.getClass().getName().endsWith("Guide$MaskView")) {
+                return (ViewGroup) child;
+            }
+        }
+        return null;
+    }
+
+    private static LessonVodListActivity openList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
+        intent.putExtra("GOODS_MODULE", new Gson().fromJson(MODULE, GoodsModuleVo.class));
+        LessonVodListActivity list = Robolectric.buildActivity(LessonVodListActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> mask(list) != null, 5000);
+        return list;
+    }
+
+    @Test
+    public void theLessonListGuideShowsOnceAndOpensTheFirstLesson() {
+        LessonVodListActivity list = openList();
+        ViewGroup mask = mask(list);
+        assertNotNull("no guide on the first visit", mask);
+        mask.getChildAt(0).performClick();
+        Intent next = AppTestSupport.waitForStartedActivity(3000);
+        assertNotNull(next);
+        assertEquals(VodPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(mask(list));
+
+        assertNull("the guide showed twice", mask(openList()));
+    }
+
+    /** The player's guide points at the speed button and lays the download button, already on screen, over it. */
+    @Test
+    public void thePlayerGuideCoversItsControlsUntilTapped() {
+        com.draremex.academy.vod.VodPlayerActivityTest.prepare();
+        com.draremex.academy.vod.VodPlayerActivityTest.onWifi(true);
+        org.robolectric.android.controller.ActivityController<VodPlayerActivity> c =
+                com.draremex.academy.vod.VodPlayerActivityTest.start(null, 0);
+        VodPlayerActivity player = c.get();
+        AppTestSupport.waitUntil(() -> mask(player) != null, 5000);
+        ViewGroup mask = mask(player);
+        assertNotNull("no guide on the first play", mask);
+        mask.getChildAt(0).performClick();
+        AppTestSupport.waitUntil(() -> mask(player) == null, 2000);
+        assertNull(mask(player));
+        c.pause().stop().destroy();
+        AppTestSupport.waitUntil(() -> false, 300);
+    }
+}

@@ -1,0 +1,87 @@
+package com.draremex.academy.order;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Create an order: best coupon, delivery address, agreement; the server creates and prices it and the pay sheet opens. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCreateActivityTest {
+
+    @Before
+    public void setUp() {
+        OrderTestSupport.logInStudent();
+    }
+
+    private OrderCreateActivity open(int goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class);
+        intent.putExtra("GOODS_SALE_VO", OrderTestSupport.goods(goodsId));
+        return Robolectric.buildActivity(OrderCreateActivity.class, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void createsTheOrderWithTheBestCouponAndOpensThePaySheet() {
+        OrderCreateActivity activity = open(5802);
+        TextView realPrice = activity.findViewById(R.id.tv_real_price);
+        assertTrue(AppTestSupport.waitUntil(() -> realPrice.getText().toString().contains("1780"), 10000));
+        activity.findViewById(R.id.iv_buy_agreement_check).performClick();
+        idle();
+        activity.findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PayDialog), 10000));
+        JsonObject order = OrderTestSupport.lastOrder();
+        assertEquals(5802, order.get("goodsId").getAsInt());
+        assertEquals(88001, order.get("couponId").getAsInt());
+        assertEquals(200f, order.get("couponMoney").getAsFloat(), 0.001);
+        assertEquals(0, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void payIsRefusedUntilTheAgreementIsTicked() {
+        OrderCreateActivity activity = open(5802);
+        int before = StandInServer.state().table("orders").size();
+        AppTestSupport.waitUntil(() -> false, 500);
+        activity.findViewById(R.id.tv_pay).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.str_agreement_06), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StandInServer.state().table("orders").size());
+    }
+
+    @Test
+    public void aBookTakesTheDefaultAddressOrAsksForOne() {
+        OrderCreateActivity activity = open(5801);
+        TextView name = activity.findViewById(R.id.tv_name);
+        assertTrue(AppTestSupport.waitUntil(() -> "张三".contentEquals(name.getText()), 10000));
+
+        StandInServer.state().table("addresses").remove(0);
+        OrderCreateActivity noAddress = open(5801);
+        AppTestSupport.waitUntil(() -> false, 500);
+        noAddress.findViewById(R.id.tv_pay).performClick();
+        idle();
+        assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
+        assertNotNull(noAddress.findViewById(R.id.ll_no_addrress));
+    }
+}

@@ -1,0 +1,83 @@
+package com.draremex.academy.view.dialog;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.me.LoginActivity;
+import com.draremex.academy.vod.VodPlayerActivity;
+import com.draremex.academy.vod.VodPlayerActivityTest;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Asking a question from the player's panel: the Q&A check passes for a user with the service, the text is required. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDialogTest {
+
+    @Before
+    public void setUp() {
+        VodPlayerActivityTest.prepare();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000901");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(AppTestSupport.waitForStartedActivity(10000));
+        VodPlayerActivityTest.onWifi(true);
+    }
+
+    private static int asked() {
+        int n = 0;
+        for (JsonElement e : StandInServer.state().table("questions")) {
+            n += e.getAsJsonObject().get("uid").getAsInt() == 10901 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void asksFromThePlayerOnceTheTextIsGiven() {
+        ActivityController<VodPlayerActivity> c = VodPlayerActivityTest.start(null, 0);
+        VodPlayerActivity player = c.get();
+        AppTestSupport.waitUntil(() -> false, 500);
+        player.getPlaylistFragment().getView().findViewById(2131493177).performClick();
+        AppTestSupport.waitUntil(() -> false, 300);
+        QuestionDialog dialog = null;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof QuestionDialog ? (QuestionDialog) f : dialog;
+        }
+        assertNotNull("no question dialog", dialog);
+        int before = asked();
+        dialog.getDialog().findViewById(R.id.tv_send).performClick();
+        AppTestSupport.waitUntil(() -> false, 300);
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, asked());
+
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("第一讲的例题怎么做？");
+        dialog.getDialog().findViewById(R.id.tv_send).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> asked() == before + 1, 5000));
+        assertTrue(StandInServer.state().table("questions").toString().contains("第一讲的例题怎么做？"));
+        QuestionDialog asking = dialog;
+        assertTrue("no success dialog", AppTestSupport.waitUntil(() -> !asking.getChildFragmentManager().getFragments().isEmpty()
+                && asking.getChildFragmentManager().getFragments().get(0) instanceof CommonDialog, 3000));
+        CommonDialog done = (CommonDialog) asking.getChildFragmentManager().getFragments().get(0);
+        AppTestSupport.waitUntil(() -> false, 300);
+        done.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(!asking.isAdded());
+        c.pause().stop().destroy();
+        AppTestSupport.waitUntil(() -> false, 300);
+    }
+}
