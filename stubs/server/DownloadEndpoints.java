@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StandInServer): the lesson files that the app's Downloader fetches, served as raw bytes (files/<name>) with Range and HEAD.
+// Part of the stand-in backend (see StandInServer): the lesson files that the app's Downloader fetches, served as raw bytes (files/<name>, or the path a CDN gives them) with Range and HEAD.
 package server;
 
 import com.google.gson.JsonObject;
@@ -19,14 +19,17 @@ final class DownloadEndpoints {
     private DownloadEndpoints() {
     }
 
-    /** Answers a files/<name> request; false for any other path (it then gets the JSON answer). */
+    /**
+     * Answers a files/<name> request, or a media file's path (a CDN's path, 404 unless the table names it); false
+     * for any other path (it then gets the JSON answer).
+     */
     static boolean serve(HttpExchange ex, State state) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
-        if (!path.startsWith(PREFIX)) {
+        String name = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
+        JsonObject file = state == null ? null : state.find("lessonFiles", "name", name);
+        if (file == null && !path.startsWith(PREFIX) && !path.matches(".*\\.mp[34]")) {
             return false;
         }
-        String name = path.substring(PREFIX.length());
-        JsonObject file = state == null ? null : state.find("lessonFiles", "name", name);
         if (file == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -21,7 +21,9 @@ import static server.State.str;
  * subjectId, examQuestionTypeId, title, options [text...], examAnswer, analysis, difficultyLevel};
  * "examAnswers" {uid, examQuestionId, answer, correct, time, recordId} every answer a user gave;
  * "examRecords" {recordId, uid, subjectId, outlineId, textSourcese, total, right, totalTime, time}
- * each saved exam; "examFavorites" {uid, examQuestionId, materialId}.
+ * each saved exam (a paper's also paperId, paperType, doneExamMode, score); "examFavorites" {uid,
+ * examQuestionId, materialId}; "examPapers" {paperId, title, type, categoryId, subjectId, free,
+ * adviseAnswerTime, questionIds, questionScore (1 unless given)}; "liveExams" {liveId, examQuestionId}.
  */
 final class ExamEndpoints {
 
@@ -56,7 +58,9 @@ final class ExamEndpoints {
         login(routes, "exam/v2/getPapers.do", ExamEndpoints::papers);
         login(routes, "exam/v1/getChallengeStatistic.do", ExamEndpoints::challengeStatistic);
         login(routes, "exam/v1/record.do", ExamEndpoints::recordList);
+        login(routes, "exam/v1/getExamRecord.do", ExamEndpoints::examRecord);
         login(routes, "exam/v1/getByVideo.do", ExamEndpoints::videoExams);
+        login(routes, "exam/v1/getByLive.do", ExamEndpoints::liveExams);
         login(routes, "exam/v1/getExamIntelligent.do", ExamEndpoints::smartTest);
         login(routes, "outline/v1/showOutlinePage.do", ExamEndpoints::outlinesWithPage);
         login(routes, "outline/v1/getOutlinePage.do", ExamEndpoints::outlinePage);
@@ -70,6 +74,10 @@ final class ExamEndpoints {
             return vo;
         });
         login(routes, "exam/v2/getChallengeExams.do", ExamEndpoints::challengeExams);
+        login(routes, "newexam/v1/getByPaperId.do", ExamEndpoints::paperAnswerCard);
+        login(routes, "exam/v2/savePaperResult.do", ExamEndpoints::savePaper);
+        login(routes, "newexam/v1/getPaperRecord.do", ExamEndpoints::paperRecord);
+        login(routes, "exam/v1/getPaper.do", c -> paperVo(c, paper(c, c.intParam(0, "paperId"))));
     }
 
     private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
@@ -552,9 +560,50 @@ final class ExamEndpoints {
     /** SaveExamRecordRequest: the ExamRecordSaveVo as the JSON param examRecordSaveVo -> ExamReportVo. */
     private static Object saveRecord(Call c) {
         String json = c.param("examRecordSaveVo");
-        JsonObject record = mark(c, JsonParser.parseString(json == null ? "{}" : json).getAsJsonObject());
-        int answered = record.get("answered").getAsInt();
-        int right = record.get("right").getAsInt();
+        return report(c, mark(c, JsonParser.parseString(json == null ? "{}" : json).getAsJsonObject()));
+    }
+
+    /** GetExamRecordRequest: recordId -> ExamRecordAnalysisVo, one of the user's records with its questions, answers and report. */
+    private static Object examRecord(Call c) {
+        JsonObject record = c.state.find("examRecords", "recordId", c.longParam(0, "recordId", "id"));
+        if (record == null || num(record, "uid", 0) != c.uid()) {
+            throw new Call.Refusal(400, "记录不存在");
+        }
+        JsonArray exams = new JsonArray();
+        JsonArray answers = new JsonArray();
+        for (JsonElement e : c.state.table("examAnswers")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject q = num(a, "recordId", 0) == num(record, "recordId", 0)
+                    ? c.state.find("examQuestions", "examQuestionId", (int) num(a, "examQuestionId", 0)) : null;
+            if (q != null) {
+                exams.add(examVo(c.state, q));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("itemId", q.get("examQuestionId").getAsInt());
+                answer.addProperty("examQuestionTypeId", q.get("examQuestionTypeId").getAsInt());
+                answer.addProperty("answer", str(a, "answer"));
+                answer.addProperty("isCorrect", bool(a, "correct"));
+                answers.add(answer);
+            }
+        }
+        int total = (int) num(record, "total", 0);
+        JsonObject recordVo = new JsonObject();
+        recordVo.addProperty("recordId", (long) num(record, "recordId", 0));
+        recordVo.addProperty("doneTime", (int) num(record, "totalTime", 0));
+        recordVo.addProperty("correctRate", total == 0 ? 0f : (float) num(record, "right", 0) / total);
+        recordVo.addProperty("isFinished", num(record, "textStatus", 102) == 102);
+        recordVo.addProperty("recordDate", String.valueOf((long) num(record, "time", 0)));
+        recordVo.add("examRecordAnswerVos", answers);
+        JsonObject vo = new JsonObject();
+        vo.add("examRecordVo", recordVo);
+        vo.add("examVos", exams);
+        vo.add("reportVo", report(c, record));
+        return vo;
+    }
+
+    /** ExamReportVo of a record: the right count and rates against other users' records of the same source, and the outlines it covers. */
+    private static JsonObject report(Call c, JsonObject record) {
+        int answered = (int) num(record, "answered", num(record, "total", 0));
+        int right = (int) num(record, "right", 0);
         int beaten = 0;
         int others = 0;
         for (JsonElement e : c.state.table("examRecords")) {
@@ -571,6 +620,28 @@ final class ExamEndpoints {
         JsonObject outline = c.state.find("examOutlines", "outlineId", (int) num(record, "outlineId", 0));
         if (outline != null) {
             vo.add("outlineTreeVo", outlineNode(c.state, c.uid(), outline));
+        } else {
+            // Not an outline's practice (a video's, a live's, a smart test): the outlines its answers touched.
+            List<Integer> touched = new ArrayList<>();
+            for (JsonElement e : c.state.table("examAnswers")) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject q = num(a, "recordId", 0) == num(record, "recordId", 0)
+                        ? c.state.find("examQuestions", "examQuestionId", (int) num(a, "examQuestionId", 0)) : null;
+                if (q != null && !touched.contains((int) num(q, "outlineId", 0))) {
+                    touched.add((int) num(q, "outlineId", 0));
+                }
+            }
+            JsonArray children = new JsonArray();
+            for (int id : touched) {
+                JsonObject o = c.state.find("examOutlines", "outlineId", id);
+                if (o != null) {
+                    children.add(outlineNode(c.state, c.uid(), o));
+                }
+            }
+            JsonObject root = new JsonObject();
+            root.addProperty("outlineId", 0);
+            root.add("children", children);
+            vo.add("outlineTreeVo", root);
         }
         return vo;
     }
@@ -770,36 +841,214 @@ final class ExamEndpoints {
                     || (subjectId != 0 && num(p, "subjectId", 0) != subjectId)) {
                 continue;
             }
-            JsonObject vo = new JsonObject();
-            for (String k : new String[]{"paperId", "title", "categoryId", "subjectId", "year", "adviseAnswerTime", "starLevel", "createTime"}) {
-                vo.add(k, p.get(k));
-            }
-            vo.addProperty("hasAuthority", hasAuthority(c, p));
-            int doneBy = 0;
-            JsonObject mine = null;
-            for (JsonElement r : c.state.table("examRecords")) {
-                JsonObject rec = r.getAsJsonObject();
-                if (num(rec, "paperId", 0) == num(p, "paperId", 0)) {
-                    doneBy++;
-                    mine = num(rec, "uid", 0) == c.uid() ? rec : mine;
-                }
-            }
-            JsonObject stat = new JsonObject();
-            stat.addProperty("doneCustomerCount", doneBy);
-            stat.addProperty("doneExamMode", mine == null ? -1 : (int) num(mine, "doneExamMode", 0));
-            stat.addProperty("paperStatus", 0);
-            stat.addProperty("iDoneCount", mine == null ? 0 : 1);
-            stat.addProperty("score", mine == null ? 0 : num(mine, "right", 0));
-            vo.add("paperStatisticVo", stat);
-            vo.addProperty("recordStatus", mine != null && num(mine, "textStatus", 102) == 102);
-            if (mine != null) {
-                vo.addProperty("recordId", (long) num(mine, "recordId", 0));
-            }
-            out.add(vo);
+            out.add(paperVo(c, p));
         }
         JsonObject practice = new JsonObject();
         practice.add("paperVos", out);
         return practice;
+    }
+
+    /** ExamPaperEntity of a paper for the user: its statistics and the user's latest record (unfinished to resume, finished to report). */
+    private static JsonObject paperVo(Call c, JsonObject p) {
+        JsonObject vo = new JsonObject();
+        for (String k : new String[]{"paperId", "title", "categoryId", "subjectId", "year", "adviseAnswerTime", "starLevel", "createTime"}) {
+            vo.add(k, p.get(k));
+        }
+        vo.addProperty("hasAuthority", hasAuthority(c, p));
+        int doneBy = 0;
+        float scores = 0;
+        JsonObject mine = null;
+        for (JsonElement r : c.state.table("examRecords")) {
+            JsonObject rec = r.getAsJsonObject();
+            if (num(rec, "paperId", 0) == num(p, "paperId", 0)) {
+                doneBy++;
+                scores += num(rec, "score", 0);
+                mine = num(rec, "uid", 0) == c.uid() ? rec : mine;
+            }
+        }
+        boolean finished = mine != null && num(mine, "textStatus", 102) == 102;
+        JsonObject stat = new JsonObject();
+        stat.addProperty("doneCustomerCount", doneBy);
+        stat.addProperty("doneAvgScore", doneBy == 0 ? 0 : scores / doneBy);
+        stat.addProperty("doneExamMode", mine == null ? -1 : (int) num(mine, "doneExamMode", 0));
+        // ExamPaperRecordVo.PaperStatus: 0 undone (to resume), 4 marked.
+        stat.addProperty("paperStatus", finished ? 4 : 0);
+        stat.addProperty("iDoneCount", mine == null ? 0 : 1);
+        stat.addProperty("score", mine == null ? 0 : num(mine, "score", 0));
+        vo.add("paperStatisticVo", stat);
+        vo.addProperty("recordStatus", finished);
+        if (mine != null) {
+            vo.addProperty("recordId", (long) num(mine, "recordId", 0));
+        }
+        return vo;
+    }
+
+    private static JsonObject paper(Call c, int paperId) {
+        JsonObject p = c.state.find("examPapers", "paperId", paperId);
+        if (p == null) {
+            throw new Call.Refusal(400, "试卷不存在");
+        }
+        return p;
+    }
+
+    /** A paper without authority stays closed on the server too. */
+    private static JsonObject openPaper(Call c, int paperId) {
+        JsonObject p = paper(c, paperId);
+        if (!hasAuthority(c, p)) {
+            throw new Call.Refusal(403, "您没有该试卷的权限");
+        }
+        return p;
+    }
+
+    private static List<JsonObject> paperQuestions(State state, JsonObject paper) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : paper.getAsJsonArray("questionIds")) {
+            JsonObject q = state.find("examQuestions", "examQuestionId", id.getAsInt());
+            if (q != null) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    /** The user's latest record of a paper that was saved without being handed in, or null. */
+    private static JsonObject unfinishedPaper(Call c, int paperId) {
+        JsonObject found = null;
+        for (JsonElement e : c.state.table("examRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "uid", 0) == c.uid() && num(r, "paperId", 0) == paperId) {
+                found = num(r, "textStatus", 102) == 101 ? r : null;
+            }
+        }
+        return found;
+    }
+
+    /** NewExamPaperCardVo: the paper's questions in one category per question type, with the record's answers. */
+    private static JsonObject paperCard(State state, int uid, JsonObject paper, JsonObject record) {
+        JsonObject byType = card(state, uid, paperQuestions(state, paper), record == null ? 0 : (long) num(record, "recordId", 0), 0);
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : byType.getAsJsonArray("examTypeQuestionVos")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject category = new JsonObject();
+            category.addProperty("paperCategoryId", paper.get("paperId").getAsInt() * 100 + categories.size() + 1);
+            category.add("paperCategoryTypeId", g.get("typeId"));
+            category.add("examQuestionVos", g.get("examQuestionVos"));
+            categories.add(category);
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("paperId", paper.get("paperId").getAsInt());
+        vo.addProperty("paperName", str(paper, "title"));
+        vo.addProperty("adviseAnswerTime", (int) num(paper, "adviseAnswerTime", 0));
+        vo.addProperty("examMode", record == null ? 1 : (int) num(record, "doneExamMode", 1));
+        vo.addProperty("status", record == null ? 0 : (int) num(record, "textStatus", 101) == 102 ? 4 : 0);
+        vo.addProperty("takeTotalTime", record == null ? 0 : (int) num(record, "totalTime", 0));
+        JsonObject cardVo = new JsonObject();
+        cardVo.addProperty("categoryId", (int) num(paper, "categoryId", 0));
+        cardVo.add("paperVo", vo);
+        cardVo.add("paperCategoryVos", categories);
+        return cardVo;
+    }
+
+    /** GetNewExamByPaperIdRequest: categoryId, subjectId, paperId -> NewExamPaperCardVo; an unfinished record resumes. */
+    private static Object paperAnswerCard(Call c) {
+        JsonObject paper = openPaper(c, c.intParam(0, "paperId"));
+        return paperCard(c.state, c.uid(), paper, unfinishedPaper(c, paper.get("paperId").getAsInt()));
+    }
+
+    /**
+     * SavePaperResultRequest: a PaperResultSaveVo body -> NewPaperRecordVo. Each answer is marked against
+     * the key and scores the paper's questionScore; isSubmit 0 keeps the record open to resume.
+     */
+    private static Object savePaper(Call c) {
+        JsonObject body = JsonParser.parseString(c.body == null ? "{}" : c.body).getAsJsonObject();
+        JsonObject paper = openPaper(c, (int) num(body, "paperId", 0));
+        int paperId = paper.get("paperId").getAsInt();
+        JsonObject open = unfinishedPaper(c, paperId);
+        if (open != null) {
+            // The app sends every answer again, so the open record gives way to the new one.
+            c.state.table("examRecords").remove(open);
+            JsonArray answers = c.state.table("examAnswers");
+            for (int i = answers.size() - 1; i >= 0; i--) {
+                if (num(answers.get(i).getAsJsonObject(), "recordId", 0) == num(open, "recordId", 0)) {
+                    answers.remove(i);
+                }
+            }
+        }
+        JsonArray details = new JsonArray();
+        if (body.has("paperCategoryResultSaveVos")) {
+            for (JsonElement e : body.getAsJsonArray("paperCategoryResultSaveVos")) {
+                JsonObject category = e.getAsJsonObject();
+                if (category.has("examRecordSaveDetailVos")) {
+                    details.addAll(category.getAsJsonArray("examRecordSaveDetailVos"));
+                }
+            }
+        }
+        JsonObject save = new JsonObject();
+        save.addProperty("subjectId", (int) num(paper, "subjectId", 0));
+        save.addProperty("textSourcese", 107);
+        save.addProperty("textStatus", num(body, "isSubmit", 0) == 1 ? 102 : 101);
+        save.addProperty("totalTime", (int) num(body, "finishingPaperTime", 0));
+        save.add("examRecordSaveDetailVos", details);
+        JsonObject record = mark(c, save);
+        int questionScore = (int) num(paper, "questionScore", 1);
+        record.addProperty("paperId", paperId);
+        record.addProperty("paperType", (int) num(paper, "type", 0));
+        record.addProperty("doneExamMode", (int) num(body, "doneExamMode", 1));
+        record.addProperty("total", paperQuestions(c.state, paper).size());
+        record.addProperty("score", record.get("right").getAsInt() * questionScore);
+        return paperRecordVo(c, paper, record);
+    }
+
+    /** GetNewPaperRecordRequest: recordId -> NewPaperRecordVo of one of the user's paper records. */
+    private static Object paperRecord(Call c) {
+        JsonObject record = c.state.find("examRecords", "recordId", c.longParam(0, "recordId"));
+        if (record == null || num(record, "uid", 0) != c.uid() || !record.has("paperId")) {
+            throw new Call.Refusal(400, "记录不存在");
+        }
+        return paperRecordVo(c, paper(c, (int) num(record, "paperId", 0)), record);
+    }
+
+    /** NewPaperRecordVo: the answer card with the record's answers, the score report against every finished record of the paper, and the user's trend. */
+    private static JsonObject paperRecordVo(Call c, JsonObject paper, JsonObject record) {
+        float score = (float) num(record, "score", 0);
+        int finished = 0;
+        int beaten = 0;
+        int rateSum = 0;
+        float scoreSum = 0;
+        JsonArray trend = new JsonArray();
+        for (JsonElement e : c.state.table("examRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (num(r, "paperId", 0) != num(paper, "paperId", 0) || num(r, "textStatus", 102) != 102) {
+                continue;
+            }
+            finished++;
+            scoreSum += num(r, "score", 0);
+            rateSum += num(r, "total", 0) == 0 ? 0 : (int) (num(r, "right", 0) * 100 / num(r, "total", 0));
+            beaten += num(r, "score", 0) < score ? 1 : 0;
+            if (num(r, "uid", 0) == c.uid()) {
+                JsonObject t = new JsonObject();
+                t.addProperty("no", trend.size() + 1);
+                t.addProperty("date", (long) num(r, "time", 0));
+                t.addProperty("number", num(r, "score", 0));
+                trend.add(t);
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("paperScore", paperQuestions(c.state, paper).size() * (int) num(paper, "questionScore", 1));
+        report.addProperty("customerScore", score);
+        report.addProperty("objectiveScore", (int) score);
+        report.addProperty("subjectiveScore", 0);
+        report.addProperty("takeTotalTime", (int) num(record, "totalTime", 0));
+        report.addProperty("avgScore", finished == 0 ? 0 : scoreSum / finished);
+        report.addProperty("avgRightRate", finished == 0 ? 0 : rateSum / finished);
+        report.addProperty("defeatRate", finished == 0 ? 0f : (float) beaten / finished);
+        report.addProperty("checkStatus", 0);
+        report.addProperty("checkService", false);
+        JsonObject vo = new JsonObject();
+        vo.add("answerCard", paperCard(c.state, c.uid(), paper, record));
+        vo.add("recordReportVo", report);
+        vo.add("trendVos", trend);
+        return vo;
     }
 
     // ---------------------------------------------------------------- right-in-a-row challenge
@@ -943,6 +1192,23 @@ final class ExamEndpoints {
         return vo;
     }
 
+    /** GetExamByLiveIdRequest: liveId, subjectId -> ExamOutlineExamVo, the after-class questions set for the live ("liveExams" rows). */
+    private static Object liveExams(Call c) {
+        int liveId = c.intParam(0, "liveId");
+        JsonArray exams = new JsonArray();
+        for (JsonElement e : c.state.table("liveExams")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject q = num(row, "liveId", 0) == liveId
+                    ? c.state.find("examQuestions", "examQuestionId", (int) num(row, "examQuestionId", 0)) : null;
+            if (q != null) {
+                exams.add(examVo(c.state, q));
+            }
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("examVos", exams);
+        return vo;
+    }
+
     /**
      * GetIntelligentExamRequest: categoryId, subjectId -> ExamIntelligentVo, up to ten of the subject's
      * questions the user has not mastered (never done, or last answered wrong), with their statistics.
@@ -999,6 +1265,14 @@ final class ExamEndpoints {
             vo.addProperty("subjectId", subjectId);
             vo.addProperty("textSourcese", (int) num(r, "textSourcese", 0));
             vo.addProperty("title", outline == null ? "" : str(outline, "outlineName"));
+            JsonObject paper = r.has("paperId") ? c.state.find("examPapers", "paperId", (int) num(r, "paperId", 0)) : null;
+            if (paper != null) {
+                // A paper's record: the paper is its business, named by its title.
+                vo.addProperty("businessId", paper.get("paperId").getAsInt());
+                vo.addProperty("title", str(paper, "title"));
+                vo.addProperty("paperType", (int) num(paper, "type", 0));
+                vo.addProperty("doneExamMode", (int) num(r, "doneExamMode", 1));
+            }
             vo.add("recordStatisticVo", stat);
             out.add(vo);
         }

@@ -41,6 +41,7 @@ final class HomeEndpoints {
         routes.put("appPush/v2/insertClickInfo.do", new StandInServer.Route(false, HomeEndpoints::pushClick));
         routes.put("live/tencent/lives/{id}.do", new StandInServer.Route(false, HomeEndpoints::mobileLive));
         routes.put("tencent/liveGoods/findAllWithPushed.do", new StandInServer.Route(false, HomeEndpoints::liveGoods));
+        routes.put("tencent/liveGoods/isSoldOutOfLiveGoods.do", new StandInServer.Route(false, HomeEndpoints::liveGoodsSoldOut));
         routes.put("live/tencent/chat/{id}.do", new StandInServer.Route(false, HomeEndpoints::chatHistory));
         routes.put("live/tencent/video/updateLikeCount.do", new StandInServer.Route(false, HomeEndpoints::addLikes));
     }
@@ -236,6 +237,17 @@ final class HomeEndpoints {
             }
         }
         return out;
+    }
+
+    /** CheckHighChatSoldOutRequest: true when the live's goods has no stock left (or is not sold there). */
+    private static Object liveGoodsSoldOut(Call c) {
+        for (JsonElement e : c.state.table("liveGoods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (str(goods, "liveId").equals(c.param("liveId")) && str(goods, "goodsId").equals(c.param("goodsId"))) {
+                return num(goods, "goodsStockNum", 0) - num(goods, "goodsSoldNum", 0) <= 0;
+            }
+        }
+        return true;
     }
 
     /** LiveChatHistoryRequest: one page (page, pageSize) of the chats of the path's live, oldest first. */

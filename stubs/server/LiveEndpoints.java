@@ -78,7 +78,7 @@ final class LiveEndpoints {
     }
 
     /** Sets liveStartTime/liveEndTime once from the offsets, so a seed stays valid on any day. */
-    private static JsonObject placed(State state, JsonObject live) {
+    static JsonObject placed(State state, JsonObject live) {
         if (!live.has("liveStartTime")) {
             long start = state.now() + (long) num(live, "startInMinutes", 0) * 60000L;
             live.addProperty("liveStartTime", start);

@@ -35,6 +35,17 @@ final class OrderEndpoints {
         login(routes, "order/v1/getPayAccount4Order.do", OrderEndpoints::payAccounts);
         login(routes, "order/v2/repayOrder.do", OrderEndpoints::payParams);
         login(routes, "alipay/payParams.do", OrderEndpoints::aliPayParams);
+        login(routes, "order/v1/getOrderDetail.do", c -> baseOrder(c.state, ownOrder(c)));
+        login(routes, "order/v3/payChildOrder.do", OrderEndpoints::payChild);
+        // No order here carries a red packet, so there is none to use.
+        login(routes, "order/v1/useLotteryMoney.do", c -> {
+            ownOrder(c);
+            return null;
+        });
+        login(routes, "order/v3/coffeeasePay.do", OrderEndpoints::coffeeEase);
+        login(routes, "order/v1/getSecooInstallmentFormHtml.do", OrderEndpoints::secooForm);
+        login(routes, "order/v1/querySecooInstallmentOrderStatus.do", OrderEndpoints::secooStatus);
+        login(routes, "order/v1/jdPay/createOrder.do", OrderEndpoints::jdOrder);
         login(routes, "order/v1/getUserOrder.do", OrderEndpoints::userOrders);
         login(routes, "order/v2/getUserOrder.do", OrderEndpoints::userOrders);
         login(routes, "order/v1/getUserOrderDetail.do", c -> baseOrder(c.state, ownOrder(c)));
@@ -160,10 +171,11 @@ final class OrderEndpoints {
         info.addProperty("originalMoney", amount);
         info.addProperty("couponMoney", couponMoney);
         info.addProperty("netPayMoney", amount - couponMoney);
-        info.addProperty("allowStage", false);
+        info.addProperty("allowStage", State.bool(order, "allowStage"));
         JsonObject active = new JsonObject();
         active.addProperty("activeOrder", false);
-        info.add("activeOrderVo", active);
+        // A group-buying order row carries its own activeOrderVo (activeType [1], activeStatus, activeIcon).
+        info.add("activeOrderVo", order.has("activeOrderVo") ? order.get("activeOrderVo") : active);
         JsonObject address = order.getAsJsonObject("address");
         info.addProperty("showAddAddress", address == null && needsAddress(state, order)
                 && (int) num(order, "status", UNPAID) != UNPAID && (int) num(order, "status", UNPAID) != CANCELLED);
@@ -182,6 +194,7 @@ final class OrderEndpoints {
             JsonObject row = new JsonObject();
             row.add("goodsInfo", g);
             row.add("orderGoods", orderGoods);
+            RefundEndpoints.applyState(state, order, id.getAsLong(), row);
             goodsInfo.add(row);
         }
         JsonObject base = new JsonObject();
@@ -191,6 +204,10 @@ final class OrderEndpoints {
             base.add("expressSheetVo", order.get("expressSheet"));
         }
         base.addProperty("orderAmountRealTotal", amount - couponMoney);
+        // An instalment order carries its child orders: the first part (number with "S0") and the balance.
+        if (order.has("childOrders")) {
+            base.add("childOrders", order.get("childOrders"));
+        }
         return base;
     }
 
@@ -276,17 +293,127 @@ final class OrderEndpoints {
         return vo;
     }
 
-    /** PayAliOrderRequest: payType and orderId; answers Alipay's order string. */
+    /** PayAliOrderRequest: payType and orderId (an order's or an instalment's child order id); answers Alipay's order string. */
     private static Object aliPayParams(Call c) {
-        JsonObject order = unpaid(ownOrder(c));
         int payType = c.intParam(0, "payType");
         // 1 (the new Alipay) and 17 are one channel.
         if ((payType != 1 && payType != 17) || !(listed(c.state.table("payAccountTypes"), 1) || listed(c.state.table("payAccountTypes"), 17))) {
             throw new Call.Refusal(400, "不支持的支付方式");
         }
+        JsonObject child = findChild(c, c.longParam(0, "orderId"));
+        if (child != null) {
+            unpaidChild(child).addProperty("onlinePayType", payType);
+            return "out_trade_no=" + str(child, "childOrderNo") + "&total_amount=" + childMoney(c, child);
+        }
+        JsonObject order = unpaid(ownOrder(c));
         order.addProperty("payType", payType);
         float money = (float) (num(order, "amount", 0) - num(order, "couponMoney", 0));
         return "out_trade_no=NO" + order.get("orderId").getAsLong() + "&total_amount=" + money;
+    }
+
+    // ---------------------------------------------------------------- instalments
+
+    /** The child order of that id among the user's orders, or null. */
+    private static JsonObject findChild(Call c, long childId) {
+        for (JsonElement e : c.state.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (num(order, "uid", -1) == c.uid() && order.has("childOrders")) {
+                for (JsonElement child : order.getAsJsonArray("childOrders")) {
+                    if (child.getAsJsonObject().get("id").getAsLong() == childId) {
+                        return child.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ownChild(Call c) {
+        JsonObject child = findChild(c, c.longParam(0, "childOrderId"));
+        if (child == null) {
+            throw new Call.Refusal(400, "订单不存在");
+        }
+        return child;
+    }
+
+    private static JsonObject unpaidChild(JsonObject child) {
+        if ((int) num(child, "status", UNPAID) == 1) {
+            throw new Call.Refusal(400, "订单状态已改变，请刷新");
+        }
+        return child;
+    }
+
+    /** The money of a child order: the first part ("S0"), while unpaid, is its share (percent or amount param) of the order's net pay. */
+    private static float childMoney(Call c, JsonObject child) {
+        String share = c.param("percent", "amount");
+        float percent = share == null ? 0 : Float.parseFloat(share);
+        if (str(child, "childOrderNo").contains("S0") && percent > 0 && percent < 1) {
+            JsonObject order = c.state.find("orders", "orderId", child.get("orderId").getAsLong());
+            float net = (float) (num(order, "amount", 0) - num(order, "couponMoney", 0));
+            child.addProperty("money", (float) Math.ceil(net * percent));
+        }
+        return (float) num(child, "money", 0);
+    }
+
+    /** PayChildOrderRequest: childOrderId, payWay (weixin) and percent; answers the WeChat prepay parameters of the part. */
+    private static Object payChild(Call c) {
+        JsonObject child = unpaidChild(ownChild(c));
+        if (!"weixin".equals(c.param("payWay"))) {
+            throw new Call.Refusal(400, "不支持的支付方式");
+        }
+        child.addProperty("onlinePayType", 16);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("orderId", child.get("orderId").getAsLong());
+        vo.addProperty("prepayId", "prepay-" + str(child, "childOrderNo") + "-" + childMoney(c, child));
+        vo.addProperty("packages", "Sign=WXPay");
+        vo.addProperty("nonceStr", Long.toHexString(c.state.now()));
+        vo.addProperty("timestamp", String.valueOf(c.state.now() / 1000));
+        return vo;
+    }
+
+    /** CoffeeaseCheckRequest: the lender can't be reached from here to confirm an apply code, so none is accepted (2001, the refusal LoanActivity shows). */
+    private static Object coffeeEase(Call c) {
+        unpaidChild(ownChild(c));
+        throw new Call.Refusal(2001, "申请码" + c.param("applyCode") + "无效，请核对咖啡易融APP上的申请码");
+    }
+
+    /** GetKuFenQiRequest: the form page that hands the balance to the Secoo lender. */
+    private static Object secooForm(Call c) {
+        JsonObject child = unpaidChild(ownChild(c));
+        return "<html><body><form method=\"post\"><input type=\"hidden\" name=\"orderNo\" value=\"" + str(child, "childOrderNo")
+                + "\"/><input type=\"hidden\" name=\"amount\" value=\"" + num(child, "money", 0) + "\"/></form></body></html>";
+    }
+
+    /** GetKuFenQiStatusRequest: 201 when the child order is paid, else 401 (the form is to be filled again). */
+    private static Object secooStatus(Call c) {
+        boolean paid = (int) num(ownChild(c), "status", UNPAID) == 1;
+        JsonObject vo = new JsonObject();
+        vo.addProperty("code", paid ? 201 : 401);
+        vo.addProperty("desc", paid ? "已支付" : "未完成分期申请");
+        return vo;
+    }
+
+    /** FetchJdOrderRequest: the JD order that stands for the child order of orderNo. */
+    private static Object jdOrder(Call c) {
+        JsonObject child = null;
+        for (JsonElement e : c.state.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            for (JsonElement ch : order.has("childOrders") && num(order, "uid", -1) == c.uid() ? order.getAsJsonArray("childOrders") : new JsonArray()) {
+                if (str(ch.getAsJsonObject(), "childOrderNo").equals(c.param("orderNo"))) {
+                    child = ch.getAsJsonObject();
+                }
+            }
+        }
+        if (child == null) {
+            throw new Call.Refusal(400, "订单不存在");
+        }
+        unpaidChild(child);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("jdOrderId", "JD" + str(child, "childOrderNo"));
+        vo.addProperty("merchantId", "stand-in");
+        vo.addProperty("appId", "stand-in");
+        vo.addProperty("sign", Integer.toHexString(("JD" + str(child, "childOrderNo") + num(child, "money", 0)).hashCode()));
+        return vo;
     }
 
     private static boolean listed(JsonElement list, int value) {

@@ -1,6 +1,6 @@
 // Part of the stand-in backend (see StandInServer): the Q&A part's endpoints (the Q&A service check, my questions,
-// favourites, an exam item's questions, asking, likes, ratings, deleting, image upload and the "ask about" lists),
-// each computed from the params and the state.
+// favourites, an exam item's questions, asking, likes, ratings, deleting, image upload, the "ask about" lists and
+// the video or live a question came from), each computed from the params and the state.
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,9 +9,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static server.State.num;
 import static server.State.str;
@@ -20,7 +23,8 @@ import static server.State.str;
  * Tables: "questions" (uid, categoryId, examQuestionId + a QuestionAnswerVo row: questionVo, answerVo, detail),
  * "qaSupports" / "qaFavorites" ({uid, questionId}), "qaVideoRecords" / "qaExamRecords" (uid, categoryId + a
  * QuestionVideoRecord / QuestionExamRecord row) and "uploads" ({key, size}). A goods row's "qaServiceTimes" is how
- * many questions its buyers may ask (absent: no Q&A service).
+ * many questions its buyers may ask (absent: no Q&A service). A question's video or live is read from the lesson
+ * part's "moduleVideos"/"modules" and the live part's "lives".
  */
 final class QuestionEndpoints {
 
@@ -45,6 +49,8 @@ final class QuestionEndpoints {
         login(routes, "qa/v1/getCustomerSubjcets.do", QuestionEndpoints::subjects);
         login(routes, "qa/v1/videoOrLiveRecord.do", c -> records(c, "qaVideoRecords"));
         login(routes, "qa/v1/examQuestionRecord.do", c -> records(c, "qaExamRecords"));
+        login(routes, "video/v1/getAccessibleVideoByIds.do", QuestionEndpoints::accessibleVideos);
+        routes.put("live/v1/getById.do", new StandInServer.Route(false, QuestionEndpoints::liveById));
     }
 
     private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
@@ -427,5 +433,37 @@ final class QuestionEndpoints {
             out.add(copy);
         }
         return out;
+    }
+
+    /** GetVideoVoRequest: those of videoIds (comma separated) in a module of goods the user bought in the category, or trials. */
+    private static Object accessibleVideos(Call c) {
+        List<String> ids = Arrays.asList(String.valueOf(c.param("videoIds")).split(","));
+        Set<String> bought = new HashSet<>();
+        for (JsonObject g : paidGoods(c, categoryOf(c))) {
+            bought.add(str(g, "goodsId"));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.state.table("moduleVideos")) {
+            JsonObject v = e.getAsJsonObject();
+            JsonObject module = c.state.find("modules", "moduleId", str(v, "moduleId"));
+            if (ids.contains(str(v, "videoId")) && module != null
+                    && (bought.contains(str(module, "goodsId")) || State.bool(v, "trial"))) {
+                JsonObject video = v.deepCopy();
+                video.add("subjectId", module.get("subjectId"));
+                out.add(video);
+            }
+        }
+        return out;
+    }
+
+    /** GetLiveVoRequest: the LiveVo of the "lives" row with this id. */
+    private static Object liveById(Call c) {
+        for (JsonElement e : c.state.table("lives")) {
+            JsonObject live = e.getAsJsonObject().getAsJsonObject("live");
+            if ((long) num(live, "liveId", -1) == c.longParam(0, "id")) {
+                return LiveEndpoints.placed(c.state, live).deepCopy();
+            }
+        }
+        throw new Call.Refusal(404, "直播不存在");
     }
 }

@@ -152,7 +152,9 @@ public final class StandInServer {
             } else if (body.length > 0) {
                 text = new String(body, StandardCharsets.UTF_8);
             }
-            String path = ex.getRequestURI().getPath().trim().replaceAll("/+", "/").replaceFirst("^/", "");
+            // A URL that joins "host/" and "/path" asks for "//path", which the URI reads as an authority.
+            String authority = ex.getRequestURI().getRawAuthority();
+            String path = ((authority == null ? "" : authority) + ex.getRequestURI().getPath()).trim().replaceAll("/+", "/").replaceFirst("^/", "");
             reply = dispatch(new Call(state, ex.getRequestMethod(), path, params, text, files));
         } catch (RuntimeException e) {
             System.err.println("[stand-in] " + ex.getRequestURI() + " failed: " + e);
@@ -229,7 +231,7 @@ public final class StandInServer {
         }
     }
 
-    /** Text parts become params; parts with a filename are kept as bytes under their name. */
+    /** Text parts become params; parts with a filename are kept as bytes under their name ("name#n" when it repeats). */
     private static void parseMultipart(byte[] body, String contentType, Map<String, String> params,
                                        Map<String, byte[]> files) {
         int b = contentType.indexOf("boundary=");
@@ -255,7 +257,7 @@ public final class StandInServer {
             }
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headerValue(headers, "filename") != null) {
-                files.put(name, bytes);
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name, bytes);
             } else {
                 params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

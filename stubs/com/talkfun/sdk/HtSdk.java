@@ -4,7 +4,8 @@
 // listeners, as the room sends them to everybody in it. Talkfun tokens are issued per viewer; with no
 // server to read them, the stand-in takes the viewer's uid from a token of the form "<uid>:<rest>"
 // (none otherwise, and then its own chat is not sent back). A replay plays the placeholder replay
-// (PlaybackInfo) on a clock in seconds, with pause, resume, seek, speed and the end reported.
+// (PlaybackInfo) on a clock in seconds, with pause, resume, seek, speed and the end reported. A room
+// offers two lines, each through the same operators; the viewer starts on the first line, "auto".
 // Callbacks arrive on the main thread.
 package com.talkfun.sdk;
 
@@ -51,6 +52,12 @@ public class HtSdk {
     private OnVideoChangeListener videoChangeListener;
     private OnVideoStatusChangeListener videoStatusListener;
 
+    // the room's delivery lines, each reached through the same operators; the viewer's current choice
+    private static final int LINES = 2;
+    private static final String[][] OPERATORS = {{"auto", "自动"}, {"telecom", "电信"}, {"unicom", "联通"}};
+    private int lineIndex;
+    private String operator = "auto";
+
     // replay clock, in seconds
     private long position;
     private long startedAt;
@@ -80,6 +87,8 @@ public class HtSdk {
         stopClock();
         inited = true;
         playback = isPlayback;
+        lineIndex = 0;
+        operator = "auto";
         int colon = token == null ? -1 : token.indexOf(':');
         viewerUid = colon > 0 ? token.substring(0, colon) : null;
         handler.post(new Runnable() {
@@ -225,23 +234,44 @@ public class HtSdk {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!inited) {
+                    callback.onGetChoicesError("未初始化");
+                    return;
+                }
                 NetWorkEntity entity = new NetWorkEntity();
-                CDNItem line = new CDNItem();
-                line.setIsSelected(true);
-                entity.getCdnItems().add(line);
+                for (int i = 0; i < LINES; i++) {
+                    CDNItem line = new CDNItem();
+                    line.setIsSelected(i == lineIndex);
+                    for (String[] o : OPERATORS) {
+                        NetItem item = new NetItem();
+                        item.setKey(o[0]);
+                        item.setName(o[1]);
+                        line.getOperators().add(item);
+                    }
+                    entity.getCdnItems().add(line);
+                }
                 callback.onGetChoicesSuccess(entity);
             }
         });
     }
 
-    public void setNetwork(int lineIndex, NetItem netItem, final OnSetNetworkCallback callback) {
+    /** Moves the viewer to an operator of one of the room's lines. */
+    public void setNetwork(final int line, final NetItem netItem, final OnSetNetworkCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (inited) {
-                    callback.onSwitchSuccess();
-                } else {
+                boolean known = false;
+                for (String[] o : OPERATORS) {
+                    known |= netItem != null && o[0].equals(netItem.getKey());
+                }
+                if (!inited) {
                     callback.onSwitchError("未初始化");
+                } else if (line < 0 || line >= LINES || !known) {
+                    callback.onSwitchError("线路不存在");
+                } else {
+                    lineIndex = line;
+                    operator = netItem.getKey();
+                    callback.onSwitchSuccess();
                 }
             }
         });

@@ -1,6 +1,7 @@
 // Stand-in for lzy ImagePicker's ImageGridActivity: a grid of the device's images (newest first) in
 // which up to ImagePicker's select limit can be ticked; "完成" returns them as extra_result_items with
-// result code 1004, back returns nothing.
+// result code 1004, back returns nothing. "拍照" takes a photo with the camera and shows it in the app's
+// ImageCameraPreviewActivity; confirmed there, it joins the ticked images and they are returned at once.
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import com.lzy.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 
 public class ImageGridActivity extends Activity {
+    private static final int REQUEST_TAKE = 1001;
+    private static final int REQUEST_PREVIEW = 1002;
     private final ArrayList<ImageItem> mImages = new ArrayList<>();
     private final ArrayList<ImageItem> mSelected = new ArrayList<>();
     private TextView mDone;
@@ -52,6 +55,16 @@ public class ImageGridActivity extends Activity {
             }
         });
         root.addView(mDone, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView camera = new TextView(this);
+        camera.setText("拍照");
+        camera.setPadding(size / 8, size / 8, size / 8, size / 8);
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImagePicker.getInstance().takePicture(ImageGridActivity.this, REQUEST_TAKE);
+            }
+        });
+        root.addView(camera, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
         final BaseAdapter adapter = new BaseAdapter() {
@@ -97,6 +110,24 @@ public class ImageGridActivity extends Activity {
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         updateDone();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_TAKE && ImagePicker.getInstance().getTakeImageFile() != null) {
+            Intent preview = new Intent(this, ImageCameraPreviewActivity.class);
+            preview.putExtra("path", ImagePicker.getInstance().getTakeImageFile().getAbsolutePath());
+            startActivityForResult(preview, REQUEST_PREVIEW);
+        } else if (requestCode == REQUEST_PREVIEW && data != null && data.getStringExtra("path") != null) {
+            if (mSelected.size() < ImagePicker.getInstance().getSelectLimit()) {
+                mSelected.add(new ImageItem(data.getStringExtra("path")));
+            }
+            mDone.performClick();
+        }
     }
 
     private void updateDone() {

@@ -13,7 +13,6 @@ public class LiveGoodsResponse implements Serializable {
     private float goodsAmount;
     private float goodsRealAmount;
     private float amount;
-    private int curGoodStock;
     private int goodsStockNum;
     private int goodsSoldNum;
     private boolean offShelf;
@@ -66,8 +65,9 @@ public class LiveGoodsResponse implements Serializable {
         this.amount = amount;
     }
 
+    /** The stock left: the stock less what has been sold (setGoodsStockNum(0) sells it out). */
     public int getCurGoodStock() {
-        return curGoodStock;
+        return goodsStockNum - goodsSoldNum;
     }
 
     public void setGoodsStockNum(int goodsStockNum) {

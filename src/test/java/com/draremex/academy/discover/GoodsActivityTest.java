@@ -93,4 +93,38 @@ public class GoodsActivityTest {
         assertEquals(1, StandInServer.state().table("gotCoupons").size());
         assertEquals(4, StandInServer.state().find("couponBatches", "id", 8001).get("left").getAsInt());
     }
+
+    @Test
+    public void serviceRowListsTheServicesAndASubTitleSwitchesTheGoodsOfTheGroup() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.ArrayList<com.draremex.academy.databean.Goods4SaleVo> group = new java.util.ArrayList<>();
+        group.add(gson.fromJson(StandInServer.state().find("goods", "goodsId", 5004), com.draremex.academy.databean.Goods4SaleVo.class));
+        group.add(gson.fromJson("{\"goodsId\":5006,\"goodsName\":\"一级建造师实务单科班\",\"categoryId\":9,\"amount\":980,"
+                + "\"amountReal\":1280,\"saleState\":5,\"subTitle\":\"实务单科\"}", com.draremex.academy.databean.Goods4SaleVo.class));
+        // As DiscoverGoodsAdapter opens a goods group.
+        Intent intent = new Intent(host, GoodsActivity.class).putExtra("GOODS_SALE_VO", group);
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GoodsDetailFragment, 5000));
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        activity.findViewById(R.id.layout_service).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            GoodsServiceDialog dialog = (GoodsServiceDialog) detail.getChildFragmentManager().findFragmentByTag("goods_service");
+            return dialog != null && dialog.getDialog() != null && com.draremex.app.lx.lxnew.DiscoverNewFragmentTest
+                    .findText(dialog.getDialog().getWindow().getDecorView(), "24小时退费") != null;
+        }, 5000));
+        ((GoodsServiceDialog) detail.getChildFragmentManager().findFragmentByTag("goods_service")).dismiss();
+        AppTestSupport.waitUntil(() -> false, 200);
+
+        android.widget.TextView subTitle = activity.findViewById(R.id.tv_sub_title);
+        assertEquals("科目选择:  四科精讲", subTitle.getText().toString());
+        activity.findViewById(R.id.layout_sub_title).performClick();
+        AppTestSupport.waitUntil(() -> false, 200);
+        SubTitleDialog dialog = (SubTitleDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View tag = com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText(dialog.getWindow().getDecorView(), "实务单科");
+        ((android.view.View) tag.getParent()).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "科目选择:  实务单科".contentEquals(subTitle.getText()), 3000));
+        assertTrue(!dialog.isShowing());
+    }
 }

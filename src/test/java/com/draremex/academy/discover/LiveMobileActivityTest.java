@@ -70,6 +70,46 @@ public class LiveMobileActivityTest {
     }
 
     @Test
+    public void goodsIconOpensTheOrderSheetWhoseOrderTheServerCreatesWithTheBestCoupon() {
+        android.view.View bag = activity.findViewById(R.id.iv_bubble);
+        assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
+        bag.performClick();
+        com.draremex.academy.order.OrderDialog[] sheet = new com.draremex.academy.order.OrderDialog[1];
+        assertTrue(AppTestSupport.waitUntil(() -> (sheet[0] = (com.draremex.academy.order.OrderDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("orderDialog")) != null && sheet[0].getDialog() != null
+                && "-¥50".contentEquals(((android.widget.TextView) sheet[0].getDialog().findViewById(R.id.tv_coupon)).getText()), 5000));
+        Dialog dialog = sheet[0].getDialog();
+        dialog.findViewById(R.id.rl_coupon).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> sheet[0].getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.draremex.academy.order.CouponFragment && f.isResumed()), 3000));
+
+        dialog.findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.draremex.academy.order.PayDialog), 5000));
+        com.google.gson.JsonObject order = server.StandInServer.state().find("orders", "orderId", activity.getCurOrderId());
+        assertEquals(5004, order.get("goodsId").getAsInt());
+        assertEquals(88002, order.get("couponId").getAsInt());
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(5004, activity.getCurGoods().getGoodsId());
+    }
+
+    @Test
+    public void goodsSoldOutMeanwhileDisablesPayAndCreatesNoOrder() {
+        android.view.View bag = activity.findViewById(R.id.iv_bubble);
+        assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
+        server.StandInServer.state().find("liveGoods", "goodsId", 5004).addProperty("goodsSoldNum", 10);
+        bag.performClick();
+        AppTestSupport.waitUntil(() -> false, 500);
+        int orders = server.StandInServer.state().table("orders").size();
+        Dialog dialog = ((com.draremex.academy.order.OrderDialog) activity.getSupportFragmentManager().findFragmentByTag("orderDialog")).getDialog();
+        android.view.View pay = dialog.findViewById(R.id.tv_pay);
+        pay.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> !pay.isEnabled(), 5000));
+        assertEquals("商品已售罄", ((android.widget.TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals(orders, server.StandInServer.state().table("orders").size());
+    }
+
+    @Test
     public void replaySendsItsLikesIn5sBatches() {
         JPushReceiverTest.tap("{\"type\":\"highlive\",\"liveId\":802}");
         Intent next = AppTestSupport.waitForStartedActivity(5000);

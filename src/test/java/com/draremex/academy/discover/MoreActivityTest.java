@@ -5,11 +5,13 @@ import android.view.View;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.databean.LiveMobileResponse;
-import com.draremex.academy.event.PullRefreshLiveMobileEvent;
+import com.draremex.academy.main.HomeActivity;
+import com.draremex.academy.main.HomeActivityTest;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
+import server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** More lives: the lives it is given, each opening its room, replaced by a refreshed list. */
+/** More lives: the lives it is given, each opening its room; a pull asks the discover page for the lives again. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -32,8 +34,10 @@ public class MoreActivityTest {
     }
 
     @Test
-    public void showsTheLivesOpensOneAndTakesARefreshedList() {
+    public void showsTheLivesOpensOneAndAPullTakesTheDiscoverPagesLives() {
         AppTestSupport.pointAppAtServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivityTest.loginToHome()).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> findText(home.getWindow().getDecorView(), "王老师建筑工作室") != null, 10000));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("LIVE_DISCOVER_MORE",
                 lives("[{\"id\":801,\"name\":\"一建实务直播\",\"type\":0,\"status\":1},{\"id\":802,\"name\":\"一建实务回放\",\"type\":1}]"));
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
@@ -47,10 +51,10 @@ public class MoreActivityTest {
         row.performClick();
         assertEquals(VodMobileActivity.class.getName(), AppTestSupport.waitForStartedActivity(1000).getComponent().getClassName());
 
-        PullRefreshLiveMobileEvent refreshed = new PullRefreshLiveMobileEvent();
-        refreshed.setSuccess(true);
-        refreshed.setLives(lives("[{\"id\":803,\"name\":\"二建新直播\",\"type\":0,\"status\":1}]"));
-        EventBus.getDefault().post(refreshed);
-        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "二建新直播") != null, 2000));
+        // A new live of the category on the server comes in through the discover page's request.
+        JsonObject live = new Gson().fromJson("{\"id\":803,\"categoryId\":9,\"name\":\"一建新直播\",\"type\":0,\"status\":1}", JsonObject.class);
+        StandInServer.state().table("mobileLives").add(live);
+        activity.onPullRefresh();
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "一建新直播") != null, 5000));
     }
 }

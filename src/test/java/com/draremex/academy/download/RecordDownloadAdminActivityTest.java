@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Recorded lessons: a lesson fetched over HTTP by the Downloader, listed by module in the cache manager, then deleted. */
@@ -51,6 +50,12 @@ public class RecordDownloadAdminActivityTest {
         return new VideoDownload(DownloadType.NORMAL, video, module);
     }
 
+    /** Whether the download's row in the database says DONE (the status on the object is set just before the write). */
+    static boolean storedDone(VideoDownload download) {
+        VideoDownload stored = DBController.getInstance().queryRecordDownload(download.getId(), download.getDownloadType());
+        return stored != null && stored.getDownloadStatus() == DownloadStatus.DONE;
+    }
+
     static RecyclerView list(RecordDownloadAdminActivity admin, int rows) {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppTestSupport.waitUntil(() -> {
@@ -69,7 +74,7 @@ public class RecordDownloadAdminActivityTest {
         VideoDownload download = lesson(base, 9001, "第1讲");
         Downloader.getInstance().start(download);
         File file = new File(download.getPath());
-        assertTrue(AppTestSupport.waitUntil(() -> download.getDownloadStatus() == DownloadStatus.DONE, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> storedDone(download), 10000));
         assertEquals(300000, file.length());
 
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
@@ -102,6 +107,7 @@ public class RecordDownloadAdminActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> download.getDownloadStatus() == DownloadStatus.DONE, 10000));
         assertEquals(200000, file.length());
         assertEquals(200000, download.getFileSize());
-        assertFalse(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
+        assertTrue(AppTestSupport.waitUntil(() ->
+                !DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty(), 5000));
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
-import com.draremex.academy.databean.DownloadStatus;
 import com.draremex.academy.databean.DownloadType;
 import com.draremex.academy.databean.VideoDownload;
 import com.draremex.academy.databean.VideoVo;
@@ -47,7 +46,7 @@ public class RecordDownloadAdminLocalActivityTest {
         VodModule module = gson.fromJson("{\"moduleId\":6101,\"moduleName\":\"精讲班\",\"parentId\":61}", VodModule.class);
         VideoDownload download = new VideoDownload(DownloadType.NORMAL, video, module);
         Downloader.getInstance().start(download);
-        assertTrue(AppTestSupport.waitUntil(() -> download.getDownloadStatus() == DownloadStatus.DONE, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.storedDone(download), 10000));
 
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> false, 200);

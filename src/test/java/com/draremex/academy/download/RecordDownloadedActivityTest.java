@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
-import com.draremex.academy.databean.DownloadStatus;
 import com.draremex.academy.databean.VideoDownload;
 import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.downloader.Downloader;
@@ -41,7 +40,7 @@ public class RecordDownloadedActivityTest {
     public void aDownloadedLessonOpensInThePlayerFromItsFileAndIsDeleted() throws Exception {
         VideoDownload download = RecordDownloadAdminActivityTest.lesson(base, 9001, "第1讲");
         Downloader.getInstance().start(download);
-        assertTrue(AppTestSupport.waitUntil(() -> download.getDownloadStatus() == DownloadStatus.DONE, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.storedDone(download), 10000));
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         AppTestSupport.waitForStartedActivity(100);
         LiveActivityTest.tapRow(RecordDownloadAdminActivityTest.list(admin, 2), 1, R.id.layout_content);

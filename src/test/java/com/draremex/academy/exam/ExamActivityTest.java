@@ -90,4 +90,44 @@ public class ExamActivityTest {
                 exam.getString(R.string.qa_answer_ask_not_paid)));
         assertNull(AppTestSupport.waitForStartedActivity(500));
     }
+
+    /** The more menu: a larger text size is applied to the question and kept, night mode turns on, and show-answer-at-once marks a choice straight away. */
+    @Test
+    public void theMoreMenuSetsTextSizeNightModeAndShowAnswerAtOnce() {
+        exam.findViewById(R.id.ll_more).performClick();
+        idle();
+        android.view.View menu = exam.mExamMoreDialog.getDialog().getWindow().getDecorView();
+        assertEquals(android.view.View.GONE, menu.findViewById(R.id.rl_auto_remove).getVisibility());
+        float before = first.tv_showAnalysis.getTextSize();
+        menu.findViewById(R.id.rb_large).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.common.SharedConfig.getInstance().getExamTextSize() == 2, 2000));
+        assertTrue(first.tv_showAnalysis.getTextSize() > before);
+
+        menu.findViewById(R.id.rb_night).performClick();
+        idle();
+        assertTrue(CommonExam.isNightMode);
+
+        menu.findViewById(R.id.switch_single_fast).performClick();
+        idle();
+        assertTrue(com.draremex.academy.common.SharedConfig.getInstance().singleQuestionShowImmediately());
+        ExamChapterTrainActivityTest.choose(first, 1);
+        assertEquals(com.draremex.academy.databean.ExamQuestionStatisticVo.DoState.WRONG,
+                first.mExamQuestionVo.getExamQuestionStatisticVo().getDoState());
+    }
+
+    /** A ringing phone pauses the exam clock; it goes on when the call is over. */
+    @Test
+    public void aRingingPhonePausesTheClockUntilTheCallIsOver() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) exam.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        assertTrue(!exam.examTitleBar.isPause());
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        exam.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        idle();
+        assertTrue(exam.examTitleBar.isPause());
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        exam.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        idle();
+        assertTrue(!exam.examTitleBar.isPause());
+    }
 }

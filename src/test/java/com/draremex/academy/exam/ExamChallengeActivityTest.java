@@ -77,4 +77,30 @@ public class ExamChallengeActivityTest {
         assertEquals(1, record.get("right").getAsInt());
         assertTrue(CommonExam.isBroswerMode);
     }
+
+    /** Each question has 120 s: when the clock runs out on one, it counts as wrong and the run ends with its result. */
+    @Test
+    public void aQuestionLeftPastItsTimeEndsTheRun() throws Exception {
+        challenge.findViewById(R.id.tv_start_challenge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamChallengeExamActivity run = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 4, 10000));
+        ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        first.tv_showAnalysis.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> run.vp.getCurrentItem() == 1, 5000));
+        ExamChapterTrainActivityTest.page(run, 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(100));
+        assertTrue(run.mChallengeDialog == null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
+        JsonObject record = null;
+        for (com.google.gson.JsonElement e : StandInServer.state().table("examRecords")) {
+            record = e.getAsJsonObject().get("uid").getAsInt() == 10001 ? e.getAsJsonObject() : record;
+        }
+        // The question left unanswered is not recorded; the run counts the one answered right.
+        assertEquals(1, record.get("answered").getAsInt());
+        assertEquals(1, record.get("right").getAsInt());
+    }
 }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exam history: an unfinished chapter practice is listed and tapping it resumes that chapter. */
+/** Exam history: an unfinished chapter practice is listed and resumes; a finished practice opens its report. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamRecordListActivityTest {
 
@@ -42,6 +42,74 @@ public class ExamRecordListActivityTest {
         open.addProperty("totalTime", 30);
         open.addProperty("time", System.currentTimeMillis());
         StandInServer.state().table("examRecords").add(open);
+    }
+
+    /** Opens the history from the question-bank tab and taps the only record of the tab with the given status. */
+    private static void tapOnlyRecord(int status) throws Exception {
+        HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
+        ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
+        tab.getView().findViewById(R.id.layout_test_histroy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toList = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamRecordListActivity.class.getName(), toList.getComponent().getClassName());
+        ExamRecordListActivity list = AppTestSupport.launch(toList);
+        ExamRecordFragment[] records = new ExamRecordFragment[1];
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ExamRecordFragment && ((ExamRecordFragment) f).adapter != null
+                        && ((ExamRecordFragment) f).adapter.getItemCount() == 1 && f.getArguments().getInt("TEST_STATUS") == status) {
+                    records[0] = (ExamRecordFragment) f;
+                }
+            }
+            return records[0] != null;
+        }, 10000));
+        ExamRecordListAdapter adapter = records[0].adapter;
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
+        adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finished video practice in the history opens its old-style report; wrong-only analysis shows just the wrong question. */
+    @Test
+    public void aFinishedPracticeOpensItsReport() throws Exception {
+        JsonObject done = new JsonObject();
+        done.addProperty("recordId", 92001);
+        done.addProperty("uid", 10001);
+        done.addProperty("subjectId", 9101);
+        done.addProperty("outlineId", 7301);
+        done.addProperty("textSourcese", 103);
+        done.addProperty("textStatus", 102);
+        done.addProperty("total", 2);
+        done.addProperty("answered", 2);
+        done.addProperty("right", 1);
+        done.addProperty("totalTime", 95);
+        done.addProperty("time", System.currentTimeMillis());
+        StandInServer.state().table("examRecords").add(done);
+        for (int id : new int[]{81001, 81002}) {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", 10001);
+            a.addProperty("examQuestionId", id);
+            a.addProperty("answer", "A");
+            a.addProperty("correct", id == 81001);
+            a.addProperty("recordId", 92001);
+            StandInServer.state().table("examAnswers").add(a);
+        }
+        tapOnlyRecord(102);
+        Intent next = AppTestSupport.waitForStartedActivity(10000);
+        assertEquals(ExamReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntArrayExtra("EXAM_TIME")[0]);
+        ExamReportActivity report = AppTestSupport.launch(next);
+        android.widget.TextView done2 = report.findViewById(R.id.tv_do_count);
+        assertTrue(AppTestSupport.waitUntil(() -> "2".contentEquals(done2.getText()), 5000));
+        assertEquals("50%", ((android.widget.TextView) report.findViewById(R.id.tv_right_rate)).getText().toString());
+
+        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        Intent wrong = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamVodTestActivity.class.getName(), wrong.getComponent().getClassName());
+        assertEquals(CommonExam.ExamReportMode.WrongAnalysis, wrong.getSerializableExtra("EXAM_REPORT_MODE"));
+        assertEquals(1, CommonExam.mExamData.size());
+        assertEquals(81002, CommonExam.mExamData.get(0).getExamQuestionId());
     }
 
     @Test

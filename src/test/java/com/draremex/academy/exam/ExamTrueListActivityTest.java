@@ -74,4 +74,73 @@ public class ExamTrueListActivityTest {
         assertEquals(8501, description.getPaperId());
         assertEquals(CommonExam.TRUE_EXAM, CommonExam.mExamType);
     }
+
+    /** A past paper done as practice: the clock counts up, the answers are handed in through the sheet and marked, and the report opens. */
+    @Test
+    public void aPracticePaperIsHandedInAndReported() throws Exception {
+        tapPaper(2023);
+        ExamPaperDescriptionActivity intro = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        android.widget.CheckBox practice = intro.findViewById(R.id.check_practice);
+        assertEquals(android.view.View.VISIBLE, practice.getVisibility());
+        practice.setChecked(true);
+        intro.findViewById(R.id.start).performClick();
+        ExamChapterActivity paper = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(CommonExam.isPracticeMode);
+        assertTrue(AppTestSupport.waitUntil(() -> paper.mExamDataList != null && paper.mExamDataList.size() == 3, 10000));
+        assertEquals(com.draremex.academy.view.ExamTitleBar.CounterType.UP, paper.examTitleBar.getCounterType());
+        ExamFragment first = ExamChapterTrainActivityTest.page(paper, 0);
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        ExamChapterTrainActivityTest.submitThroughAnswerSheet(paper);
+
+        Intent report = AppTestSupport.waitForStartedActivity(10000);
+        assertEquals(NewExamReportActivity.class.getName(), report.getComponent().getClassName());
+        com.google.gson.JsonObject record = ExamSimulationListActivityTest.paperRecord(8501);
+        assertEquals(0, record.get("doneExamMode").getAsInt());
+        assertEquals(1, record.get("score").getAsInt());
+        assertEquals(102, record.get("textStatus").getAsInt());
+    }
+
+    /** A handed-in paper opens its report from its record; "once more" loads the paper again and opens its introduction. */
+    @Test
+    public void aHandedInPaperOpensItsReportAndCanBeTakenAgain() throws Exception {
+        com.google.gson.JsonObject record = new com.google.gson.JsonObject();
+        record.addProperty("recordId", 95001);
+        record.addProperty("uid", 10001);
+        record.addProperty("subjectId", 9101);
+        record.addProperty("paperId", 8501);
+        record.addProperty("paperType", 1023);
+        record.addProperty("textSourcese", 107);
+        record.addProperty("textStatus", 102);
+        record.addProperty("doneExamMode", 1);
+        record.addProperty("total", 3);
+        record.addProperty("right", 2);
+        record.addProperty("score", 2);
+        record.addProperty("totalTime", 600);
+        server.StandInServer.state().table("examRecords").add(record);
+        for (int id : new int[]{81001, 81002}) {
+            com.google.gson.JsonObject a = new com.google.gson.JsonObject();
+            a.addProperty("uid", 10001);
+            a.addProperty("examQuestionId", id);
+            a.addProperty("answer", id == 81001 ? "A" : "B");
+            a.addProperty("correct", true);
+            a.addProperty("recordId", 95001);
+            server.StandInServer.state().table("examAnswers").add(a);
+        }
+        list.onPullRefresh();
+        assertTrue(AppTestSupport.waitUntil(() -> list.adapter.getItemCount() == 2, 10000));
+        AppTestSupport.waitUntil(() -> false, 300);
+        tapPaper(2023);
+
+        Intent next = AppTestSupport.waitForStartedActivity(10000);
+        assertEquals(NewExamReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, next.getIntArrayExtra("EXAM_TIME")[0]);
+        NewExamReportActivity report = AppTestSupport.launch(next);
+        android.widget.TextView score = report.findViewById(R.id.tv_do_count);
+        assertTrue(AppTestSupport.waitUntil(() -> "2".contentEquals(score.getText()), 5000));
+        report.findViewById(R.id.tv_do_next).performClick();
+        Intent again = AppTestSupport.waitForStartedActivity(10000);
+        assertEquals(ExamPaperDescriptionActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(8501, ((ExamPaperDescription) again.getSerializableExtra("EXAM_PAPER_DESCRIPTION")).getPaperId());
+        assertTrue(report.isFinishing());
+    }
 }

@@ -65,4 +65,38 @@ public class NewExamReportActivityTest {
         assertEquals(81001, CommonExam.mExamData.get(0).getExamQuestionId());
         assertTrue(CommonExam.isBroswerMode);
     }
+
+    /** The report's ring (view.MyChartView) draws the right share with both counts, and the trend chart gets this record's rate. */
+    @Test
+    public void theRingDrawsTheRightShareAndTheTrendEndsAtThisRate() throws Exception {
+        ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 0); // right, 1 of 3
+        NewExamReportActivity report = submit();
+        android.view.ViewGroup ring = report.findViewById(R.id.rl_circle);
+        com.draremex.academy.view.MyChartView chart = null;
+        for (int i = 0; i < ring.getChildCount(); i++) {
+            chart = ring.getChildAt(i) instanceof com.draremex.academy.view.MyChartView ? (com.draremex.academy.view.MyChartView) ring.getChildAt(i) : chart;
+        }
+        assertNotNull("no ring chart", chart);
+        AppTestSupport.waitUntil(() -> false, 4500); // the ring's 4 s animation
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        java.util.Map<Integer, Float> sweeps = new java.util.HashMap<>();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawArc(android.graphics.RectF oval, float start, float sweep, boolean center, android.graphics.Paint paint) {
+                sweeps.put(paint.getColor(), sweep);
+            }
+        });
+        assertEquals(java.util.Arrays.asList("做对", "1", "做错", "0"), texts);
+        assertEquals(120f, sweeps.get(report.getResources().getColor(R.color.green)), 0.01f);
+        assertEquals(0f, sweeps.get(report.getResources().getColor(R.color.red)), 0.01f);
+
+        com.github.mikephil.charting.charts.LineChart trend = report.findViewById(R.id.right_rate_chart);
+        java.util.List<com.github.mikephil.charting.data.Entry> points = trend.getData().getDataSets().get(0).getValues();
+        assertEquals(100f / 3, points.get(points.size() - 1).getY(), 0.01f);
+    }
 }

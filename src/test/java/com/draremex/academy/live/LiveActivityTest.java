@@ -98,7 +98,7 @@ public class LiveActivityTest {
     }
 
     /** Joins the room as a user on mobile data who accepts the data warning. */
-    static LiveActivity joinGensee(LiveTabFragment tab) throws Exception {
+    public static LiveActivity joinGensee(LiveTabFragment tab) throws Exception {
         LiveActivity room = enter(tab, "建筑实务精讲（一）");
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
@@ -201,15 +201,20 @@ public class LiveActivityTest {
     /** The quiz push of a live, as JPush hands it to the app's receiver. */
     private static void pushQuestion(int liveId, long start) {
         String json = "{\"data\":{\"examQuestionId\":8801,\"examQuestionTypeId\":1115,\"examQuestionAnswer\":\"A\",\"liveId\":" + liveId
-                + ",\"subjectId\":9101,\"questionStartTime\":" + start + ",\"timeout\":\"30\",\"statisticClientWait\":5,"
-                + "\"statisticServiceTime\":3,\"examQuestionOptions\":[{\"optionName\":\"A\"},{\"optionName\":\"B\"}]}}";
+                + ",\"subjectId\":9101,\"questionStartTime\":" + start + ",\"timeout\":\"4\",\"statisticClientWait\":1,"
+                + "\"statisticServiceTime\":6,\"examQuestionOptions\":[{\"optionName\":\"A\"},{\"optionName\":\"B\"}]}}";
         new com.draremex.app.android.DraremexAcademy.h4.JPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", json));
         AppTestSupport.waitUntil(() -> false, 200);
     }
 
     @Test
-    public void aPushedQuizShowsTheAnswerCardAndTheAnswerIsSavedWhileOthersAreDropped() throws Exception {
+    public void aPushedQuizShowsTheAnswerCardAndTheAnswerIsSavedWithTheRoomsStatisticsWhileOthersAreDropped() throws Exception {
+        // Another viewer of the live has already answered B.
+        server.StandInServer.state().table("examRecords").add(com.google.gson.JsonParser.parseString(
+                "{\"recordId\":97101,\"uid\":10031,\"subjectId\":9101,\"outlineId\":7101,\"textSourcese\":99}"));
+        server.StandInServer.state().table("examAnswers").add(com.google.gson.JsonParser.parseString(
+                "{\"uid\":10031,\"examQuestionId\":8801,\"answer\":\"B\",\"recordId\":97101,\"textSourcese\":99}"));
         LiveActivity room = joinGensee(tab);
         long now = System.currentTimeMillis() + SharedSession.getInstance().getTimeOffset();
         pushQuestion(7199, now);
@@ -232,6 +237,12 @@ public class LiveActivityTest {
             }
             return false;
         }, 5000));
+        // Once the answer time is over, the shares of the answers saved for the live.
+        TextView a = options.getChildAt(0).findViewById(R.id.tv_proportion);
+        TextView b = options.getChildAt(1).findViewById(R.id.tv_proportion);
+        assertTrue(AppTestSupport.waitUntil(() -> a.getText().length() > 0, 10000));
+        assertEquals("50%", a.getText().toString());
+        assertEquals("50%", b.getText().toString());
     }
 
     @Test
@@ -261,26 +272,102 @@ public class LiveActivityTest {
         org.junit.Assert.assertNull(AppTestSupport.waitForStartedActivity(300));
     }
 
-    @Test
-    public void leavingAReplayRecordsHowFarItWasWatched() throws Exception {
-        tab.onPullRefresh();
-        assertTrue(AppTestSupport.waitUntil(() -> LiveTabFragmentTest.names(tab).contains("建筑实务精讲（回放）"), 10000));
-        AppTestSupport.waitForStartedActivity(100);
-        LiveTabFragmentTest.tapLive(tab, "建筑实务精讲（回放）");
-        org.robolectric.android.controller.ActivityController<LiveActivity> controller =
-                org.robolectric.Robolectric.buildActivity(LiveActivity.class, AppTestSupport.waitForStartedActivity(2000)).setup();
-        LiveActivity room = controller.get();
+    /** Accepts the room's warning about playing on mobile data. */
+    static <T extends BaseLiveActivity> T acceptDataWarning(T room) {
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
         dialog(room).findViewById(R.id.btn_ok).performClick();
+        return room;
+    }
+
+    @Test
+    public void leavingAReplayOfALessonRecordsWatchTimeUploadsItAndSavesTheLastPlay() throws Exception {
+        // A process starts with no watch-time database open and no upload running.
+        com.draremex.academy.duration.StatisticsHelper.Companion.getInstance().uninstallConfig();
+        for (String[] f : new String[][]{{"com.draremex.academy.duration.db.dao.DurationRecordDao", "instances"},
+                {"com.draremex.academy.duration.db.DurationRecordDBOrmLiteHelper", "mInstance"},
+                {"com.draremex.academy.duration.upload.SyncWatchRecord", "uploading"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+        tab.onPullRefresh();
+        assertTrue(AppTestSupport.waitUntil(() -> LiveTabFragmentTest.names(tab).contains("建筑实务精讲（回放）"), 10000));
+        AppTestSupport.waitForStartedActivity(100);
+        // Opened from its module in the lesson list, as LessonItemNewAdapter does.
+        com.draremex.academy.databean.GoodsModuleVo module = new com.google.gson.Gson().fromJson(
+                "{\"moduleId\":6001,\"moduleName\":\"精讲直播\",\"goodsId\":5001,\"categoryId\":9,\"type\":1}",
+                com.draremex.academy.databean.GoodsModuleVo.class);
+        com.draremex.academy.common.CommonStart.toLiveActivity((HomeActivity) tab.getActivity(),
+                LiveTabFragmentTest.live(tab, "建筑实务精讲（回放）"), module, null, null, false, 201);
+        org.robolectric.android.controller.ActivityController<LiveActivity> controller =
+                org.robolectric.Robolectric.buildActivity(LiveActivity.class, AppTestSupport.waitForStartedActivity(2000)).setup();
+        LiveActivity room = acceptDataWarning(controller.get());
         android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
-        assertTrue(AppTestSupport.waitUntil(() -> seek.getProgress() >= 3000, 15000));
+        assertTrue(AppTestSupport.waitUntil(() -> seek.getProgress() >= 4000, 15000));
         org.junit.Assert.assertNull(com.draremex.academy.database.DBController.getInstance().queryLiveRecordByVideoId("vod7103", 0));
         controller.pause().stop().destroy();
         com.draremex.academy.databean.LiveRecord record =
                 com.draremex.academy.database.DBController.getInstance().queryLiveRecordByVideoId("vod7103", 0);
         assertNotNull(record);
-        assertTrue(String.valueOf(record.getWatchEnd()), record.getWatchEnd() >= 3000);
+        assertTrue(String.valueOf(record.getWatchEnd()), record.getWatchEnd() >= 4000);
+
+        com.draremex.academy.databean.LessonLastPlay last =
+                com.draremex.academy.database.DBController.getInstance().queryLastWatchRecordByModuleId(6001);
+        assertNotNull(last);
+        assertEquals(7103, last.getLiveVo().getLiveId());
+        assertTrue(String.valueOf(last.getLiveWatchPisition()), last.getLiveWatchPisition() >= 4000);
+
+        assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().table("watchRecords").size() > 0, 10000));
+        com.google.gson.JsonObject sent = server.StandInServer.state().table("watchRecords").get(0).getAsJsonObject();
+        assertEquals(7103, sent.get("mediaId").getAsInt());
+        assertEquals(com.draremex.academy.duration.db.bean.DurationRecordBean.Companion.getMEDIA_TYPE_LIVE_PLAYBACK(),
+                sent.get("mediaType").getAsInt());
+        assertTrue(sent.toString(), sent.get("ep").getAsInt() >= 3);
+    }
+
+    @Test
+    public void theRoomsAdvertShowsAfterFiveMinutesOfTheLiveAndOpensItsPage() throws Exception {
+        LiveActivity room = joinGensee(tab);
+        assertTrue(AppTestSupport.waitUntil(() -> room.mAdvo != null, 5000));
+        assertTrue(room.layoutAdvert.getVisibility() != android.view.View.VISIBLE);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertEquals(android.view.View.VISIBLE, room.layoutAdvert.getVisibility());
+
+        room.findViewById(R.id.imv_advert).performClick();
+        Intent page = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(com.draremex.academy.main.WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://ads.example/live/3701", page.getStringExtra("WEB_URL"));
+        assertEquals(android.view.View.GONE, room.layoutAdvert.getVisibility());
+    }
+
+    @Test
+    public void anAuditionOfAnUnboughtGoodsEndsAfterTenMinutesWithItsBuyBar() throws Exception {
+        com.draremex.academy.databean.Goods4SaleVo unbought = new com.google.gson.Gson().fromJson(
+                "{\"goodsId\":5001,\"goodsName\":\"一级建造师全程班\",\"purchased\":false}", com.draremex.academy.databean.Goods4SaleVo.class);
+        HomeActivity home = (HomeActivity) tab.getActivity();
+        com.draremex.academy.databean.LiveVo live = LiveTabFragmentTest.live(tab, "建筑实务精讲（一）");
+        AppTestSupport.waitForStartedActivity(100);
+        com.draremex.academy.common.CommonStart.toLiveActivity(home, live, null, unbought, null, false, 201);
+        LiveActivity audition = acceptDataWarning(AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000)));
+        assertTrue(AppTestSupport.waitUntil(() -> audition.mIsLiveAuditionStart, 10000));
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        main.idleFor(java.time.Duration.ofMinutes(9));
+        assertTrue(audition.layoutBuy.getVisibility() != android.view.View.VISIBLE);
+        main.idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals(android.view.View.VISIBLE, audition.layoutBuy.getVisibility());
+        java.lang.reflect.Field player = LiveActivity.class.getDeclaredField("mLivePlayer");
+        player.setAccessible(true);
+        org.junit.Assert.assertNull(player.get(audition));
+
+        audition.findViewById(R.id.imv_buy).performClick();
+        Intent pay = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(com.draremex.academy.order.OrderCreateActivity.class.getName(), pay.getComponent().getClassName());
+
+        // The ten minutes are used up: the next audition of this live ends at its first tick.
+        com.draremex.academy.common.CommonStart.toLiveActivity(home, live, null, unbought, null, false, 201);
+        LiveActivity again = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> again.layoutBuy.getVisibility() == android.view.View.VISIBLE, 5000));
     }
 
     @Test

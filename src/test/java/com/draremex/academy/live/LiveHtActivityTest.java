@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,12 +29,18 @@ public class LiveHtActivityTest {
         tab = LiveTabFragmentTest.openLiveTab((HomeActivity) LiveTabFragmentTest.logIn("13800000001", "abc123"));
     }
 
-    @Test
-    public void aQuestionAskedInTheTalkfunRoomShowsInItsQaList() throws Exception {
+    /** Joins the Talkfun room as a user on mobile data who accepts the data warning. */
+    private static LiveHtActivity joinTalkfun(LiveTabFragment tab) throws Exception {
         LiveHtActivity room = LiveActivityTest.enter(tab, "项目管理串讲");
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(LiveActivityTest.dialogText(room)).contains(ask), 5000));
         LiveActivityTest.dialog(room).findViewById(R.id.btn_ok).performClick();
+        return room;
+    }
+
+    @Test
+    public void aQuestionAskedInTheTalkfunRoomShowsInItsQaList() throws Exception {
+        LiveHtActivity room = joinTalkfun(tab);
         LiveHtQaFragment qa = null;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveHtQaFragment) {
@@ -48,5 +55,38 @@ public class LiveHtActivityTest {
         LiveHtQaFragment list = qa;
         assertTrue(AppTestSupport.waitUntil(() -> list.rv.getAdapter().getItemCount() == 1, 5000));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theTalkfunRoomMovesToTheLineAndOperatorChosenFromTheMoreMenu() throws Exception {
+        LiveHtActivity room = joinTalkfun(tab);
+        AppTestSupport.waitUntil(() -> false, 500);
+        room.findViewById(R.id.imv_more).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineCountGrid.getAdapter() != null, 2000));
+        assertEquals(2, room.layoutSwitchLineCountGrid.getAdapter().getCount());
+        room.layoutSwitchLineCountGrid.performItemClick(null, 1, 1);
+        assertEquals(3, room.layoutSwitchLineGrid.getAdapter().getCount());
+        room.layoutSwitchLineGrid.performItemClick(null, 2, 2);
+        String done = room.getString(R.string.video_switch_success);
+        assertTrue(AppTestSupport.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertEquals(1, stateOfTheRoom("lineIndex"));
+        assertEquals("unicom", stateOfTheRoom("operator"));
+
+        // Opened again, the menu shows the line and operator the room now serves.
+        assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineDefinition.getVisibility() != android.view.View.VISIBLE, 2000));
+        room.findViewById(R.id.imv_more).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineDefinition.getVisibility() == android.view.View.VISIBLE, 2000));
+        android.widget.ListAdapter lines = room.layoutSwitchLineCountGrid.getAdapter();
+        assertTrue(lines.getView(1, null, room.layoutSwitchLineCountGrid).findViewById(R.id.layout_switch_count).isSelected());
+        android.widget.ListAdapter operators = room.layoutSwitchLineGrid.getAdapter();
+        android.widget.TextView chosen = operators.getView(2, null, room.layoutSwitchLineGrid).findViewById(R.id.txt_switch);
+        assertEquals("联通", chosen.getText().toString());
+        assertTrue(chosen.isSelected());
+    }
+
+    private static Object stateOfTheRoom(String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.talkfun.sdk.HtSdk.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(com.talkfun.sdk.HtSdk.getInstance());
     }
 }

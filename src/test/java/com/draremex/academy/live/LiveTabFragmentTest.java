@@ -80,6 +80,11 @@ public class LiveTabFragmentTest {
         return out;
     }
 
+    /** The live of the listed row with the given name. */
+    static com.draremex.academy.databean.LiveVo live(LiveTabFragment tab, String name) {
+        return adapter(tab).getList().get(names(tab).indexOf(name)).getLive();
+    }
+
     private static LiveTabAdapter adapter(LiveTabFragment tab) {
         RecyclerView.Adapter<?> a = tab.recyclerView.getAdapter();
         try {

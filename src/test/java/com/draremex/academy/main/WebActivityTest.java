@@ -96,4 +96,71 @@ public class WebActivityTest {
         assertEquals("邀请码 A1B2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(activity.isFinishing());
     }
+
+    /** What WeChat hands back to its entry activity for the last request the page made. */
+    private static void weChatAnswers(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        resp.transaction = WeChatRequests.SENT.get(WeChatRequests.SENT.size() - 1).transaction;
+        Robolectric.buildActivity(com.draremex.app.android.DraremexAcademy.h4.wxapi.WXEntryActivity.class, new Intent())
+                .setup().get().onResp(resp);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = WeChatRequests.class)
+    public void weChatLoginAndShareOfThePageAreAnsweredThroughTheEntryActivity() {
+        WeChatRequests.SENT.clear();
+        bridge.postMessage("{\"moduleName\":\"WechatApi\",\"actionName\":\"WechatLogin\",\"callbackId\":\"cb4\","
+                + "\"callbackName\":\"window.hxBridge.Core.callbackDispatcher\"}");
+        AppTestSupport.waitUntil(() -> false, 100);
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp auth = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        assertEquals("snsapi_userinfo", ((com.tencent.mm.opensdk.modelmsg.SendAuth.Req) WeChatRequests.SENT.get(0)).scope);
+        auth.code = "wx-auth-code-1";
+        auth.errCode = 0;
+        weChatAnswers(auth);
+        assertTrue(AppTestSupport.waitUntil(() -> web.getLastLoadedUrl().startsWith(
+                "javascript:window.hxBridge.Core.callbackDispatcher('cb4','"), 5000));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"code\":0") && web.getLastLoadedUrl().contains("微信学员"));
+
+        bridge.postMessage("{\"moduleName\":\"WechatApi\",\"actionName\":\"ShareToTimeLine\",\"callbackId\":\"cb5\","
+                + "\"callbackName\":\"window.hxBridge.Core.callbackDispatcher\",\"params\":{\"contentType\":\"text\",\"content\":\"一起备考\"}}");
+        AppTestSupport.waitUntil(() -> false, 100);
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req share = (com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req) WeChatRequests.SENT.get(1);
+        assertEquals(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline, share.scene);
+        assertEquals("一起备考", ((com.tencent.mm.opensdk.modelmsg.WXTextObject) share.message.mediaObject).text);
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp shared = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        shared.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(shared);
+        assertTrue(AppTestSupport.waitUntil(() -> web.getLastLoadedUrl().startsWith(
+                "javascript:window.hxBridge.Core.callbackDispatcher('cb5','"), 5000));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"code\":-2"));
+    }
+
+    @Test
+    public void surveyCommitResetsTheShownScenesCountAndIsAnnounced() {
+        com.draremex.academy.databean.NpsDialogConfigBean config = new com.google.gson.Gson().fromJson(
+                "{\"currentIndex\":9,\"sceneList\":{\"9\":{\"surveyScene\":9,\"surveyId\":3,\"maxPopTime\":2}}}",
+                com.draremex.academy.databean.NpsDialogConfigBean.class);
+        com.draremex.academy.common.SharedSession.getInstance().setNpsDialogConfig(config);
+        bridge.postMessage("{\"moduleName\":\"Survey\",\"actionName\":\"SurveyCommitSuccess\"}");
+        assertEquals(0, config.getSceneList().get(9).getMaxPopTime());
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(
+                com.draremex.academy.event.SurvetCommitSuccessEvent.class) != null);
+    }
+
+    @Test
+    public void goodsLinkOfThePageOpensTheOrderSheetAndTheServerCreatesTheOrder() {
+        WebView view = findWebView(activity.getWindow().getDecorView());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "hxkt://goods/detail?id=5004&present=sheet"));
+        com.draremex.academy.order.OrderDialog[] sheet = new com.draremex.academy.order.OrderDialog[1];
+        assertTrue(AppTestSupport.waitUntil(() -> (sheet[0] = (com.draremex.academy.order.OrderDialog) activity
+                .getSupportFragmentManager().findFragmentByTag("orderDialog")) != null && sheet[0].getDialog() != null
+                && "-¥50".contentEquals(((android.widget.TextView) sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_coupon)).getText()), 5000));
+        int before = server.StandInServer.state().table("orders").size();
+        sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_pay).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.draremex.academy.order.PayDialog), 5000));
+        com.google.gson.JsonArray orders = server.StandInServer.state().table("orders");
+        assertEquals(before + 1, orders.size());
+        assertEquals(5004, orders.get(before).getAsJsonObject().get("goodsId").getAsInt());
+        assertEquals(88002, orders.get(before).getAsJsonObject().get("couponId").getAsInt());
+    }
 }

@@ -71,4 +71,27 @@ public class OrderListActivityTest {
         // The unpaid tab now shows its empty page over the list.
         assertTrue(AppTestSupport.waitUntil(() -> rowView(R.id.no_data) != null, 10000));
     }
+
+    @Test
+    public void unpaidGroupOrderShowsTheGroupSheetWhosePayOpensTheOrder() throws Exception {
+        StandInServer.state().table("orders").add(new com.google.gson.Gson().fromJson("{\"orderId\":70501,\"uid\":10001,"
+                + "\"goodsId\":5802,\"status\":0,\"amount\":1980,\"activeOrderVo\":{\"activeType\":[1],\"activeStatus\":0,"
+                + "\"activeIcon\":[\"http://img.example/a.png\",\"http://img.example/b.png\"]}}", com.google.gson.JsonObject.class));
+        OrderListActivity list = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("PAGE_INDEX", 0));
+        com.draremex.academy.view.dialog.OrderGroupDialog[] group = new com.draremex.academy.view.dialog.OrderGroupDialog[1];
+        assertTrue(AppTestSupport.waitUntil(() -> (group[0] = (com.draremex.academy.view.dialog.OrderGroupDialog) list
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.draremex.academy.view.dialog.OrderGroupDialog)
+                .findFirst().orElse(null)) != null && group[0].getDialog() != null, 10000));
+        android.app.Dialog sheet = group[0].getDialog();
+        assertEquals("¥1980", ((android.widget.TextView) sheet.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("¥2980", ((android.widget.TextView) sheet.findViewById(R.id.tv_fact_pay_money)).getText().toString());
+        assertEquals("¥1000", ((android.widget.TextView) sheet.findViewById(R.id.tv_discount)).getText().toString());
+        AppTestSupport.waitUntil(() -> false, 100);
+        sheet.findViewById(R.id.tv_pay).performClick();
+        Intent next = AppTestSupport.waitForStartedActivity(3000);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(70501L, next.getLongExtra("ORDER_ID", -1));
+        assertTrue(next.getBooleanExtra("ORDER_AUTO_SHOW_PAY", false));
+    }
 }

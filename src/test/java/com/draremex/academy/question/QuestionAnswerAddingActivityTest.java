@@ -72,8 +72,9 @@ public class QuestionAnswerAddingActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> images.getImageDatas().size() >= 1
                 && picture.getAbsolutePath().equals(images.getImageDatas().get(0).path), 5000));
 
+        int before = StandInServer.state().table("questions").size();
         submit.performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("questions").size() == 4, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("questions").size() == before + 1, 10000));
         JsonObject question = lastQuestion().getAsJsonObject("questionVo");
         assertEquals(3, question.get("questionSourceType").getAsInt());
         assertEquals(31, question.get("subjectId").getAsInt());

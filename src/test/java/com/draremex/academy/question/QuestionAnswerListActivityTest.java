@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Q&A list as the Me tab and an exam item open it, and the can-I-ask check behind its ask button. */
+/** The Q&A list as the Me tab and an exam item open it, its favourites mode, and the can-I-ask check behind its ask button. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAnswerListActivityTest {
 
@@ -76,6 +77,15 @@ public class QuestionAnswerListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Switches the list to "my favourites" through the title's dropdown, as a user does. */
+    static void showFavourites(QuestionAnswerListActivity list) {
+        clickText(list.header, "我的问答");
+        PopupWindow dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(dropdown.isShowing());
+        dropdown.getContentView().findViewById(R.id.collect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static QuestionAnswerListActivity open(Intent intent) {
         QuestionAnswerListActivity list = Robolectric.buildActivity(QuestionAnswerListActivity.class, intent).setup().get();
         return list;
@@ -98,6 +108,18 @@ public class QuestionAnswerListActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> findText(examRoot, "流水步距怎么算？") != null, 10000));
         examList.rv.scrollToPosition(1);
         assertTrue("the other user's question on the same item", AppTestSupport.waitUntil(() -> findText(examRoot, "关键线路如何确定？") != null, 5000));
+    }
+
+    @Test
+    public void theTitleSwitchesToMyFavourites() {
+        logIn("13800000901");
+        QuestionAnswerListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), QuestionAnswerListActivity.class));
+        View root = list.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "流水步距怎么算？") != null, 10000));
+        showFavourites(list);
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "流水节拍和流水步距有何区别？") != null, 10000));
+        assertNotNull(findText(list.header, "我的收藏"));
+        assertNull("an own question that is not marked", findText(root, "流水步距怎么算？"));
     }
 
     @Test

@@ -109,6 +109,13 @@ public class VodPlayerActivityTest {
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Points the app's CDN setting at the server, as the CDN list that Home fetches would, so file sizes are probed there. */
+    public static void pointCdnAtServer() {
+        String host = server.StandInServer.baseUrl().replaceFirst("/$", "");
+        com.draremex.academy.common.SharedConfig.getInstance().setCdnActiveData("{\"defaultCdn\":\"standin\",\"cdnInfos\":[{"
+                + "\"name\":\"standin\",\"encryptedDomain\":\"" + host + "\",\"sourceDomain\":\"" + host + "\"}]}");
+    }
+
     public static VideoVo video(int id, String name, String url) {
         VideoVo v = new VideoVo();
         v.setVideoId(id);
@@ -142,7 +149,11 @@ public class VodPlayerActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsModuleVo module = new Gson().fromJson("{\"goodsId\":5001,\"moduleId\":6101,\"goodsCatalogId\":6100,\"moduleName\":\"精讲\"}", GoodsModuleVo.class);
         CommonStart.toVodActivityBySourceId(host, list.get(0), list, module, goods, false, channel, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return launch(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Starts the player that an intent names; closeAll closes it. */
+    public static ActivityController<VodPlayerActivity> launch(Intent intent) {
         ActivityController<VodPlayerActivity> c = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup();
         STARTED.add(c);
         return c;

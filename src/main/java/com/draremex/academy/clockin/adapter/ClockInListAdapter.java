@@ -64,10 +64,10 @@ public class ClockInListAdapter extends RecyclerView.Adapter<ClockInListAdapter.
     }
 
     /**
-     * Signed up and started (status 2).
+     * Signed up and started (status 2) or ended (status 3, where the certificate is).
      */
     private boolean isClockable(ClockInTaskBean bean) {
-        return bean.isMyTask() && bean.getStatus() == 2;
+        return bean.isMyTask() && bean.getStatus() >= 2;
     }
 
     @Override

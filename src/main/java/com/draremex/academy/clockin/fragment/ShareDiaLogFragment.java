@@ -286,7 +286,7 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
     public void manageShareCallback(int clicked){
         FragmentActivity activity = getActivity();
         if(activity instanceof MyClockInActivity){
-            ((MyClockInActivity) activity).shareDialogDismiss(mlayoutType, clicked);
+            ((MyClockInActivity) activity).shareDialogDismiss(clicked, mlayoutType);
         }
     }
 

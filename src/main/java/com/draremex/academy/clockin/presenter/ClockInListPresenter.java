@@ -84,11 +84,27 @@ public class ClockInListPresenter {
                 });
     }
 
+    /**
+     * No camp at all hides the list behind the "not joined" hint. Otherwise the running camps come
+     * first and the ended ones (status 3) last; with none ended, the "ended" label and its hint show
+     * under the list.
+     */
     private void showList() {
         if (mTaskList.isEmpty()) {
             mView.hideRecyclerView();
             mView.showEmpetyView(false);
         } else {
+            List<ClockInTaskBean> ended = new ArrayList<>();
+            for (ClockInTaskBean bean : mTaskList) {
+                if (bean.getStatus() == 3) {
+                    ended.add(bean);
+                }
+            }
+            mTaskList.removeAll(ended);
+            mTaskList.addAll(ended);
+            if (ended.isEmpty()) {
+                mView.showEmpetyView(true);
+            }
             mView.showRecyclerView();
         }
         if (mAdapter != null) {

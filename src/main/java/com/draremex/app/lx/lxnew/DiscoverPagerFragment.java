@@ -22,6 +22,7 @@ import com.draremex.academy.discover.adapter.BannerAdapter;
 import com.draremex.academy.discover.adapter.EmptyAdapter;
 import com.draremex.academy.error.PageErrorStatus;
 import com.draremex.academy.event.PullRefreshLiveMobileEvent;
+import com.draremex.academy.event.RequirePullRefreshLiveMobileEvent;
 import com.draremex.academy.main.AdvertManager;
 import com.draremex.academy.main.AppContext;
 import com.draremex.academy.network.DataProvider;
@@ -41,6 +42,8 @@ import java.util.List;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CacheMode;
 
 /**
@@ -69,6 +72,21 @@ public class DiscoverPagerFragment extends BaseAppFragment {
         super.onCreate(savedInstanceState);
         // Created here because handleHomeVo returns without doing anything while this is null.
         adapters = new LinkedList<>();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** MoreActivity's pull and a live room's new watch count ask the shown category for its lives again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRequirePullRefreshLiveMobileEvent(RequirePullRefreshLiveMobileEvent event) {
+        if (getUserVisibleHint() && mCurrentCategoryVo != null) {
+            loadData(CacheMode.NO_CACHE, false, true);
+        }
     }
 
 

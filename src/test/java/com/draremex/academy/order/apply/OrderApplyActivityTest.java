@@ -1,31 +1,47 @@
 package com.draremex.academy.order.apply;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
+import com.draremex.academy.base.BaseImageAddFragment;
 import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.ImageQiniuResponse;
 import com.draremex.academy.databean.OrderRefundApplyVo;
 import com.draremex.academy.order.OrderTestSupport;
 import com.draremex.academy.view.RestudyRequestItem;
 import com.draremex.academy.view.dialog.CommonDialog;
+import com.draremex.academy.view.popwindow.AddPictureDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -87,9 +103,105 @@ public class OrderApplyActivityTest {
         assertEquals("张三", row.get("contactName").getAsString());
         assertEquals(0, row.get("applyType").getAsInt());
         assertEquals("http://img/front.jpg,http://img/back.jpg", row.get("idCardPictures").getAsString());
-        Intent next = AppTestSupport.waitForStartedActivity(2000);
-        assertEquals(OrderRefundAuditStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(OrderApplyRefundPathActivityTest.started(OrderRefundAuditStatusActivity.class)
+                .getBooleanExtra("ORDER_APPLY_IS_REFUND", false));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A picture as the gallery holds it. */
+    private File picture(String name) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Chooses "gallery" in the screen's add-picture sheet; the picker stand-in hands back the picture. */
+    private static void pickFromGallery(FragmentActivity screen, File picture) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AddPictureDialog sheet = null;
+        List<FragmentManager> managers = new ArrayList<>();
+        managers.add(screen.getSupportFragmentManager());
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            managers.add(f.getChildFragmentManager());
+        }
+        for (FragmentManager m : managers) {
+            for (Fragment f : m.getFragments()) {
+                sheet = f instanceof AddPictureDialog ? (AddPictureDialog) f : sheet;
+            }
+        }
+        sheet.getDialog().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent grid = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem(picture.getAbsolutePath()));
+        shadowOf(screen).receiveResult(grid, 1004, new Intent().putExtra("extra_result_items", picked));
+    }
+
+    /** Taps a row of the form and opens the sub-screen that it starts for a result. */
+    private <T extends Activity> T open(int rowId, Class<T> screen) throws ClassNotFoundException {
+        activity.findViewById(rowId).performClick();
+        return OrderApplyRefundPathActivityTest.openForResult(activity, screen);
+    }
+
+    private String rowText(int id) {
+        return ((RestudyRequestItem) activity.findViewById(id)).getTextView().getText().toString();
+    }
+
+    @Test
+    public void idCardPhotosAndScoreScreenshotsAreUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OrderApplyIDCardAddActivity idCard = open(R.id.id_card_photo, OrderApplyIDCardAddActivity.class);
+        ImageView face = idCard.findViewById(R.id.imv_face);
+        Drawable empty = face.getDrawable();
+        idCard.findViewById(R.id.layout_face).performClick();
+        pickFromGallery(idCard, picture("front.jpg"));
+        assertTrue(AppTestSupport.waitUntil(() -> face.getDrawable() != empty, 5000));
+        idCard.findViewById(R.id.layout_back).performClick();
+        pickFromGallery(idCard, picture("back.jpg"));
+        assertTrue(AppTestSupport.waitUntil(() -> idCard.findViewById(R.id.txt_ok).isEnabled(), 5000));
+        idCard.findViewById(R.id.txt_ok).performClick();
+        OrderApplyRefundPathActivityTest.handBack(activity, idCard);
+        assertEquals("已上传", rowText(R.id.id_card_photo));
+
+        OrderApplyImageAddActivity scores = open(R.id.rri_score_screen, OrderApplyImageAddActivity.class);
+        BaseImageAddFragment grid = (BaseImageAddFragment) scores.getSupportFragmentManager().findFragmentById(R.id.layout_image);
+        RecyclerView tiles = grid.getView().findViewById(R.id.iv_list);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.getChildAt(0).findViewById(R.id.iv).performClick();
+        pickFromGallery(scores, picture("score.jpg"));
+        assertTrue(AppTestSupport.waitUntil(() -> grid.getImageDatas().size() == 1, 5000));
+        scores.findViewById(R.id.txt_ok).performClick();
+        OrderApplyRefundPathActivityTest.handBack(activity, scores);
+        assertEquals("已上传", rowText(R.id.rri_score_screen));
+
+        JsonArray uploads = StandInServer.state().table("uploads");
+        assertEquals(3, uploads.size());
+        assertEquals("cardno/1.jpg", uploads.get(0).getAsJsonObject().get("key").getAsString());
+        assertEquals("examscore/3.jpg", uploads.get(2).getAsJsonObject().get("key").getAsString());
+    }
+
+    @Test
+    public void chosenLessonsGetAScoreRowEach() throws Exception {
+        activity.findViewById(R.id.tv_join_exam).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderApplyLessonActivity lessons = open(R.id.rri_subjects, OrderApplyLessonActivity.class);
+        RecyclerView rows = lessons.findViewById(R.id.rv_lesson);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        assertEquals("确定 (1)", ((TextView) lessons.findViewById(R.id.tv_submit)).getText().toString());
+        lessons.findViewById(R.id.ll_submit).performClick();
+        OrderApplyRefundPathActivityTest.handBack(activity, lessons);
+        assertEquals("已选择", rowText(R.id.rri_subjects));
+        RecyclerView scoreRows = activity.findViewById(R.id.lv_more);
+        scoreRows.measure(0, 0);
+        scoreRows.layout(0, 0, 1080, 1920);
+        assertEquals(1, scoreRows.getChildCount());
+        assertEquals("建设工程法规成绩", ((TextView) scoreRows.getChildAt(0).findViewById(R.id.tv_request_title)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,181 @@
+package com.draremex.academy.clockin.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.clockin.bean.ClockInTaskBean;
+import com.draremex.academy.clockin.calendar.CalendarUtils;
+import com.draremex.academy.clockin.calendar.week.WeekCalendarView;
+import com.draremex.academy.clockin.calendar.week.WeekView;
+import com.draremex.academy.clockin.fragment.ShareDiaLogFragment;
+import com.draremex.academy.databean.VodModule;
+import com.draremex.academy.duration.StatisticsHelper;
+import com.draremex.academy.duration.db.bean.DurationRecordBean;
+import com.draremex.academy.duration.upload.SyncWatchRecord;
+import com.draremex.academy.question.QuestionAnswerListActivityTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import server.StandInServer;
+
+import static com.draremex.academy.question.QuestionAnswerListActivityTest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My clock-in as the camp list opens it: the calendar of the camp, the day's feed with likes, the day's videos in
+ * the player, whose watch time lets the learner clock today in and fix a missed day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyClockInActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.pointAppAtServer();
+        QuestionAnswerListActivityTest.logIn("13800000001");
+    }
+
+    /** Opens the camp list and "my clock-in" of the joined camp (the first card), loaded for today. */
+    public static MyClockInActivity openMyClockIn() throws Exception {
+        ClockInListActivity list = Robolectric.buildActivity(ClockInListActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> findText(list.getWindow().getDecorView(), "21天实务打卡营") != null, 10000));
+        ClockInListActivityTest.card(list, 0).performClick();
+        MyClockInActivity mine = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(3000));
+        assertTrue(AppTestSupport.waitUntil(() -> button(mine, R.id.tv_button).getText().length() > 0
+                && button(mine, R.id.tv_button).getVisibility() == View.VISIBLE, 10000));
+        return mine;
+    }
+
+    public static TextView button(MyClockInActivity a, int id) {
+        return a.findViewById(R.id.mClockInButtonLayout).findViewById(id);
+    }
+
+    /** The player records watching this video for this many seconds, and the app sends its records. */
+    static void watch(long videoId, int seconds) throws Exception {
+        DurationRecordBean record = new DurationRecordBean();
+        record.setMediaId(videoId);
+        record.setSp(0);
+        record.setEp(seconds);
+        assertTrue(StatisticsHelper.Companion.getInstance().getDurationRecordDao(RuntimeEnvironment.getApplication()).saveRecord(record));
+        SyncWatchRecord.Companion.uploadRecord(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the day's video, watches it long enough and comes back from the player. */
+    public static void studyTheDay(MyClockInActivity a, int button, long videoId) throws Exception {
+        int before = StandInServer.state().table("watchRecords").size();
+        button(a, button).performClick();
+        Intent player = AppTestSupport.waitForStartedActivity(3000);
+        assertEquals("com.draremex.academy.vod.VodPlayerActivity", player.getComponent().getClassName());
+        assertEquals(214, player.getIntExtra("FROM_ENTRY_VIDEO", -1));
+        assertEquals(videoId, ((VodModule) player.getSerializableExtra("VIDEO_MODULE")).getVideoId());
+        watch(videoId, 90);
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() > before, 10000));
+        shadowOf(a).receiveResult(player, Activity.RESULT_OK, new Intent().putExtra("video_index", 0));
+    }
+
+    private static JsonObject record(int uid, int daysAgo) {
+        for (JsonElement e : StandInServer.state().table("clockRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("taskId").getAsInt() == 811 && r.get("uid").getAsInt() == uid && r.get("daysAgo").getAsInt() == daysAgo) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a day on the week calendar, turning to its week first. */
+    private static void tapDay(MyClockInActivity a, ClockInTaskBean task, Calendar day) {
+        WeekCalendarView weeks = a.findViewById(R.id.week_calendar);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(task.getStudyBeginTime());
+        weeks.setCurrentItem(CalendarUtils.getWeeksAgo(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1,
+                start.get(Calendar.DAY_OF_MONTH), day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)));
+        AppTestSupport.waitUntil(() -> weeks.getCurrentWeekView() != null, 2000);
+        WeekView week = weeks.getCurrentWeekView();
+        week.layout(0, 0, 700, 100);
+        week.draw(new Canvas(Bitmap.createBitmap(700, 100, Bitmap.Config.ARGB_8888)));
+        int column = 0;
+        while (week.getStartDate().addDays(column).getDay() != day.get(Calendar.DAY_OF_MONTH)) {
+            column++;
+        }
+        long t = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, column * 100 + 50, 50, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, column * 100 + 50, 50, 0));
+    }
+
+    @Test
+    public void likeTheFeedPlayTheDaysVideoClockInThenFixAMissedDay() throws Exception {
+        MyClockInActivity a = openMyClockIn();
+        ClockInTaskBean task = a.getIntent().getParcelableExtra(MyClockInActivity.KEY_CLOCK_IN_TASK);
+        assertEquals("已坚持2天", ((TextView) a.findViewById(R.id.tv_clockin_number)).getText().toString());
+        assertEquals("开始学习", button(a, R.id.tv_button).getText().toString());
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
+                ((TextView) a.findViewById(R.id.txt_year_month)).getText().toString());
+
+        // Today's feed: another learner's clock-in, liked once.
+        ListView feed = a.findViewById(R.id.today_dynamic);
+        assertTrue(AppTestSupport.waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 1, 5000));
+        View row = feed.getAdapter().getView(0, null, feed);
+        assertEquals("新学员", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("学习时长:30分钟", ((TextView) row.findViewById(R.id.tv_study_time)).getText().toString());
+        row.findViewById(R.id.tv_like_icon).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "1".equals(((TextView) feed.getAdapter().getView(0, null, feed)
+                .findViewById(R.id.tv_like_number)).getText().toString()), 5000));
+        assertEquals(1, StandInServer.state().table("clockLikes").size());
+        assertTrue(feed.getAdapter().getView(0, null, feed).findViewById(R.id.tv_like_icon).isSelected());
+
+        // Today's video, watched for 90 s against a 1-minute minimum: today can be clocked in.
+        studyTheDay(a, R.id.tv_button, 8114);
+        assertTrue(AppTestSupport.waitUntil(() -> button(a, R.id.tv_button_left).getVisibility() == View.VISIBLE
+                && "完成打卡".equals(button(a, R.id.tv_button_left).getText().toString()), 10000));
+        button(a, R.id.tv_button_left).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> record(10001, 0) != null, 5000));
+        assertEquals(2, record(10001, 0).get("duration").getAsInt());
+        assertTrue(AppTestSupport.waitUntil(() -> "已坚持3天".equals(((TextView) a.findViewById(R.id.tv_clockin_number)).getText().toString()), 5000));
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShareDiaLogFragment) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+
+        // The day before yesterday was missed: its video, then a fix with one of the two chances.
+        Calendar missed = Calendar.getInstance();
+        missed.add(Calendar.DAY_OF_MONTH, -2);
+        tapDay(a, task, missed);
+        TextView chances = a.findViewById(R.id.tv_chance_number);
+        assertTrue(AppTestSupport.waitUntil(() -> "剩余补卡机会:2次".equals(chances.getText().toString())
+                && "开始学习".equals(button(a, R.id.tv_button).getText().toString()), 5000));
+        studyTheDay(a, R.id.tv_button, 8112);
+        assertTrue(AppTestSupport.waitUntil(() -> "完成补卡".equals(button(a, R.id.tv_button_left).getText().toString()), 10000));
+        button(a, R.id.tv_button_left).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> record(10001, 2) != null, 5000));
+        assertTrue(record(10001, 2).get("fix").getAsBoolean());
+        assertTrue(AppTestSupport.waitUntil(() -> "剩余补卡机会:1次".equals(chances.getText().toString())
+                && "已坚持4天".equals(((TextView) a.findViewById(R.id.tv_clockin_number)).getText().toString()), 5000));
+    }
+}

@@ -1,0 +1,182 @@
+package com.draremex.academy.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.draremex.academy.AppTestSupport;
+import com.draremex.academy.R;
+import com.draremex.academy.common.CommonStart;
+import com.draremex.academy.databean.LiveTabData;
+import com.draremex.academy.discover.GoodsActivity;
+import com.draremex.academy.discover.GoodsDetailFragment;
+import com.draremex.academy.lesson.LessonActivity;
+import com.draremex.academy.live.LiveTabAdapter;
+import com.draremex.academy.live.LiveTabFragment;
+import com.draremex.academy.live.LiveTabFragmentTest;
+import com.draremex.academy.main.HomeActivity;
+import com.draremex.academy.main.HomeActivityTest;
+import com.draremex.academy.view.calendar.week.WeekCalendarView;
+import com.draremex.academy.view.calendar.week.WeekView;
+import com.draremex.academy.view.dialog.CategoryChangeDialog;
+import com.draremex.academy.databean.GoodsModuleVo;
+import com.draremex.academy.lesson.LessonDownloadListActivity;
+import com.draremex.academy.lesson.LessonVodListActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The shared dialogs and views as other parts' screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedViewsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.pointAppAtServer();
+    }
+
+    @Test
+    public void studyingBoughtGoodsOfAnotherCategorySwitchesToItAndSaysSoForTwoSeconds() {
+        HomeActivityTest.loginToHome();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 70901);
+        order.addProperty("uid", 10001);
+        order.addProperty("goodsId", 5910);
+        order.addProperty("status", 1);
+        StandInServer.state().table("orders").add(order);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonStart.toGoodsDetailActivity(host, 5910);
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, AppTestSupport.waitForStartedActivity(1000)).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> goods.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GoodsDetailFragment, 10000));
+        AppTestSupport.waitUntil(() -> false, 300);
+        goods.findViewById(R.id.tv_buy_right).performClick();
+        Intent lessons = AppTestSupport.waitForStartedActivity(5000);
+        assertNotNull(lessons);
+        assertEquals(LessonActivity.class.getName(), lessons.getComponent().getClassName());
+        assertEquals(10, StandInServer.state().find("users", "uid", 10001).get("categoryId").getAsInt());
+
+        Robolectric.buildActivity(LessonActivity.class, lessons).setup();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof CategoryChangeDialog ? shown : dialog;
+        }
+        assertTrue(ShadowDialog.getShownDialogs().toString(), dialog != null && dialog.isShowing());
+        Dialog change = dialog;
+        assertEquals("一级建造师", ((TextView) dialog.findViewById(R.id.tv_old_category)).getText().toString());
+        assertEquals("二级建造师", ((TextView) dialog.findViewById(R.id.tv_new_category)).getText().toString());
+        assertTrue(AppTestSupport.waitUntil(() -> !change.isShowing(), 3000));
+    }
+
+    private static List<String> lives(LiveTabFragment tab) {
+        List<String> out = new ArrayList<>();
+        android.support.v7.widget.RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        for (LiveTabData d : ((LiveTabAdapter) ((com.draremex.academy.view.custom.WrapRecyclerAdapter) list.getAdapter()).getmInnerAdapter()).getList()) {
+            if (d.getLive() != null) {
+                out.add(d.getLive().getLiveName());
+            }
+        }
+        return out;
+    }
+
+    /** Draws the week strip as the screen would, then taps the column of the given day (days from today). */
+    private static void tapDay(WeekView week, Calendar start, int fromToday) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888));
+        week.draw(canvas);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        int column = (int) Math.round((day.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0 - 0.5);
+        float x = week.getWidth() / 7f * (column + 0.5f);
+        long now = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, week.getHeight() / 2f, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, week.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void tappingADayInTheLiveCalendarListsFromItsLivesOrSaysItHasNone() throws Exception {
+        HomeActivity home = (HomeActivity) LiveTabFragmentTest.logIn("13800000001", "abc123");
+        LiveTabFragment tab = LiveTabFragmentTest.openLiveTab(home);
+        WeekCalendarView weeks = tab.getView().findViewById(R.id.week_calendar);
+        WeekView week = weeks.getCurrentWeekView();
+        assertTrue(week.getWidth() > 0);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(week.getStartDate().getMillis());
+        int today = (int) ((Calendar.getInstance().getTimeInMillis() - start.getTimeInMillis()) / 86400000L);
+        // The seed has lives yesterday, today and in two days; one of the other two is in this week.
+        int fromToday = today >= 1 ? -1 : 2;
+        String named = fromToday == -1 ? "建筑实务精讲（回放）" : "法规冲刺";
+        tapDay(week, start, fromToday);
+        assertTrue(lives(tab).toString(), AppTestSupport.waitUntil(() -> !lives(tab).isEmpty() && named.equals(lives(tab).get(0)), 10000));
+
+        int empty = today >= 2 ? -2 : 1;
+        // A second tap within the double-tap time would not count as a tap.
+        AppTestSupport.waitUntil(() -> false, 500);
+        tapDay(weeks.getCurrentWeekView(), start, empty);
+        AppTestSupport.waitUntil(() -> false, 300);
+        assertEquals("该日无直播", ShadowToast.getTextOfLatestToast());
+        assertEquals(named, lives(tab).get(0));
+    }
+
+    @Test
+    public void aMailTheServerRefusesKeepsThePopupOpenToSendAgain() throws Exception {
+        HomeActivityTest.loginToHome("13800000051");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
+        intent.putExtra("GOODS_MODULE", new Gson().fromJson(
+                "{\"moduleId\":6101,\"moduleName\":\"实务精讲视频\",\"goodsId\":5101,\"goodsCatalogId\":9101,\"type\":0}", GoodsModuleVo.class));
+        LessonVodListActivity vod = Robolectric.buildActivity(LessonVodListActivity.class, intent).setup().get();
+        java.lang.reflect.Field detail = com.draremex.academy.lesson.LessonBaseListActivity.class.getDeclaredField("mGoodsModuleDetail");
+        detail.setAccessible(true);
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            try {
+                return detail.get(vod) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000));
+        vod.findViewById(R.id.rl_lesson_download).performClick();
+        LessonDownloadListActivity notes = Robolectric.buildActivity(LessonDownloadListActivity.class, AppTestSupport.waitForStartedActivity(5000)).setup().get();
+        notes.findViewById(R.id.tv_next).performClick();
+        AppTestSupport.waitUntil(() -> false, 100);
+        java.lang.reflect.Field f = LessonDownloadListActivity.class.getDeclaredField("mPopupWindow");
+        f.setAccessible(true);
+        PopupWindow popup = (PopupWindow) f.get(notes);
+        assertTrue(popup.isShowing());
+        // The course's service ends before the address is sent.
+        StandInServer.state().find("orders", "orderId", 71051).addProperty("status", 0);
+        ((EditText) popup.getContentView().findViewById(R.id.et_email_input)).setText("lesson1@example.com");
+        TextView send = popup.getContentView().findViewById(R.id.tv_send_email);
+        send.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "重新发送".equals(send.getText().toString()), 10000));
+        AppTestSupport.waitUntil(() -> false, 1000);
+        assertTrue(popup.isShowing());
+        assertFalse(notes.isFinishing());
+        assertEquals(0, StandInServer.state().table("mails").size());
+    }
+}
+
