@@ -103,8 +103,8 @@ public final class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", StandInServer::exchange);
-        // No executor: exchanges run one at a time on the server's thread, so the state needs no
-        // further locking.
+        // No executor: exchanges run one at a time on the server's thread, each under the state's lock,
+        // so that a test reads the state (State.copy) between two calls.
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return baseUrl;
@@ -155,7 +155,9 @@ public final class StandInServer {
             // A URL that joins "host/" and "/path" asks for "//path", which the URI reads as an authority.
             String authority = ex.getRequestURI().getRawAuthority();
             String path = ((authority == null ? "" : authority) + ex.getRequestURI().getPath()).trim().replaceAll("/+", "/").replaceFirst("^/", "");
-            reply = dispatch(new Call(state, ex.getRequestMethod(), path, params, text, files));
+            synchronized (state) {
+                reply = dispatch(new Call(state, ex.getRequestMethod(), path, params, text, files));
+            }
         } catch (RuntimeException e) {
             System.err.println("[stand-in] " + ex.getRequestURI() + " failed: " + e);
             reply = envelope(SERVER_ERROR, "服务器错误: " + e.getMessage(), null);

@@ -101,7 +101,7 @@ public final class State {
     }
 
     /** A table of the seed; an absent one starts empty. */
-    public JsonArray table(String name) {
+    public synchronized JsonArray table(String name) {
         JsonElement t = root.get(name);
         if (t == null || !t.isJsonArray()) {
             t = new JsonArray();
@@ -110,8 +110,13 @@ public final class State {
         return t.getAsJsonArray();
     }
 
+    /** A copy of a table, taken while no call changes the state (the server answers under this lock). */
+    public synchronized JsonArray copy(String name) {
+        return table(name).deepCopy();
+    }
+
     /** The first row whose field equals the value (compared as text), or null. */
-    public JsonObject find(String table, String field, Object value) {
+    public synchronized JsonObject find(String table, String field, Object value) {
         if (value == null) {
             return null;
         }

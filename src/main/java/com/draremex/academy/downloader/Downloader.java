@@ -94,8 +94,8 @@ public class Downloader {
     }
 
     /**
-     * Stops the downloads and removes their files. Their rows stay, marked DELETE, so the lesson
-     * can be downloaded again.
+     * Stops the downloads and removes their files and rows (as a delete of downloaded lessons does),
+     * so the lesson can be downloaded again.
      */
     public synchronized void delete(List<VideoDownload> downloads) {
         if (downloads == null) {
@@ -108,12 +108,13 @@ public class Downloader {
             }
             download.setSpeed(0);
             download.setProgress(0);
-            save(download, DownloadStatus.DELETE);
+            download.setDownloadStatus(DownloadStatus.DELETE);
             if (download.getPath() != null) {
                 new File(download.getPath()).delete();
             }
             dispatch(DELETE, download);
         }
+        DBController.getInstance().deleteRecordDownload(downloads);
     }
 
     /**

@@ -90,7 +90,7 @@ public class GoodsActivityTest {
             return get != null;
         }, 5000));
         assertTrue(AppTestSupport.waitUntil(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(1, StandInServer.state().table("gotCoupons").size());
+        assertEquals(1, StandInServer.state().copy("gotCoupons").size());
         assertEquals(4, StandInServer.state().find("couponBatches", "id", 8001).get("left").getAsInt());
     }
 

@@ -100,13 +100,13 @@ public class LiveMobileActivityTest {
         server.StandInServer.state().find("liveGoods", "goodsId", 5004).addProperty("goodsSoldNum", 10);
         bag.performClick();
         AppTestSupport.waitUntil(() -> false, 500);
-        int orders = server.StandInServer.state().table("orders").size();
+        int orders = server.StandInServer.state().copy("orders").size();
         Dialog dialog = ((com.draremex.academy.order.OrderDialog) activity.getSupportFragmentManager().findFragmentByTag("orderDialog")).getDialog();
         android.view.View pay = dialog.findViewById(R.id.tv_pay);
         pay.performClick();
         assertTrue(AppTestSupport.waitUntil(() -> !pay.isEnabled(), 5000));
         assertEquals("商品已售罄", ((android.widget.TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
-        assertEquals(orders, server.StandInServer.state().table("orders").size());
+        assertEquals(orders, server.StandInServer.state().copy("orders").size());
     }
 
     @Test

@@ -58,4 +58,24 @@ public class RecordDownloadingActivityTest {
         assertEquals(200000, new File(second.getPath()).length());
     }
 
+    @Test
+    public void deletingALessonInProgressLeavesItOutOfTheDownloadedLessons() throws Exception {
+        VideoDownload done = RecordDownloadAdminActivityTest.lesson(base, 9001, "第1讲");
+        com.draremex.academy.downloader.Downloader.getInstance().start(done);
+        assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.storedDone(done), 10000));
+        VideoDownload paused = RecordDownloadAdminActivityTest.lesson(base, 9002, "第2讲");
+        paused.setDownloadStatus(DownloadStatus.PAUSE);
+        DBController.getInstance().newOrUpdateRecord(paused);
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                RecordDownloadingActivity.class).putExtra("DOWNLOAD_TYPE", DownloadType.NORMAL);
+        RecordDownloadingActivity downloading = Robolectric.buildActivity(RecordDownloadingActivity.class, open).setup().get();
+        RecyclerView rows = downloading.findViewById(R.id.recycler_view);
+        assertTrue(AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1, 10000));
+        AppTestSupport.tap(downloading.findViewById(R.id.top_tv_right));
+        AppTestSupport.tap(downloading.findViewById(R.id.txt_all_select));
+        AppTestSupport.tap(downloading.findViewById(R.id.txt_delete));
+        assertTrue(AppTestSupport.waitUntil(downloading::isFinishing, 10000));
+        assertEquals(1, DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).size());
+        assertEquals(null, DBController.getInstance().queryRecordDownload(paused.getId(), DownloadType.NORMAL));
+    }
 }

@@ -66,10 +66,10 @@ public class WatchTimerTest {
         ActivityController<VodPlayerActivity> c = VodPlayerActivityTest.start(null, 0);
         assertTrue(AppTestSupport.waitUntil(() -> !local().isEmpty() && local().get(0).getEp() >= 3, 15000));
         c.pause().stop().destroy();
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() > 0 && local().isEmpty(), 15000));
-        JsonObject sent = StandInServer.state().table("watchRecords").get(0).getAsJsonObject();
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("watchRecords").size() > 0 && local().isEmpty(), 15000));
+        JsonObject sent = StandInServer.state().copy("watchRecords").get(0).getAsJsonObject();
         assertEquals(1001, sent.get("mediaId").getAsInt());
-        String prefix = StandInServer.state().table("ridPrefixes").get(0).getAsString();
+        String prefix = StandInServer.state().copy("ridPrefixes").get(0).getAsString();
         assertTrue(sent.get("rid").getAsString().startsWith(prefix + "_"));
         assertTrue(sent.get("ep").getAsInt() > sent.get("sp").getAsInt());
     }

@@ -70,7 +70,7 @@ public class AnswerCardViewTest {
 
         keep.performClick();
         assertTrue(AppTestSupport.waitUntil(() -> {
-            for (JsonElement e : StandInServer.state().table("examFavorites")) {
+            for (JsonElement e : StandInServer.state().copy("examFavorites")) {
                 if (e.getAsJsonObject().get("examQuestionId").getAsInt() == 81001) {
                     return true;
                 }

@@ -51,12 +51,12 @@ public class ExamActivityTest {
     public void favouriteTogglesTheQuestionInTheUsersFavourites() {
         exam.findViewById(R.id.ll_colllect).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(1, StandInServer.state().table("examFavorites").size());
-        assertEquals(81001, StandInServer.state().table("examFavorites").get(0).getAsJsonObject().get("examQuestionId").getAsInt());
+        assertEquals(1, StandInServer.state().copy("examFavorites").size());
+        assertEquals(81001, StandInServer.state().copy("examFavorites").get(0).getAsJsonObject().get("examQuestionId").getAsInt());
         idle();
         exam.findViewById(R.id.ll_colllect).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(0, StandInServer.state().table("examFavorites").size());
+        assertEquals(0, StandInServer.state().copy("examFavorites").size());
     }
 
     @Test
@@ -69,13 +69,13 @@ public class ExamActivityTest {
         report.findViewById(R.id.bt_login).performClick();
         idle();
         assertEquals("请选择纠错类型", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, StandInServer.state().table("examErrors").size());
+        assertEquals(0, StandInServer.state().copy("examErrors").size());
 
         ((RadioButton) report.findViewById(R.id.rb_error_answer)).setChecked(true);
         ((EditText) report.findViewById(R.id.et_desc)).setText("答案应为B");
         report.findViewById(R.id.bt_login).performClick();
         assertTrue(AppTestSupport.waitUntil(report::isFinishing, 10000));
-        JsonObject row = StandInServer.state().table("examErrors").get(0).getAsJsonObject();
+        JsonObject row = StandInServer.state().copy("examErrors").get(0).getAsJsonObject();
         assertEquals("答案有误", row.get("errorType").getAsString());
         assertEquals("答案应为B", row.get("errorDesc").getAsString());
         assertEquals("81001", row.get("questionId").getAsString());

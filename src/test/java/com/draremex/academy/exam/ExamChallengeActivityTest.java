@@ -67,7 +67,7 @@ public class ExamChallengeActivityTest {
 
         assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
         JsonObject record = null;
-        for (com.google.gson.JsonElement e : StandInServer.state().table("examRecords")) {
+        for (com.google.gson.JsonElement e : StandInServer.state().copy("examRecords")) {
             if (e.getAsJsonObject().get("uid").getAsInt() == 10001) {
                 record = e.getAsJsonObject();
             }
@@ -96,7 +96,7 @@ public class ExamChallengeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
         assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
         JsonObject record = null;
-        for (com.google.gson.JsonElement e : StandInServer.state().table("examRecords")) {
+        for (com.google.gson.JsonElement e : StandInServer.state().copy("examRecords")) {
             record = e.getAsJsonObject().get("uid").getAsInt() == 10001 ? e.getAsJsonObject() : record;
         }
         // The question left unanswered is not recorded; the run counts the one answered right.

@@ -117,7 +117,7 @@ public class ExamChapterTrainActivityTest {
         assertNotNull(report);
         assertEquals(NewExamReportActivity.class.getName(), report.getComponent().getClassName());
         JsonObject record = null;
-        for (JsonElement e : StandInServer.state().table("examRecords")) {
+        for (JsonElement e : StandInServer.state().copy("examRecords")) {
             record = e.getAsJsonObject();
         }
         assertNotNull(record);
@@ -146,7 +146,7 @@ public class ExamChapterTrainActivityTest {
         state.set(null, before);
         NetUtils.uploadFailRequest(); // what Home does when the network comes back
         assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().getFailRequests().isEmpty(), 10000));
-        JsonObject record = StandInServer.state().table("examRecords").get(0).getAsJsonObject();
+        JsonObject record = StandInServer.state().copy("examRecords").get(0).getAsJsonObject();
         assertEquals(1, record.get("right").getAsInt());
     }
 }

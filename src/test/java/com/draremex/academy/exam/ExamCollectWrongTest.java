@@ -82,7 +82,7 @@ public class ExamCollectWrongTest {
         ((DialogFragment) confirm).getDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(AppTestSupport.waitUntil(exam::isFinishing, 10000));
         assertEquals("移除成功！", ShadowToast.getTextOfLatestToast());
-        JsonObject answer = StandInServer.state().table("examAnswers").get(0).getAsJsonObject();
+        JsonObject answer = StandInServer.state().copy("examAnswers").get(0).getAsJsonObject();
         assertTrue(answer.get("removed").getAsBoolean());
     }
 }

@@ -42,8 +42,8 @@ public class ExamDayActivityTest {
         String key = first.mExamQuestionVo.getExamResult();
         ExamChapterTrainActivityTest.choose(first, key.charAt(0) - 'A');
         first.tv_showAnalysis.performClick(); // the answer shows on demand unless the more dialog says at once
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("examRecords").size() == 1, 10000));
-        JsonObject record = StandInServer.state().table("examRecords").get(0).getAsJsonObject();
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("examRecords").size() == 1, 10000));
+        JsonObject record = StandInServer.state().copy("examRecords").get(0).getAsJsonObject();
         assertEquals(109, record.get("textSourcese").getAsInt());
         assertEquals(1, record.get("right").getAsInt());
     }

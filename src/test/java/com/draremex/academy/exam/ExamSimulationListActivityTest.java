@@ -64,7 +64,7 @@ public class ExamSimulationListActivityTest {
     /** The user's latest record of a paper on the server, or null. */
     static JsonObject paperRecord(int paperId) {
         JsonObject found = null;
-        for (com.google.gson.JsonElement e : StandInServer.state().table("examRecords")) {
+        for (com.google.gson.JsonElement e : StandInServer.state().copy("examRecords")) {
             JsonObject r = e.getAsJsonObject();
             if (r.has("paperId") && r.get("paperId").getAsInt() == paperId && r.get("uid").getAsInt() == 10001) {
                 found = r;

@@ -67,8 +67,8 @@ public class LessonDownloadListActivityTest {
         pop.findViewById(R.id.tv_send_email).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> notes.isFinishing(), 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(notes).getResultCode());
-        assertEquals(1, StandInServer.state().table("mails").size());
-        JsonObject mail = StandInServer.state().table("mails").get(0).getAsJsonObject();
+        assertEquals(1, StandInServer.state().copy("mails").size());
+        JsonObject mail = StandInServer.state().copy("mails").get(0).getAsJsonObject();
         assertEquals("lesson1@example.com", mail.get("email").getAsString());
         assertEquals("7101,7102", mail.get("involvedIds").getAsString());
     }

@@ -229,7 +229,7 @@ public class LiveActivityTest {
         options.getChildAt(0).findViewById(R.id.tv_name).performClick();
         room.liveAnswerCard.findViewById(R.id.count_button).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> {
-            for (com.google.gson.JsonElement e : server.StandInServer.state().table("examAnswers")) {
+            for (com.google.gson.JsonElement e : server.StandInServer.state().copy("examAnswers")) {
                 if ("A".equals(e.getAsJsonObject().get("answer").getAsString())
                         && e.getAsJsonObject().get("textSourcese").getAsInt() == 99) {
                     return true;
@@ -318,9 +318,9 @@ public class LiveActivityTest {
         assertEquals(7103, last.getLiveVo().getLiveId());
         assertTrue(String.valueOf(last.getLiveWatchPisition()), last.getLiveWatchPisition() >= 4000);
 
-        assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().table("watchRecords").size() > 0, 10000));
-        com.google.gson.JsonObject sent = server.StandInServer.state().table("watchRecords").get(0).getAsJsonObject();
-        assertEquals(7103, sent.get("mediaId").getAsInt());
+        // The room of an earlier test in this class may send its own record late, so this replay's record is looked up.
+        assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("watchRecords", "mediaId", 7103) != null, 10000));
+        com.google.gson.JsonObject sent = server.StandInServer.state().find("watchRecords", "mediaId", 7103);
         assertEquals(com.draremex.academy.duration.db.bean.DurationRecordBean.Companion.getMEDIA_TYPE_LIVE_PLAYBACK(),
                 sent.get("mediaType").getAsInt());
         assertTrue(sent.toString(), sent.get("ep").getAsInt() >= 3);

@@ -154,11 +154,11 @@ public class WebActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> (sheet[0] = (com.draremex.academy.order.OrderDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("orderDialog")) != null && sheet[0].getDialog() != null
                 && "-¥50".contentEquals(((android.widget.TextView) sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_coupon)).getText()), 5000));
-        int before = server.StandInServer.state().table("orders").size();
+        int before = server.StandInServer.state().copy("orders").size();
         sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_pay).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.draremex.academy.order.PayDialog), 5000));
-        com.google.gson.JsonArray orders = server.StandInServer.state().table("orders");
+        com.google.gson.JsonArray orders = server.StandInServer.state().copy("orders");
         assertEquals(before + 1, orders.size());
         assertEquals(5004, orders.get(before).getAsJsonObject().get("goodsId").getAsInt());
         assertEquals(88002, orders.get(before).getAsJsonObject().get("couponId").getAsInt());

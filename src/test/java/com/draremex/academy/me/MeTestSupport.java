@@ -34,7 +34,7 @@ final class MeTestSupport {
     /** The last SMS code that the server sent to the phone, or null. */
     static String sentCode(String phone) {
         String code = null;
-        for (JsonElement e : StandInServer.state().table("captchas")) {
+        for (JsonElement e : StandInServer.state().copy("captchas")) {
             JsonObject row = e.getAsJsonObject();
             if (phone.equals(row.get("mobile").getAsString())) {
                 code = row.get("captcha").getAsString();
@@ -45,9 +45,9 @@ final class MeTestSupport {
 
     /** Taps the view that asks for an SMS code and returns the code the server sent to the phone. */
     static String requestCode(android.app.Activity activity, int viewId, String phone) {
-        int before = StandInServer.state().table("captchas").size();
+        int before = StandInServer.state().copy("captchas").size();
         activity.findViewById(viewId).performClick();
-        AppTestSupport.waitUntil(() -> StandInServer.state().table("captchas").size() > before, 3000);
+        AppTestSupport.waitUntil(() -> StandInServer.state().copy("captchas").size() > before, 3000);
         AppTestSupport.waitUntil(() -> false, 300);
         return sentCode(phone);
     }

@@ -50,7 +50,7 @@ public class PersonalFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() -> "已签到".equals(text(R.id.tv_sign)), 5000));
         assertEquals("累计1天", text(R.id.tv_sign_count));
         assertFalse(root.findViewById(R.id.sign).isEnabled());
-        assertEquals(1, StandInServer.state().table("checkIns").size());
+        assertEquals(1, StandInServer.state().copy("checkIns").size());
     }
 
     @Test

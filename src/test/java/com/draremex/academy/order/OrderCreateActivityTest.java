@@ -62,12 +62,12 @@ public class OrderCreateActivityTest {
     @Test
     public void payIsRefusedUntilTheAgreementIsTicked() {
         OrderCreateActivity activity = open(5802);
-        int before = StandInServer.state().table("orders").size();
+        int before = StandInServer.state().copy("orders").size();
         AppTestSupport.waitUntil(() -> false, 500);
         activity.findViewById(R.id.tv_pay).performClick();
         idle();
         assertEquals(activity.getString(R.string.str_agreement_06), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, StandInServer.state().table("orders").size());
+        assertEquals(before, StandInServer.state().copy("orders").size());
     }
 
     @Test

@@ -45,7 +45,7 @@ public final class OrderTestSupport {
     /** The server's orders of the student, newest last. */
     static JsonObject lastOrder() {
         JsonObject last = null;
-        for (JsonElement e : StandInServer.state().table("orders")) {
+        for (JsonElement e : StandInServer.state().copy("orders")) {
             last = e.getAsJsonObject();
         }
         return last;

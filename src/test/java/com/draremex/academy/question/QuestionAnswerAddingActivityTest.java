@@ -50,7 +50,7 @@ public class QuestionAnswerAddingActivityTest {
 
     private static JsonObject lastQuestion() {
         JsonObject last = null;
-        for (JsonElement e : StandInServer.state().table("questions")) {
+        for (JsonElement e : StandInServer.state().copy("questions")) {
             last = e.getAsJsonObject();
         }
         return last;
@@ -72,9 +72,9 @@ public class QuestionAnswerAddingActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> images.getImageDatas().size() >= 1
                 && picture.getAbsolutePath().equals(images.getImageDatas().get(0).path), 5000));
 
-        int before = StandInServer.state().table("questions").size();
+        int before = StandInServer.state().copy("questions").size();
         submit.performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("questions").size() == before + 1, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("questions").size() == before + 1, 10000));
         JsonObject question = lastQuestion().getAsJsonObject("questionVo");
         assertEquals(3, question.get("questionSourceType").getAsInt());
         assertEquals(31, question.get("subjectId").getAsInt());
@@ -82,7 +82,7 @@ public class QuestionAnswerAddingActivityTest {
         JsonObject image = question.getAsJsonArray("questionContentArray").get(1).getAsJsonObject();
         assertEquals("横道图怎么画？", text.get("content").getAsString());
         assertEquals("img", image.get("type").getAsString());
-        assertEquals(1, StandInServer.state().table("uploads").size());
+        assertEquals(1, StandInServer.state().copy("uploads").size());
     }
 
     @Test

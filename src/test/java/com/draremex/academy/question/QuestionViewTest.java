@@ -78,7 +78,7 @@ public class QuestionViewTest {
     }
 
     private static boolean marked(String table, int questionId) {
-        return StandInServer.state().table(table).toString().contains("\"uid\":10901,\"questionId\":" + questionId);
+        return StandInServer.state().copy(table).toString().contains("\"uid\":10901,\"questionId\":" + questionId);
     }
 
     private void idle() {
@@ -101,7 +101,7 @@ public class QuestionViewTest {
         assertNotNull(score);
         score.getDialog().findViewById(R.id.star5).performClick();
         score.getDialog().findViewById(R.id.submit).performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("questions").toString().contains("\"answerScore\":5"), 5000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("questions").toString().contains("\"answerScore\":5"), 5000));
         idle();
 
         clickText(card, "查看试题");
@@ -127,7 +127,7 @@ public class QuestionViewTest {
         View dialog = confirm.getDialog().getWindow().getDecorView();
         assertNotNull(findText(dialog, "确认删除吗？"));
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> !StandInServer.state().table("questions").toString().contains("9303"), 5000));
+        assertTrue(AppTestSupport.waitUntil(() -> !StandInServer.state().copy("questions").toString().contains("9303"), 5000));
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "诉讼时效从何时起算？") == null, 5000));
         assertNull(findText(root, "诉讼时效从何时起算？"));
     }
@@ -140,7 +140,7 @@ public class QuestionViewTest {
     }
 
     private static JsonObject findQuestion(int questionId) {
-        for (com.google.gson.JsonElement e : StandInServer.state().table("questions")) {
+        for (com.google.gson.JsonElement e : StandInServer.state().copy("questions")) {
             if (e.getAsJsonObject().getAsJsonObject("questionVo").get("questionId").getAsInt() == questionId) {
                 return e.getAsJsonObject();
             }
@@ -262,7 +262,7 @@ public class QuestionViewTest {
         assertTrue(AppTestSupport.waitUntil(() -> findQuestion(9303).toString().contains("\"type\":\"img\""), 10000));
         String content = findQuestion(9303).getAsJsonObject("questionVo").get("questionContentArray").toString();
         assertTrue(content, content.contains("诉讼时效从何时起算？") && content.contains("question_exam/1.jpg"));
-        assertEquals(1, StandInServer.state().table("uploads").size());
+        assertEquals(1, StandInServer.state().copy("uploads").size());
 
         Intent result = closeTheTip(ask);
         assertEquals("诉讼时效从何时起算？", result.getStringExtra("QUESTION_SUBMIT_CONTENT"));

@@ -176,7 +176,7 @@ public class SharedViewsTest {
         AppTestSupport.waitUntil(() -> false, 1000);
         assertTrue(popup.isShowing());
         assertFalse(notes.isFinishing());
-        assertEquals(0, StandInServer.state().table("mails").size());
+        assertEquals(0, StandInServer.state().copy("mails").size());
     }
 }
 

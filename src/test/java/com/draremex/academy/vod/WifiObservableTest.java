@@ -73,14 +73,18 @@ public class WifiObservableTest {
 
         // Wi-Fi again: the player reloads its source, and every finished record is sent once, under a server prefix.
         networkChanged();
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() == 2, 10000));
-        AppTestSupport.waitUntil(() -> false, 1000);
-        assertEquals(2, StandInServer.state().table("watchRecords").size());
-        String prefix = StandInServer.state().table("ridPrefixes").get(0).getAsString();
-        for (com.google.gson.JsonElement e : StandInServer.state().table("watchRecords")) {
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("watchRecords").size() == 2, 10000));
+        // The upload ends when its answer has removed the sent records here; only then may the next one start.
+        assertTrue(AppTestSupport.waitUntil(() -> local().stream().noneMatch(r -> r.getMediaId() == 1002), 10000));
+        assertEquals(2, StandInServer.state().copy("watchRecords").size());
+        String prefix = StandInServer.state().copy("ridPrefixes").get(0).getAsString();
+        for (com.google.gson.JsonElement e : StandInServer.state().copy("watchRecords")) {
             assertTrue(e.getAsJsonObject().get("rid").getAsString().startsWith(prefix + "_"));
         }
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(a), 5000));
+        // A replayed stretch counts once it runs over two seconds past where the player reloaded.
+        long reloadedAt = VodPlayerActivityTest.player(a.getVideoFragment()).getCurrentPosition();
+        assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(a.getVideoFragment()).getCurrentPosition() >= reloadedAt + 3000, 20000));
 
         // Mobile data: the player stops, asks, and its record so far is sent.
         VodPlayerActivityTest.onWifi(false);
@@ -90,6 +94,6 @@ public class WifiObservableTest {
         assertNotNull(ask);
         assertEquals(a.getString(R.string.un_wifi_play),
                 ((TextView) ask.getDialog().findViewById(R.id.txt_message)).getText().toString());
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() == 3 && local().isEmpty(), 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("watchRecords").size() == 3 && local().isEmpty(), 10000));
     }
 }

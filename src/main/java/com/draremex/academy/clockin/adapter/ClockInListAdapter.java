@@ -45,7 +45,10 @@ public class ClockInListAdapter extends RecyclerView.Adapter<ClockInListAdapter.
         final ClockInTaskBean bean = mTaskList.get(position);
         holder.tvTitle.setText(bean.getName());
         holder.tvModuleName.setText(bean.getSubjectName());
-        holder.tvTime.setText(TimeUtils.formatDate(bean.getStudyBeginTime(), ClockTaskSignUpActivity.PATTERN) + "至"
+        // as the sign-up page shows it: a camp signed up by day has no study window until the user joins
+        holder.tvTime.setText(!bean.isMyTask() && bean.getApplyType() == 2
+                ? "报名截止时间:" + TimeUtils.formatDate(bean.getApplyEndTime(), ClockTaskSignUpActivity.PATTERN)
+                : TimeUtils.formatDate(bean.getStudyBeginTime(), ClockTaskSignUpActivity.PATTERN) + "至"
                 + TimeUtils.formatDate(bean.getStudyEndTime(), ClockTaskSignUpActivity.PATTERN));
         holder.tvPersonNumber.setText("已有" + bean.getFakeApplyTotalNum() + "人参加");
         holder.tvClockIn.setText(isClockable(bean) ? "去打卡" : "去报名");

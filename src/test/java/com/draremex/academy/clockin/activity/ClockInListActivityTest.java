@@ -81,6 +81,8 @@ public class ClockInListActivityTest {
         assertEquals("已有122人参加", text(card(list, 0), R.id.tv_person_number));
         assertEquals("7天法规打卡营", text(card(list, 1), R.id.tv_title));
         assertEquals("去报名", text(card(list, 1), R.id.tv_clock_in));
+        // A camp signed up by day has no study window yet: its row shows the application deadline, as its page does.
+        assertTrue(text(card(list, 2), R.id.tv_time).startsWith("报名截止时间:20"));
         // No camp has ended, so the ended section says so under the list.
         assertEquals("已结束打卡", ((TextView) list.findViewById(R.id.tv_left)).getText().toString());
         assertNotNull(findText(list.findViewById(R.id.empty_view), "暂时没有已结束的打卡营"));

@@ -55,7 +55,7 @@ public class ClockTaskSignUpActivityTest {
     }
 
     private static boolean applied(int taskId) {
-        for (com.google.gson.JsonElement e : StandInServer.state().table("clockApplies")) {
+        for (com.google.gson.JsonElement e : StandInServer.state().copy("clockApplies")) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("taskId").getAsInt() == taskId && r.get("uid").getAsInt() == 10001) {
                 return true;

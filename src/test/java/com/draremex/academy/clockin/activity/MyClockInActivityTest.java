@@ -83,19 +83,19 @@ public class MyClockInActivityTest {
 
     /** Starts the day's video, watches it long enough and comes back from the player. */
     public static void studyTheDay(MyClockInActivity a, int button, long videoId) throws Exception {
-        int before = StandInServer.state().table("watchRecords").size();
+        int before = StandInServer.state().copy("watchRecords").size();
         button(a, button).performClick();
         Intent player = AppTestSupport.waitForStartedActivity(3000);
         assertEquals("com.draremex.academy.vod.VodPlayerActivity", player.getComponent().getClassName());
         assertEquals(214, player.getIntExtra("FROM_ENTRY_VIDEO", -1));
         assertEquals(videoId, ((VodModule) player.getSerializableExtra("VIDEO_MODULE")).getVideoId());
         watch(videoId, 90);
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() > before, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("watchRecords").size() > before, 10000));
         shadowOf(a).receiveResult(player, Activity.RESULT_OK, new Intent().putExtra("video_index", 0));
     }
 
     private static JsonObject record(int uid, int daysAgo) {
-        for (JsonElement e : StandInServer.state().table("clockRecords")) {
+        for (JsonElement e : StandInServer.state().copy("clockRecords")) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("taskId").getAsInt() == 811 && r.get("uid").getAsInt() == uid && r.get("daysAgo").getAsInt() == daysAgo) {
                 return r;
@@ -143,7 +143,7 @@ public class MyClockInActivityTest {
         row.findViewById(R.id.tv_like_icon).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "1".equals(((TextView) feed.getAdapter().getView(0, null, feed)
                 .findViewById(R.id.tv_like_number)).getText().toString()), 5000));
-        assertEquals(1, StandInServer.state().table("clockLikes").size());
+        assertEquals(1, StandInServer.state().copy("clockLikes").size());
         assertTrue(feed.getAdapter().getView(0, null, feed).findViewById(R.id.tv_like_icon).isSelected());
 
         // Today's video, watched for 90 s against a 1-minute minimum: today can be clocked in.

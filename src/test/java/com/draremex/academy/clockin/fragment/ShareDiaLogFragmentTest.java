@@ -99,7 +99,7 @@ public class ShareDiaLogFragmentTest {
         // Kept for the WeChat entry screen, which reports the share when WeChat answers.
         assertEquals(811, ShareConstants.mshareTaskId);
         assertTrue(ShareConstants.transaction.startsWith("img"));
-        assertEquals(0, StandInServer.state().table("shares").size());
+        assertEquals(0, StandInServer.state().copy("shares").size());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ShareDiaLogFragmentTest {
         ShareDiaLogFragment card = shown(a);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.getContentView().findViewById(R.id.save_to_photo).performClick();
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("shares").size() == 1, 5000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("shares").size() == 1, 5000));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertNull(prompt(a));
 

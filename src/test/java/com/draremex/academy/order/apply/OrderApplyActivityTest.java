@@ -97,9 +97,8 @@ public class OrderApplyActivityTest {
                 ((CommonDialog) f).getDialog().findViewById(R.id.btn_ok).performClick();
             }
         }
-        JsonArray applies = StandInServer.state().table("refundApplies");
-        assertTrue(AppTestSupport.waitUntil(() -> applies.size() == 1, 10000));
-        JsonObject row = applies.get(0).getAsJsonObject();
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("refundApplies").size() == 1, 10000));
+        JsonObject row = StandInServer.state().copy("refundApplies").get(0).getAsJsonObject();
         assertEquals("张三", row.get("contactName").getAsString());
         assertEquals(0, row.get("applyType").getAsInt());
         assertEquals("http://img/front.jpg,http://img/back.jpg", row.get("idCardPictures").getAsString());
@@ -179,7 +178,7 @@ public class OrderApplyActivityTest {
         OrderApplyRefundPathActivityTest.handBack(activity, scores);
         assertEquals("已上传", rowText(R.id.rri_score_screen));
 
-        JsonArray uploads = StandInServer.state().table("uploads");
+        JsonArray uploads = StandInServer.state().copy("uploads");
         assertEquals(3, uploads.size());
         assertEquals("cardno/1.jpg", uploads.get(0).getAsJsonObject().get("key").getAsString());
         assertEquals("examscore/3.jpg", uploads.get(2).getAsJsonObject().get("key").getAsString());

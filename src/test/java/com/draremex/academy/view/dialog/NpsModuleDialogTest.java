@@ -65,7 +65,7 @@ public class NpsModuleDialogTest {
         LinearLayout row = (LinearLayout) dialog.findViewById(R.id.lv_score);
         assertEquals(9, row.getChildCount());
         assertEquals("1", ((TextView) row.getChildAt(0)).getText().toString());
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("npsPops").size() == 1, 3000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("npsPops").size() == 1, 3000));
 
         row.getChildAt(6).performClick();
         assertEquals("比较满意，仍可改善", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
@@ -73,7 +73,7 @@ public class NpsModuleDialogTest {
         assertNotNull(web);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("WEB_URL").endsWith("&firstAnswer=4"));
-        JsonObject saved = StandInServer.state().table("npsAnswers").get(0).getAsJsonObject();
+        JsonObject saved = StandInServer.state().copy("npsAnswers").get(0).getAsJsonObject();
         assertEquals(30114, saved.getAsJsonArray("questionAnswerRequestList").get(0).getAsJsonObject().get("questionOptionId").getAsInt());
         assertTrue(!dialog.isShowing());
 

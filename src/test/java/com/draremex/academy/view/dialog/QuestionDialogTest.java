@@ -41,7 +41,7 @@ public class QuestionDialogTest {
 
     private static int asked() {
         int n = 0;
-        for (JsonElement e : StandInServer.state().table("questions")) {
+        for (JsonElement e : StandInServer.state().copy("questions")) {
             n += e.getAsJsonObject().get("uid").getAsInt() == 10901 ? 1 : 0;
         }
         return n;
@@ -68,7 +68,7 @@ public class QuestionDialogTest {
         ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("第一讲的例题怎么做？");
         dialog.getDialog().findViewById(R.id.tv_send).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> asked() == before + 1, 5000));
-        assertTrue(StandInServer.state().table("questions").toString().contains("第一讲的例题怎么做？"));
+        assertTrue(StandInServer.state().copy("questions").toString().contains("第一讲的例题怎么做？"));
         QuestionDialog asking = dialog;
         assertTrue("no success dialog", AppTestSupport.waitUntil(() -> !asking.getChildFragmentManager().getFragments().isEmpty()
                 && asking.getChildFragmentManager().getFragments().get(0) instanceof CommonDialog, 3000));

@@ -101,8 +101,8 @@ public class WXEntryActivityTest {
         activity.onResp(resp);
         assertEquals(activity.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppTestSupport.waitUntil(() -> ShareConstants.mshareTaskId == -1, 5000));
-        assertEquals(1, StandInServer.state().table("shares").size());
-        assertEquals(42, StandInServer.state().table("shares").get(0).getAsJsonObject().get("taskId").getAsInt());
+        assertEquals(1, StandInServer.state().copy("shares").size());
+        assertEquals(42, StandInServer.state().copy("shares").get(0).getAsJsonObject().get("taskId").getAsInt());
         assertTrue(activity.isFinishing());
     }
 }
