@@ -73,7 +73,7 @@ public class QuestionAnswerAddingActivityTest {
                 && picture.getAbsolutePath().equals(images.getImageDatas().get(0).path), 5000));
 
         int before = StandInServer.state().table("questions").size();
-        submit.performClick();
+        AppTestSupport.tap(submit);
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("questions").size() == before + 1, 10000));
         JsonObject question = lastQuestion().getAsJsonObject("questionVo");
         assertEquals(3, question.get("questionSourceType").getAsInt());

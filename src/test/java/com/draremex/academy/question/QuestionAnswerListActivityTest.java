@@ -41,7 +41,7 @@ public class QuestionAnswerListActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.waitUntil(() -> SharedSession.getInstance().isLogin(), 10000));
         AppTestSupport.waitForStartedActivity(100);
@@ -73,7 +73,7 @@ public class QuestionAnswerListActivityTest {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppTestSupport.tap(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -82,7 +82,7 @@ public class QuestionAnswerListActivityTest {
         clickText(list.header, "我的问答");
         PopupWindow dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(dropdown.isShowing());
-        dropdown.getContentView().findViewById(R.id.collect).performClick();
+        AppTestSupport.tap(dropdown.getContentView().findViewById(R.id.collect));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -88,19 +88,19 @@ public class QuestionViewTest {
     @Test
     public void likeFavouriteRateAndOpenTheExamItem() {
         QuestionView card = (QuestionView) list.rv.getLayoutManager().findViewByPosition(0);
-        card.findViewById(R.id.llLike).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.llLike));
         assertTrue(AppTestSupport.waitUntil(() -> marked("qaSupports", 9301), 5000));
         idle();
-        card.findViewById(R.id.llCollect).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.llCollect));
         assertTrue(AppTestSupport.waitUntil(() -> marked("qaFavorites", 9301), 5000));
         idle();
 
-        card.findViewById(R.id.txt_evaluate).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.txt_evaluate));
         idle();
         DialogFragment score = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("score_button");
         assertNotNull(score);
-        score.getDialog().findViewById(R.id.star5).performClick();
-        score.getDialog().findViewById(R.id.submit).performClick();
+        AppTestSupport.tap(score.getDialog().findViewById(R.id.star5));
+        AppTestSupport.tap(score.getDialog().findViewById(R.id.submit));
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("questions").toString().contains("\"answerScore\":5"), 5000));
         idle();
 
@@ -115,7 +115,7 @@ public class QuestionViewTest {
         list.rv.scrollToPosition(1);
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "诉讼时效从何时起算？") != null, 5000));
         QuestionView card = (QuestionView) list.rv.getLayoutManager().findViewByPosition(1);
-        card.findViewById(R.id.txtQuestionCancel).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.txtQuestionCancel));
         idle();
         DialogFragment confirm = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
@@ -126,7 +126,7 @@ public class QuestionViewTest {
         assertNotNull("the confirm dialog", confirm);
         View dialog = confirm.getDialog().getWindow().getDecorView();
         assertNotNull(findText(dialog, "确认删除吗？"));
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> !StandInServer.state().table("questions").toString().contains("9303"), 5000));
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "诉讼时效从何时起算？") == null, 5000));
         assertNull(findText(root, "诉讼时效从何时起算？"));
@@ -202,7 +202,7 @@ public class QuestionViewTest {
 
         BaseImageAddFragment images = (BaseImageAddFragment) ask.getSupportFragmentManager().findFragmentById(R.id.layout_image);
         RecyclerView tiles = images.getView().findViewById(R.id.iv_list);
-        tiles.getLayoutManager().findViewByPosition(tiles.getAdapter().getItemCount() - 1).findViewById(R.id.iv).performClick();
+        AppTestSupport.tap(tiles.getLayoutManager().findViewByPosition(tiles.getAdapter().getItemCount() - 1).findViewById(R.id.iv));
         idle();
         AddPictureDialog choose = null;
         for (Fragment f : images.getChildFragmentManager().getFragments()) {
@@ -240,7 +240,7 @@ public class QuestionViewTest {
             }
             return tip[0] != null && findText(tip[0], done) != null;
         }, 10000));
-        tip[0].findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(tip[0].findViewById(R.id.btn_ok));
         idle();
         assertTrue(ask.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
@@ -249,7 +249,7 @@ public class QuestionViewTest {
 
     @Test
     public void editAnUnansweredQuestionAddingAPictureFromTheGallery() throws Exception {
-        card(1).findViewById(R.id.txtQuestionModify).performClick();
+        AppTestSupport.tap(card(1).findViewById(R.id.txtQuestionModify));
         Intent edit = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(2, edit.getIntExtra("QUESTION_SUBMIT_TYPE", 0));
         QuestionAnswerAddingActivity ask = AppTestSupport.launch(edit);
@@ -258,7 +258,7 @@ public class QuestionViewTest {
         assertTrue("the draft's text turns send on", submit.isEnabled());
 
         pickFromGallery(ask);
-        submit.performClick();
+        AppTestSupport.tap(submit);
         assertTrue(AppTestSupport.waitUntil(() -> findQuestion(9303).toString().contains("\"type\":\"img\""), 10000));
         String content = findQuestion(9303).getAsJsonObject("questionVo").get("questionContentArray").toString();
         assertTrue(content, content.contains("诉讼时效从何时起算？") && content.contains("question_exam/1.jpg"));
@@ -271,7 +271,7 @@ public class QuestionViewTest {
 
     @Test
     public void followUpAnAnsweredQuestionThenWaitForItsAnswer() throws Exception {
-        card(0).findViewById(R.id.txtQuestionPlus).performClick();
+        AppTestSupport.tap(card(0).findViewById(R.id.txtQuestionPlus));
         Intent further = AppTestSupport.waitForStartedActivity(10000);
         assertEquals(3, further.getIntExtra("QUESTION_SUBMIT_TYPE", 0));
         assertEquals(9301, further.getIntExtra("QUESTION_ID", 0));
@@ -279,14 +279,14 @@ public class QuestionViewTest {
         View submit = findText(ask.header, "提交");
         assertFalse(submit.isEnabled());
         ((EditText) ask.findViewById(R.id.edt_content)).setText("那流水节拍怎么算？");
-        submit.performClick();
+        AppTestSupport.tap(submit);
         assertTrue(AppTestSupport.waitUntil(() -> findQuestion(9301).has("detail"), 10000));
         assertTrue(findQuestion(9301).get("detail").toString().contains("那流水节拍怎么算？"));
 
         shadowOf(list).receiveResult(further, Activity.RESULT_OK, closeTheTip(ask));
         assertTrue("the follow-up shows under its question",
                 AppTestSupport.waitUntil(() -> findText(root, "那流水节拍怎么算？") != null, 5000));
-        card(0).findViewById(R.id.txtQuestionPlus).performClick();
+        AppTestSupport.tap(card(0).findViewById(R.id.txtQuestionPlus));
         idle();
         assertEquals(list.getString(R.string.qa_answer_ask_plus_tips), ShadowToast.getTextOfLatestToast());
         assertNull("no second follow-up while the first is unanswered", shadowOf(list).getNextStartedActivity());

@@ -61,7 +61,7 @@ public class ClockInListActivityTest {
         View root = host.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitUntil(() -> row(root, "打卡训练营") != null, 10000));
         AppTestSupport.waitForStartedActivity(100);
-        row(root, "打卡训练营").performClick();
+        AppTestSupport.tap(row(root, "打卡训练营"));
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(ClockInListActivity.class.getName(), next.getComponent().getClassName());
         ClockInListActivity list = AppTestSupport.launch(next);
@@ -85,10 +85,10 @@ public class ClockInListActivityTest {
         assertEquals("已结束打卡", ((TextView) list.findViewById(R.id.tv_left)).getText().toString());
         assertNotNull(findText(list.findViewById(R.id.empty_view), "暂时没有已结束的打卡营"));
 
-        card(list, 1).performClick();
+        AppTestSupport.tap(card(list, 1));
         Intent detail = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(ClockTaskSignUpActivity.class.getName(), detail.getComponent().getClassName());
-        card(list, 0).performClick();
+        AppTestSupport.tap(card(list, 0));
         Intent mine = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(MyClockInActivity.class.getName(), mine.getComponent().getClassName());
     }

@@ -56,18 +56,18 @@ public class ClockNotificationControllerActivityTest {
         ClockNotificationControllerActivity settings = Robolectric.buildActivity(ClockNotificationControllerActivity.class).setup().get();
         CheckBox notify = settings.findViewById(R.id.cb_notify);
         assertTrue("on unless the user turned it off", notify.isChecked());
-        notify.performClick();
+        AppTestSupport.tap(notify);
         assertFalse(SharedConfig.getInstance().isClockNotifyOpen());
         assertNull(alarms.getNextScheduledAlarm());
 
-        notify.performClick();
+        AppTestSupport.tap(notify);
         assertTrue(SharedConfig.getInstance().isClockNotifyOpen());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-        settings.findViewById(R.id.ll_time_set).performClick();
+        AppTestSupport.tap(settings.findViewById(R.id.ll_time_set));
         idle();
         TimePickerFragment picker = (TimePickerFragment) settings.getSupportFragmentManager().findFragmentByTag("hai_xue");
         picker.onTimeSet(null, 21, 30);
@@ -87,7 +87,7 @@ public class ClockNotificationControllerActivityTest {
         shadowOf(nm).setNotificationsEnabled(false);
         ActivityController<ClockNotificationControllerActivity> controller = Robolectric.buildActivity(ClockNotificationControllerActivity.class).setup();
         ClockNotificationControllerActivity settings = controller.get();
-        ((CheckBox) settings.findViewById(R.id.cb_notify)).performClick();
+        AppTestSupport.tap(((CheckBox) settings.findViewById(R.id.cb_notify)));
         idle();
         DialogFragment guide = null;
         for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
@@ -96,7 +96,7 @@ public class ClockNotificationControllerActivityTest {
             }
         }
         assertNotNull("the guide dialog", guide);
-        guide.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(guide.getDialog().findViewById(R.id.btn_ok));
         assertNotNull("system settings", shadowOf(settings).getNextStartedActivity());
 
         controller.pause().stop().restart().start().resume();

@@ -47,7 +47,7 @@ public class ClockTaskSignUpActivityTest {
         list = Robolectric.buildActivity(ClockInListActivity.class).setup().get();
         assertTrue(AppTestSupport.waitUntil(() -> QuestionAnswerListActivityTest.findText(
                 list.getWindow().getDecorView(), "21天实务打卡营") != null, 10000));
-        ClockInListActivityTest.card(list, position).performClick();
+        AppTestSupport.tap(ClockInListActivityTest.card(list, position));
         ClockTaskSignUpActivity detail = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(3000));
         TextView people = detail.findViewById(R.id.clock_in_people_number);
         assertTrue(people.getText().toString().startsWith("参与人数: "));
@@ -69,7 +69,7 @@ public class ClockTaskSignUpActivityTest {
         ClockTaskSignUpActivity detail = openCamp(1);
         assertEquals("7天法规打卡营", ((TextView) detail.findViewById(R.id.clock_in_name)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_sign_up).getVisibility());
-        detail.findViewById(R.id.iv_sign_up).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.iv_sign_up));
         assertTrue(AppTestSupport.waitUntil(() -> detail.findViewById(R.id.iv_wait).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, detail.findViewById(R.id.iv_sign_up).getVisibility());
         assertTrue(applied(812));
@@ -85,7 +85,7 @@ public class ClockTaskSignUpActivityTest {
     public void aCampThatStartsOnSignUpOpensMyClockInWithTheWindowFromTheServersDay() throws Exception {
         ClockTaskSignUpActivity detail = openCamp(2);
         assertTrue(((TextView) detail.findViewById(R.id.clock_in_date)).getText().toString().startsWith("报名截止时间:"));
-        detail.findViewById(R.id.iv_sign_up).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.iv_sign_up));
         Intent mine = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(mine);
         assertEquals(MyClockInActivity.class.getName(), mine.getComponent().getClassName());
@@ -110,7 +110,7 @@ public class ClockTaskSignUpActivityTest {
     public void aCampTakenOfflineRefusesTheSignUpAndThenClosesThePage() throws Exception {
         ClockTaskSignUpActivity detail = openCamp(1);
         StandInServer.state().find("clockTasks", "id", 812).addProperty("offline", true);
-        detail.findViewById(R.id.iv_sign_up).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.iv_sign_up));
         assertTrue(AppTestSupport.waitUntil(() -> "报名失败!".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         ClockInTaskBean gone = new ClockInTaskBean();
@@ -129,7 +129,7 @@ public class ClockTaskSignUpActivityTest {
             return dialog[0] != null;
         }, 5000));
         assertTrue(!dialog[0].isCancelable());
-        dialog[0].getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog[0].getDialog().findViewById(R.id.btn_ok));
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }

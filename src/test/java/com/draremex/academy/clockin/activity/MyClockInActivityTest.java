@@ -60,7 +60,7 @@ public class MyClockInActivityTest {
     public static MyClockInActivity openMyClockIn() throws Exception {
         ClockInListActivity list = Robolectric.buildActivity(ClockInListActivity.class).setup().get();
         assertTrue(AppTestSupport.waitUntil(() -> findText(list.getWindow().getDecorView(), "21天实务打卡营") != null, 10000));
-        ClockInListActivityTest.card(list, 0).performClick();
+        AppTestSupport.tap(ClockInListActivityTest.card(list, 0));
         MyClockInActivity mine = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(3000));
         assertTrue(AppTestSupport.waitUntil(() -> button(mine, R.id.tv_button).getText().length() > 0
                 && button(mine, R.id.tv_button).getVisibility() == View.VISIBLE, 10000));
@@ -84,7 +84,7 @@ public class MyClockInActivityTest {
     /** Starts the day's video, watches it long enough and comes back from the player. */
     public static void studyTheDay(MyClockInActivity a, int button, long videoId) throws Exception {
         int before = StandInServer.state().table("watchRecords").size();
-        button(a, button).performClick();
+        AppTestSupport.tap(button(a, button));
         Intent player = AppTestSupport.waitForStartedActivity(3000);
         assertEquals("com.draremex.academy.vod.VodPlayerActivity", player.getComponent().getClassName());
         assertEquals(214, player.getIntExtra("FROM_ENTRY_VIDEO", -1));
@@ -137,10 +137,11 @@ public class MyClockInActivityTest {
         // Today's feed: another learner's clock-in, liked once.
         ListView feed = a.findViewById(R.id.today_dynamic);
         assertTrue(AppTestSupport.waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 1, 5000));
-        View row = feed.getAdapter().getView(0, null, feed);
+        assertTrue(AppTestSupport.waitUntil(() -> feed.getChildCount() == 1, 5000));
+        View row = feed.getChildAt(0);
         assertEquals("新学员", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("学习时长:30分钟", ((TextView) row.findViewById(R.id.tv_study_time)).getText().toString());
-        row.findViewById(R.id.tv_like_icon).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.tv_like_icon));
         assertTrue(AppTestSupport.waitUntil(() -> "1".equals(((TextView) feed.getAdapter().getView(0, null, feed)
                 .findViewById(R.id.tv_like_number)).getText().toString()), 5000));
         assertEquals(1, StandInServer.state().table("clockLikes").size());
@@ -150,7 +151,7 @@ public class MyClockInActivityTest {
         studyTheDay(a, R.id.tv_button, 8114);
         assertTrue(AppTestSupport.waitUntil(() -> button(a, R.id.tv_button_left).getVisibility() == View.VISIBLE
                 && "完成打卡".equals(button(a, R.id.tv_button_left).getText().toString()), 10000));
-        button(a, R.id.tv_button_left).performClick();
+        AppTestSupport.tap(button(a, R.id.tv_button_left));
         assertTrue(AppTestSupport.waitUntil(() -> record(10001, 0) != null, 5000));
         assertEquals(2, record(10001, 0).get("duration").getAsInt());
         assertTrue(AppTestSupport.waitUntil(() -> "已坚持3天".equals(((TextView) a.findViewById(R.id.tv_clockin_number)).getText().toString()), 5000));
@@ -172,7 +173,7 @@ public class MyClockInActivityTest {
                 && "开始学习".equals(button(a, R.id.tv_button).getText().toString()), 5000));
         studyTheDay(a, R.id.tv_button, 8112);
         assertTrue(AppTestSupport.waitUntil(() -> "完成补卡".equals(button(a, R.id.tv_button_left).getText().toString()), 10000));
-        button(a, R.id.tv_button_left).performClick();
+        AppTestSupport.tap(button(a, R.id.tv_button_left));
         assertTrue(AppTestSupport.waitUntil(() -> record(10001, 2) != null, 5000));
         assertTrue(record(10001, 2).get("fix").getAsBoolean());
         assertTrue(AppTestSupport.waitUntil(() -> "剩余补卡机会:1次".equals(chances.getText().toString())

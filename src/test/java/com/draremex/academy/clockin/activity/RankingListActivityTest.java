@@ -51,7 +51,7 @@ public class RankingListActivityTest {
         assertEquals("无答疑学员", text(root, R.id.tv_name_in_ranklist));
         assertEquals("50分钟", text(root, R.id.tv_study_time));
 
-        ranking.findViewById(R.id.tv_week_rank).performClick();
+        AppTestSupport.tap(ranking.findViewById(R.id.tv_week_rank));
         assertTrue(AppTestSupport.waitUntil(() -> root.findViewById(R.id.tv_study_time) != null
                 && "2天".equals(text(root, R.id.tv_study_time)), 10000));
     }

@@ -79,13 +79,13 @@ public class ShareDiaLogFragmentTest {
         MyClockInActivity a = openMyClockIn();
         TextView done = a.findViewById(R.id.tv_chance_number);
         assertTrue(AppTestSupport.waitUntil(() -> "打卡已完成".equals(done.getText().toString()), 5000));
-        done.performClick();
+        AppTestSupport.tap(done);
         ShareDiaLogFragment card = shown(a);
         // Three clocked days, 60 minutes, more days than the one other learner.
         assertEquals("3", ((TextView) card.getContentView().findViewById(R.id.tv_rank_data_day)).getText().toString());
         assertEquals("60", ((TextView) card.getContentView().findViewById(R.id.tv_rank_data_minute)).getText().toString());
         assertEquals("100%", ((TextView) card.getContentView().findViewById(R.id.tv_rank_data_pass_people)).getText().toString());
-        card.getContentView().findViewById(R.id.share_to_wx_circle).performClick();
+        AppTestSupport.tap(card.getContentView().findViewById(R.id.share_to_wx_circle));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(ShareConstants.transaction);
 
@@ -94,8 +94,8 @@ public class ShareDiaLogFragmentTest {
         weChat.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         AppTestSupport.waitUntil(() -> !card.isAdded(), 2000);
-        done.performClick();
-        shown(a).getContentView().findViewById(R.id.share_to_wx_circle).performClick();
+        AppTestSupport.tap(done);
+        AppTestSupport.tap(shown(a).getContentView().findViewById(R.id.share_to_wx_circle));
         // Kept for the WeChat entry screen, which reports the share when WeChat answers.
         assertEquals(811, ShareConstants.mshareTaskId);
         assertTrue(ShareConstants.transaction.startsWith("img"));
@@ -109,18 +109,18 @@ public class ShareDiaLogFragmentTest {
         MyClockInActivity a = openMyClockIn();
         studyTheDay(a, R.id.tv_button, 8114);
         assertTrue(AppTestSupport.waitUntil(() -> "完成打卡".equals(button(a, R.id.tv_button_left).getText().toString()), 10000));
-        button(a, R.id.tv_button_left).performClick();
+        AppTestSupport.tap(button(a, R.id.tv_button_left));
         ShareDiaLogFragment card = shown(a);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        card.getContentView().findViewById(R.id.save_to_photo).performClick();
+        AppTestSupport.tap(card.getContentView().findViewById(R.id.save_to_photo));
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("shares").size() == 1, 5000));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertNull(prompt(a));
 
         TextView done = a.findViewById(R.id.tv_chance_number);
         assertTrue(AppTestSupport.waitUntil(() -> "打卡已完成".equals(done.getText().toString()) && !card.isAdded(), 5000));
-        done.performClick();
-        shown(a).getContentView().findViewById(R.id.tv_rank_share_cancel).performClick();
+        AppTestSupport.tap(done);
+        AppTestSupport.tap(shown(a).getContentView().findViewById(R.id.tv_rank_share_cancel));
         assertTrue(AppTestSupport.waitUntil(() -> prompt(a) != null, 3000));
         assertEquals("开启提醒通知", ((TextView) prompt(a).getDialog().findViewById(R.id.txt_title)).getText().toString());
     }
