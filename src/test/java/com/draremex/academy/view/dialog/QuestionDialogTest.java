@@ -51,17 +51,19 @@ public class QuestionDialogTest {
     public void asksFromThePlayerOnceTheTextIsGiven() {
         ActivityController<VodPlayerActivity> c = VodPlayerActivityTest.start(null, 0);
         VodPlayerActivity player = c.get();
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> player.getPlaylistFragment() != null && player.getPlaylistFragment().getView() != null
+                && player.getPlaylistFragment().getView().findViewById(2131493177).isShown(), 5000));
         AppTestSupport.tap(player.getPlaylistFragment().getView().findViewById(2131493177));
-        AppTestSupport.waitUntil(() -> false, 300);
-        QuestionDialog dialog = null;
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
-            dialog = f instanceof QuestionDialog ? (QuestionDialog) f : dialog;
-        }
-        assertNotNull("no question dialog", dialog);
+        QuestionDialog[] shown = new QuestionDialog[1];
+        assertTrue("no question dialog", AppTestSupport.waitUntil(() -> {
+            for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+                shown[0] = f instanceof QuestionDialog && ((QuestionDialog) f).getDialog() != null ? (QuestionDialog) f : shown[0];
+            }
+            return shown[0] != null;
+        }, 5000));
+        QuestionDialog dialog = shown[0];
         int before = asked();
         AppTestSupport.tap(dialog.getDialog().findViewById(R.id.tv_send));
-        AppTestSupport.waitUntil(() -> false, 300);
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         assertEquals(before, asked());
 
@@ -73,11 +75,9 @@ public class QuestionDialogTest {
         assertTrue("no success dialog", AppTestSupport.waitUntil(() -> !asking.getChildFragmentManager().getFragments().isEmpty()
                 && asking.getChildFragmentManager().getFragments().get(0) instanceof CommonDialog, 3000));
         CommonDialog done = (CommonDialog) asking.getChildFragmentManager().getFragments().get(0);
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(() -> done.getDialog() != null && done.getDialog().findViewById(R.id.btn_ok).isShown(), 3000));
         AppTestSupport.tap(done.getDialog().findViewById(R.id.btn_ok));
-        AppTestSupport.waitUntil(() -> false, 300);
-        assertTrue(!asking.isAdded());
+        assertTrue(AppTestSupport.waitUntil(() -> !asking.isAdded(), 3000));
         c.pause().stop().destroy();
-        AppTestSupport.waitUntil(() -> false, 300);
     }
 }
