@@ -23,7 +23,7 @@ import static server.State.str;
  * Table "clockTasks": the camps in ClockInTaskBean's fields, with categoryId, beginDaysAgo (applyType 1: the camp's
  * first day; applyType 2 camps start on each learner's sign-up day), applyEndDaysAhead (applyType 2), fixChances,
  * offerLesson and offline. "clockApplies": {taskId, uid, daysAgo} sign-ups; "clockVideos": {taskId, day (1 = first),
- * VideoVo fields}; "clockLikes": {sesId, uid} (punchcard/share.do is AccountEndpoints'). A day's id is taskId * 100 + day.
+ * VideoVo fields, videoUrl a path this server serves}; "clockLikes": {sesId, uid} (punchcard/share.do is AccountEndpoints'). A day's id is taskId * 100 + day.
  */
 final class ClockInEndpoints {
 
@@ -230,7 +230,9 @@ final class ClockInEndpoints {
         JsonObject task = myTask(c);
         JsonArray videos = new JsonArray();
         for (JsonObject v : dayVideos(c, (long) num(task, "id", 0), day(c, task)[0])) {
-            videos.add(v);
+            JsonObject video = v.deepCopy();
+            video.addProperty("videoUrl", DownloadEndpoints.url(str(v, "videoUrl")));
+            videos.add(video);
         }
         JsonObject out = new JsonObject();
         out.add("videoVoList", videos);

@@ -19,6 +19,11 @@ final class DownloadEndpoints {
     private DownloadEndpoints() {
     }
 
+    /** A media path of the seed as this server's address (an absolute address or null stays as it is). */
+    static String url(String path) {
+        return path == null || path.contains("://") ? path : StandInServer.baseUrl() + path;
+    }
+
     /**
      * Answers a files/<name> request, or a media file's path (a CDN's path, 404 unless the table names it); false
      * for any other path (it then gets the JSON answer).

@@ -40,7 +40,7 @@ final class Endpoints {
         });
         open(routes, "home/v1/homeStatus.do", c -> bool(c.state.config(), "discoverOpen"));
         open(routes, "ad/v1/getList.do", Endpoints::adverts);
-        open(routes, "cdn/v1/getActiveCdn.do", c -> c.state.config().get("cdn"));
+        open(routes, "cdn/v1/getActiveCdn.do", Endpoints::activeCdn);
         open(routes, "category/v1/getCategories.do", c -> c.state.table("categories"));
         open(routes, "survey/v1/getSurveyScene.do", Endpoints::npsScenes);
         open(routes, "live/v1/getLiveTabs.do", Endpoints::liveTabs);
@@ -168,6 +168,20 @@ final class Endpoints {
             }
         }
         return out;
+    }
+
+    /** CdnGetActiveRequest: the seed's CDN list; an entry that names no domain serves from this server itself. */
+    private static Object activeCdn(Call c) {
+        JsonObject cdn = c.state.config().has("cdn") ? c.state.config().getAsJsonObject("cdn").deepCopy() : new JsonObject();
+        String self = StandInServer.baseUrl().replaceFirst("/$", "");
+        for (JsonElement e : cdn.has("cdnInfos") ? cdn.getAsJsonArray("cdnInfos") : new JsonArray()) {
+            for (String domain : new String[]{"sourceDomain", "encryptedDomain"}) {
+                if (!e.getAsJsonObject().has(domain)) {
+                    e.getAsJsonObject().addProperty(domain, self);
+                }
+            }
+        }
+        return cdn;
     }
 
     /** NpsDialogConfigRequest: the scenes of the category (or of every category, categoryId 0). */

@@ -1,10 +1,14 @@
-// Part of the stand-in backend (see StandInServer): the lesson part's endpoints (the user's goods with their service time and agreement, subjects, modules, play lists, lecture mail).
+// Part of the stand-in backend (see StandInServer): the lesson part's endpoints (the user's goods with their service time and agreement, the agreement page, subjects, modules, play lists, lecture mail).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
@@ -40,6 +44,69 @@ final class LessonEndpoints {
 
     private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
         routes.put(path, new StandInServer.Route(true, h));
+    }
+
+    /**
+     * ea/agreement.html (sk, uid, goodsId, protocolId, orderId), as CommonLesson.toSign opens it: a plain page of the
+     * agreement of the user's order, whose sign form (ea/sign.html, with the e-mail the attachment goes to) records the
+     * signature on that order and then goes on to haixueweb://sign?email=..&goodsId=.., which CustomWebView handles.
+     * False for any other path.
+     */
+    static boolean agreementPage(HttpExchange ex, State state) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        boolean sign = path.equals("/ea/sign.html");
+        if (!sign && !path.equals("/ea/agreement.html")) {
+            return false;
+        }
+        Map<String, String> q = new java.util.LinkedHashMap<>();
+        StandInServer.parseUrlEncoded(ex.getRequestURI().getRawQuery(), q);
+        JsonObject user = state.sessionUser(q.get("sk"), q.get("uid"));
+        JsonObject order = user == null ? null : state.find("orders", "orderId", q.get("orderId"));
+        JsonObject goods = order == null ? null : state.find("goods", "goodsId", str(order, "goodsId"));
+        int code = 200;
+        String html;
+        if (goods == null || num(order, "uid", 0) != num(user, "uid", -1) || !str(goods, "goodsId").equals(q.get("goodsId"))
+                || str(goods, "protocolId") == null) {
+            code = 404;
+            html = "<p>协议不存在或登录已失效</p>";
+        } else if (sign && (q.get("email") == null || !MAIL.matcher(q.get("email")).matches())) {
+            code = 400;
+            html = "<p>请填写正确的邮箱</p>";
+        } else if (sign) {
+            order.addProperty("signProtocol", true);
+            order.addProperty("signTime", state.now());
+            order.addProperty("signEmail", q.get("email"));
+            // CustomWebView splits the address on & and = and decodes nothing; a well-formed address holds neither.
+            ex.getResponseHeaders().set("Location", "haixueweb://sign?email=" + q.get("email") + "&goodsId=" + str(goods, "goodsId"));
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return true;
+        } else if (bool(order, "signProtocol")) {
+            html = "<h3>" + str(goods, "goodsName") + " 服务协议（" + str(goods, "protocolId") + "）</h3><p>协议已签署</p>";
+        } else {
+            StringBuilder form = new StringBuilder("<form action=\"sign.html\" method=\"get\">");
+            for (Map.Entry<String, String> p : q.entrySet()) {
+                form.append("<input type=\"hidden\" name=\"").append(escape(p.getKey())).append("\" value=\"")
+                        .append(escape(p.getValue())).append("\">");
+            }
+            html = "<h3>" + str(goods, "goodsName") + " 服务协议（" + str(goods, "protocolId") + "）</h3>"
+                    + "<p>订单号：" + str(order, "orderId") + "</p>" + form
+                    + "<p>协议附件发送至邮箱：<input type=\"email\" name=\"email\" value=\""
+                    + escape(str(user, "email") == null ? "" : str(user, "email")) + "\"></p>"
+                    + "<button type=\"submit\">同意并签署</button></form>";
+        }
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>服务协议</title></head><body>" + html
+                + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+        return true;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The user's paid order of a goods, or null. */
@@ -189,13 +256,35 @@ final class LessonEndpoints {
         return d;
     }
 
-    /** SubjectDetailRequest: the videos of a module; without the goods in service only trial rows keep their media. */
+    /**
+     * SubjectDetailRequest: the videos of a module, each with its module's subject, its goods' category, its id in the
+     * goods' catalog and where the user's watch records of it end; without the goods in service only trial rows keep
+     * their media. Media paths of the seed are files this server serves (DownloadEndpoints).
+     */
     private static Object moduleVideos(Call c) {
         JsonObject m = module(c);
         boolean owned = inService(c, str(m, "goodsId"));
+        JsonObject goods = c.state.find("goods", "goodsId", str(m, "goodsId"));
         JsonArray videos = new JsonArray();
         for (JsonObject v : rows(c, "moduleVideos", m)) {
             JsonObject video = v.deepCopy();
+            video.addProperty("subjectId", (int) num(m, "subjectId", 0));
+            video.addProperty("categoryId", goods == null ? 0 : (int) num(goods, "categoryId", 0));
+            video.addProperty("goodsCatalogVideoId", (long) num(m, "goodsCatalogId", 0) * 1000 + (long) num(v, "sequence", 0));
+            for (String media : new String[]{"videoUrl", "audioUrl"}) {
+                if (v.has(media)) {
+                    video.addProperty(media, DownloadEndpoints.url(str(v, media)));
+                }
+            }
+            JsonObject last = lastWatch(c, (long) num(v, "videoId", 0));
+            if (last != null) {
+                int end = (int) num(last, "ep", 0);
+                int duration = (int) num(v, "duration", 0);
+                JsonObject record = new JsonObject();
+                record.addProperty("watchEnd", end);
+                video.add("watchRecordVo", record);
+                video.addProperty("progress", duration <= 0 ? 0 : Math.min(100, end * 100 / duration));
+            }
             if (!owned && !bool(v, "trial")) {
                 video.remove("videoUrl");
                 video.remove("audioUrl");
@@ -207,6 +296,20 @@ final class LessonEndpoints {
         JsonObject d = detail(m);
         d.add("videos", videos);
         return d;
+    }
+
+    /** The user's latest uploaded watch record (VodEndpoints' "watchRecords", mediaType 2 video, 3 audio) of a video, or null. */
+    private static JsonObject lastWatch(Call c, long videoId) {
+        JsonObject last = null;
+        for (JsonElement e : c.state.table("watchRecords")) {
+            JsonObject w = e.getAsJsonObject();
+            int type = (int) num(w, "mediaType", -1);
+            if (num(w, "uid", 0) == c.uid() && (long) num(w, "mediaId", -1) == videoId && (type == 2 || type == 3)
+                    && (last == null || num(w, "et", 0) >= num(last, "et", 0))) {
+                last = w;
+            }
+        }
+        return last;
     }
 
     private static long liveStart(Call c, JsonObject live) {

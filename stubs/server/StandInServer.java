@@ -32,7 +32,8 @@ import java.util.Map;
  * Every answer is HTTP 200 with {"s","m","data","currServerDate"[,"pagination"]}; s=1 is success.
  * An endpoint that needs a login answers the kick code (seed config "kickCode") when sk/uid name
  * no live session. A path with no handler answers s=404 "not served" and is logged.
- * Lesson files (files/<name>) are the exception: raw bytes, see DownloadEndpoints.
+ * Lesson files (files/<name>) are the exception: raw bytes, see DownloadEndpoints; so is the agreement page
+ * (ea/agreement.html), see LessonEndpoints.
  */
 public final class StandInServer {
 
@@ -133,7 +134,7 @@ public final class StandInServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
-        if (DownloadEndpoints.serve(ex, state)) {
+        if (DownloadEndpoints.serve(ex, state) || LessonEndpoints.agreementPage(ex, state)) {
             return;
         }
         JsonObject reply;
@@ -216,7 +217,7 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    private static void parseUrlEncoded(String raw, Map<String, String> into) throws UnsupportedEncodingException {
+    static void parseUrlEncoded(String raw, Map<String, String> into) throws UnsupportedEncodingException {
         if (raw == null || raw.isEmpty()) {
             return;
         }

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Choosing lessons to download in the player of a course the user bought: each lesson's size is probed on the CDN
- * that the app's CDN setting names (here the stand-in server), a tapped lesson is queued and fetched, and a missing
+ * that the CDN list Home fetched names (the stand-in server), a tapped lesson is queued and fetched, and a missing
  * card or a full one stops it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,12 @@ public class EnqueueDownloadFragmentTest {
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000051");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
-        assertNotNull(AppTestSupport.waitForStartedActivity(10000));
+        android.content.Intent home = AppTestSupport.waitForStartedActivity(10000);
+        assertNotNull(home);
+        // Home fetches the CDN list, which names the stand-in server.
+        AppTestSupport.launch(home);
+        assertTrue(AppTestSupport.waitUntil(() -> !android.text.TextUtils.isEmpty(
+                com.draremex.academy.common.SharedConfig.getInstance().getCdnActiveData()), 10000));
     }
 
     @After
@@ -99,8 +104,7 @@ public class EnqueueDownloadFragmentTest {
     }
 
     /**
-     * Opens the bought course's player as its lesson list does, points the app's CDN setting at the server (as the
-     * CDN list that Home fetches would) and opens the player's download list on the video tab.
+     * Opens the bought course's player as its lesson list does and opens the player's download list on the video tab.
      */
     private RecyclerView openDownloadList() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -111,7 +115,6 @@ public class EnqueueDownloadFragmentTest {
         player = VodPlayerActivityTest.launch(shadowOf(host).getNextStartedActivity()).get();
         assertTrue(player.getPresenter().isPaid());
 
-        VodPlayerActivityTest.pointCdnAtServer();
         player.findViewById(R.id.download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Both tabs (video and audio) are laid out, so each binds its rows as on screen.

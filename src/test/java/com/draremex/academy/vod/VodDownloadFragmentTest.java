@@ -54,7 +54,6 @@ public class VodDownloadFragmentTest {
     @Test
     public void aBuyerOpensTheDownloadListAndItsManager() {
         VodPlayerActivity a = VodPlayerActivityTest.open(null, 0);
-        VodPlayerActivityTest.pointCdnAtServer();
         click(a, R.id.download);
         assertTrue(downloadList(a) instanceof VodDownloadFragment);
         assertTrue(((TextView) a.findViewById(R.id.id_cached_size)).getText().toString().startsWith("已缓存"));

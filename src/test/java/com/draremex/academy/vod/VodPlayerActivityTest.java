@@ -109,11 +109,10 @@ public class VodPlayerActivityTest {
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Points the app's CDN setting at the server, as the CDN list that Home fetches would, so file sizes are probed there. */
-    public static void pointCdnAtServer() {
-        String host = server.StandInServer.baseUrl().replaceFirst("/$", "");
-        com.draremex.academy.common.SharedConfig.getInstance().setCdnActiveData("{\"defaultCdn\":\"standin\",\"cdnInfos\":[{"
-                + "\"name\":\"standin\",\"encryptedDomain\":\"" + host + "\",\"sourceDomain\":\"" + host + "\"}]}");
+    /** What the player has loaded (for tests of other packages): lesson, position (ms), media, and whether in video mode. */
+    public static Object[] loaded(VodPlayerActivity a) {
+        PlaybackInfo info = a.getPresenter().getPlaybackInfo();
+        return info == null ? null : new Object[]{info.videoId, info.position, info.videoUri, info.audioUri, info.isVideoModel};
     }
 
     public static VideoVo video(int id, String name, String url) {
