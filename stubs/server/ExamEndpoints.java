@@ -42,6 +42,7 @@ final class ExamEndpoints {
         login(routes, "newexam/v1/getByOutlineId.do", ExamEndpoints::outlineCard);
         login(routes, "newexam/v1/getExams.do", ExamEndpoints::examDetails);
         login(routes, "newexam/v1/saveExamRecord.do", ExamEndpoints::saveNewRecord);
+        login(routes, "newexam/v1/getExamRecord.do", ExamEndpoints::newExamRecord);
         login(routes, "exam/v1/getStatistics.do", ExamEndpoints::questionStatistics);
         login(routes, "exam/v2/saveExamRecord.do", ExamEndpoints::saveRecord);
         login(routes, "exam/v2/getDayExam.do", ExamEndpoints::dayExams);
@@ -116,10 +117,15 @@ final class ExamEndpoints {
 
     /** The user's latest answer to a question, or null. */
     private static JsonObject lastAnswer(State state, int uid, int questionId) {
+        return lastAnswer(state, uid, questionId, Long.MAX_VALUE);
+    }
+
+    /** The user's latest answer to a question given before a time, or null. */
+    private static JsonObject lastAnswer(State state, int uid, int questionId, long before) {
         JsonObject last = null;
         for (JsonElement e : state.table("examAnswers")) {
             JsonObject a = e.getAsJsonObject();
-            if (num(a, "uid", 0) == uid && num(a, "examQuestionId", 0) == questionId) {
+            if (num(a, "uid", 0) == uid && num(a, "examQuestionId", 0) == questionId && num(a, "time", 0) < before) {
                 last = a;
             }
         }
@@ -128,10 +134,15 @@ final class ExamEndpoints {
 
     /** ExamOutlineStatisticVo of a set of questions for the user. */
     private static JsonObject statistic(State state, int uid, List<JsonObject> questions) {
+        return statistic(state, uid, questions, Long.MAX_VALUE);
+    }
+
+    /** The same, counting only the answers given before a time. */
+    private static JsonObject statistic(State state, int uid, List<JsonObject> questions, long before) {
         int done = 0;
         int right = 0;
         for (JsonObject q : questions) {
-            JsonObject a = lastAnswer(state, uid, q.get("examQuestionId").getAsInt());
+            JsonObject a = lastAnswer(state, uid, q.get("examQuestionId").getAsInt(), before);
             if (a != null) {
                 done++;
                 right += bool(a, "correct") ? 1 : 0;
@@ -152,7 +163,18 @@ final class ExamEndpoints {
         node.addProperty("outlineId", id);
         node.addProperty("outlineName", str(outline, "outlineName"));
         node.addProperty("parentId", (int) num(outline, "parentId", 0));
-        node.add("outlineStatisticVo", statistic(state, uid, questions(state, (int) num(outline, "subjectId", 0), id)));
+        List<JsonObject> questions = questions(state, (int) num(outline, "subjectId", 0), id);
+        JsonObject statistic = statistic(state, uid, questions);
+        // An outline name in a report opens the outline page when it has an analysis or a video to show.
+        boolean analysisOrVideo = false;
+        for (JsonObject q : questions) {
+            analysisOrVideo |= str(q, "analysis") != null;
+        }
+        for (JsonElement e : state.table("examOutlineVideos")) {
+            analysisOrVideo |= outlineAndBelow(state, id).contains((int) num(e.getAsJsonObject(), "outlineId", 0));
+        }
+        statistic.addProperty("hasAnalysisOrVideo", analysisOrVideo);
+        node.add("outlineStatisticVo", statistic);
         JsonArray children = new JsonArray();
         for (JsonElement e : state.table("examOutlines")) {
             if (num(e.getAsJsonObject(), "parentId", 0) == id) {
@@ -195,7 +217,54 @@ final class ExamEndpoints {
         vo.addProperty("zjlxDoneNum", z.get("doneExamCount").getAsInt());
         vo.addProperty("zjlxCorrectRate", z.get("correctRate").getAsFloat());
         vo.addProperty("todayTimestamp", String.valueOf(c.state.now()));
+        // The rate before today's answers, so the change is what today did to it.
+        JsonObject before = statistic(c.state, c.uid(), all, today);
+        vo.addProperty("correctRateChange", doneToday == 0 ? 0f : s.get("correctRate").getAsFloat() - before.get("correctRate").getAsFloat());
+        int[] pastPapers = papersDone(c, subjectId, 1023);
+        int[] simulations = papersDone(c, subjectId, 1025);
+        vo.addProperty("lnztCount", pastPapers[0]);
+        vo.addProperty("lnztDoneCount", pastPapers[1]);
+        vo.addProperty("mncsCount", simulations[0]);
+        vo.addProperty("mncsDoneCount", simulations[1]);
+        List<Long> days = new ArrayList<>();
+        for (JsonElement e : c.state.table("examAnswers")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject q = c.state.find("examQuestions", "examQuestionId", (int) num(a, "examQuestionId", 0));
+            long day = dayStart((long) num(a, "time", 0));
+            if (num(a, "uid", 0) == c.uid() && num(a, "textSourcese", 0) == 109 && q != null
+                    && num(q, "subjectId", 0) == subjectId && !days.contains(day)) {
+                days.add(day);
+            }
+        }
+        vo.addProperty("mrytDays", days.size());
+        vo.addProperty("mrytTodayHasDone", days.contains(today));
+        int best = 0;
+        for (JsonElement e : ranking(c, subjectId, 0)) {
+            best = e.getAsJsonObject().get("mySelf").getAsBoolean() ? e.getAsJsonObject().get("doneExamCount").getAsInt() : best;
+        }
+        vo.addProperty("ldtzBestRecord", best);
         return vo;
+    }
+
+    /** The category's papers of a type for the subject, and how many of them the user handed in. */
+    private static int[] papersDone(Call c, int subjectId, int type) {
+        int[] counts = new int[2];
+        for (JsonElement e : c.state.table("examPapers")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "type", 0) != type || num(p, "subjectId", 0) != subjectId
+                    || (c.param("categoryId") != null && num(p, "categoryId", 0) != c.intParam(0, "categoryId"))) {
+                continue;
+            }
+            counts[0]++;
+            for (JsonElement r : c.state.table("examRecords")) {
+                JsonObject rec = r.getAsJsonObject();
+                if (num(rec, "uid", 0) == c.uid() && num(rec, "paperId", 0) == num(p, "paperId", 0) && num(rec, "textStatus", 102) == 102) {
+                    counts[1]++;
+                    break;
+                }
+            }
+        }
+        return counts;
     }
 
     // ---------------------------------------------------------------- chapter practice
@@ -511,7 +580,34 @@ final class ExamEndpoints {
     /** SaveNewExamRecordRequest: an ExamRecordSaveVo body -> NewExamRecordVo (report, trend and outline). */
     private static Object saveNewRecord(Call c) {
         JsonObject save = JsonParser.parseString(c.body == null ? "{}" : c.body).getAsJsonObject();
-        JsonObject record = mark(c, save);
+        return newReport(c, mark(c, save));
+    }
+
+    /** GetNewExamRecordRequest: recordId -> NewExamRecordVo, one of the user's records reported as its hand-in was, with its answer card. */
+    private static Object newExamRecord(Call c) {
+        JsonObject record = c.state.find("examRecords", "recordId", c.longParam(0, "recordId"));
+        if (record == null || num(record, "uid", 0) != c.uid()) {
+            throw new Call.Refusal(400, "记录不存在");
+        }
+        long recordId = (long) num(record, "recordId", 0);
+        List<JsonObject> questions = new ArrayList<>();
+        for (JsonElement e : c.state.table("examAnswers")) {
+            JsonObject q = num(e.getAsJsonObject(), "recordId", 0) == recordId
+                    ? c.state.find("examQuestions", "examQuestionId", (int) num(e.getAsJsonObject(), "examQuestionId", 0)) : null;
+            if (q != null && !questions.contains(q)) {
+                questions.add(q);
+            }
+        }
+        if (num(record, "outlineId", 0) != 0) {
+            questions = questions(c.state, (int) num(record, "subjectId", 0), (int) num(record, "outlineId", 0));
+        }
+        JsonObject vo = newReport(c, record);
+        vo.add("answerCard", card(c.state, c.uid(), questions, recordId, (int) num(record, "totalTime", 0)));
+        return vo;
+    }
+
+    /** NewExamRecordVo of a record: its report against every user's records of the same outline, the user's trend, the outline. */
+    private static JsonObject newReport(Call c, JsonObject record) {
         int total = record.get("total").getAsInt();
         int right = record.get("right").getAsInt();
         JsonObject report = new JsonObject();
@@ -1159,6 +1255,7 @@ final class ExamEndpoints {
             video.addProperty("videoName", str(v, "videoName"));
             video.addProperty("categoryId", (int) num(v, "categoryId", 0));
             video.addProperty("subjectId", (int) num(v, "subjectId", 0));
+            video.addProperty("examYear", str(v, "examYear"));
             JsonObject point = new JsonObject();
             point.addProperty("startTime", (int) num(v, "startTime", 0));
             point.addProperty("endTime", (int) num(v, "endTime", 0));
@@ -1172,6 +1269,30 @@ final class ExamEndpoints {
             videos.add(item);
         }
         vo.add("videos", videos);
+        // The points the outline's questions carried in each year's past paper of the subject, newest first.
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject q : questions(c.state, subjectId, id)) {
+            ids.add(q.get("examQuestionId").getAsInt());
+        }
+        List<JsonObject> pastPapers = new ArrayList<>();
+        for (JsonElement e : c.state.table("examPapers")) {
+            if (num(e.getAsJsonObject(), "type", 0) == 1023 && num(e.getAsJsonObject(), "subjectId", 0) == subjectId) {
+                pastPapers.add(e.getAsJsonObject());
+            }
+        }
+        pastPapers.sort((a, b) -> (int) (num(b, "year", 0) - num(a, "year", 0)));
+        JsonArray byYear = new JsonArray();
+        for (JsonObject p : pastPapers) {
+            int count = 0;
+            for (JsonElement q : p.getAsJsonArray("questionIds")) {
+                count += ids.contains(q.getAsInt()) ? 1 : 0;
+            }
+            JsonObject year = new JsonObject();
+            year.addProperty("paperYear", str(p, "year"));
+            year.addProperty("score", count * num(p, "questionScore", 1));
+            byYear.add(year);
+        }
+        vo.add("questionStatistics", byYear);
         return vo;
     }
 

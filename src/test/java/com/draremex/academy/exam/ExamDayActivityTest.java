@@ -18,20 +18,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Daily question: today's question of each subject, and an answer saved at once. */
+/** Daily question: today's question of each subject, an answer saved at once, and the tab's tiles counting it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamDayActivityTest {
 
+    private HomeActivity home;
+    private ExamTabItemFragment page;
+    private android.content.Intent toDay;
     private ExamDayActivity day;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointAppAtServer();
-        HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
-        ExamTabItemFragment page = ExamTabFragmentTest.openExamTab(home);
+        home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
+        page = ExamTabFragmentTest.openExamTab(home);
         page.getView().findViewById(R.id.layout_every_day_test).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        day = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        toDay = AppTestSupport.waitForStartedActivity(2000);
+        day = AppTestSupport.launch(toDay);
+    }
+
+    private String tile(int id) {
+        return ((android.widget.TextView) page.getView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -46,5 +54,16 @@ public class ExamDayActivityTest {
         JsonObject record = StandInServer.state().table("examRecords").get(0).getAsJsonObject();
         assertEquals(109, record.get("textSourcese").getAsInt());
         assertEquals(1, record.get("right").getAsInt());
+
+        // Back on the question-bank tab: the day counts, today is done, the rate rose, and the papers of the category show.
+        assertEquals("Day Exam Statistics 0", tile(R.id.tv_everydaytest_days));
+        assertEquals(android.view.View.VISIBLE, page.getView().findViewById(R.id.red_circle_hint).getVisibility());
+        day.finish();
+        shadowOf(home).receiveResult(toDay, android.app.Activity.RESULT_OK, null);
+        assertTrue(AppTestSupport.waitUntil(() -> "Day Exam Statistics 1".equals(tile(R.id.tv_everydaytest_days)), 10000));
+        assertEquals(android.view.View.INVISIBLE, page.getView().findViewById(R.id.red_circle_hint).getVisibility());
+        assertEquals("100%", tile(R.id.tv_right_rate_change));
+        assertEquals("Histroy Statistics 2 0", tile(R.id.tv_histroy_statistics));
+        assertEquals("Simulation Statistics 1 0", tile(R.id.tv_simulation_statistics));
     }
 }

@@ -48,9 +48,15 @@ public class ExamOutlineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The outline's points in the recent past papers are charted, and each video names its exam season. */
     @Test
     public void aVideoWithoutAuthorityDoesNotPlay() {
+        assertEquals(android.view.View.VISIBLE, outline.findViewById(R.id.ll_recently_rate).getVisibility());
         tapVideo(0);
+        RecyclerView.Adapter adapter = ((RecyclerView) outline.findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(outline), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("2026考季", ((TextView) holder.itemView.findViewById(R.id.tv_study_season)).getText().toString());
         assertEquals(outline.getString(R.string.video_unauthorized), ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.waitForStartedActivity(500));
     }

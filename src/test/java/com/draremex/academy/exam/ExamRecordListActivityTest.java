@@ -112,6 +112,27 @@ public class ExamRecordListActivityTest {
         assertEquals(81002, CommonExam.mExamData.get(0).getExamQuestionId());
     }
 
+    /** A chapter practice handed in through the app is listed as finished and opens its report from the server again. */
+    @Test
+    public void aHandedInChapterPracticeOpensItsReportAgain() throws Exception {
+        ExamChapterListActivity chapters = ExamChapterListActivityTest.openChapterList();
+        ExamChapterListActivityTest.tapInRow(chapters.getWindow().getDecorView(), "第一章 建筑工程技术", R.id.iv_do_exam);
+        ExamChapterTrainActivity train = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
+        ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 0); // A: right
+        ExamChapterTrainActivityTest.submitThroughAnswerSheet(train);
+        assertEquals(NewExamReportActivity.class.getName(), AppTestSupport.waitForStartedActivity(10000).getComponent().getClassName());
+        CommonExam.mPaperReport = null;
+
+        tapOnlyRecord(102);
+        Intent again = AppTestSupport.waitForStartedActivity(10000);
+        assertNotNull(again);
+        assertEquals(NewExamReportActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(1f, CommonExam.mPaperReport.getScore(), 0.001);
+        assertEquals(3, CommonExam.mExamData.size());
+        AppTestSupport.launch(again);
+    }
+
     @Test
     public void anUnfinishedPracticeIsListedAndResumes() throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");

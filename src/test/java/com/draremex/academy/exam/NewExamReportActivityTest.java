@@ -46,6 +46,12 @@ public class NewExamReportActivityTest {
         ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 0); // right
         NewExamReportActivity report = submit();
         assertEquals("33%", ((TextView) report.findViewById(R.id.tv_right_rate)).getText().toString());
+        // An outline with analyses or videos opens its page from the report.
+        TextView outline = ExamChapterListActivityTest.findText(report.getWindow().getDecorView(), "1.1 建筑结构");
+        assertNotNull(outline);
+        outline.performClick();
+        Intent page = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(ExamOutlineActivity.class.getName(), page.getComponent().getClassName());
         report.findViewById(R.id.tv_wrong_analysis).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你本次没有答错的试题", ShadowToast.getTextOfLatestToast());
