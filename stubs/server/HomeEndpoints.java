@@ -42,6 +42,8 @@ final class HomeEndpoints {
         routes.put("live/tencent/lives/{id}.do", new StandInServer.Route(false, HomeEndpoints::mobileLive));
         routes.put("tencent/liveGoods/findAllWithPushed.do", new StandInServer.Route(false, HomeEndpoints::liveGoods));
         routes.put("tencent/liveGoods/isSoldOutOfLiveGoods.do", new StandInServer.Route(false, HomeEndpoints::liveGoodsSoldOut));
+        routes.put("tencent/liveGoods/addCustomerToLiveGoods.do", new StandInServer.Route(false, c -> countLiveGoods(c, "showCount", 1)));
+        routes.put("tencent/liveGoods/updateGoodsSoldNum.do", new StandInServer.Route(false, c -> countLiveGoods(c, "goodsSoldNum", c.intParam(0, "soldNum"))));
         routes.put("live/tencent/chat/{id}.do", new StandInServer.Route(false, HomeEndpoints::chatHistory));
         routes.put("live/tencent/video/updateLikeCount.do", new StandInServer.Route(false, HomeEndpoints::addLikes));
     }
@@ -248,6 +250,21 @@ final class HomeEndpoints {
             }
         }
         return true;
+    }
+
+    /**
+     * DiscoverLiveGoodsShowCountRequest (one more showing of the goods in the live: "showCount") and
+     * UpdateHighChatGoodsCountRequest (soldNum more sold: "goodsSoldNum"): liveId and goodsId name the row.
+     */
+    private static Object countLiveGoods(Call c, String field, int by) {
+        for (JsonElement e : c.state.table("liveGoods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (str(goods, "liveId").equals(c.param("liveId")) && str(goods, "goodsId").equals(c.param("goodsId"))) {
+                goods.addProperty(field, (int) num(goods, field, 0) + by);
+                return "success";
+            }
+        }
+        throw new Call.Refusal(400, "直播商品不存在");
     }
 
     /** LiveChatHistoryRequest: one page (page, pageSize) of the chats of the path's live, oldest first. */

@@ -69,7 +69,9 @@ public class LiveMobileActivityTest {
         assertEquals("发言太频繁啦", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Paid through the Alipay stand-in, set to paid by this test alone: the live's goods row counts the sale. */
     @Test
+    @org.robolectric.annotation.Config(shadows = com.draremex.academy.order.PaidAlipay.class, instrumentedPackages = "com.alipay")
     public void goodsIconOpensTheOrderSheetWhoseOrderTheServerCreatesWithTheBestCoupon() {
         android.view.View bag = activity.findViewById(R.id.iv_bubble);
         assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
@@ -91,6 +93,15 @@ public class LiveMobileActivityTest {
         assertEquals(88002, order.get("couponId").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(5004, activity.getCurGoods().getGoodsId());
+
+        com.draremex.academy.order.PayDialog pay = (com.draremex.academy.order.PayDialog) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof com.draremex.academy.order.PayDialog).findFirst().get();
+        assertTrue(AppTestSupport.waitUntil(() -> pay.getDialog() != null
+                && pay.getDialog().findViewById(R.id.rl_alipay).getVisibility() == android.view.View.VISIBLE, 10000));
+        pay.getDialog().findViewById(R.id.rl_alipay).performClick();
+        pay.getDialog().findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("liveGoods", "goodsId", 5004)
+                .get("goodsSoldNum").getAsInt() == 1, 10000));
     }
 
     @Test
