@@ -76,7 +76,8 @@ public final class StandInServer {
 
     private static HttpServer server;
     private static State state;
-    private static String baseUrl;
+    /** Volatile, so handlers read it without the lock that stop() holds while it waits for them. */
+    private static volatile String baseUrl;
 
     private StandInServer() {
     }
@@ -118,7 +119,7 @@ public final class StandInServer {
         }
     }
 
-    public static synchronized String baseUrl() {
+    public static String baseUrl() {
         return baseUrl;
     }
 

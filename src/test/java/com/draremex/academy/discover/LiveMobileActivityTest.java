@@ -69,12 +69,15 @@ public class LiveMobileActivityTest {
         assertEquals("发言太频繁啦", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Paid through the Alipay stand-in, set to paid by this test alone: the live's goods row counts the sale. */
+    /** The showing of the goods is counted; paid through the Alipay stand-in, set to paid by this test alone, so is the sale. */
     @Test
     @org.robolectric.annotation.Config(shadows = com.draremex.academy.order.PaidAlipay.class, instrumentedPackages = "com.alipay")
     public void goodsIconOpensTheOrderSheetWhoseOrderTheServerCreatesWithTheBestCoupon() {
         android.view.View bag = activity.findViewById(R.id.iv_bubble);
         assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
+        // The pushed goods was shown once: the server counts the showing.
+        assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("liveGoods", "goodsId", 5004).has("showCount"), 5000));
+        assertEquals(1, server.StandInServer.state().find("liveGoods", "goodsId", 5004).get("showCount").getAsInt());
         bag.performClick();
         com.draremex.academy.order.OrderDialog[] sheet = new com.draremex.academy.order.OrderDialog[1];
         assertTrue(AppTestSupport.waitUntil(() -> (sheet[0] = (com.draremex.academy.order.OrderDialog)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -19,9 +20,8 @@ import com.draremex.academy.clockin.calendar.week.WeekCalendarView;
 import com.draremex.academy.clockin.calendar.week.WeekView;
 import com.draremex.academy.clockin.fragment.ShareDiaLogFragment;
 import com.draremex.academy.databean.VodModule;
-import com.draremex.academy.duration.StatisticsHelper;
-import com.draremex.academy.duration.db.bean.DurationRecordBean;
-import com.draremex.academy.duration.upload.SyncWatchRecord;
+import com.draremex.academy.vod.VodPlayerActivity;
+import com.draremex.academy.vod.VodPlayerActivityTest;
 import com.draremex.academy.question.QuestionAnswerListActivityTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.Calendar;
 
@@ -52,7 +53,8 @@ public class MyClockInActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.pointAppAtServer();
+        VodPlayerActivityTest.prepare();
+        VodPlayerActivityTest.onWifi(true);
         QuestionAnswerListActivityTest.logIn("13800000001");
     }
 
@@ -71,25 +73,25 @@ public class MyClockInActivityTest {
         return a.findViewById(R.id.mClockInButtonLayout).findViewById(id);
     }
 
-    /** The player records watching this video for this many seconds, and the app sends its records. */
-    static void watch(long videoId, int seconds) throws Exception {
-        DurationRecordBean record = new DurationRecordBean();
-        record.setMediaId(videoId);
-        record.setSp(0);
-        record.setEp(seconds);
-        assertTrue(StatisticsHelper.Companion.getInstance().getDurationRecordDao(RuntimeEnvironment.getApplication()).saveRecord(record));
-        SyncWatchRecord.Companion.uploadRecord(RuntimeEnvironment.getApplication());
-    }
-
-    /** Starts the day's video, watches it long enough and comes back from the player. */
+    /**
+     * Starts the day's video, whose address the server serves, watches it in the player for over a minute, closes the
+     * player (which sends its record) and comes back from it.
+     */
     public static void studyTheDay(MyClockInActivity a, int button, long videoId) throws Exception {
         int before = StandInServer.state().table("watchRecords").size();
         button(a, button).performClick();
         Intent player = AppTestSupport.waitForStartedActivity(3000);
         assertEquals("com.draremex.academy.vod.VodPlayerActivity", player.getComponent().getClassName());
         assertEquals(214, player.getIntExtra("FROM_ENTRY_VIDEO", -1));
-        assertEquals(videoId, ((VodModule) player.getSerializableExtra("VIDEO_MODULE")).getVideoId());
-        watch(videoId, 90);
+        VodModule module = (VodModule) player.getSerializableExtra("VIDEO_MODULE");
+        assertEquals(videoId, module.getVideoId());
+        String url = module.getPlaylist().get(0).getVideoUrl();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        // Robolectric decodes no media: its media stand-in gets the served file's length.
+        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000");
+        ActivityController<VodPlayerActivity> c = VodPlayerActivityTest.launch(player);
+        assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(c.get().getVideoFragment()).getPosition() >= 65000, 120000));
+        c.pause().stop().destroy();
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() > before, 10000));
         shadowOf(a).receiveResult(player, Activity.RESULT_OK, new Intent().putExtra("video_index", 0));
     }
@@ -146,7 +148,7 @@ public class MyClockInActivityTest {
         assertEquals(1, StandInServer.state().table("clockLikes").size());
         assertTrue(feed.getAdapter().getView(0, null, feed).findViewById(R.id.tv_like_icon).isSelected());
 
-        // Today's video, watched for 90 s against a 1-minute minimum: today can be clocked in.
+        // Today's video, watched for over a minute against a 1-minute minimum: today can be clocked in.
         studyTheDay(a, R.id.tv_button, 8114);
         assertTrue(AppTestSupport.waitUntil(() -> button(a, R.id.tv_button_left).getVisibility() == View.VISIBLE
                 && "完成打卡".equals(button(a, R.id.tv_button_left).getText().toString()), 10000));

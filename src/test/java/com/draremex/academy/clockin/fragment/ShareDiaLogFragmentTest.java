@@ -38,7 +38,8 @@ public class ShareDiaLogFragmentTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.pointAppAtServer();
+        com.draremex.academy.vod.VodPlayerActivityTest.prepare();
+        com.draremex.academy.vod.VodPlayerActivityTest.onWifi(true);
         QuestionAnswerListActivityTest.logIn("13800000001");
     }
 
