@@ -258,7 +258,7 @@ final class LessonEndpoints {
 
     /**
      * SubjectDetailRequest: the videos of a module, each with its module's subject, its goods' category, its id in the
-     * goods' catalog and where the user's watch records of it end; without the goods in service only trial rows keep
+     * goods' catalog (goodsCatalogId * 1000 + sequence) and where the user's watch records of it end; without the goods in service only trial rows keep
      * their media. Media paths of the seed are files this server serves (DownloadEndpoints).
      */
     private static Object moduleVideos(Call c) {

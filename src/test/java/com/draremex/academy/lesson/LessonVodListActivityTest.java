@@ -104,6 +104,7 @@ public class LessonVodListActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.loaded(player) != null
                 && (int) VodPlayerActivityTest.loaded(player)[0] == 7102, 10000));
         assertEquals(895000L, VodPlayerActivityTest.loaded(player)[1]);
+        assertEquals(9101002L, VodPlayerActivityTest.loaded(player)[5]);
         RecyclerView playlist = player.findViewById(R.id.list_view);
         playlist.measure(2000, 2000);
         playlist.layout(0, 0, 2000, 2000);

@@ -109,10 +109,14 @@ public class VodPlayerActivityTest {
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** What the player has loaded (for tests of other packages): lesson, position (ms), media, and whether in video mode. */
+    /**
+     * What the player has loaded (for tests of other packages): lesson, position (ms), media, whether in video mode, and
+     * the lesson's id in its goods' catalog.
+     */
     public static Object[] loaded(VodPlayerActivity a) {
         PlaybackInfo info = a.getPresenter().getPlaybackInfo();
-        return info == null ? null : new Object[]{info.videoId, info.position, info.videoUri, info.audioUri, info.isVideoModel};
+        return info == null ? null : new Object[]{info.videoId, info.position, info.videoUri, info.audioUri, info.isVideoModel,
+                info.currentVideoVo == null ? 0L : info.currentVideoVo.getGoogscategoryVideoId()};
     }
 
     public static VideoVo video(int id, String name, String url) {
