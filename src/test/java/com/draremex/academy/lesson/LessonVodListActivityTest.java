@@ -53,7 +53,7 @@ public class LessonVodListActivityTest {
 
     /** The player recorded watching a lesson up to a second, and the app sent the record. */
     private static void watched(int videoId, int end) throws Exception {
-        int before = StandInServer.state().table("watchRecords").size();
+        int before = StandInServer.state().copy("watchRecords").size();
         DurationRecordBean record = new DurationRecordBean();
         record.setMediaType(2);
         record.setMediaId(videoId);
@@ -61,7 +61,7 @@ public class LessonVodListActivityTest {
         record.setEp(end);
         assertTrue(StatisticsHelper.Companion.getInstance().getDurationRecordDao(RuntimeEnvironment.getApplication()).saveRecord(record));
         SyncWatchRecord.Companion.uploadRecord(RuntimeEnvironment.getApplication());
-        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("watchRecords").size() > before, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("watchRecords").size() > before, 10000));
     }
 
     private static RecyclerView lessons(Intent intent) {
