@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -234,18 +238,51 @@ final class AccountEndpoints {
                 c.user.addProperty(key, (int) num(info, key, 0));
             }
         }
+        // The names of the ids, as the app's own area list (assets/new_area.json) gives them.
+        JsonObject province = area(areas(), (long) num(info, "provinceId", 0));
+        JsonObject city = province == null ? null : area(province.getAsJsonArray("childArea"), (long) num(info, "cityId", 0));
+        if (city != null) {
+            c.user.addProperty("province", str(province, "name"));
+            c.user.addProperty("city", str(city, "name"));
+        }
         if (num(info, "birthday", 0) != 0) {
             c.user.addProperty("birthday", String.valueOf((long) num(info, "birthday", 0)));
         }
         return null;
     }
 
-    /** UploadAvatarRequest: the image file; answers its address, which becomes the user's headImageUrl. */
+    private static JsonArray areas;
+
+    /** The provinces of the app's assets/new_area.json, each with its cities under "childArea". */
+    private static synchronized JsonArray areas() {
+        if (areas == null) {
+            try {
+                File seed = State.locateSeed().getAbsoluteFile();
+                File file = new File(seed.getParentFile().getParentFile().getParentFile(), "src/main/assets/new_area.json");
+                areas = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (IOException e) {
+                throw new IllegalStateException("assets/new_area.json not read", e);
+            }
+        }
+        return areas;
+    }
+
+    private static JsonObject area(JsonArray list, long id) {
+        for (JsonElement e : list == null ? new JsonArray() : list) {
+            if (num(e.getAsJsonObject(), "id", -1) == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** UploadAvatarRequest: the image file, kept and served; answers its address, which becomes the user's headImageUrl. */
     private static Object changeAvatar(Call c) {
         if (c.files.isEmpty()) {
             throw new Call.Refusal(400, "没有上传图片");
         }
-        String url = StandInServer.baseUrl() + "avatar/" + c.uid() + "-" + c.files.values().iterator().next().length + ".jpg";
+        String url = QuestionEndpoints.keep(c.state, "avatar/" + c.uid() + "-" + (c.state.table("uploads").size() + 1) + ".jpg",
+                c.files.values().iterator().next());
         c.user.addProperty("headImageUrl", url);
         return url;
     }
@@ -289,12 +326,12 @@ final class AccountEndpoints {
         return page(sorted, c.intParam(1, "currentPage"), c.intParam(20, "pageSize"));
     }
 
-    private static JsonArray page(List<JsonElement> rows, int page, int size) {
+    private static StandInServer.Page page(List<JsonElement> rows, int page, int size) {
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < rows.size() && i < page * size; i++) {
             out.add(rows.get(i));
         }
-        return out;
+        return new StandInServer.Page(out, rows.size(), Math.max(1, size));
     }
 
     // ---------------------------------------------------------------- close account
@@ -332,9 +369,13 @@ final class AccountEndpoints {
 
     // ---------------------------------------------------------------- study card
 
-    /** CheckExchangeCodeRequest: code of a row of "studyCards" ({code, goodsId, goodsName, days}) not yet used. */
+    /** CheckExchangeCodeRequest: code of a row of "studyCards" ({code, goodsId, goodsName, days}) not yet used, in any case. */
     private static Object activateCard(Call c) {
-        JsonObject card = c.state.find("studyCards", "code", c.param("code"));
+        JsonObject card = null;
+        for (JsonElement e : c.state.table("studyCards")) {
+            String code = str(e.getAsJsonObject(), "code");
+            card = code != null && code.equalsIgnoreCase(c.param("code")) ? e.getAsJsonObject() : card;
+        }
         if (card == null) {
             throw new Call.Refusal(1401, "激活码不存在");
         }

@@ -318,7 +318,7 @@ final class ExamEndpoints {
     }
 
     /** ExamVo of one question in the older form: the question with its title, options and key. */
-    private static JsonObject examVo(State state, JsonObject q) {
+    static JsonObject examVo(State state, JsonObject q) {
         JsonObject question = new JsonObject();
         question.addProperty("examQuestionId", q.get("examQuestionId").getAsInt());
         question.addProperty("examQuestionTypeId", q.get("examQuestionTypeId").getAsInt());

@@ -132,6 +132,26 @@ final class OrderEndpoints {
         }
         order.addProperty("customerComment", c.param("customerComment"));
         order.addProperty("createTime", c.state.now());
+        // Goods sold in instalments (showStagePoint) split the net pay: the first part ("S0") at the goods' first
+        // payRate, the balance the rest.
+        if (State.bool(first, "showStagePoint") && first.has("payRate")) {
+            order.addProperty("allowStage", true);
+            JsonArray children = new JsonArray();
+            float firstMoney = (float) Math.ceil((amount - couponMoney) * first.getAsJsonArray("payRate").get(0).getAsFloat());
+            for (int part = 0; part < 2; part++) {
+                JsonObject child = new JsonObject();
+                child.addProperty("id", orderId * 10 + part + 1);
+                child.addProperty("orderId", orderId);
+                child.addProperty("childOrderNo", "NO" + orderId + "S" + part);
+                child.addProperty("status", UNPAID);
+                child.addProperty("money", part == 0 ? firstMoney : amount - couponMoney - firstMoney);
+                if (part == 0) {
+                    child.add("payRate", first.get("payRate"));
+                }
+                children.add(child);
+            }
+            order.add("childOrders", children);
+        }
         c.state.table("orders").add(order);
         return baseOrder(c.state, order);
     }
@@ -343,7 +363,10 @@ final class OrderEndpoints {
         return child;
     }
 
-    /** The money of a child order: the first part ("S0"), while unpaid, is its share (percent or amount param) of the order's net pay. */
+    /**
+     * The money of a child order: the first part ("S0"), while unpaid, is its share (percent or amount param) of the
+     * order's net pay, and the balance is then the net pay less the first part.
+     */
     private static float childMoney(Call c, JsonObject child) {
         String share = c.param("percent", "amount");
         float percent = share == null ? 0 : Float.parseFloat(share);
@@ -351,6 +374,11 @@ final class OrderEndpoints {
             JsonObject order = c.state.find("orders", "orderId", child.get("orderId").getAsLong());
             float net = (float) (num(order, "amount", 0) - num(order, "couponMoney", 0));
             child.addProperty("money", (float) Math.ceil(net * percent));
+            for (JsonElement other : order.getAsJsonArray("childOrders")) {
+                if (!str(other.getAsJsonObject(), "childOrderNo").contains("S0")) {
+                    other.getAsJsonObject().addProperty("money", net - (float) Math.ceil(net * percent));
+                }
+            }
         }
         return (float) num(child, "money", 0);
     }

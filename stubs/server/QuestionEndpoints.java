@@ -1,15 +1,21 @@
 // Part of the stand-in backend (see StandInServer): the Q&A part's endpoints (the Q&A service check, my questions,
 // favourites, an exam item's questions, asking, likes, ratings, deleting, image upload, the "ask about" lists and
-// the video or live a question came from), each computed from the params and the state.
+// the video or live a question came from, the exam item a question was asked about), each computed from the params
+// and the state; and the uploaded pictures, served as raw bytes (uploads/<key>).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,9 +28,11 @@ import static server.State.str;
 /**
  * Tables: "questions" (uid, categoryId, examQuestionId + a QuestionAnswerVo row: questionVo, answerVo, detail),
  * "qaSupports" / "qaFavorites" ({uid, questionId}), "qaVideoRecords" / "qaExamRecords" (uid, categoryId + a
- * QuestionVideoRecord / QuestionExamRecord row) and "uploads" ({key, size}). A goods row's "qaServiceTimes" is how
- * many questions its buyers may ask (absent: no Q&A service). A question's video or live is read from the lesson
- * part's "moduleVideos"/"modules" and the live part's "lives".
+ * QuestionVideoRecord / QuestionExamRecord row; what the user watched ("watchRecords") and answered ("examAnswers")
+ * adds to them) and "uploads" ({key, size, data: the bytes in Base64}). A goods row's "qaServiceTimes" is how many
+ * questions its buyers may ask (absent: no Q&A service). A question's video or live is read from the lesson part's
+ * "moduleVideos"/"modules" and the live part's "lives"; a question about a video keeps the video's id as
+ * realQuestionSourceId (and the outline point it was asked at), so the video's Q&A list (VodEndpoints) finds it.
  */
 final class QuestionEndpoints {
 
@@ -51,6 +59,8 @@ final class QuestionEndpoints {
         login(routes, "qa/v1/examQuestionRecord.do", c -> records(c, "qaExamRecords"));
         login(routes, "video/v1/getAccessibleVideoByIds.do", QuestionEndpoints::accessibleVideos);
         routes.put("live/v1/getById.do", new StandInServer.Route(false, QuestionEndpoints::liveById));
+        login(routes, "qa/v1/getQAExamQuestion.do", c -> examItem(c, examItemOf(c, c.intParam(0, "questionId"))));
+        login(routes, "exam/v1/getByExamQuestionId.do", c -> examItem(c, c.intParam(0, "examQuestionId")));
     }
 
     private static void login(Map<String, StandInServer.Route> routes, String path, StandInServer.Handler h) {
@@ -168,15 +178,19 @@ final class QuestionEndpoints {
 
     /** One page (pageNum, 10 a page) of QuestionAnswerVo rows as the app reads them, with the caller's view. */
     private static Object page(Call c, List<JsonObject> rows) {
-        int page = Math.max(1, c.intParam(1, "pageNum"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            out.add(view(c, rows.get(i)));
-        }
-        return out;
+        return page(c, rows, PAGE_SIZE);
     }
 
-    private static JsonObject view(Call c, JsonObject row) {
+    static StandInServer.Page page(Call c, List<JsonObject> rows, int size) {
+        int page = Math.max(1, c.intParam(1, "pageNum"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            out.add(view(c, rows.get(i)));
+        }
+        return new StandInServer.Page(out, rows.size(), size);
+    }
+
+    static JsonObject view(Call c, JsonObject row) {
         JsonObject qa = new JsonObject();
         JsonObject question = row.getAsJsonObject("questionVo").deepCopy();
         boolean own = c.user != null && num(row, "uid", 0) == c.uid();
@@ -291,8 +305,22 @@ final class QuestionEndpoints {
         if ((int) num((JsonObject) qaService(c), "type", 1) != 0) {
             throw new Call.Refusal(403, "没有可用的答疑服务");
         }
+        int source = question.get("questionSourceId").getAsInt();
         if (question.get("questionSourceType").getAsInt() == 2) {
-            row.add("examQuestionId", question.get("questionSourceId"));
+            row.addProperty("examQuestionId", source);
+            question.addProperty("realQuestionSourceId", source);
+        }
+        if (question.get("questionSourceType").getAsInt() == 1) {
+            // The video list asks with the lesson's goodsCatalogVideoId, the selection tab with its videoId.
+            JsonObject video = null;
+            for (JsonElement e : c.state.table("moduleVideos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (num(v, "goodsCatalogVideoId", -1) == source || (video == null && num(v, "videoId", -1) == source)) {
+                    video = v;
+                }
+            }
+            question.addProperty("realQuestionSourceId", video == null ? source : (int) num(video, "videoId", 0));
+            row.addProperty("outlineId", c.intParam(0, "outlineId"));
         }
         c.state.table("questions").add(row);
         return question;
@@ -374,19 +402,46 @@ final class QuestionEndpoints {
         throw new Call.Refusal(404, "问题不存在");
     }
 
+    /** Keeps an uploaded picture under its key; answers the address it is served at. */
+    static String keep(State state, String key, byte[] bytes) {
+        JsonObject u = new JsonObject();
+        u.addProperty("key", key);
+        u.addProperty("size", bytes.length);
+        u.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        state.table("uploads").add(u);
+        return StandInServer.baseUrl() + "uploads/" + key;
+    }
+
+    /** Answers a GET of uploads/<key> with the kept bytes (404 for an unknown key); false for any other path. */
+    static boolean serveUpload(HttpExchange ex, State state) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        if (!path.startsWith("uploads/")) {
+            return false;
+        }
+        JsonObject u = state == null ? null : state.find("uploads", "key", path.substring("uploads/".length()));
+        if (u == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return true;
+        }
+        byte[] bytes = Base64.getDecoder().decode(str(u, "data"));
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
     /** UploadImageQiniuRequest: each file is kept under a new key; answers the keys and the prefix they hang off. */
     private static Object upload(Call c) {
         if (c.files.isEmpty()) {
             throw new Call.Refusal(400, "没有文件");
         }
         JsonArray keys = new JsonArray();
-        JsonArray uploads = c.state.table("uploads");
         for (byte[] bytes : c.files.values()) {
-            String key = c.param("fileType") + "/" + (uploads.size() + 1) + ".jpg";
-            JsonObject u = new JsonObject();
-            u.addProperty("key", key);
-            u.addProperty("size", bytes.length);
-            uploads.add(u);
+            String key = c.param("fileType") + "/" + (c.state.table("uploads").size() + 1) + ".jpg";
+            keep(c.state, key, bytes);
             keys.add(key);
         }
         JsonObject answer = new JsonObject();
@@ -413,17 +468,28 @@ final class QuestionEndpoints {
         return out;
     }
 
-    /** GetVideoOrLiveRecordRequest / GetExamQuestionRecordRequest: the user's latest records, newest first, limit rows. */
+    /**
+     * GetVideoOrLiveRecordRequest / GetExamQuestionRecordRequest: the user's latest records, newest first, limit rows:
+     * the table's rows and those of what the user watched or answered, one a video, live or exam item.
+     */
     private static Object records(Call c, String table) {
         String cat = categoryOf(c);
         int limit = c.intParam(20, "limit");
-        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : c.state.table(table)) {
-            JsonObject r = e.getAsJsonObject();
-            if (num(r, "uid", 0) == c.uid() && cat.equals(str(r, "categoryId"))) {
-                rows.add(r);
+            all.add(e.getAsJsonObject());
+        }
+        all.addAll(table.equals("qaVideoRecords") ? watched(c) : answered(c));
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        for (JsonObject r : all) {
+            String key = str(r, "sourceType") + "/" + str(r, "sourceId") + "/" + str(r, "examId");
+            JsonObject seen = latest.get(key);
+            if (num(r, "uid", 0) == c.uid() && cat.equals(str(r, "categoryId"))
+                    && (seen == null || num(seen, "recordTime", 0) < num(r, "recordTime", 0))) {
+                latest.put(key, r);
             }
         }
+        List<JsonObject> rows = new ArrayList<>(latest.values());
         rows.sort((a, b) -> Double.compare(num(b, "recordTime", 0), num(a, "recordTime", 0)));
         JsonArray out = new JsonArray();
         for (JsonObject r : rows.subList(0, Math.min(limit, rows.size()))) {
@@ -433,6 +499,112 @@ final class QuestionEndpoints {
             out.add(copy);
         }
         return out;
+    }
+
+    /** The name and category of a subject: the "subjects" row, else a goods row that lists it. */
+    private static JsonObject subject(State state, int subjectId) {
+        JsonObject row = state.find("subjects", "subjectId", subjectId);
+        if (row != null) {
+            return row;
+        }
+        for (JsonElement e : state.table("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement s : g.has("subjects") ? g.getAsJsonArray("subjects") : new JsonArray()) {
+                if (num(s.getAsJsonObject(), "subjectId", 0) == subjectId) {
+                    JsonObject found = s.getAsJsonObject().deepCopy();
+                    found.add("categoryId", g.get("categoryId"));
+                    return found;
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A QuestionVideoRecord row of each synced watch record of the user: a lesson (media 2, 3) or a live (0, 1). */
+    private static List<JsonObject> watched(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.table("watchRecords")) {
+            JsonObject w = e.getAsJsonObject();
+            int type = (int) num(w, "mediaType", -1);
+            JsonObject r = new JsonObject();
+            if (num(w, "uid", 0) != c.uid()) {
+                continue;
+            } else if (type == 2 || type == 3) {
+                JsonObject video = c.state.find("moduleVideos", "videoId", (long) num(w, "mediaId", 0));
+                JsonObject module = video == null ? null : c.state.find("modules", "moduleId", str(video, "moduleId"));
+                JsonObject goods = module == null ? null : c.state.find("goods", "goodsId", str(module, "goodsId"));
+                if (goods == null) {
+                    continue;
+                }
+                r.addProperty("sourceType", 1);
+                r.add("sourceId", video.get("videoId"));
+                r.add("sourceName", video.get("videoName"));
+                r.addProperty("subjectName", str(subject(c.state, (int) num(module, "subjectId", 0)), "subjectShortName"));
+                r.add("categoryId", goods.get("categoryId"));
+            } else if (type == 0 || type == 1) {
+                JsonObject live = null;
+                for (JsonElement l : c.state.table("lives")) {
+                    JsonObject vo = l.getAsJsonObject().getAsJsonObject("live");
+                    live = num(vo, "liveId", -1) == num(w, "mediaId", 0) ? vo : live;
+                }
+                if (live == null) {
+                    continue;
+                }
+                r.addProperty("sourceType", 5);
+                r.add("sourceId", live.get("liveId"));
+                r.add("sourceName", live.get("liveName"));
+                r.add("subjectName", live.get("subjectName"));
+                r.add("categoryId", live.get("categoryId"));
+            } else {
+                continue;
+            }
+            r.addProperty("uid", c.uid());
+            r.addProperty("recordTime", (long) Math.max(num(w, "et", 0), num(w, "st", 0)));
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** A QuestionExamRecord row of each answer the user gave. */
+    private static List<JsonObject> answered(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.table("examAnswers")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject q = c.state.find("examQuestions", "examQuestionId", str(a, "examQuestionId"));
+            if (q == null || num(a, "uid", 0) != c.uid()) {
+                continue;
+            }
+            JsonObject outline = c.state.find("examOutlines", "outlineId", str(q, "outlineId"));
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", c.uid());
+            r.add("categoryId", subject(c.state, (int) num(q, "subjectId", 0)).get("categoryId"));
+            r.add("examId", q.get("examQuestionId"));
+            r.add("examTitle", q.get("title"));
+            r.addProperty("outlineName", outline == null ? "" : str(outline, "outlineName"));
+            r.addProperty("recordTime", (long) num(a, "time", 0));
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The exam item a question of the user's category was asked about (source type 2). */
+    private static int examItemOf(Call c, int questionId) {
+        for (JsonObject q : rows(c)) {
+            JsonObject vo = q.getAsJsonObject("questionVo");
+            if (id(q) == questionId && num(vo, "questionSourceType", 0) == 2) {
+                return (int) num(q, "examQuestionId", num(vo, "questionSourceId", 0));
+            }
+        }
+        throw new Call.Refusal(404, "问题不存在");
+    }
+
+    /** GetQAExamQuestionRequest / GetByExamQuestionIdRequest: the ExamVo of an exam item. */
+    private static Object examItem(Call c, int examQuestionId) {
+        JsonObject q = c.state.find("examQuestions", "examQuestionId", examQuestionId);
+        if (q == null) {
+            throw new Call.Refusal(404, "试题不存在");
+        }
+        return ExamEndpoints.examVo(c.state, q);
     }
 
     /** GetVideoVoRequest: those of videoIds (comma separated) in a module of goods the user bought in the category, or trials. */

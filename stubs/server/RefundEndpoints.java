@@ -34,6 +34,8 @@ final class RefundEndpoints {
     static final int REFUND_FILL_ROUTE = 1;
     static final int REFUND_RESULT = 2;
 
+    private static final long DAY = 24L * 3600 * 1000;
+
     private RefundEndpoints() {
     }
 
@@ -189,6 +191,7 @@ final class RefundEndpoints {
         vo.addProperty("refundApplyButtonIsShow", true);
         vo.addProperty("refundApplyButtonFlag", apply == null ? FLAG_CAN_APPLY : audit == AUDITING ? FLAG_PROGRESS : FLAG_RESULT);
         vo.addProperty("selectExamAreaPage", area == null);
+        vo.addProperty("canSelectArea", area == null);
         vo.add("examAreaVo", area);
         line.add("refundApply", vo);
         line.addProperty("refundStatus", apply == null ? REFUND_OPEN : audit == AUDITING ? AUDITING
@@ -232,6 +235,11 @@ final class RefundEndpoints {
         item.addProperty("goodsName", str(goods, "goodsName"));
         item.addProperty("amountPay", num(order, "amount", 0));
         item.addProperty("amountReal", num(goods, "amountReal", num(goods, "amount", 0)));
+        // The service runs serviceDayLimit days from the payment, unless the goods gives its end (as LessonEndpoints).
+        long paid = str(order, "payTime") != null ? (long) num(order, "payTime", 0)
+                : c.state.now() - (long) (num(order, "paidDaysAgo", 0) * DAY);
+        item.addProperty("serviceEndTime", str(goods, "cgServiceEndTime") != null ? (long) num(goods, "cgServiceEndTime", 0)
+                : paid + (long) (num(goods, "serviceDayLimit", 0) * DAY));
         JsonArray list = new JsonArray();
         list.add(item);
         JsonObject info = new JsonObject();

@@ -32,7 +32,8 @@ import java.util.Map;
  * Every answer is HTTP 200 with {"s","m","data","currServerDate"[,"pagination"]}; s=1 is success.
  * An endpoint that needs a login answers the kick code (seed config "kickCode") when sk/uid name
  * no live session. A path with no handler answers s=404 "not served" and is logged.
- * Lesson files (files/<name>) are the exception: raw bytes, see DownloadEndpoints.
+ * Lesson files (files/<name>) and uploaded pictures (uploads/<key>) are the exception: raw bytes, see
+ * DownloadEndpoints and QuestionEndpoints.
  */
 public final class StandInServer {
 
@@ -52,6 +53,19 @@ public final class StandInServer {
         Route(boolean needsLogin, Handler handler) {
             this.needsLogin = needsLogin;
             this.handler = handler;
+        }
+    }
+
+    /** One page of a longer list: the envelope's pagination counts the whole list, pageSize rows a page. */
+    static final class Page {
+        final JsonArray rows;
+        final int totalCount;
+        final int pageSize;
+
+        Page(JsonArray rows, int totalCount, int pageSize) {
+            this.rows = rows;
+            this.totalCount = totalCount;
+            this.pageSize = pageSize;
         }
     }
 
@@ -133,7 +147,7 @@ public final class StandInServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
-        if (DownloadEndpoints.serve(ex, state)) {
+        if (DownloadEndpoints.serve(ex, state) || QuestionEndpoints.serveUpload(ex, state)) {
             return;
         }
         JsonObject reply;
@@ -183,6 +197,14 @@ public final class StandInServer {
         }
         try {
             Object data = route.handler.handle(call);
+            if (data instanceof Page) {
+                Page page = (Page) data;
+                JsonObject o = envelope(OK, "success", page.rows);
+                JsonObject pagination = o.getAsJsonObject("pagination");
+                pagination.addProperty("totalCount", page.totalCount);
+                pagination.addProperty("totalPages", (page.totalCount + page.pageSize - 1) / page.pageSize);
+                return o;
+            }
             return envelope(OK, "success", data == null ? null : GSON.toJsonTree(data));
         } catch (Call.Refusal r) {
             return envelope(r.code, r.getMessage(), null);

@@ -53,25 +53,32 @@ final class VodEndpoints {
         return out;
     }
 
-    /** VodQAListRequest: the questions asked on a video (on one outline point when outlineId is not 0), one page. */
+    /**
+     * VodQAListRequest: the questions asked on a video (on one outline point when outlineId is not 0), one page: those
+     * asked in the app (QuestionEndpoints' "questions" rows of source type 1 on the video), newest first, then the
+     * table's.
+     */
     private static Object videoQuestions(Call c) {
         int outlineId = c.intParam(0, "outlineId");
-        int page = Math.max(1, c.intParam(1, "pageNum"));
-        int size = Math.max(1, c.intParam(10, "pageSize"));
+        long videoId = c.longParam(0, "videoId");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : byVideo(c, "videoQuestions")) {
-            if (outlineId == 0 || (int) num(row, "outlineId", 0) == outlineId) {
-                rows.add(row);
+        for (JsonElement e : c.state.table("questions")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject vo = row.getAsJsonObject("questionVo");
+            if (num(vo, "questionSourceType", 0) == 1 && (long) num(vo, "realQuestionSourceId", -1) == videoId
+                    && (outlineId == 0 || (int) num(row, "outlineId", 0) == outlineId)) {
+                rows.add(0, row);
             }
         }
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            JsonObject qa = rows.get(i).deepCopy();
-            qa.remove("videoId");
-            qa.remove("outlineId");
-            out.add(qa);
+        for (JsonObject row : byVideo(c, "videoQuestions")) {
+            if (outlineId == 0 || (int) num(row, "outlineId", 0) == outlineId) {
+                JsonObject qa = row.deepCopy();
+                qa.remove("videoId");
+                qa.remove("outlineId");
+                rows.add(qa);
+            }
         }
-        return out;
+        return QuestionEndpoints.page(c, rows, Math.max(1, c.intParam(10, "pageSize")));
     }
 
     /** GetRidPrefixRequest: a new prefix for record ids, remembered so uploads can be checked against it. */
