@@ -64,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionViewTest {
 
+    private org.robolectric.android.controller.ActivityController<QuestionAnswerListActivity> shown;
     private QuestionAnswerListActivity list;
     private View root;
 
@@ -71,8 +72,9 @@ public class QuestionViewTest {
     public void setUp() {
         AppTestSupport.pointAppAtServer();
         QuestionAnswerListActivityTest.logIn("13800000901");
-        list = Robolectric.buildActivity(QuestionAnswerListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuestionAnswerListActivity.class)).setup().get();
+        shown = Robolectric.buildActivity(QuestionAnswerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionAnswerListActivity.class)).setup();
+        list = shown.get();
         root = list.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "流水步距怎么算？") != null, 10000));
     }
@@ -86,7 +88,7 @@ public class QuestionViewTest {
     }
 
     @Test
-    public void likeFavouriteRateAndOpenTheExamItem() {
+    public void likeFavouriteRateAndOpenTheExamItem() throws ClassNotFoundException {
         QuestionView card = (QuestionView) list.rv.getLayoutManager().findViewByPosition(0);
         card.findViewById(R.id.llLike).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> marked("qaSupports", 9301), 5000));
@@ -108,6 +110,9 @@ public class QuestionViewTest {
         Intent exam = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(9301, exam.getIntExtra("QUESTION_ID", 0));
+        ExamActivity item = AppTestSupport.launch(exam);
+        assertTrue("the exam item the question was asked about shows", AppTestSupport.waitUntil(
+                () -> findText(item.getWindow().getDecorView(), "相邻两个专业队相继开始施工的时间间隔称为") != null, 10000));
     }
 
     @Test
@@ -267,6 +272,14 @@ public class QuestionViewTest {
         Intent result = closeTheTip(ask);
         assertEquals("诉讼时效从何时起算？", result.getStringExtra("QUESTION_SUBMIT_CONTENT"));
         assertEquals(1, result.getStringArrayListExtra("QUESTION_SUBMIT_IMAGE_LIST").size());
+
+        shown.pause().resume();
+        assertTrue("the card shows the uploaded 40x30 picture from the server", AppTestSupport.waitUntil(() -> {
+            android.widget.ImageView image = card(1).findViewById(R.id.imv_image);
+            return image != null && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 3
+                    == ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 4;
+        }, 10000));
     }
 
     @Test
