@@ -607,7 +607,7 @@ final class QuestionEndpoints {
         return ExamEndpoints.examVo(c.state, q);
     }
 
-    /** GetVideoVoRequest: those of videoIds (comma separated) in a module of goods the user bought in the category, or trials. */
+    /** GetVideoVoRequest: those of videoIds (comma separated; a lesson's videoId or goodsCatalogVideoId) in a module of goods the user bought in the category, or trials. */
     private static Object accessibleVideos(Call c) {
         List<String> ids = Arrays.asList(String.valueOf(c.param("videoIds")).split(","));
         Set<String> bought = new HashSet<>();
@@ -618,7 +618,7 @@ final class QuestionEndpoints {
         for (JsonElement e : c.state.table("moduleVideos")) {
             JsonObject v = e.getAsJsonObject();
             JsonObject module = c.state.find("modules", "moduleId", str(v, "moduleId"));
-            if (ids.contains(str(v, "videoId")) && module != null
+            if ((ids.contains(str(v, "videoId")) || ids.contains(str(v, "goodsCatalogVideoId"))) && module != null
                     && (bought.contains(str(module, "goodsId")) || State.bool(v, "trial"))) {
                 JsonObject video = v.deepCopy();
                 video.add("subjectId", module.get("subjectId"));

@@ -103,7 +103,8 @@ public class PlaylistFragmentTest {
 
         tapRow(a.findViewById(R.id.list_view), 1);
         TextView title = a.findViewById(R.id.tv_point_qa_title);
-        assertTrue(AppTestSupport.waitUntil(() -> "相关问答(2)".contentEquals(title.getText()), 5000));
-        assertTrue(points.getAdapter().getItemCount() >= 2);
+        // The title counts all four questions of the lesson; the list shows the first page of three and "see all".
+        assertTrue(AppTestSupport.waitUntil(() -> "相关问答(4)".contentEquals(title.getText()), 5000));
+        assertEquals(3 + 1, points.getAdapter().getItemCount());
     }
 }
