@@ -129,6 +129,20 @@ public class ExamChapterTrainActivityTest {
     }
 
     @Test
+    public void anAnsweredQuestionIsOfferedToAskAbout() throws Exception {
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
+        choose(page(train, 0), 0);
+        submitThroughAnswerSheet(train);
+        assertNotNull("the report", AppTestSupport.waitForStartedActivity(10000));
+
+        android.app.Activity selection = org.robolectric.Robolectric.buildActivity(
+                com.draremex.academy.question.QuestionSelectionActivity.class).setup().get();
+        ((android.widget.RadioButton) selection.findViewById(R.id.btn_examination)).setChecked(true);
+        assertTrue("the exam tab of what to ask about lists the answered question", AppTestSupport.waitUntil(
+                () -> ExamChapterListActivityTest.findText(selection.getWindow().getDecorView(), "框架结构的主要受力构件是") != null, 10000));
+    }
+
+    @Test
     public void aSubmitThatFailsIsKeptAndSentWhenTheNetworkIsBack() throws Exception {
         assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
         choose(page(train, 0), 0);
