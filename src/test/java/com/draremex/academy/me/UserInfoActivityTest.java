@@ -32,17 +32,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
+    private PersonalFragment me;
+    private Intent opened;
     private UserInfoActivity activity;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointAppAtServer();
-        PersonalFragment me = MeTestSupport.openMeTab("13800000001", "abc123");
+        me = MeTestSupport.openMeTab("13800000001", "abc123");
         AppTestSupport.waitUntil(() -> false, 1000);
+        activity = open();
+    }
+
+    private UserInfoActivity open() throws ClassNotFoundException {
         me.getView().findViewById(R.id.iv_avatar).performClick();
-        Intent next = AppTestSupport.waitForStartedActivity(2000);
-        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
-        activity = AppTestSupport.launch(next);
+        opened = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
+        return AppTestSupport.launch(opened);
     }
 
     private void chooseInDialog(int id) {
@@ -74,6 +80,23 @@ public class UserInfoActivityTest {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(Long.parseLong(user.get("birthday").getAsString()));
         assertEquals(1990, birthday.get(Calendar.YEAR));
+    }
+
+    @Test
+    public void aChosenCityIsShownWhenTheProfileOpensAgain() throws Exception {
+        activity.findViewById(R.id.ll_current_city).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && MeTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定") != null, 5000));
+        MeTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        assertEquals("北京市 北京市", ((TextView) activity.findViewById(R.id.tv_current_city)).getText().toString());
+        activity.header.getmRight().performClick();
+        assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
+        shadowOf(me.getActivity()).receiveResult(opened, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+
+        assertTrue(AppTestSupport.waitUntil(() -> "北京市".equals(com.draremex.academy.common.SharedConfig.getInstance()
+                .getUserDetailInfo().getCity()), 5000));
+        UserInfoActivity again = open();
+        assertEquals("北京市 北京市", ((TextView) again.findViewById(R.id.tv_current_city)).getText().toString());
     }
 
     @Test
