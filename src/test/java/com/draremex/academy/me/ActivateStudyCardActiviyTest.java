@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Study card: a 6-character code is activated on the server, then the history lists it. */
+/** Study card: a 6-character code, in any case, is activated on the server, then the history lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateStudyCardActiviyTest {
 
@@ -44,7 +44,8 @@ public class ActivateStudyCardActiviyTest {
 
     @Test
     public void aValidCodeIsActivatedAndTheHistoryListsIt() throws Exception {
-        ((EditText) activity.findViewById(R.id.et_activate_input)).setText("A1B2C3");
+        // The hint says case does not matter: the card's A1B2C3 typed in lower case.
+        ((EditText) activity.findViewById(R.id.et_activate_input)).setText("a1b2c3");
         assertTrue(activity.findViewById(R.id.tv_exchange).isClickable());
         activity.findViewById(R.id.tv_exchange).performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "激活成功".equals(dialogText()), 5000));

@@ -220,4 +220,16 @@ public class OrderApplyActivityTest {
         submit();
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
     }
+
+    /** From the order list: the goods' exam area is unknown, so the application starts on the area page, where one is picked. */
+    @Test
+    public void anUnknownExamAreaIsPickedFirst() throws Exception {
+        OrderApplyActivity fromList = AppTestSupport.launch(OrderApplyRefundPathActivityTest.tapApplyLabel("退费申请"));
+        android.view.View area = fromList.findViewById(R.id.select_area_layout);
+        assertTrue("the area can be chosen", area.isEnabled());
+        area.performClick();
+        assertTrue("the city picker opens", AppTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && OrderApplyRefundPathActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.NumberPicker.class) != null, 5000));
+    }
 }

@@ -217,6 +217,11 @@ public class OrderApplyRefundPathActivityTest {
     }
 
     @Test
+    public void theRefundedGoodsShowsItsServicePeriod() {
+        assertTrue(findText(path.getWindow().getDecorView(), "课程有效期至2025-10-") != null);
+    }
+
+    @Test
     public void aRouteWithoutItsBankCardIsRefused() {
         path.findViewById(R.id.btn_submit).performClick();
         confirm(path);
