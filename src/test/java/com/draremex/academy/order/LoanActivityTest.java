@@ -124,6 +124,7 @@ public class LoanActivityTest {
                 && child(order, 0).get("onlinePayType").getAsInt() == 17, 5000));
         AppTestSupport.waitUntil(() -> false, 500);
         assertEquals(0, child(order, 0).get("status").getAsInt());
+        assertEquals(990f, child(order, 1).get("money").getAsFloat(), 0.001); // the balance: net pay less the first part
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("待支付", text(loan, R.id.tv_first_pay_status));
         assertFalse(loan.isFinishing());

@@ -57,6 +57,14 @@ public class OrderCreateActivityTest {
         assertEquals(88001, order.get("couponId").getAsInt());
         assertEquals(200f, order.get("couponMoney").getAsFloat(), 0.001);
         assertEquals(0, order.get("status").getAsInt());
+
+        // The goods is sold in instalments: the pay sheet offers them; the first part is 30% of the net pay.
+        PayDialog pay = (PayDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PayDialog).findFirst().get();
+        assertTrue(AppTestSupport.waitUntil(() -> pay.getDialog() != null
+                && pay.getDialog().findViewById(R.id.rl_stages).getVisibility() == android.view.View.VISIBLE, 10000));
+        assertEquals(534f, order.getAsJsonArray("childOrders").get(0).getAsJsonObject().get("money").getAsFloat(), 0.001);
+        assertEquals(1780f - 534f, order.getAsJsonArray("childOrders").get(1).getAsJsonObject().get("money").getAsFloat(), 0.001);
     }
 
     @Test
