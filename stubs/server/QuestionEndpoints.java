@@ -314,7 +314,7 @@ final class QuestionEndpoints {
             JsonObject video = null;
             for (JsonElement e : c.state.table("moduleVideos")) {
                 JsonObject v = e.getAsJsonObject();
-                if (num(v, "goodsCatalogVideoId", -1) == source || (video == null && num(v, "videoId", -1) == source)) {
+                if (catalogVideoId(c.state, v) == source || (video == null && num(v, "videoId", -1) == source)) {
                     video = v;
                 }
             }
@@ -401,6 +401,12 @@ final class QuestionEndpoints {
         throw new Call.Refusal(404, "问题不存在");
     }
 
+    /** A lesson's id in its goods' catalog, as the module's lessons carry it: goodsCatalogId * 1000 + sequence. */
+    private static long catalogVideoId(State state, JsonObject video) {
+        JsonObject module = state.find("modules", "moduleId", str(video, "moduleId"));
+        return (long) num(module, "goodsCatalogId", 0) * 1000 + (long) num(video, "sequence", 0);
+    }
+
     /** Keeps an uploaded picture under its key; answers the address it is served at. */
     static String keep(State state, String key, byte[] bytes) {
         JsonObject u = new JsonObject();
@@ -411,17 +417,14 @@ final class QuestionEndpoints {
         return StandInServer.baseUrl() + "uploads/" + key;
     }
 
-    /** Answers a GET of uploads/<key> with the kept bytes (404 for an unknown key); false for any other path. */
-    static boolean serveUpload(HttpExchange ex, State state) throws IOException {
+    /** Answers a GET of uploads/<key> (the server's context "/uploads/") with the kept bytes, 404 for an unknown key. */
+    static void serveUpload(HttpExchange ex, State state) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
-        if (!path.startsWith("uploads/")) {
-            return false;
-        }
         JsonObject u = state == null ? null : state.find("uploads", "key", path.substring("uploads/".length()));
         if (u == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
-            return true;
+            return;
         }
         byte[] bytes = Base64.getDecoder().decode(str(u, "data"));
         ex.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -429,7 +432,6 @@ final class QuestionEndpoints {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-        return true;
     }
 
     /** UploadImageQiniuRequest: each file is kept under a new key; answers the keys and the prefix they hang off. */
@@ -606,7 +608,7 @@ final class QuestionEndpoints {
         return ExamEndpoints.examVo(c.state, q);
     }
 
-    /** GetVideoVoRequest: those of videoIds (comma separated; a lesson's videoId or goodsCatalogVideoId) in a module of goods the user bought in the category, or trials. */
+    /** GetVideoVoRequest: those of videoIds (comma separated; a lesson's videoId or catalog id) in a module of goods the user bought in the category, or trials. */
     private static Object accessibleVideos(Call c) {
         List<String> ids = Arrays.asList(String.valueOf(c.param("videoIds")).split(","));
         Set<String> bought = new HashSet<>();
@@ -617,7 +619,7 @@ final class QuestionEndpoints {
         for (JsonElement e : c.state.table("moduleVideos")) {
             JsonObject v = e.getAsJsonObject();
             JsonObject module = c.state.find("modules", "moduleId", str(v, "moduleId"));
-            if ((ids.contains(str(v, "videoId")) || ids.contains(str(v, "goodsCatalogVideoId"))) && module != null
+            if ((ids.contains(str(v, "videoId")) || ids.contains(String.valueOf(catalogVideoId(c.state, v)))) && module != null
                     && (bought.contains(str(module, "goodsId")) || State.bool(v, "trial"))) {
                 JsonObject video = v.deepCopy();
                 video.add("subjectId", module.get("subjectId"));

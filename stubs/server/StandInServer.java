@@ -32,8 +32,7 @@ import java.util.Map;
  * Every answer is HTTP 200 with {"s","m","data","currServerDate"[,"pagination"]}; s=1 is success.
  * An endpoint that needs a login answers the kick code (seed config "kickCode") when sk/uid name
  * no live session. A path with no handler answers s=404 "not served" and is logged.
- * Lesson files (files/<name>) and uploaded pictures (uploads/<key>) are the exception: raw bytes, see
- * DownloadEndpoints and QuestionEndpoints.
+ * Lesson files (files/<name>) are the exception: raw bytes, see DownloadEndpoints.
  */
 public final class StandInServer {
 
@@ -117,6 +116,8 @@ public final class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", StandInServer::exchange);
+        // Uploaded pictures are raw bytes too (QuestionEndpoints keeps them).
+        server.createContext("/uploads/", ex -> QuestionEndpoints.serveUpload(ex, state));
         // No executor: exchanges run one at a time on the server's thread, so the state needs no
         // further locking.
         server.start();
@@ -147,7 +148,7 @@ public final class StandInServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
-        if (DownloadEndpoints.serve(ex, state) || QuestionEndpoints.serveUpload(ex, state)) {
+        if (DownloadEndpoints.serve(ex, state)) {
             return;
         }
         JsonObject reply;

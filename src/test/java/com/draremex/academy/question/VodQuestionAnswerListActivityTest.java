@@ -33,8 +33,8 @@ public class VodQuestionAnswerListActivityTest {
 
     @Test
     public void aQuestionAskedAboutTheVideoShowsInItsListAfterARefresh() throws ClassNotFoundException {
-        // The playlist's outline rows start it from the player activity, with the lesson's videoId and goodsCatalogVideoId.
-        VodQuestionAnswerListActivity.startAction(0, 7901, 9911L, Robolectric.buildActivity(Activity.class).setup().get());
+        // The playlist starts it with the lesson's videoId and its id in the goods' catalog (goodsCatalogId * 1000 + sequence).
+        VodQuestionAnswerListActivity.startAction(0, 7901, 9901001L, Robolectric.buildActivity(Activity.class).setup().get());
         VodQuestionAnswerListActivity vodQa = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(1000));
         View root = vodQa.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "流水节拍和流水步距有何区别？") != null, 10000));
@@ -42,7 +42,7 @@ public class VodQuestionAnswerListActivityTest {
         clickText(vodQa.header, "提问");
         Intent ask = AppTestSupport.waitForStartedActivity(10000);
         assertEquals(QuestionAnswerAddingActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals(9911, ask.getIntExtra("QUESTION_SOURCE_ID", 0));
+        assertEquals(9901001, ask.getIntExtra("QUESTION_SOURCE_ID", 0));
         assertEquals(1, ask.getIntExtra("QUESTION_SOURCE_TYPE", 0));
         QuestionAnswerAddingActivity adding = AppTestSupport.launch(ask);
         ((EditText) adding.findViewById(R.id.edt_content)).setText("流水施工的工期怎么算？");
