@@ -324,6 +324,13 @@ public class LiveActivityTest {
         assertEquals(com.draremex.academy.duration.db.bean.DurationRecordBean.Companion.getMEDIA_TYPE_LIVE_PLAYBACK(),
                 sent.get("mediaType").getAsInt());
         assertTrue(sent.toString(), sent.get("ep").getAsInt() >= 3);
+
+        // What was watched is offered to ask about in the Q&A selection's video tab.
+        android.app.Activity selection = org.robolectric.Robolectric.buildActivity(
+                com.draremex.academy.question.QuestionSelectionActivity.class).setup().get();
+        ((android.widget.RadioButton) selection.findViewById(R.id.btn_course)).setChecked(true);
+        assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.question.QuestionAnswerListActivityTest.findText(
+                selection.getWindow().getDecorView(), "建筑实务精讲（回放）") != null, 10000));
     }
 
     @Test
