@@ -56,6 +56,19 @@ public final class StandInServer {
         }
     }
 
+    /** One page of a longer list: the envelope's pagination counts the whole list, pageSize rows a page. */
+    static final class Page {
+        final JsonArray rows;
+        final int totalCount;
+        final int pageSize;
+
+        Page(JsonArray rows, int totalCount, int pageSize) {
+            this.rows = rows;
+            this.totalCount = totalCount;
+            this.pageSize = pageSize;
+        }
+    }
+
     private static final Gson GSON = new Gson();
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
@@ -105,6 +118,8 @@ public final class StandInServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", StandInServer::exchange);
+        // Uploaded pictures are raw bytes too (QuestionEndpoints keeps them).
+        server.createContext("/uploads/", ex -> QuestionEndpoints.serveUpload(ex, state));
         // No executor: exchanges run one at a time on the server's thread, each under the state's lock,
         // so that a test reads the state (State.copy) between two calls.
         server.start();
@@ -187,6 +202,14 @@ public final class StandInServer {
         }
         try {
             Object data = route.handler.handle(call);
+            if (data instanceof Page) {
+                Page page = (Page) data;
+                JsonObject o = envelope(OK, "success", page.rows);
+                JsonObject pagination = o.getAsJsonObject("pagination");
+                pagination.addProperty("totalCount", page.totalCount);
+                pagination.addProperty("totalPages", (page.totalCount + page.pageSize - 1) / page.pageSize);
+                return o;
+            }
             return envelope(OK, "success", data == null ? null : GSON.toJsonTree(data));
         } catch (Call.Refusal r) {
             return envelope(r.code, r.getMessage(), null);
