@@ -68,7 +68,7 @@ public class AnswerCardViewTest {
         ViewGroup options = card.findViewById(R.id.ll_item_wrapper);
         assertNotNull(ExamChapterListActivityTest.findText(options.getChildAt(1), "100%"));
 
-        keep.performClick();
+        AppTestSupport.tap(keep);
         assertTrue(AppTestSupport.waitUntil(() -> {
             for (JsonElement e : StandInServer.state().table("examFavorites")) {
                 if (e.getAsJsonObject().get("examQuestionId").getAsInt() == 81001) {

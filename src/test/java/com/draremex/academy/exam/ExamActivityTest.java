@@ -49,31 +49,31 @@ public class ExamActivityTest {
 
     @Test
     public void favouriteTogglesTheQuestionInTheUsersFavourites() {
-        exam.findViewById(R.id.ll_colllect).performClick();
+        AppTestSupport.tap(exam.findViewById(R.id.ll_colllect));
         assertTrue(AppTestSupport.waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, StandInServer.state().table("examFavorites").size());
         assertEquals(81001, StandInServer.state().table("examFavorites").get(0).getAsJsonObject().get("examQuestionId").getAsInt());
         idle();
-        exam.findViewById(R.id.ll_colllect).performClick();
+        AppTestSupport.tap(exam.findViewById(R.id.ll_colllect));
         assertTrue(AppTestSupport.waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(0, StandInServer.state().table("examFavorites").size());
     }
 
     @Test
     public void reportingAnErrorNeedsATypeAndSendsItWithTheQuestion() throws Exception {
-        first.getView().findViewById(R.id.tv_report_error).performClick();
+        AppTestSupport.tap(first.getView().findViewById(R.id.tv_report_error));
         idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamReportErrorActivity.class.getName(), next.getComponent().getClassName());
         Activity report = AppTestSupport.launch(next);
-        report.findViewById(R.id.bt_login).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.bt_login));
         idle();
         assertEquals("请选择纠错类型", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StandInServer.state().table("examErrors").size());
 
         ((RadioButton) report.findViewById(R.id.rb_error_answer)).setChecked(true);
         ((EditText) report.findViewById(R.id.et_desc)).setText("答案应为B");
-        report.findViewById(R.id.bt_login).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.bt_login));
         assertTrue(AppTestSupport.waitUntil(report::isFinishing, 10000));
         JsonObject row = StandInServer.state().table("examErrors").get(0).getAsJsonObject();
         assertEquals("答案有误", row.get("errorType").getAsString());
@@ -83,7 +83,7 @@ public class ExamActivityTest {
 
     @Test
     public void askingWithoutAPaidCourseIsRefused() {
-        first.getView().findViewById(R.id.tv_ask).performClick();
+        AppTestSupport.tap(first.getView().findViewById(R.id.tv_ask));
         Fragment[] dialog = new Fragment[1];
         assertTrue(AppTestSupport.waitUntil(() -> (dialog[0] = exam.getSupportFragmentManager().findFragmentByTag("hai_xue")) != null, 10000));
         assertNotNull(ExamChapterListActivityTest.findText(((DialogFragment) dialog[0]).getDialog().getWindow().getDecorView(),
@@ -94,20 +94,20 @@ public class ExamActivityTest {
     /** The more menu: a larger text size is applied to the question and kept, night mode turns on, and show-answer-at-once marks a choice straight away. */
     @Test
     public void theMoreMenuSetsTextSizeNightModeAndShowAnswerAtOnce() {
-        exam.findViewById(R.id.ll_more).performClick();
+        AppTestSupport.tap(exam.findViewById(R.id.ll_more));
         idle();
         android.view.View menu = exam.mExamMoreDialog.getDialog().getWindow().getDecorView();
         assertEquals(android.view.View.GONE, menu.findViewById(R.id.rl_auto_remove).getVisibility());
         float before = first.tv_showAnalysis.getTextSize();
-        menu.findViewById(R.id.rb_large).performClick();
+        AppTestSupport.tap(menu.findViewById(R.id.rb_large));
         assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.common.SharedConfig.getInstance().getExamTextSize() == 2, 2000));
         assertTrue(first.tv_showAnalysis.getTextSize() > before);
 
-        menu.findViewById(R.id.rb_night).performClick();
+        AppTestSupport.tap(menu.findViewById(R.id.rb_night));
         idle();
         assertTrue(CommonExam.isNightMode);
 
-        menu.findViewById(R.id.switch_single_fast).performClick();
+        AppTestSupport.tap(menu.findViewById(R.id.switch_single_fast));
         idle();
         assertTrue(com.draremex.academy.common.SharedConfig.getInstance().singleQuestionShowImmediately());
         ExamChapterTrainActivityTest.choose(first, 1);

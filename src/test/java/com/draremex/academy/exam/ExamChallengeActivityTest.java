@@ -40,7 +40,7 @@ public class ExamChallengeActivityTest {
         StandInServer.state().table("examRecords").add(earlier);
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.layout_challenge).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.layout_challenge));
         shadowOf(Looper.getMainLooper()).idle();
         challenge = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
     }
@@ -50,7 +50,7 @@ public class ExamChallengeActivityTest {
         android.widget.TextView allBest = challenge.findViewById(R.id.tv_all_data);
         assertTrue("the best run was not shown", AppTestSupport.waitUntil(() -> "3".contentEquals(allBest.getText()), 10000));
         assertEquals("新学员", challenge.mExamChallengeStatisticVo.getChallengeRankVosByDay().get(0).getNickName());
-        challenge.findViewById(R.id.tv_start_challenge).performClick();
+        AppTestSupport.tap(challenge.findViewById(R.id.tv_start_challenge));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChallengeExamActivity.class.getName(), next.getComponent().getClassName());
@@ -59,11 +59,11 @@ public class ExamChallengeActivityTest {
 
         ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
         ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
-        first.tv_showAnalysis.performClick();
+        AppTestSupport.tap(first.tv_showAnalysis);
         ExamFragment second = ExamChapterTrainActivityTest.page(run, 1);
         int wrong = second.mExamQuestionVo.getExamResult().charAt(0) == 'A' ? 1 : 0;
         ExamChapterTrainActivityTest.choose(second, wrong);
-        second.tv_showAnalysis.performClick();
+        AppTestSupport.tap(second.tv_showAnalysis);
 
         assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
         JsonObject record = null;
@@ -81,13 +81,13 @@ public class ExamChallengeActivityTest {
     /** Each question has 120 s: when the clock runs out on one, it counts as wrong and the run ends with its result. */
     @Test
     public void aQuestionLeftPastItsTimeEndsTheRun() throws Exception {
-        challenge.findViewById(R.id.tv_start_challenge).performClick();
+        AppTestSupport.tap(challenge.findViewById(R.id.tv_start_challenge));
         shadowOf(Looper.getMainLooper()).idle();
         ExamChallengeExamActivity run = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 4, 10000));
         ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
         ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
-        first.tv_showAnalysis.performClick();
+        AppTestSupport.tap(first.tv_showAnalysis);
         assertTrue(AppTestSupport.waitUntil(() -> run.vp.getCurrentItem() == 1, 5000));
         ExamChapterTrainActivityTest.page(run, 1);
 

@@ -37,7 +37,7 @@ public class ExamChapterListActivityTest {
     static ExamChapterListActivity openChapterList() throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment page = ExamTabFragmentTest.openExamTab(home);
-        page.getView().findViewById(R.id.chapter_test_ll).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.chapter_test_ll));
         shadowOf(Looper.getMainLooper()).idle();
         ExamChapterListActivity list = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue("the outline tree was not shown",
@@ -67,7 +67,7 @@ public class ExamChapterListActivityTest {
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(id).performClick();
+        AppTestSupport.tap(row.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -63,7 +63,7 @@ public class ExamChapterTrainActivityTest {
     /** Taps option n (0 = A) of the page's question. */
     static void choose(ExamFragment page, int n) {
         View option = page.choicesView.getChildAt(n);
-        clickable(option).performClick();
+        AppTestSupport.tap(clickable(option));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -84,20 +84,20 @@ public class ExamChapterTrainActivityTest {
 
     /** Opens the answer sheet from the title bar, commits there and hands its result back. */
     static void submitThroughAnswerSheet(ExamActivity exam) throws Exception {
-        exam.findViewById(R.id.ll_answer_sheet).performClick();
+        AppTestSupport.tap(exam.findViewById(R.id.ll_answer_sheet));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toSheet = AppTestSupport.waitForStartedActivity(2000);
         assertNotNull(toSheet);
         assertEquals(AnswerSheetActivity.class.getName(), toSheet.getComponent().getClassName());
         Activity sheet = AppTestSupport.launch(toSheet);
-        sheet.findViewById(R.id.tv_commit_answer).performClick();
+        AppTestSupport.tap(sheet.findViewById(R.id.tv_commit_answer));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment confirm = ((android.support.v4.app.FragmentActivity) sheet).getSupportFragmentManager().findFragmentByTag("hai_xue");
         if (confirm != null) {
             // Questions are left undone: the sheet asks first, and 交卷 commits.
             View commit = ExamChapterListActivityTest.findText(
                     ((android.support.v4.app.DialogFragment) confirm).getDialog().getWindow().getDecorView(), sheet.getString(R.string.string_commit));
-            commit.performClick();
+            AppTestSupport.tap(commit);
             shadowOf(Looper.getMainLooper()).idle();
         }
         ShadowActivity s = shadowOf(sheet);

@@ -49,7 +49,7 @@ public class ExamCollectWrongTest {
 
     /** Taps a tile, opens its list and starts the exam of the chapter that holds the question. */
     private <T extends ExamActivity> T openFromTile(int tile, Class<?> listType, String chapter) throws Exception {
-        tab.getView().findViewById(tile).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(tile));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toList = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(listType.getName(), toList.getComponent().getClassName());
@@ -75,11 +75,11 @@ public class ExamCollectWrongTest {
         assertEquals(CommonExam.WRONGLIST, CommonExam.mExamType);
         assertEquals(81004, exam.mExamDataList.get(0).getExamQuestionId());
         ExamChapterTrainActivityTest.page(exam, 0);
-        exam.findViewById(R.id.ll_remove).performClick();
+        AppTestSupport.tap(exam.findViewById(R.id.ll_remove));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment confirm = exam.getSupportFragmentManager().findFragmentByTag("hai_xue");
         assertNotNull(confirm);
-        ((DialogFragment) confirm).getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(((DialogFragment) confirm).getDialog().findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(exam::isFinishing, 10000));
         assertEquals("移除成功！", ShadowToast.getTextOfLatestToast());
         JsonObject answer = StandInServer.state().table("examAnswers").get(0).getAsJsonObject();

@@ -29,7 +29,7 @@ public class ExamDayActivityTest {
         AppTestSupport.pointAppAtServer();
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment page = ExamTabFragmentTest.openExamTab(home);
-        page.getView().findViewById(R.id.layout_every_day_test).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.layout_every_day_test));
         shadowOf(Looper.getMainLooper()).idle();
         day = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
     }
@@ -41,7 +41,7 @@ public class ExamDayActivityTest {
         ExamFragment first = ExamChapterTrainActivityTest.page(day, 0);
         String key = first.mExamQuestionVo.getExamResult();
         ExamChapterTrainActivityTest.choose(first, key.charAt(0) - 'A');
-        first.tv_showAnalysis.performClick(); // the answer shows on demand unless the more dialog says at once
+        AppTestSupport.tap(first.tv_showAnalysis); // the answer shows on demand unless the more dialog says at once
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("examRecords").size() == 1, 10000));
         JsonObject record = StandInServer.state().table("examRecords").get(0).getAsJsonObject();
         assertEquals(109, record.get("textSourcese").getAsInt());

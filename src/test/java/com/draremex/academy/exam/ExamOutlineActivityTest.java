@@ -44,7 +44,7 @@ public class ExamOutlineActivityTest {
         assertEquals(2, adapter.getItemCount());
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(outline), adapter.getItemViewType(i));
         adapter.onBindViewHolder(holder, i);
-        ExamChapterTrainActivityTest.clickable(holder.itemView).performClick();
+        AppTestSupport.tap(ExamChapterTrainActivityTest.clickable(holder.itemView));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -57,7 +57,7 @@ public class ExamOutlineActivityTest {
 
     @Test
     public void practiceOpensTheOutlinesTraining() throws Exception {
-        outline.findViewById(R.id.bottom_btn).performClick();
+        AppTestSupport.tap(outline.findViewById(R.id.bottom_btn));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamOutlineTrainActivity.class.getName(), next.getComponent().getClassName());

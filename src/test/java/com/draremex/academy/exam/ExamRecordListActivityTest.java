@@ -48,7 +48,7 @@ public class ExamRecordListActivityTest {
     private static void tapOnlyRecord(int status) throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.layout_test_histroy).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.layout_test_histroy));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toList = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamRecordListActivity.class.getName(), toList.getComponent().getClassName());
@@ -66,7 +66,7 @@ public class ExamRecordListActivityTest {
         ExamRecordListAdapter adapter = records[0].adapter;
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
         adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
-        holder.itemView.performClick();
+        AppTestSupport.tap(holder.itemView);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,7 +104,7 @@ public class ExamRecordListActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> "2".contentEquals(done2.getText()), 5000));
         assertEquals("50%", ((android.widget.TextView) report.findViewById(R.id.tv_right_rate)).getText().toString());
 
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         Intent wrong = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamVodTestActivity.class.getName(), wrong.getComponent().getClassName());
         assertEquals(CommonExam.ExamReportMode.WrongAnalysis, wrong.getSerializableExtra("EXAM_REPORT_MODE"));
@@ -116,7 +116,7 @@ public class ExamRecordListActivityTest {
     public void anUnfinishedPracticeIsListedAndResumes() throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.layout_test_histroy).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.layout_test_histroy));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toList = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamRecordListActivity.class.getName(), toList.getComponent().getClassName());
@@ -135,7 +135,7 @@ public class ExamRecordListActivityTest {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
         adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
         assertNotNull(ExamChapterListActivityTest.findText(holder.itemView, "第二章 施工管理"));
-        holder.itemView.performClick();
+        AppTestSupport.tap(holder.itemView);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChapterTrainActivity.class.getName(), next.getComponent().getClassName());

@@ -41,14 +41,14 @@ public class ExamSimulationListActivityTest {
         AppTestSupport.pointAppAtServer();
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.ll_simulate).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.ll_simulate));
         shadowOf(Looper.getMainLooper()).idle();
         ExamSimulationListActivity list = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(AppTestSupport.waitUntil(() -> list.adapter.getItemCount() == 1, 10000));
         RecyclerView.ViewHolder holder = list.adapter.onCreateViewHolder(new FrameLayout(list), list.adapter.getItemViewType(0));
         list.adapter.onBindViewHolder(holder, 0);
         assertNotNull(ExamChapterListActivityTest.findText(holder.itemView, "建筑实务模拟卷一"));
-        holder.itemView.performClick();
+        AppTestSupport.tap(holder.itemView);
         shadowOf(Looper.getMainLooper()).idle();
         return AppTestSupport.waitForStartedActivity(2000);
     }
@@ -78,7 +78,7 @@ public class ExamSimulationListActivityTest {
     public void theTimedPaperHandsInWhenItsTimeIsUpAndReportsTheScore() throws Exception {
         ExamPaperDescriptionActivity intro = AppTestSupport.launch(tapTheSimulation());
         assertEquals(View.GONE, intro.findViewById(R.id.check_practice).getVisibility());
-        intro.findViewById(R.id.start).performClick();
+        AppTestSupport.tap(intro.findViewById(R.id.start));
         Intent started = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChapterActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(intro.isFinishing());
@@ -98,7 +98,7 @@ public class ExamSimulationListActivityTest {
         }
         assertNotNull("no time-up dialog", timeUp[0]);
         assertNull(paperRecord(8601));
-        timeUp[0].getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(timeUp[0].getDialog().findViewById(R.id.btn_ok));
 
         Intent report = AppTestSupport.waitForStartedActivity(10000);
         assertEquals(NewExamReportActivity.class.getName(), report.getComponent().getClassName());

@@ -33,12 +33,12 @@ public class ExamSmartTestActivityTest {
         StandInServer.state().table("examAnswers").add(mastered);
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.rl_smart_test).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.rl_smart_test));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intro = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamSmartTestActivity.class.getName(), intro.getComponent().getClassName());
         ExamSmartTestActivity hint = AppTestSupport.launch(intro);
-        ExamChapterListActivityTest.findText(hint.getWindow().getDecorView(), "开始测试").performClick();
+        AppTestSupport.tap(ExamChapterListActivityTest.findText(hint.getWindow().getDecorView(), "开始测试"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = AppTestSupport.waitForStartedActivity(2000);

@@ -40,7 +40,7 @@ public class ExamTabFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         return AppTestSupport.launch(next);
@@ -48,7 +48,7 @@ public class ExamTabFragmentTest {
 
     /** Taps the exam tab and waits until its current page shows statistics. */
     static ExamTabItemFragment openExamTab(HomeActivity home) {
-        home.findViewById(R.id.txt_tab_exam).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_exam));
         ExamTabItemFragment[] page = new ExamTabItemFragment[1];
         AppTestSupport.waitUntil(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -71,7 +71,7 @@ public class ExamTabFragmentTest {
         ExamTabItemFragment page = openExamTab(home);
         assertEquals("4", ((TextView) page.getView().findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("0/4", ((TextView) page.getView().findViewById(R.id.tv_done_progress)).getText().toString());
-        page.getView().findViewById(R.id.chapter_test_ll).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.chapter_test_ll));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertNotNull(next);

@@ -34,7 +34,7 @@ public class ExamTrueListActivityTest {
         AppTestSupport.pointAppAtServer();
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.ll_history_true).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.ll_history_true));
         shadowOf(Looper.getMainLooper()).idle();
         list = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(AppTestSupport.waitUntil(() -> list.adapter.getItemCount() == 2, 10000));
@@ -47,7 +47,7 @@ public class ExamTrueListActivityTest {
             RecyclerView.ViewHolder holder = list.adapter.onCreateViewHolder(new FrameLayout(list), list.adapter.getItemViewType(i));
             list.adapter.onBindViewHolder(holder, i);
             if (ExamChapterListActivityTest.findText(holder.itemView, title) != null) {
-                holder.itemView.performClick();
+                AppTestSupport.tap(holder.itemView);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -83,7 +83,7 @@ public class ExamTrueListActivityTest {
         android.widget.CheckBox practice = intro.findViewById(R.id.check_practice);
         assertEquals(android.view.View.VISIBLE, practice.getVisibility());
         practice.setChecked(true);
-        intro.findViewById(R.id.start).performClick();
+        AppTestSupport.tap(intro.findViewById(R.id.start));
         ExamChapterActivity paper = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(CommonExam.isPracticeMode);
         assertTrue(AppTestSupport.waitUntil(() -> paper.mExamDataList != null && paper.mExamDataList.size() == 3, 10000));
@@ -137,7 +137,7 @@ public class ExamTrueListActivityTest {
         NewExamReportActivity report = AppTestSupport.launch(next);
         android.widget.TextView score = report.findViewById(R.id.tv_do_count);
         assertTrue(AppTestSupport.waitUntil(() -> "2".contentEquals(score.getText()), 5000));
-        report.findViewById(R.id.tv_do_next).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_do_next));
         Intent again = AppTestSupport.waitForStartedActivity(10000);
         assertEquals(ExamPaperDescriptionActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(8501, ((ExamPaperDescription) again.getSerializableExtra("EXAM_PAPER_DESCRIPTION")).getPaperId());

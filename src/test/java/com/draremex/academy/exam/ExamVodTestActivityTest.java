@@ -74,7 +74,7 @@ public class ExamVodTestActivityTest {
         ViewGroup tree = report.findViewById(R.id.ll_tree_wrapper);
         assertTrue(AppTestSupport.waitUntil(() -> ExamChapterListActivityTest.findText(tree, "1.1 建筑结构") != null, 5000));
 
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你本次没有答错的试题", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.waitForStartedActivity(500));

@@ -46,7 +46,7 @@ public class NewExamReportActivityTest {
         ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 0); // right
         NewExamReportActivity report = submit();
         assertEquals("33%", ((TextView) report.findViewById(R.id.tv_right_rate)).getText().toString());
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你本次没有答错的试题", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.waitForStartedActivity(500));
@@ -56,7 +56,7 @@ public class NewExamReportActivityTest {
     public void wrongAnalysisOpensTheWrongQuestionsOnly() throws Exception {
         ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 1); // wrong
         NewExamReportActivity report = submit();
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChapterTrainActivity.class.getName(), next.getComponent().getClassName());
