@@ -57,6 +57,15 @@ public class ExamChapterTrainActivityTest {
             return found[0] != null;
         }, 10000);
         assertNotNull("page " + i + " showed no question", found[0]);
+        // The pager slides to the page over a few frames; each computeScroll stands in for one frame.
+        assertTrue("page " + i + " did not come to rest", AppTestSupport.waitUntil(() -> {
+            exam.vp.computeScroll();
+            int[] page = new int[2];
+            int[] pager = new int[2];
+            found[0].getView().getLocationOnScreen(page);
+            exam.vp.getLocationOnScreen(pager);
+            return page[0] == pager[0];
+        }, 10000));
         return found[0];
     }
 
