@@ -60,6 +60,7 @@ public class ExamChallengeActivityTest {
         ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
         ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
         AppTestSupport.tap(first.tv_showAnalysis);
+        assertTrue(AppTestSupport.waitUntil(() -> run.vp.getCurrentItem() == 1, 5000));
         ExamFragment second = ExamChapterTrainActivityTest.page(run, 1);
         int wrong = second.mExamQuestionVo.getExamResult().charAt(0) == 'A' ? 1 : 0;
         ExamChapterTrainActivityTest.choose(second, wrong);

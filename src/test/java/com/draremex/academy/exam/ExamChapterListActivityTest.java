@@ -61,6 +61,24 @@ public class ExamChapterListActivityTest {
         return null;
     }
 
+    /** The row of a list on screen that shows the text, once the list has laid it out. */
+    static View rowShowing(ViewGroup list, String text) {
+        assertTrue(text + " not listed", AppTestSupport.waitUntil(() -> findText(list, text) != null, 10000));
+        View row = findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Brings a pager's page to rest, each computeScroll standing in for one frame of its slide. */
+    static void settle(android.support.v4.view.ViewPager pager) {
+        assertTrue("the pager did not come to rest", AppTestSupport.waitUntil(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        }, 10000));
+    }
+
     /** Taps the view with the given id in the tree row that shows the text. */
     static void tapInRow(View root, String text, int id) {
         View row = findText(root, text);

@@ -3,7 +3,6 @@ package com.draremex.academy.exam;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
@@ -42,9 +41,9 @@ public class ExamOutlineActivityTest {
     private void tapVideo(int i) {
         RecyclerView.Adapter adapter = ((RecyclerView) outline.findViewById(R.id.recycler_view)).getAdapter();
         assertEquals(2, adapter.getItemCount());
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(outline), adapter.getItemViewType(i));
-        adapter.onBindViewHolder(holder, i);
-        AppTestSupport.tap(ExamChapterTrainActivityTest.clickable(holder.itemView));
+        RecyclerView videos = outline.findViewById(R.id.recycler_view);
+        assertTrue(AppTestSupport.waitUntil(() -> videos.getChildCount() == 2, 10000));
+        AppTestSupport.tap(ExamChapterTrainActivityTest.clickable(videos.getChildAt(i)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

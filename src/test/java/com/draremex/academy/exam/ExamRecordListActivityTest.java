@@ -3,8 +3,6 @@ package com.draremex.academy.exam;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +60,12 @@ public class ExamRecordListActivityTest {
             }
             return records[0] != null;
         }, 10000));
-        ExamRecordListAdapter adapter = records[0].adapter;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
-        adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
-        AppTestSupport.tap(holder.itemView);
+        if (status == 102) {
+            AppTestSupport.tap(ExamChapterListActivityTest.findText(list.getWindow().getDecorView(), "已完成"));
+            ExamChapterListActivityTest.settle((android.support.v4.view.ViewPager) records[0].getView().getParent());
+        }
+        assertTrue(AppTestSupport.waitUntil(() -> records[0].rv.getChildCount() > 0, 10000));
+        AppTestSupport.tap(records[0].rv.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -131,11 +130,7 @@ public class ExamRecordListActivityTest {
             }
             return unfinished[0] != null;
         }, 10000));
-        ExamRecordListAdapter adapter = unfinished[0].adapter;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
-        adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
-        assertNotNull(ExamChapterListActivityTest.findText(holder.itemView, "第二章 施工管理"));
-        AppTestSupport.tap(holder.itemView);
+        AppTestSupport.tap(ExamChapterListActivityTest.rowShowing(unfinished[0].rv, "第二章 施工管理"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChapterTrainActivity.class.getName(), next.getComponent().getClassName());

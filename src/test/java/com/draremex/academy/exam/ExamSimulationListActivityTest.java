@@ -7,8 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -45,10 +43,7 @@ public class ExamSimulationListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExamSimulationListActivity list = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(AppTestSupport.waitUntil(() -> list.adapter.getItemCount() == 1, 10000));
-        RecyclerView.ViewHolder holder = list.adapter.onCreateViewHolder(new FrameLayout(list), list.adapter.getItemViewType(0));
-        list.adapter.onBindViewHolder(holder, 0);
-        assertNotNull(ExamChapterListActivityTest.findText(holder.itemView, "建筑实务模拟卷一"));
-        AppTestSupport.tap(holder.itemView);
+        AppTestSupport.tap(ExamChapterListActivityTest.rowShowing(list.rv, "建筑实务模拟卷一"));
         shadowOf(Looper.getMainLooper()).idle();
         return AppTestSupport.waitForStartedActivity(2000);
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -43,16 +41,8 @@ public class ExamTrueListActivityTest {
     /** Binds the row of the paper of the given year as the list shows it and taps it. */
     private void tapPaper(int year) {
         String title = list.getString(R.string.oe_exam_item_year, year);
-        for (int i = 0; i < list.adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.adapter.onCreateViewHolder(new FrameLayout(list), list.adapter.getItemViewType(i));
-            list.adapter.onBindViewHolder(holder, i);
-            if (ExamChapterListActivityTest.findText(holder.itemView, title) != null) {
-                AppTestSupport.tap(holder.itemView);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(title + " not listed");
+        AppTestSupport.tap(ExamChapterListActivityTest.rowShowing(list.rv, title));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
