@@ -107,6 +107,8 @@ public class ExamActivityTest {
         idle();
         assertTrue(CommonExam.isNightMode);
 
+        // Night mode restyles the switch, which gets ready again when the screen next draws it: draw one frame.
+        menu.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         AppTestSupport.tap(menu.findViewById(R.id.switch_single_fast));
         idle();
         assertTrue(com.draremex.academy.common.SharedConfig.getInstance().singleQuestionShowImmediately());
