@@ -37,7 +37,7 @@ public class ExamChapterListActivityTest {
     static ExamChapterListActivity openChapterList() throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment page = ExamTabFragmentTest.openExamTab(home);
-        page.getView().findViewById(R.id.chapter_test_ll).performClick();
+        AppTestSupport.tap(page.getView().findViewById(R.id.chapter_test_ll));
         shadowOf(Looper.getMainLooper()).idle();
         ExamChapterListActivity list = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue("the outline tree was not shown",
@@ -61,13 +61,31 @@ public class ExamChapterListActivityTest {
         return null;
     }
 
+    /** The row of a list on screen that shows the text, once the list has laid it out. */
+    static View rowShowing(ViewGroup list, String text) {
+        assertTrue(text + " not listed", AppTestSupport.waitUntil(() -> findText(list, text) != null, 10000));
+        View row = findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Brings a pager's page to rest, each computeScroll standing in for one frame of its slide. */
+    static void settle(android.support.v4.view.ViewPager pager) {
+        assertTrue("the pager did not come to rest", AppTestSupport.waitUntil(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        }, 10000));
+    }
+
     /** Taps the view with the given id in the tree row that shows the text. */
     static void tapInRow(View root, String text, int id) {
         View row = findText(root, text);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(id).performClick();
+        AppTestSupport.tap(row.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,8 +3,6 @@ package com.draremex.academy.exam;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +45,7 @@ public class ExamRecordListActivityTest {
     private static void tapOnlyRecord(int status) throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.layout_test_histroy).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.layout_test_histroy));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toList = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamRecordListActivity.class.getName(), toList.getComponent().getClassName());
@@ -63,10 +60,12 @@ public class ExamRecordListActivityTest {
             }
             return records[0] != null;
         }, 10000));
-        ExamRecordListAdapter adapter = records[0].adapter;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
-        adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
-        holder.itemView.performClick();
+        if (status == 102) {
+            AppTestSupport.tap(ExamChapterListActivityTest.findText(list.getWindow().getDecorView(), "已完成"));
+            ExamChapterListActivityTest.settle((android.support.v4.view.ViewPager) records[0].getView().getParent());
+        }
+        assertTrue(AppTestSupport.waitUntil(() -> records[0].rv.getChildCount() > 0, 10000));
+        AppTestSupport.tap(records[0].rv.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,7 +103,7 @@ public class ExamRecordListActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> "2".contentEquals(done2.getText()), 5000));
         assertEquals("50%", ((android.widget.TextView) report.findViewById(R.id.tv_right_rate)).getText().toString());
 
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         Intent wrong = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamVodTestActivity.class.getName(), wrong.getComponent().getClassName());
         assertEquals(CommonExam.ExamReportMode.WrongAnalysis, wrong.getSerializableExtra("EXAM_REPORT_MODE"));
@@ -137,7 +136,7 @@ public class ExamRecordListActivityTest {
     public void anUnfinishedPracticeIsListedAndResumes() throws Exception {
         HomeActivity home = (HomeActivity) ExamTabFragmentTest.logIn("13800000001", "abc123");
         ExamTabItemFragment tab = ExamTabFragmentTest.openExamTab(home);
-        tab.getView().findViewById(R.id.layout_test_histroy).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.layout_test_histroy));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toList = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamRecordListActivity.class.getName(), toList.getComponent().getClassName());
@@ -152,11 +151,7 @@ public class ExamRecordListActivityTest {
             }
             return unfinished[0] != null;
         }, 10000));
-        ExamRecordListAdapter adapter = unfinished[0].adapter;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
-        adapter.onBindViewHolder((ExamRecordListAdapter.RecordHolder) holder, 0);
-        assertNotNull(ExamChapterListActivityTest.findText(holder.itemView, "第二章 施工管理"));
-        holder.itemView.performClick();
+        AppTestSupport.tap(ExamChapterListActivityTest.rowShowing(unfinished[0].rv, "第二章 施工管理"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChapterTrainActivity.class.getName(), next.getComponent().getClassName());

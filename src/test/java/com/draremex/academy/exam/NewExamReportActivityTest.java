@@ -49,10 +49,10 @@ public class NewExamReportActivityTest {
         // An outline with analyses or videos opens its page from the report.
         TextView outline = ExamChapterListActivityTest.findText(report.getWindow().getDecorView(), "1.1 建筑结构");
         assertNotNull(outline);
-        outline.performClick();
+        AppTestSupport.tap(outline);
         Intent page = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamOutlineActivity.class.getName(), page.getComponent().getClassName());
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你本次没有答错的试题", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.waitForStartedActivity(500));
@@ -62,7 +62,7 @@ public class NewExamReportActivityTest {
     public void wrongAnalysisOpensTheWrongQuestionsOnly() throws Exception {
         ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(train, 0), 1); // wrong
         NewExamReportActivity report = submit();
-        report.findViewById(R.id.tv_wrong_analysis).performClick();
+        AppTestSupport.tap(report.findViewById(R.id.tv_wrong_analysis));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChapterTrainActivity.class.getName(), next.getComponent().getClassName());
