@@ -41,7 +41,7 @@ public class AddressEditActivityTest {
 
     private void save(int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
-        activity.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -37,7 +37,7 @@ public class AddressListActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rv);
         assertTrue(AppTestSupport.waitUntil(() -> rv.getChildCount() > 0
                 && "张三".contentEquals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText()), 10000));
-        rv.getChildAt(0).findViewById(R.id.ll_address_container).performClick();
+        AppTestSupport.tap(rv.getChildAt(0).findViewById(R.id.ll_address_container));
         assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 2000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         OrderAddressVo chosen = (OrderAddressVo) shadowOf(activity).getResultIntent().getSerializableExtra("CUSTOMER_ADDRESS_VO");

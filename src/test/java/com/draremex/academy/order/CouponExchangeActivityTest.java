@@ -36,7 +36,7 @@ public class CouponExchangeActivityTest {
     private void redeem(String code) {
         ((EditText) activity.findViewById(R.id.et_exchange)).setText(code);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.bt_exchange).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_exchange));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class CouponListActivityTest {
         OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class, open).setup().get();
         TextView couponPrice = create.findViewById(R.id.tv_coupon_price);
         assertTrue(AppTestSupport.waitUntil(() -> "-¥200".contentEquals(couponPrice.getText()), 10000));
-        create.findViewById(R.id.rl_coupon).performClick();
+        AppTestSupport.tap(create.findViewById(R.id.rl_coupon));
         Intent choose = AppTestSupport.waitForStartedActivity(1000);
         CouponListActivity activity = AppTestSupport.launch(choose);
         assertTrue(AppTestSupport.waitUntil(() -> list(activity).getAdapter().getItemCount() == 3, 10000));
@@ -60,7 +60,7 @@ public class CouponListActivityTest {
             list(activity).scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             row = list(activity).findViewHolderForAdapterPosition(i);
-            ((CouponAdapter.ViewHolder) row).couponView.performClick();
+            AppTestSupport.tap(((CouponAdapter.ViewHolder) row).couponView);
             shadowOf(Looper.getMainLooper()).idle();
             Intent result = shadowOf(activity).getResultIntent();
             CouponVo c = result == null ? null : (CouponVo) result.getSerializableExtra("COUPON_ENTRY");

@@ -71,7 +71,7 @@ public class LoanActivityTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppTestSupport.tap(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -91,18 +91,18 @@ public class LoanActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> (pay[0] = (PayDialog) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PayDialog).findFirst().orElse(null)) != null && pay[0].getDialog() != null
                 && pay[0].getDialog().findViewById(R.id.rl_stages).getVisibility() == View.VISIBLE, 10000));
-        pay[0].getDialog().findViewById(R.id.rl_stages).performClick();
-        pay[0].getDialog().findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(pay[0].getDialog().findViewById(R.id.rl_stages));
+        AppTestSupport.tap(pay[0].getDialog().findViewById(R.id.tv_pay));
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(LoanActivity.class.getName(), next.getComponent().getClassName());
         LoanActivity loan = loaded(next);
         assertEquals("30%", text(loan, R.id.tv_first_pay_portation));
         assertTrue(text(loan, R.id.tv_first_pay_amount).contains("594"));
 
-        loan.findViewById(R.id.rl_first_pay_percent).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.rl_first_pay_percent));
         PercentageDialog percent = fragment(loan, "mPercentageDialog");
         clickText(percent.getDialog().getWindow().getDecorView(), "50%");
-        percent.getDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap(percent.getDialog().findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("50%", text(loan, R.id.tv_first_pay_portation));
         assertTrue(text(loan, R.id.tv_first_pay_amount).contains("990"));
@@ -110,16 +110,16 @@ public class LoanActivityTest {
 
         // WeChat first: its app is missing here.
         assertEquals("微信支付", text(loan, R.id.tv_first_pay_way));
-        loan.findViewById(R.id.ll_pay_first).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.ll_pay_first));
         assertTrue(AppTestSupport.waitUntil(() -> "未发现微信客户端，请重试".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        loan.findViewById(R.id.rl_first_pay_way).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.rl_first_pay_way));
         DividedPayDialog way = fragment(loan, "payway");
-        way.getDialog().findViewById(R.id.rl_alipay).performClick();
-        way.getDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap(way.getDialog().findViewById(R.id.rl_alipay));
+        AppTestSupport.tap(way.getDialog().findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付宝支付", text(loan, R.id.tv_first_pay_way));
-        loan.findViewById(R.id.ll_pay_first).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.ll_pay_first));
         assertTrue(AppTestSupport.waitUntil(() -> child(order, 0).get("money").getAsFloat() == 990f
                 && child(order, 0).get("onlinePayType").getAsInt() == 17, 5000));
         AppTestSupport.waitUntil(() -> false, 500);
@@ -139,37 +139,37 @@ public class LoanActivityTest {
 
         // Coffee-ease: an empty apply code is refused by the dialog, a typed one by the lender.
         assertEquals("咖啡易融", text(loan, R.id.tv_stage_pay_type));
-        loan.findViewById(R.id.tv_pay_stage).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.tv_pay_stage));
         assertTrue(AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ApplyCodeDialog, 5000));
         ApplyCodeDialog apply = (ApplyCodeDialog) ShadowDialog.getLatestDialog();
-        apply.findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(apply.findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> "请输入咖啡易融APP上分期成功的申请码".equals(ShadowToast.getTextOfLatestToast()), 2000));
         ((EditText) apply.findViewById(R.id.txt_message)).setText("KF2026");
-        apply.findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(apply.findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> loan.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CommonDialog), 5000));
         assertFalse(apply.isShowing());
 
         // Secoo: the status is not paid (401), so its form page opens again.
-        loan.findViewById(R.id.ll_stage_pay_type).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.ll_stage_pay_type));
         DividedPayDialog way = fragment(loan, "stagePayDialog");
-        way.getDialog().findViewById(R.id.rl_kufenqi).performClick();
-        way.getDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap(way.getDialog().findViewById(R.id.rl_kufenqi));
+        AppTestSupport.tap(way.getDialog().findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("库分期", text(loan, R.id.tv_stage_pay_type));
-        loan.findViewById(R.id.tv_pay_stage).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.tv_pay_stage));
         Intent form = AppTestSupport.waitForStartedActivity(5000);
         assertEquals(WebActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra("WEB_CONTENT").contains("NO70402S1"));
 
         // JD: its stand-in opens no payment screen.
-        loan.findViewById(R.id.ll_stage_pay_type).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.ll_stage_pay_type));
         way = fragment(loan, "stagePayDialog");
-        way.getDialog().findViewById(R.id.rl_jd).performClick();
-        way.getDialog().findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap(way.getDialog().findViewById(R.id.rl_jd));
+        AppTestSupport.tap(way.getDialog().findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("京东白条", text(loan, R.id.tv_stage_pay_type));
-        loan.findViewById(R.id.tv_pay_stage).performClick();
+        AppTestSupport.tap(loan.findViewById(R.id.tv_pay_stage));
         AppTestSupport.waitUntil(() -> false, 500);
         assertEquals(null, AppTestSupport.waitForStartedActivity(200));
 

@@ -14,12 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +46,9 @@ public class OrderCreateActivityTest {
         OrderCreateActivity activity = open(5802);
         TextView realPrice = activity.findViewById(R.id.tv_real_price);
         assertTrue(AppTestSupport.waitUntil(() -> realPrice.getText().toString().contains("1780"), 10000));
-        activity.findViewById(R.id.iv_buy_agreement_check).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.iv_buy_agreement_check));
         idle();
-        activity.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_pay));
         assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PayDialog), 10000));
         JsonObject order = OrderTestSupport.lastOrder();
@@ -64,9 +63,10 @@ public class OrderCreateActivityTest {
         OrderCreateActivity activity = open(5802);
         int before = StandInServer.state().table("orders").size();
         AppTestSupport.waitUntil(() -> false, 500);
-        activity.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_pay));
         idle();
-        assertEquals(activity.getString(R.string.str_agreement_06), ShadowToast.getTextOfLatestToast());
+        // The unticked agreement leaves pay disabled, so the touch starts nothing.
+        assertFalse(activity.findViewById(R.id.tv_pay).isEnabled());
         assertEquals(before, StandInServer.state().table("orders").size());
     }
 
@@ -79,9 +79,10 @@ public class OrderCreateActivityTest {
         StandInServer.state().table("addresses").remove(0);
         OrderCreateActivity noAddress = open(5801);
         AppTestSupport.waitUntil(() -> false, 500);
-        noAddress.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(noAddress.findViewById(R.id.tv_pay));
         idle();
-        assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
-        assertNotNull(noAddress.findViewById(R.id.ll_no_addrress));
+        // With no address pay stays disabled and the add-address row asks for one.
+        assertFalse(noAddress.findViewById(R.id.tv_pay).isEnabled());
+        assertTrue(noAddress.findViewById(R.id.ll_no_addrress).isShown());
     }
 }

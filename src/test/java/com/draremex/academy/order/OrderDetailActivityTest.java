@@ -47,10 +47,10 @@ public class OrderDetailActivityTest {
     public void aPaidOrderShowsItsStateTrackingAndNumber() throws Exception {
         OrderDetailActivity detail = open(78002);
         assertEquals("已付款", ((TextView) detail.findViewById(R.id.tv_order_status_title)).getText().toString());
-        detail.findViewById(R.id.ll_express).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.ll_express));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您的商品暂未发货，请耐心等待", ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.tv_copy_order_id).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.tv_copy_order_id));
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("NO78002", clip.getText().toString());
     }
@@ -59,10 +59,10 @@ public class OrderDetailActivityTest {
     public void cancellingAnUnpaidOrderAsksThenTheServerCancelsIt() throws Exception {
         OrderDetailActivity detail = open(70001);
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_status_title)).getText().toString());
-        detail.findViewById(R.id.tv_cancel).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.tv_cancel));
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog ask = (CommonDialog) detail.getSupportFragmentManager().findFragmentByTag("cancelOrder");
-        ask.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(ask.getDialog().findViewById(R.id.btn_ok));
         TextView title = detail.findViewById(R.id.tv_order_status_title);
         assertTrue(AppTestSupport.waitUntil(() -> "已取消".contentEquals(title.getText()), 10000));
         assertEquals(4, StandInServer.state().find("orders", "orderId", 70001).get("status").getAsInt());

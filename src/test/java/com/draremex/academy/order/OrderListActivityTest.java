@@ -62,10 +62,10 @@ public class OrderListActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> rowView(R.id.tv_cancel) != null, 10000));
         TextView id = (TextView) rowView(R.id.tv_id);
         assertTrue(id.getText().toString().contains("70001"));
-        rowView(R.id.tv_cancel).performClick();
+        AppTestSupport.tap(rowView(R.id.tv_cancel));
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog ask = (CommonDialog) activity.getSupportFragmentManager().findFragmentByTag("cancelOrder");
-        ask.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(ask.getDialog().findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().find("orders", "orderId", 70001)
                 .get("status").getAsInt() == 4, 10000));
         // The unpaid tab now shows its empty page over the list.
@@ -88,7 +88,7 @@ public class OrderListActivityTest {
         assertEquals("¥2980", ((android.widget.TextView) sheet.findViewById(R.id.tv_fact_pay_money)).getText().toString());
         assertEquals("¥1000", ((android.widget.TextView) sheet.findViewById(R.id.tv_discount)).getText().toString());
         AppTestSupport.waitUntil(() -> false, 100);
-        sheet.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(sheet.findViewById(R.id.tv_pay));
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(70501L, next.getLongExtra("ORDER_ID", -1));

@@ -37,8 +37,8 @@ public class OrderPaySuccessActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> (pay[0] = (PayDialog) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PayDialog).findFirst().orElse(null)) != null && pay[0].getDialog() != null
                 && pay[0].getDialog().findViewById(R.id.rl_alipay).getVisibility() == View.VISIBLE, 10000));
-        pay[0].getDialog().findViewById(R.id.rl_alipay).performClick();
-        pay[0].getDialog().findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(pay[0].getDialog().findViewById(R.id.rl_alipay));
+        AppTestSupport.tap(pay[0].getDialog().findViewById(R.id.tv_pay));
 
         Intent success = null;
         for (Intent next; success == null && (next = AppTestSupport.waitForStartedActivity(10000)) != null; ) {
@@ -49,7 +49,7 @@ public class OrderPaySuccessActivityTest {
         assertNotNull(success);
         assertEquals(70001L, success.getLongExtra("ORDER_ID", -1));
         OrderPaySuccessActivity page = AppTestSupport.launch(success);
-        page.findViewById(R.id.tv_look_order).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.tv_look_order));
         Intent order = AppTestSupport.waitForStartedActivity(1000);
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(70001L, order.getLongExtra("ORDER_ID", -1));

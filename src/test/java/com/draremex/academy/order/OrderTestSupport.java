@@ -31,7 +31,7 @@ public final class OrderTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.waitUntil(() -> SharedSession.getInstance().isLogin(), 10000));
         AppTestSupport.waitForStartedActivity(100);

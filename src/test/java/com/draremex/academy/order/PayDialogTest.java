@@ -53,8 +53,8 @@ public class PayDialogTest {
     @Test
     public void alipayAnswersUnpaidAndTheFailureIsShown() {
         assertEquals("¥3980.0", ((TextView) view(R.id.tv_price)).getText().toString());
-        view(R.id.rl_alipay).performClick();
-        view(R.id.tv_pay).performClick();
+        AppTestSupport.tap(view(R.id.rl_alipay));
+        AppTestSupport.tap(view(R.id.tv_pay));
         TextView error = (TextView) view(R.id.tv_ali_error_msg);
         assertTrue(AppTestSupport.waitUntil(() -> "订单支付失败".contentEquals(error.getText()), 10000));
         assertEquals(0, status());
@@ -63,7 +63,7 @@ public class PayDialogTest {
     @Test
     public void weChatWithoutItsAppGetsTheToast() {
         assertTrue(view(R.id.iv_wx).isSelected());
-        view(R.id.tv_pay).performClick();
+        AppTestSupport.tap(view(R.id.tv_pay));
         assertTrue(AppTestSupport.waitUntil(() -> "未发现微信客户端，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(16, StandInServer.state().find("orders", "orderId", 70001).get("payType").getAsInt());
         assertEquals(0, status());
@@ -71,7 +71,7 @@ public class PayDialogTest {
 
     @Test
     public void closingAsksBeforeGivingUp() {
-        view(R.id.iv_close).performClick();
+        AppTestSupport.tap(view(R.id.iv_close));
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog ask = (CommonDialog) pay.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CommonDialog).findFirst().orElse(null);

@@ -71,7 +71,7 @@ public class OrderApplyActivityTest {
     }
 
     private void submit() {
-        activity.findViewById(R.id.txt_submit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.txt_submit));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -81,20 +81,20 @@ public class OrderApplyActivityTest {
         field(R.id.rri_phone_number, "13800000001");
         field(R.id.rri_id_card_number, "11010119900307123X");
         // The ID card screen hands back the uploaded photos.
-        activity.findViewById(R.id.id_card_photo).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.id_card_photo));
         shadowOf(Looper.getMainLooper()).idle();
         Intent idCard = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OrderApplyIDCardAddActivity.class.getName(), idCard.getComponent().getClassName());
         ImageQiniuResponse photos = new ImageQiniuResponse();
         photos.setImageList(new ArrayList<>(Arrays.asList("http://img/front.jpg", "http://img/back.jpg")));
         shadowOf(activity).receiveResult(idCard, Activity.RESULT_OK, new Intent().putExtra("ORDER_APPLY_IDCARD", photos));
-        activity.findViewById(R.id.tv_no_join_exam).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_no_join_exam));
         shadowOf(Looper.getMainLooper()).idle();
         submit();
         AppTestSupport.waitUntil(() -> false, 200);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDialog) {
-                ((CommonDialog) f).getDialog().findViewById(R.id.btn_ok).performClick();
+                AppTestSupport.tap(((CommonDialog) f).getDialog().findViewById(R.id.btn_ok));
             }
         }
         JsonArray applies = StandInServer.state().table("refundApplies");
@@ -133,7 +133,7 @@ public class OrderApplyActivityTest {
                 sheet = f instanceof AddPictureDialog ? (AddPictureDialog) f : sheet;
             }
         }
-        sheet.getDialog().findViewById(R.id.tv_gallery).performClick();
+        AppTestSupport.tap(sheet.getDialog().findViewById(R.id.tv_gallery));
         shadowOf(Looper.getMainLooper()).idle();
         Intent grid = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<ImageItem> picked = new ArrayList<>();
@@ -143,7 +143,7 @@ public class OrderApplyActivityTest {
 
     /** Taps a row of the form and opens the sub-screen that it starts for a result. */
     private <T extends Activity> T open(int rowId, Class<T> screen) throws ClassNotFoundException {
-        activity.findViewById(rowId).performClick();
+        AppTestSupport.tap(activity.findViewById(rowId));
         return OrderApplyRefundPathActivityTest.openForResult(activity, screen);
     }
 
@@ -157,13 +157,13 @@ public class OrderApplyActivityTest {
         OrderApplyIDCardAddActivity idCard = open(R.id.id_card_photo, OrderApplyIDCardAddActivity.class);
         ImageView face = idCard.findViewById(R.id.imv_face);
         Drawable empty = face.getDrawable();
-        idCard.findViewById(R.id.layout_face).performClick();
+        AppTestSupport.tap(idCard.findViewById(R.id.layout_face));
         pickFromGallery(idCard, picture("front.jpg"));
         assertTrue(AppTestSupport.waitUntil(() -> face.getDrawable() != empty, 5000));
-        idCard.findViewById(R.id.layout_back).performClick();
+        AppTestSupport.tap(idCard.findViewById(R.id.layout_back));
         pickFromGallery(idCard, picture("back.jpg"));
         assertTrue(AppTestSupport.waitUntil(() -> idCard.findViewById(R.id.txt_ok).isEnabled(), 5000));
-        idCard.findViewById(R.id.txt_ok).performClick();
+        AppTestSupport.tap(idCard.findViewById(R.id.txt_ok));
         OrderApplyRefundPathActivityTest.handBack(activity, idCard);
         assertEquals("已上传", rowText(R.id.id_card_photo));
 
@@ -172,10 +172,10 @@ public class OrderApplyActivityTest {
         RecyclerView tiles = grid.getView().findViewById(R.id.iv_list);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
-        tiles.getChildAt(0).findViewById(R.id.iv).performClick();
+        AppTestSupport.tap(tiles.getChildAt(0).findViewById(R.id.iv));
         pickFromGallery(scores, picture("score.jpg"));
         assertTrue(AppTestSupport.waitUntil(() -> grid.getImageDatas().size() == 1, 5000));
-        scores.findViewById(R.id.txt_ok).performClick();
+        AppTestSupport.tap(scores.findViewById(R.id.txt_ok));
         OrderApplyRefundPathActivityTest.handBack(activity, scores);
         assertEquals("已上传", rowText(R.id.rri_score_screen));
 
@@ -187,14 +187,14 @@ public class OrderApplyActivityTest {
 
     @Test
     public void chosenLessonsGetAScoreRowEach() throws Exception {
-        activity.findViewById(R.id.tv_join_exam).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_join_exam));
         shadowOf(Looper.getMainLooper()).idle();
         OrderApplyLessonActivity lessons = open(R.id.rri_subjects, OrderApplyLessonActivity.class);
         RecyclerView rows = lessons.findViewById(R.id.rv_lesson);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        AppTestSupport.tap(rows.getChildAt(1).findViewById(R.id.ll_item));
         assertEquals("确定 (1)", ((TextView) lessons.findViewById(R.id.tv_submit)).getText().toString());
-        lessons.findViewById(R.id.ll_submit).performClick();
+        AppTestSupport.tap(lessons.findViewById(R.id.ll_submit));
         OrderApplyRefundPathActivityTest.handBack(activity, lessons);
         assertEquals("已选择", rowText(R.id.rri_subjects));
         RecyclerView scoreRows = activity.findViewById(R.id.lv_more);

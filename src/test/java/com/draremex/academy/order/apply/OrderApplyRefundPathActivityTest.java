@@ -67,7 +67,7 @@ public class OrderApplyRefundPathActivityTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // Drops what the login and the list started before the tap.
         }
-        apply[0].performClick();
+        AppTestSupport.tap(apply[0]);
         return AppTestSupport.waitForStartedActivity(2000);
     }
 
@@ -123,7 +123,7 @@ public class OrderApplyRefundPathActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class)).setValue(row);
         View tap = button == null ? picker.findViewById(R.id.tv_finish) : findText(picker.getWindow().getDecorView(), button);
-        tap.performClick();
+        AppTestSupport.tap(tap);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -145,21 +145,21 @@ public class OrderApplyRefundPathActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDialog) {
-                ((CommonDialog) f).getDialog().findViewById(R.id.btn_ok).performClick();
+                AppTestSupport.tap(((CommonDialog) f).getDialog().findViewById(R.id.btn_ok));
             }
         }
     }
 
     private String courierNumber(int rowId, Class<? extends Activity> screen, String number) throws ClassNotFoundException {
-        path.findViewById(rowId).performClick();
+        AppTestSupport.tap(path.findViewById(rowId));
         shadowOf(Looper.getMainLooper()).idle();
         Activity sheet = openForResult(path, screen);
         TextView receiver = sheet.findViewById(R.id.name_tv);
         assertTrue(AppTestSupport.waitUntil(() -> receiver.getText().length() > 0, 10000));
-        sheet.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(sheet.findViewById(R.id.btn_submit));
         assertEquals("快递单号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) sheet.findViewById(R.id.ed_invoice)).setText(number);
-        sheet.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(sheet.findViewById(R.id.btn_submit));
         handBack(path, sheet);
         return receiver.getText().toString();
     }
@@ -174,16 +174,16 @@ public class OrderApplyRefundPathActivityTest {
 
     @Test
     public void bankCardMaterialsAndInvoiceReachTheServer() throws Exception {
-        path.findViewById(R.id.bank_refund_rela).performClick();
+        AppTestSupport.tap(path.findViewById(R.id.bank_refund_rela));
         shadowOf(Looper.getMainLooper()).idle();
         OrderApplyRefundCardActivity card = openForResult(path, OrderApplyRefundCardActivity.class);
         assertTrue(AppTestSupport.waitUntil(() -> {
-            card.findViewById(R.id.rl_choose_bank).performClick();
+            AppTestSupport.tap(card.findViewById(R.id.rl_choose_bank));
             return ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class) != null;
         }, 10000));
         choose(1, "确定");
         assertEquals("中国银行", ((TextView) card.findViewById(R.id.tv_choose_bank)).getText().toString());
-        card.findViewById(R.id.iv_open_bank_name).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.iv_open_bank_name));
         assertTrue(AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null, 10000));
         Dialog city = ShadowDialog.getLatestDialog();
         choose(0, null);
@@ -193,17 +193,17 @@ public class OrderApplyRefundPathActivityTest {
         assertEquals("北京朝阳支行", ((TextView) card.findViewById(R.id.ed_open_bank_name)).getText().toString());
         ((EditText) card.findViewById(R.id.ed_bank_account_name)).setText("张三");
         ((EditText) card.findViewById(R.id.ed_bank_card_number)).setText("6217****0001");
-        card.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.btn_submit));
         assertEquals("银行卡号不合法", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.ed_bank_card_number)).setText("6217000000000001");
-        card.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.btn_submit));
         handBack(path, card);
         assertEquals("修改", ((TextView) path.findViewById(R.id.bank_refund_tv)).getText().toString());
 
         assertEquals("收件人：教务部", courierNumber(R.id.material_refund_rela, OrderRefundMaterialActivity.class, "SF1001"));
         assertEquals("收件人：财务部", courierNumber(R.id.invoice_refund_rela, OrderRefundInvoiceActivity.class, "YT2002"));
 
-        path.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(path.findViewById(R.id.btn_submit));
         confirm(path);
         assertTrue(AppTestSupport.waitUntil(() -> application.has("refundRoute"), 10000));
         JsonObject route = application.getAsJsonObject("refundRoute");
@@ -218,7 +218,7 @@ public class OrderApplyRefundPathActivityTest {
 
     @Test
     public void aRouteWithoutItsBankCardIsRefused() {
-        path.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(path.findViewById(R.id.btn_submit));
         confirm(path);
         assertTrue(AppTestSupport.waitUntil(() -> "请填写收款银行卡".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(path.isFinishing());

@@ -47,7 +47,7 @@ public class OrderApplyStatusActivityTest {
         applied(0, 0);
         OrderRefundAuditStatusActivity audit = AppTestSupport.launch(tapApplyLabel("退费审核中"));
         assertEquals(audit.getString(R.string.order_apply_auditing), text(audit, R.id.txt_apply_result));
-        audit.findViewById(R.id.txt_return).performClick();
+        AppTestSupport.tap(audit.findViewById(R.id.txt_return));
         assertTrue(started(HomeActivity.class) != null);
     }
 
@@ -73,11 +73,11 @@ public class OrderApplyStatusActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> status.findViewById(R.id.update_card_info_tv).isShown(), 10000));
         assertEquals("退费处理中", text(status, R.id.txt_apply_result));
 
-        status.findViewById(R.id.update_card_info_tv).performClick();
+        AppTestSupport.tap(status.findViewById(R.id.update_card_info_tv));
         shadowOf(Looper.getMainLooper()).idle();
         OrderApplyRefundCardActivity card = openForResult(status, OrderApplyRefundCardActivity.class);
         assertTrue(AppTestSupport.waitUntil(() -> {
-            card.findViewById(R.id.rl_choose_bank).performClick();
+            AppTestSupport.tap(card.findViewById(R.id.rl_choose_bank));
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && find(shown.getWindow().getDecorView(), NumberPicker.class) != null;
         }, 10000));
@@ -85,7 +85,7 @@ public class OrderApplyStatusActivityTest {
         ((EditText) card.findViewById(R.id.ed_open_bank_name)).setText("北京分行");
         ((EditText) card.findViewById(R.id.ed_bank_account_name)).setText("张三");
         ((EditText) card.findViewById(R.id.ed_bank_card_number)).setText("6217000000000002");
-        card.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(card.findViewById(R.id.btn_submit));
         assertTrue(AppTestSupport.waitUntil(card::isFinishing, 10000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("中国银行", route.get("bankName").getAsString());
