@@ -45,6 +45,8 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aPaidOrderShowsItsStateTrackingAndNumber() throws Exception {
+        // Tracking is offered for a paid order with a book in it.
+        StandInServer.state().find("orders", "orderId", 78002).addProperty("goodsId", 5801);
         OrderDetailActivity detail = open(78002);
         assertEquals("已付款", ((TextView) detail.findViewById(R.id.tv_order_status_title)).getText().toString());
         AppTestSupport.tap(detail.findViewById(R.id.ll_express));
