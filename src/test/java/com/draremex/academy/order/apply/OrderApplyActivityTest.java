@@ -167,6 +167,9 @@ public class OrderApplyActivityTest {
         OrderApplyRefundPathActivityTest.handBack(activity, idCard);
         assertEquals("已上传", rowText(R.id.id_card_photo));
 
+        // The score row shows once the user says they sat the exam.
+        AppTestSupport.tap(activity.findViewById(R.id.tv_join_exam));
+        shadowOf(Looper.getMainLooper()).idle();
         OrderApplyImageAddActivity scores = open(R.id.rri_score_screen, OrderApplyImageAddActivity.class);
         BaseImageAddFragment grid = (BaseImageAddFragment) scores.getSupportFragmentManager().findFragmentById(R.id.layout_image);
         RecyclerView tiles = grid.getView().findViewById(R.id.iv_list);
