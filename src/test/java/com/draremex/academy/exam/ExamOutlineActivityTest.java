@@ -1,5 +1,6 @@
 package com.draremex.academy.exam;
 
+import android.widget.FrameLayout;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;

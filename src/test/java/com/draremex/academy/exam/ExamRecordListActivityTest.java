@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
