@@ -56,14 +56,14 @@ public class ExamDayActivityTest {
         assertEquals(1, record.get("right").getAsInt());
 
         // Back on the question-bank tab: the day counts, today is done, the rate rose, and the papers of the category show.
-        assertEquals("Day Exam Statistics 0", tile(R.id.tv_everydaytest_days));
+        assertEquals("已坚持0天", tile(R.id.tv_everydaytest_days));
         assertEquals(android.view.View.VISIBLE, page.getView().findViewById(R.id.red_circle_hint).getVisibility());
         day.finish();
         shadowOf(home).receiveResult(toDay, android.app.Activity.RESULT_OK, null);
-        assertTrue(AppTestSupport.waitUntil(() -> "Day Exam Statistics 1".equals(tile(R.id.tv_everydaytest_days)), 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> "已坚持1天".equals(tile(R.id.tv_everydaytest_days)), 10000));
         assertEquals(android.view.View.INVISIBLE, page.getView().findViewById(R.id.red_circle_hint).getVisibility());
         assertEquals("100%", tile(R.id.tv_right_rate_change));
-        assertEquals("Histroy Statistics 2 0", tile(R.id.tv_histroy_statistics));
-        assertEquals("Simulation Statistics 1 0", tile(R.id.tv_simulation_statistics));
+        assertEquals("已做0/2套", tile(R.id.tv_histroy_statistics));
+        assertEquals("已做0/1套", tile(R.id.tv_simulation_statistics));
     }
 }
