@@ -37,7 +37,7 @@ public class GuideUtilTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000051");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         assertNotNull(AppTestSupport.waitForStartedActivity(10000));
     }
 
@@ -66,7 +66,7 @@ public class GuideUtilTest {
         LessonVodListActivity list = openList();
         ViewGroup mask = mask(list);
         assertNotNull("no guide on the first visit", mask);
-        mask.getChildAt(0).performClick();
+        AppTestSupport.tap(mask.getChildAt(0));
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertNotNull(next);
         assertEquals(VodPlayerActivity.class.getName(), next.getComponent().getClassName());
@@ -86,7 +86,7 @@ public class GuideUtilTest {
         AppTestSupport.waitUntil(() -> mask(player) != null, 5000);
         ViewGroup mask = mask(player);
         assertNotNull("no guide on the first play", mask);
-        mask.getChildAt(0).performClick();
+        AppTestSupport.tap(mask.getChildAt(0));
         AppTestSupport.waitUntil(() -> mask(player) == null, 2000);
         assertNull(mask(player));
         c.pause().stop().destroy();

@@ -44,7 +44,7 @@ public class HomeActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         shadowOf(Looper.getMainLooper()).idle();
         Intent home = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(home);
@@ -75,10 +75,10 @@ public class HomeActivityTest {
         assertTrue(home.findViewById(R.id.txt_tab_discover).isSelected());
         assertNotNull(shown(home));
 
-        home.findViewById(R.id.txt_tab_live).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_live));
         idle();
         assertEquals("LiveTabFragment", shown(home).getClass().getSimpleName());
-        home.findViewById(R.id.txt_tab_exam).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_exam));
         idle();
         assertEquals("ExamTabFragment", shown(home).getClass().getSimpleName());
 

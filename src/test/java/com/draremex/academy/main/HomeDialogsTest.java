@@ -90,14 +90,14 @@ public class HomeDialogsTest {
         Dialog giftDialog = gift.getDialog();
         assertNull("the ad waits for the gift", adDialog());
 
-        giftDialog.findViewById(R.id.ib_look).performClick();
+        AppTestSupport.tap(giftDialog.findViewById(R.id.ib_look));
         assertTrue(AppTestSupport.waitUntil(() -> adDialog() != null, 10000));
         // The gift's button leads to the course tab.
         assertTrue(home.findViewById(R.id.txt_tab_lesson).isSelected());
 
         // The ad opens its goods and closes.
         Dialog ad = adDialog();
-        ad.findViewById(R.id.iv_dialog_content).performClick();
+        AppTestSupport.tap(ad.findViewById(R.id.iv_dialog_content));
         assertEquals("com.draremex.academy.discover.GoodsActivity",
                 AppTestSupport.waitForStartedActivity(3000).getComponent().getClassName());
         assertFalse(ad.isShowing());

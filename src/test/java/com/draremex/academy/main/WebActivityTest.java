@@ -155,7 +155,7 @@ public class WebActivityTest {
                 .getSupportFragmentManager().findFragmentByTag("orderDialog")) != null && sheet[0].getDialog() != null
                 && "-¥50".contentEquals(((android.widget.TextView) sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_coupon)).getText()), 5000));
         int before = server.StandInServer.state().table("orders").size();
-        sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_pay).performClick();
+        AppTestSupport.tap(sheet[0].getDialog().findViewById(com.draremex.academy.R.id.tv_pay));
         assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.draremex.academy.order.PayDialog), 5000));
         com.google.gson.JsonArray orders = server.StandInServer.state().table("orders");

@@ -46,7 +46,7 @@ public class ActivateStudyCardActiviyTest {
     public void aValidCodeIsActivatedAndTheHistoryListsIt() throws Exception {
         ((EditText) activity.findViewById(R.id.et_activate_input)).setText("A1B2C3");
         assertTrue(activity.findViewById(R.id.tv_exchange).isClickable());
-        activity.findViewById(R.id.tv_exchange).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_exchange));
         assertTrue(AppTestSupport.waitUntil(() -> "激活成功".equals(dialogText()), 5000));
         assertEquals(10001, StandInServer.state().find("studyCards", "code", "A1B2C3").get("uid").getAsInt());
         Intent next = AppTestSupport.waitForStartedActivity(4000);
@@ -62,7 +62,7 @@ public class ActivateStudyCardActiviyTest {
         ((EditText) activity.findViewById(R.id.et_activate_input)).setText("A1B2");
         assertFalse(activity.findViewById(R.id.tv_exchange).isClickable());
         ((EditText) activity.findViewById(R.id.et_activate_input)).setText("USED01");
-        activity.findViewById(R.id.tv_exchange).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_exchange));
         assertTrue(AppTestSupport.waitUntil(() -> "激活失败".equals(dialogText()), 5000));
         assertNull(AppTestSupport.waitForStartedActivity(2500));
     }

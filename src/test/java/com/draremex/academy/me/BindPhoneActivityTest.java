@@ -46,7 +46,7 @@ public class BindPhoneActivityTest {
         String code = MeTestSupport.requestCode(activity, R.id.tv_fetch_verification, "13900000005");
         assertNotNull(code);
         type(R.id.et_verification, code);
-        activity.findViewById(R.id.bt_bind).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_bind));
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -57,22 +57,22 @@ public class BindPhoneActivityTest {
     @Test
     public void aBadPhoneABadCodeAndATakenPhoneGetTheirHints() {
         type(R.id.et_username, "123");
-        activity.findViewById(R.id.tv_fetch_verification).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_fetch_verification));
         assertEquals(activity.getString(R.string.phone_error), text(R.id.tv_username));
         AppTestSupport.waitUntil(() -> false, 100);
 
         type(R.id.et_username, "13800000001");
-        activity.findViewById(R.id.tv_fetch_verification).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_fetch_verification));
         assertTrue(AppTestSupport.waitUntil(() -> activity.getString(R.string.bind_phone_success_binded).equals(text(R.id.tv_username)), 3000));
 
         type(R.id.et_username, "13900000004");
         type(R.id.et_verification, "12");
-        activity.findViewById(R.id.bt_bind).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_bind));
         assertEquals(activity.getString(R.string.code_error), text(R.id.tv_verification));
         AppTestSupport.waitUntil(() -> false, 100);
 
         type(R.id.et_verification, "123456");
-        activity.findViewById(R.id.bt_bind).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_bind));
         assertTrue(AppTestSupport.waitUntil(() -> "验证码错误".equals(text(R.id.tv_verification)), 3000));
     }
 }

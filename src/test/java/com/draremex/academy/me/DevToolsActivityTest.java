@@ -40,18 +40,18 @@ public class DevToolsActivityTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         SetActivity set = settings();
         assertEquals(View.VISIBLE, set.findViewById(R.id.dev_tools).getVisibility());
-        set.findViewById(R.id.dev_tools).performClick();
+        AppTestSupport.tap(set.findViewById(R.id.dev_tools));
         DevToolsActivity tools = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertEquals("用户ID:10001", ((TextView) tools.findViewById(R.id.user_id)).getText().toString());
         ((CheckBox) tools.findViewById(R.id.debug_mode_checked)).setChecked(true);
         assertTrue(SpUtil.getInstance().getBoolean("KEY_USE_DEBUG"));
 
-        tools.findViewById(R.id.change_env).performClick();
+        AppTestSupport.tap(tools.findViewById(R.id.change_env));
         ChangeUrlActivity hosts = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         View root = hosts.getWindow().getDecorView();
         String base = SharedConfig.getInstance().getUserHostAPP();
         MeTestSupport.find(root, EditText.class, null).setText(base);
-        MeTestSupport.find(root, TextView.class, "自定义").performClick();
+        AppTestSupport.tap(MeTestSupport.find(root, TextView.class, "自定义"));
         assertEquals(6, SharedConfig.getInstance().getHost());
         assertEquals(base, SharedConfig.getInstance().getUserHostAPI());
         assertTrue(hosts.isFinishing());

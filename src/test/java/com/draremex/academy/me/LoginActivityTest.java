@@ -39,7 +39,7 @@ public class LoginActivityTest {
     private void submit(String account, String password) {
         ((EditText) activity.findViewById(R.id.et_username)).setText(account);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.btn_login));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -25,7 +25,7 @@ final class MeTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull("login opened no screen", next);
         return next;
@@ -46,18 +46,15 @@ final class MeTestSupport {
     /** Taps the view that asks for an SMS code and returns the code the server sent to the phone. */
     static String requestCode(android.app.Activity activity, int viewId, String phone) {
         int before = StandInServer.state().table("captchas").size();
-        activity.findViewById(viewId).performClick();
+        AppTestSupport.tap(activity.findViewById(viewId));
         AppTestSupport.waitUntil(() -> StandInServer.state().table("captchas").size() > before, 3000);
         AppTestSupport.waitUntil(() -> false, 300);
         return sentCode(phone);
     }
 
-    /** Lays the list out and taps the view with the given id in the row at the position. */
+    /** Taps the view with the given id in the row at the position. */
     static void tapRow(android.support.v7.widget.RecyclerView list, int position, int viewId) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 
     /** Logs the user in, opens Home as the login does and taps the "me" tab; returns the tab's fragment. */
@@ -65,7 +62,7 @@ final class MeTestSupport {
         Intent home = login(account, password);
         com.draremex.academy.main.HomeActivity activity = com.draremex.academy.AppTestSupport.launch(home);
         AppTestSupport.waitUntil(() -> false, 300);
-        activity.findViewById(R.id.txt_tab_me).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.txt_tab_me));
         AppTestSupport.waitUntil(() -> false, 300);
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PersonalFragment) {
@@ -95,7 +92,7 @@ final class MeTestSupport {
 
     /** Taps the row of the screen that shows the text and returns the screen it opens. */
     static Intent tapText(android.app.Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), android.widget.TextView.class, text).performClick();
+        AppTestSupport.tap(find(activity.getWindow().getDecorView(), android.widget.TextView.class, text));
         return AppTestSupport.waitForStartedActivity(3000);
     }
 }

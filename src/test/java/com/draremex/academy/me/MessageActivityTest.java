@@ -61,7 +61,7 @@ public class MessageActivityTest {
             StandInServer.start(port);
         }
         MeTestSupport.login("13800000001", "abc123");
-        activity.findViewById(R.id.iv_refresh).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.iv_refresh));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
     }

@@ -31,7 +31,7 @@ public class ModifyPasswordActivityTest {
         AppTestSupport.pointAppAtServer();
         MeTestSupport.login("13800000001", "abc123");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-        set.findViewById(R.id.txt_change_psw).performClick();
+        AppTestSupport.tap(set.findViewById(R.id.txt_change_psw));
         AccountSafeActivity safe = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         Intent next = MeTestSupport.tapText(safe, "修改密码");
         assertEquals(ModifyPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class ModifyPasswordActivityTest {
     public void theNewPasswordIsStoredHereAndOnTheServer() {
         type("abc123", "xyz7890");
         assertTrue(activity.findViewById(R.id.bt_submit).isEnabled());
-        activity.findViewById(R.id.bt_submit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_submit));
         assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
         assertEquals("xyz7890", SharedConfig.getInstance().getUserPass());
         assertEquals("xyz7890", StandInServer.state().find("users", "uid", 10001).get("password").getAsString());
@@ -60,7 +60,7 @@ public class ModifyPasswordActivityTest {
         type("abc123", "xy");
         assertFalse(activity.findViewById(R.id.bt_submit).isEnabled());
         type("wrong1", "xyz7890");
-        activity.findViewById(R.id.bt_submit).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_submit));
         assertTrue(AppTestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(activity.isFinishing());
         assertEquals("abc123", StandInServer.state().find("users", "uid", 10001).get("password").getAsString());

@@ -45,12 +45,12 @@ public class NavigationActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyAgreementDialog);
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_agree).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.btn_agree));
         assertFalse(dialog.isShowing());
 
         pager.setCurrentItem(4, false);
         assertEquals(View.GONE, pager.findViewById(R.id.btn_experience).getVisibility());
-        pager.findViewById(R.id.btn_register).performClick();
+        AppTestSupport.tap(pager.findViewById(R.id.btn_register));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertNotNull(next);
         assertEquals(RegisterAndResetPassWordActivity.class.getName(), next.getComponent().getClassName());

@@ -37,17 +37,17 @@ public class PasswordVerifyActivityTest {
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         PasswordVerifyActivity verify = AppTestSupport.launch(MeTestSupport.tapText(safe, "账号注销"));
         ((EditText) verify.findViewById(R.id.et_new_password)).setText("abc123");
-        verify.findViewById(R.id.bt_password_verify).performClick();
+        AppTestSupport.tap(verify.findViewById(R.id.bt_password_verify));
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertEquals(CaptchaVerifyActivity.class.getName(), next.getComponent().getClassName());
 
         CaptchaVerifyActivity captcha = AppTestSupport.launch(next);
         View root = captcha.getWindow().getDecorView();
-        MeTestSupport.find(root, CaptchaTextView.class, null).performClick();
+        AppTestSupport.tap(MeTestSupport.find(root, CaptchaTextView.class, null));
         String phone = SharedSession.getInstance().getPhone();
         AppTestSupport.waitUntil(() -> MeTestSupport.sentCode(phone) != null, 5000);
         MeTestSupport.find(root, EditText.class, null).setText(MeTestSupport.sentCode(phone));
-        MeTestSupport.find(root, Button.class, "确认注销").performClick();
+        AppTestSupport.tap(MeTestSupport.find(root, Button.class, "确认注销"));
         next = AppTestSupport.waitForStartedActivity(5000);
         assertEquals(LogOffResultActivity.class.getName(), next.getComponent().getClassName());
         return AppTestSupport.launch(next);
@@ -58,7 +58,7 @@ public class PasswordVerifyActivityTest {
         LogOffResultActivity result = closeAccount("13800000002");
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_title_success).getVisibility());
         assertNull(StandInServer.state().find("users", "uid", 10002));
-        result.header.getmLeft().performClick();
+        AppTestSupport.tap(result.header.getmLeft());
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SharedSession.getInstance().isLogin());
@@ -77,7 +77,7 @@ public class PasswordVerifyActivityTest {
         MeTestSupport.login("13800000001", "abc123");
         PasswordVerifyActivity verify = Robolectric.buildActivity(PasswordVerifyActivity.class).setup().get();
         ((EditText) verify.findViewById(R.id.et_new_password)).setText("nope12");
-        verify.findViewById(R.id.bt_password_verify).performClick();
+        AppTestSupport.tap(verify.findViewById(R.id.bt_password_verify));
         assertNull(AppTestSupport.waitForStartedActivity(2000));
     }
 }

@@ -35,7 +35,7 @@ public class PersonalFragmentTest {
     }
 
     private String opens(int id) {
-        root.findViewById(id).performClick();
+        AppTestSupport.tap(root.findViewById(id));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         AppTestSupport.waitUntil(() -> false, 100);
         return next == null ? null : next.getComponent().getClassName();
@@ -46,7 +46,7 @@ public class PersonalFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() -> "测试学员".equals(text(R.id.tv_nick)), 5000));
         assertTrue(AppTestSupport.waitUntil(() -> "签到".equals(text(R.id.tv_sign)), 5000));
         assertEquals("累计0天", text(R.id.tv_sign_count));
-        root.findViewById(R.id.sign).performClick();
+        AppTestSupport.tap(root.findViewById(R.id.sign));
         assertTrue(AppTestSupport.waitUntil(() -> "已签到".equals(text(R.id.tv_sign)), 5000));
         assertEquals("累计1天", text(R.id.tv_sign_count));
         assertFalse(root.findViewById(R.id.sign).isEnabled());

@@ -50,7 +50,7 @@ public class RegisterAndResetPassWordActivityTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        AppTestSupport.tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -131,7 +131,7 @@ public class RegisterAndResetPassWordActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000002");
         ((EditText) login.findViewById(R.id.et_password)).setText("newpass1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent after = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(after);
         assertEquals(SelectCategoryActivity.class.getName(), after.getComponent().getClassName());

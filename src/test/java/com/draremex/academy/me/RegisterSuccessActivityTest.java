@@ -49,7 +49,7 @@ public class RegisterSuccessActivityTest {
         }
         activity.onProcessPhoto(photo);
         AppTestSupport.waitUntil(() -> false, 500);
-        activity.findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.btn_confirm));
         Intent next = AppTestSupport.waitForStartedActivity(8000);
         assertNotNull(next);
         assertEquals(SelectCategoryActivity.class.getName(), next.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class RegisterSuccessActivityTest {
     @Test
     public void skipLogsInAgainAndOpensTheCategoryChoice() {
         RegisterSuccessActivity activity = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
-        activity.findViewById(R.id.tv_skip).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_skip));
         Intent next = AppTestSupport.waitForStartedActivity(8000);
         assertEquals(SelectCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("新学员", StandInServer.state().find("users", "mobile", "13800000002").get("nickName").getAsString());

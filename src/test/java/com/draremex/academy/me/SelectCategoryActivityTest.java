@@ -56,7 +56,7 @@ public class SelectCategoryActivityTest {
         SelectDirectionActivity directions = AppTestSupport.launch(next);
         MeTestSupport.tapRow(directions.findViewById(R.id.rv), 1, R.id.layout_category);
         assertTrue(directions.findViewById(R.id.btn_ok).isEnabled());
-        directions.findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(directions.findViewById(R.id.btn_ok));
         assertEquals(HomeActivity.class.getName(), AppTestSupport.waitForStartedActivity(2000).getComponent().getClassName());
         assertEquals(9, SharedSession.getInstance().getCategoryId());
         assertEquals(902, SharedSession.getInstance().getDirectionId());

@@ -42,7 +42,7 @@ public class SetActivityTest {
     }
 
     private String opens(int id) {
-        activity.findViewById(id).performClick();
+        AppTestSupport.tap(activity.findViewById(id));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         AppTestSupport.waitUntil(() -> false, 100);
         return next == null ? null : next.getComponent().getClassName();
@@ -52,7 +52,7 @@ public class SetActivityTest {
         AppTestSupport.waitUntil(() -> false, 200);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDialog) {
-                ((CommonDialog) f).getDialog().findViewById(R.id.btn_ok).performClick();
+                AppTestSupport.tap(((CommonDialog) f).getDialog().findViewById(R.id.btn_ok));
                 return;
             }
         }
@@ -72,7 +72,7 @@ public class SetActivityTest {
         MeTestSupport.login("13800000001", "abc123");
         open();
         assertTrue(AppTestSupport.waitUntil(() -> cacheSize().startsWith("200"), 3000));
-        activity.findViewById(R.id.rl_clear_cache).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.rl_clear_cache));
         confirmDialog();
         assertTrue(AppTestSupport.waitUntil(() -> !cacheSize().startsWith("200"), 3000));
         assertFalse(cached.exists());
@@ -99,7 +99,7 @@ public class SetActivityTest {
     public void logoutAfterConfirmingEndsTheSessionAndOpensLogin() {
         MeTestSupport.login("13800000001", "abc123");
         open();
-        activity.findViewById(R.id.bt_login).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.bt_login));
         confirmDialog();
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertNotNull(next);

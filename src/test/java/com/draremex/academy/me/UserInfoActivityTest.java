@@ -39,7 +39,7 @@ public class UserInfoActivityTest {
         AppTestSupport.pointAppAtServer();
         PersonalFragment me = MeTestSupport.openMeTab("13800000001", "abc123");
         AppTestSupport.waitUntil(() -> false, 1000);
-        me.getView().findViewById(R.id.iv_avatar).performClick();
+        AppTestSupport.tap(me.getView().findViewById(R.id.iv_avatar));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         activity = AppTestSupport.launch(next);
@@ -47,7 +47,7 @@ public class UserInfoActivityTest {
 
     private void chooseInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
+        AppTestSupport.tap(dialog.findViewById(id));
         AppTestSupport.waitUntil(() -> false, 100);
     }
 
@@ -55,16 +55,16 @@ public class UserInfoActivityTest {
     public void savedFieldsReachTheServerAndTheScreenClosesWithOk() {
         ((EditText) activity.findViewById(R.id.et_nickname)).setText("新昵称");
         ((EditText) activity.findViewById(R.id.et_desc)).setText("每天学习一小时");
-        activity.findViewById(R.id.ll_gender).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_gender));
         chooseInDialog(R.id.tv_female);
         assertEquals("女", ((TextView) activity.findViewById(R.id.tv_gender)).getText().toString());
-        activity.findViewById(R.id.ll_birth_date).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_birth_date));
         Dialog dates = ShadowDialog.getLatestDialog();
         ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(1990, 0, 5);
         chooseInDialog(R.id.tv_confirm);
         assertEquals("1990-01-05", ((TextView) activity.findViewById(R.id.tv_birth_date)).getText().toString());
 
-        activity.header.getmRight().performClick();
+        AppTestSupport.tap(activity.header.getmRight());
         assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject user = StandInServer.state().find("users", "uid", 10001);
@@ -78,16 +78,16 @@ public class UserInfoActivityTest {
 
     @Test
     public void anEmptyNicknameAndAFutureBirthdayAreRefused() {
-        activity.findViewById(R.id.ll_birth_date).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_birth_date));
         Dialog dates = ShadowDialog.getLatestDialog();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.YEAR, 1);
         ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(next.get(Calendar.YEAR), 0, 1);
-        dates.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap(dates.findViewById(R.id.tv_confirm));
         assertEquals("您的选择不正确，出生日期不能大于当前日期", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_nickname)).setText("");
-        activity.header.getmRight().performClick();
+        AppTestSupport.tap(activity.header.getmRight());
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("测试学员", StandInServer.state().find("users", "uid", 10001).get("nickName").getAsString());

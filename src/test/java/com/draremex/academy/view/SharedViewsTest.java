@@ -76,7 +76,7 @@ public class SharedViewsTest {
         GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, AppTestSupport.waitForStartedActivity(1000)).setup().get();
         assertTrue(AppTestSupport.waitUntil(() -> goods.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GoodsDetailFragment, 10000));
         AppTestSupport.waitUntil(() -> false, 300);
-        goods.findViewById(R.id.tv_buy_right).performClick();
+        AppTestSupport.tap(goods.findViewById(R.id.tv_buy_right));
         Intent lessons = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(lessons);
         assertEquals(LessonActivity.class.getName(), lessons.getComponent().getClassName());
@@ -159,9 +159,9 @@ public class SharedViewsTest {
                 throw new IllegalStateException(e);
             }
         }, 10000));
-        vod.findViewById(R.id.rl_lesson_download).performClick();
+        AppTestSupport.tap(vod.findViewById(R.id.rl_lesson_download));
         LessonDownloadListActivity notes = Robolectric.buildActivity(LessonDownloadListActivity.class, AppTestSupport.waitForStartedActivity(5000)).setup().get();
-        notes.findViewById(R.id.tv_next).performClick();
+        AppTestSupport.tap(notes.findViewById(R.id.tv_next));
         AppTestSupport.waitUntil(() -> false, 100);
         java.lang.reflect.Field f = LessonDownloadListActivity.class.getDeclaredField("mPopupWindow");
         f.setAccessible(true);
@@ -171,7 +171,7 @@ public class SharedViewsTest {
         StandInServer.state().find("orders", "orderId", 71051).addProperty("status", 0);
         ((EditText) popup.getContentView().findViewById(R.id.et_email_input)).setText("lesson1@example.com");
         TextView send = popup.getContentView().findViewById(R.id.tv_send_email);
-        send.performClick();
+        AppTestSupport.tap(send);
         assertTrue(AppTestSupport.waitUntil(() -> "重新发送".equals(send.getText().toString()), 10000));
         AppTestSupport.waitUntil(() -> false, 1000);
         assertTrue(popup.isShowing());

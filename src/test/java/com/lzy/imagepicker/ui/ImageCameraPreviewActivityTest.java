@@ -80,7 +80,7 @@ public class ImageCameraPreviewActivityTest {
     private ActivityController<ImageGridActivity> openPicker() {
         RecyclerView tiles = images.getView().findViewById(R.id.iv_list);
         assertTrue(AppTestSupport.waitUntil(() -> tiles.getChildCount() == 1, 3000));
-        tiles.getChildAt(0).findViewById(R.id.iv).performClick();
+        AppTestSupport.tap(tiles.getChildAt(0).findViewById(R.id.iv));
         AddPictureDialog[] dialog = new AddPictureDialog[1];
         assertTrue(AppTestSupport.waitUntil(() -> {
             for (Fragment f : images.getChildFragmentManager().getFragments()) {
@@ -88,7 +88,7 @@ public class ImageCameraPreviewActivityTest {
             }
             return dialog[0] != null && dialog[0].getDialog() != null;
         }, 3000));
-        dialog[0].getDialog().findViewById(R.id.tv_gallery).performClick();
+        AppTestSupport.tap(dialog[0].getDialog().findViewById(R.id.tv_gallery));
         ShadowActivity.IntentForResult grid = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
         pickerIntent = grid.intent;
@@ -97,7 +97,7 @@ public class ImageCameraPreviewActivityTest {
 
     /** Taps 拍照 in the picker and answers for the camera app, which has written the photo or not. */
     private Intent takePhoto(ImageGridActivity grid, boolean written) throws IOException {
-        findText(grid.getWindow().getDecorView(), "拍照").performClick();
+        AppTestSupport.tap(findText(grid.getWindow().getDecorView(), "拍照"));
         ShadowActivity.IntentForResult capture = shadowOf(grid).getNextStartedActivityForResult();
         assertEquals(capture.intent.toString(), MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertNotNull(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
@@ -128,7 +128,7 @@ public class ImageCameraPreviewActivityTest {
                 || original.getText().toString().endsWith("K)"));
         assertNotNull(((ImageView) preview.findViewById(R.id.image)).getDrawable());
         original.setChecked(true);
-        preview.findViewById(R.id.txt_more).performClick();
+        AppTestSupport.tap(preview.findViewById(R.id.txt_more));
         assertTrue(preview.isFinishing());
         Intent confirmed = shadowOf(preview).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());

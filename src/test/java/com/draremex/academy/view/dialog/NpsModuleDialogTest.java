@@ -38,12 +38,12 @@ public class NpsModuleDialogTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         HomeActivity home = AppTestSupport.launch(next);
         AppTestSupport.waitUntil(() -> false, 300);
-        home.findViewById(R.id.txt_tab_me).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_me));
         assertTrue(AppTestSupport.waitUntil(() -> SharedSession.getInstance().getNpsDialogConfig() != null, 5000));
     }
 
@@ -67,7 +67,7 @@ public class NpsModuleDialogTest {
         assertEquals("1", ((TextView) row.getChildAt(0)).getText().toString());
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().table("npsPops").size() == 1, 3000));
 
-        row.getChildAt(6).performClick();
+        AppTestSupport.tap(row.getChildAt(6));
         assertEquals("比较满意，仍可改善", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
         Intent web = AppTestSupport.waitForStartedActivity(3000);
         assertNotNull(web);

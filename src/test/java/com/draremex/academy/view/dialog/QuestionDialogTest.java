@@ -34,7 +34,7 @@ public class QuestionDialogTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000901");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         assertNotNull(AppTestSupport.waitForStartedActivity(10000));
         VodPlayerActivityTest.onWifi(true);
     }
@@ -52,7 +52,7 @@ public class QuestionDialogTest {
         ActivityController<VodPlayerActivity> c = VodPlayerActivityTest.start(null, 0);
         VodPlayerActivity player = c.get();
         AppTestSupport.waitUntil(() -> false, 500);
-        player.getPlaylistFragment().getView().findViewById(2131493177).performClick();
+        AppTestSupport.tap(player.getPlaylistFragment().getView().findViewById(2131493177));
         AppTestSupport.waitUntil(() -> false, 300);
         QuestionDialog dialog = null;
         for (Fragment f : player.getSupportFragmentManager().getFragments()) {
@@ -60,13 +60,13 @@ public class QuestionDialogTest {
         }
         assertNotNull("no question dialog", dialog);
         int before = asked();
-        dialog.getDialog().findViewById(R.id.tv_send).performClick();
+        AppTestSupport.tap(dialog.getDialog().findViewById(R.id.tv_send));
         AppTestSupport.waitUntil(() -> false, 300);
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         assertEquals(before, asked());
 
         ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("第一讲的例题怎么做？");
-        dialog.getDialog().findViewById(R.id.tv_send).performClick();
+        AppTestSupport.tap(dialog.getDialog().findViewById(R.id.tv_send));
         assertTrue(AppTestSupport.waitUntil(() -> asked() == before + 1, 5000));
         assertTrue(StandInServer.state().table("questions").toString().contains("第一讲的例题怎么做？"));
         QuestionDialog asking = dialog;
@@ -74,7 +74,7 @@ public class QuestionDialogTest {
                 && asking.getChildFragmentManager().getFragments().get(0) instanceof CommonDialog, 3000));
         CommonDialog done = (CommonDialog) asking.getChildFragmentManager().getFragments().get(0);
         AppTestSupport.waitUntil(() -> false, 300);
-        done.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(done.getDialog().findViewById(R.id.btn_ok));
         AppTestSupport.waitUntil(() -> false, 300);
         assertTrue(!asking.isAdded());
         c.pause().stop().destroy();

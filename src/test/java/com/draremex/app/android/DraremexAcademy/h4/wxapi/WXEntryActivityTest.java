@@ -91,7 +91,7 @@ public class WXEntryActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         assertTrue(AppTestSupport.waitUntil(() -> SharedSession.getInstance().isLogin(), 5000));
         ShareConstants.transaction = "share-42";
         ShareConstants.mshareTaskId = 42;
