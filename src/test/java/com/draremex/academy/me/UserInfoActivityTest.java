@@ -45,7 +45,7 @@ public class UserInfoActivityTest {
     }
 
     private UserInfoActivity open() throws ClassNotFoundException {
-        me.getView().findViewById(R.id.iv_avatar).performClick();
+        AppTestSupport.tap(me.getView().findViewById(R.id.iv_avatar));
         opened = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
         return AppTestSupport.launch(opened);
@@ -53,7 +53,7 @@ public class UserInfoActivityTest {
 
     private void chooseInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
+        AppTestSupport.tap(dialog.findViewById(id));
         AppTestSupport.waitUntil(() -> false, 100);
     }
 
@@ -61,16 +61,16 @@ public class UserInfoActivityTest {
     public void savedFieldsReachTheServerAndTheScreenClosesWithOk() {
         ((EditText) activity.findViewById(R.id.et_nickname)).setText("新昵称");
         ((EditText) activity.findViewById(R.id.et_desc)).setText("每天学习一小时");
-        activity.findViewById(R.id.ll_gender).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_gender));
         chooseInDialog(R.id.tv_female);
         assertEquals("女", ((TextView) activity.findViewById(R.id.tv_gender)).getText().toString());
-        activity.findViewById(R.id.ll_birth_date).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_birth_date));
         Dialog dates = ShadowDialog.getLatestDialog();
         ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(1990, 0, 5);
         chooseInDialog(R.id.tv_confirm);
         assertEquals("1990-01-05", ((TextView) activity.findViewById(R.id.tv_birth_date)).getText().toString());
 
-        activity.header.getmRight().performClick();
+        AppTestSupport.tap(activity.header.getmRight());
         assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject user = StandInServer.state().find("users", "uid", 10001);
@@ -84,12 +84,12 @@ public class UserInfoActivityTest {
 
     @Test
     public void aChosenCityIsShownWhenTheProfileOpensAgain() throws Exception {
-        activity.findViewById(R.id.ll_current_city).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_current_city));
         assertTrue(AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && MeTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定") != null, 5000));
-        MeTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        AppTestSupport.tap(MeTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
         assertEquals("北京市 北京市", ((TextView) activity.findViewById(R.id.tv_current_city)).getText().toString());
-        activity.header.getmRight().performClick();
+        AppTestSupport.tap(activity.header.getmRight());
         assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
         shadowOf(me.getActivity()).receiveResult(opened, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 
@@ -101,16 +101,16 @@ public class UserInfoActivityTest {
 
     @Test
     public void anEmptyNicknameAndAFutureBirthdayAreRefused() {
-        activity.findViewById(R.id.ll_birth_date).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.ll_birth_date));
         Dialog dates = ShadowDialog.getLatestDialog();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.YEAR, 1);
         ((DatePicker) dates.findViewById(R.id.dp_date)).updateDate(next.get(Calendar.YEAR), 0, 1);
-        dates.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap(dates.findViewById(R.id.tv_confirm));
         assertEquals("您的选择不正确，出生日期不能大于当前日期", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_nickname)).setText("");
-        activity.header.getmRight().performClick();
+        AppTestSupport.tap(activity.header.getmRight());
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("测试学员", StandInServer.state().find("users", "uid", 10001).get("nickName").getAsString());
