@@ -46,7 +46,7 @@ public class VodQuestionAnswerListActivityTest {
         assertEquals(1, ask.getIntExtra("QUESTION_SOURCE_TYPE", 0));
         QuestionAnswerAddingActivity adding = AppTestSupport.launch(ask);
         ((EditText) adding.findViewById(R.id.edt_content)).setText("流水施工的工期怎么算？");
-        findText(adding.header, "提交").performClick();
+        AppTestSupport.tap(findText(adding.header, "提交"));
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("questions").toString().contains("流水施工的工期怎么算？"), 10000));
 
         vodQa.onPullRefresh();

@@ -229,7 +229,7 @@ public class OrderApplyActivityTest {
         OrderApplyActivity fromList = AppTestSupport.launch(OrderApplyRefundPathActivityTest.tapApplyLabel("退费申请"));
         android.view.View area = fromList.findViewById(R.id.select_area_layout);
         assertTrue("the area can be chosen", area.isEnabled());
-        area.performClick();
+        AppTestSupport.tap(area);
         assertTrue("the city picker opens", AppTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && OrderApplyRefundPathActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 android.widget.NumberPicker.class) != null, 5000));
