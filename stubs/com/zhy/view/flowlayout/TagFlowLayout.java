@@ -5,6 +5,7 @@ package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.FrameLayout;
@@ -31,6 +32,12 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs, defStyle);
         mSelectedMax = attrs == null ? -1 : attrs.getAttributeIntValue(NS_AUTO, "max_select", -1);
         setClickable(true);
+    }
+
+    /** A layout made unclickable takes its tags' touches and leaves them to its parent, as the library's does. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !isClickable();
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {

@@ -34,7 +34,7 @@ public class DiscoverFragmentTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(LiveMobileActivity.class.getName(), next.getComponent().getClassName());
     }

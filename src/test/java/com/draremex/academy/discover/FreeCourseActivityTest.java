@@ -59,7 +59,7 @@ public class FreeCourseActivityTest {
         } finally {
             StandInServer.start(port);
         }
-        activity.findViewById(R.id.iv_refresh).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.iv_refresh));
         View root = activity.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "一级建造师免费体验课") != null, 10000));
         assertEquals(View.GONE, activity.findViewById(R.id.net_error).getVisibility());

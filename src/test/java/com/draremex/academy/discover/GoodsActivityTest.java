@@ -47,7 +47,7 @@ public class GoodsActivityTest {
 
     private static Intent buy(GoodsActivity activity) {
         AppTestSupport.waitUntil(() -> false, 300);
-        activity.findViewById(R.id.tv_buy_right).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_buy_right));
         return AppTestSupport.waitForStartedActivity(3000);
     }
 
@@ -78,14 +78,14 @@ public class GoodsActivityTest {
         GoodsActivity activity = open(5004, GoodsDetailFragment.class);
         android.view.View entry = activity.findViewById(R.id.layout_coupon);
         assertTrue(AppTestSupport.waitUntil(() -> entry.getVisibility() == android.view.View.VISIBLE, 5000));
-        entry.performClick();
+        AppTestSupport.tap(entry);
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(AppTestSupport.waitUntil(() -> {
             GoodsCouponDialog dialog = (GoodsCouponDialog) detail.getChildFragmentManager().findFragmentByTag("goods_coupon");
             android.view.View get = dialog == null || dialog.getDialog() == null ? null
                     : com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText(dialog.getDialog().getWindow().getDecorView(), "领取");
             if (get != null) {
-                get.performClick();
+                AppTestSupport.tap(get);
             }
             return get != null;
         }, 5000));
@@ -107,7 +107,7 @@ public class GoodsActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GoodsDetailFragment, 5000));
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
 
-        activity.findViewById(R.id.layout_service).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.layout_service));
         assertTrue(AppTestSupport.waitUntil(() -> {
             GoodsServiceDialog dialog = (GoodsServiceDialog) detail.getChildFragmentManager().findFragmentByTag("goods_service");
             return dialog != null && dialog.getDialog() != null && com.draremex.app.lx.lxnew.DiscoverNewFragmentTest
@@ -118,12 +118,12 @@ public class GoodsActivityTest {
 
         android.widget.TextView subTitle = activity.findViewById(R.id.tv_sub_title);
         assertEquals("科目选择:  四科精讲", subTitle.getText().toString());
-        activity.findViewById(R.id.layout_sub_title).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.layout_sub_title));
         AppTestSupport.waitUntil(() -> false, 200);
         SubTitleDialog dialog = (SubTitleDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View tag = com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText(dialog.getWindow().getDecorView(), "实务单科");
-        ((android.view.View) tag.getParent()).performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.tap((android.view.View) tag.getParent());
+        AppTestSupport.tap(dialog.findViewById(R.id.tv_confirm));
         assertTrue(AppTestSupport.waitUntil(() -> "科目选择:  实务单科".contentEquals(subTitle.getText()), 3000));
         assertTrue(!dialog.isShowing());
     }

@@ -42,11 +42,11 @@ public class LiveMobileActivityTest {
     }
 
     private Dialog send(String text) {
-        activity.findViewById(R.id.tv_input).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_input));
         AppTestSupport.waitUntil(() -> false, 100);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
-        input.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.tap(input.findViewById(R.id.tv_send));
         return input;
     }
 
@@ -73,17 +73,17 @@ public class LiveMobileActivityTest {
     public void goodsIconOpensTheOrderSheetWhoseOrderTheServerCreatesWithTheBestCoupon() {
         android.view.View bag = activity.findViewById(R.id.iv_bubble);
         assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
-        bag.performClick();
+        AppTestSupport.tap(bag);
         com.draremex.academy.order.OrderDialog[] sheet = new com.draremex.academy.order.OrderDialog[1];
         assertTrue(AppTestSupport.waitUntil(() -> (sheet[0] = (com.draremex.academy.order.OrderDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("orderDialog")) != null && sheet[0].getDialog() != null
                 && "-¥50".contentEquals(((android.widget.TextView) sheet[0].getDialog().findViewById(R.id.tv_coupon)).getText()), 5000));
         Dialog dialog = sheet[0].getDialog();
-        dialog.findViewById(R.id.rl_coupon).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.rl_coupon));
         assertTrue(AppTestSupport.waitUntil(() -> sheet[0].getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.draremex.academy.order.CouponFragment && f.isResumed()), 3000));
 
-        dialog.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.tv_pay));
         assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.draremex.academy.order.PayDialog), 5000));
         com.google.gson.JsonObject order = server.StandInServer.state().find("orders", "orderId", activity.getCurOrderId());
@@ -98,12 +98,12 @@ public class LiveMobileActivityTest {
         android.view.View bag = activity.findViewById(R.id.iv_bubble);
         assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
         server.StandInServer.state().find("liveGoods", "goodsId", 5004).addProperty("goodsSoldNum", 10);
-        bag.performClick();
+        AppTestSupport.tap(bag);
         AppTestSupport.waitUntil(() -> false, 500);
         int orders = server.StandInServer.state().table("orders").size();
         Dialog dialog = ((com.draremex.academy.order.OrderDialog) activity.getSupportFragmentManager().findFragmentByTag("orderDialog")).getDialog();
         android.view.View pay = dialog.findViewById(R.id.tv_pay);
-        pay.performClick();
+        AppTestSupport.tap(pay);
         assertTrue(AppTestSupport.waitUntil(() -> !pay.isEnabled(), 5000));
         assertEquals("商品已售罄", ((android.widget.TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
         assertEquals(orders, server.StandInServer.state().table("orders").size());
@@ -117,7 +117,7 @@ public class LiveMobileActivityTest {
         VodMobileActivity vod = Robolectric.buildActivity(VodMobileActivity.class, next).setup().get();
         AppTestSupport.waitUntil(() -> false, 1000);
         for (int i = 0; i < 3; i++) {
-            vod.findViewById(R.id.iv_like).performClick();
+            AppTestSupport.tap(vod.findViewById(R.id.iv_like));
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         com.google.gson.JsonObject live = server.StandInServer.state().find("mobileLives", "id", 802);

@@ -48,7 +48,7 @@ public class MoreActivityTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppTestSupport.tap(row);
         assertEquals(VodMobileActivity.class.getName(), AppTestSupport.waitForStartedActivity(1000).getComponent().getClassName());
 
         // A new live of the category on the server comes in through the discover page's request.

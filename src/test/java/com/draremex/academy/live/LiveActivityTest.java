@@ -102,7 +102,7 @@ public class LiveActivityTest {
         LiveActivity room = enter(tab, "建筑实务精讲（一）");
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
-        dialog(room).findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog(room).findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         return room;
     }
@@ -120,17 +120,17 @@ public class LiveActivityTest {
         AppTestSupport.waitUntil(() -> false, 2500);
         android.widget.EditText input = room.liveEditView.findViewById(R.id.ed_input);
         android.view.View send = room.liveEditView.findViewById(R.id.tv_send);
-        send.performClick();
+        AppTestSupport.tap(send);
         AppTestSupport.waitUntil(() -> false, 300);
         assertEquals(0, chat.rv.getAdapter().getItemCount());
 
         input.setText("老师好");
-        send.performClick();
+        AppTestSupport.tap(send);
         LiveGsChatFragment shown = chat;
         assertTrue(AppTestSupport.waitUntil(() -> shown.rv.getAdapter().getItemCount() == 1, 5000));
         assertEquals("", input.getText().toString());
         input.setText("再问一句");
-        send.performClick();
+        AppTestSupport.tap(send);
         assertTrue(AppTestSupport.waitUntil(() -> "发言太频繁啦".equals(ShadowToast.getTextOfLatestToast()), 2000));
         assertEquals(1, chat.rv.getAdapter().getItemCount());
     }
@@ -142,7 +142,7 @@ public class LiveActivityTest {
         LiveActivity room = enter(tab, "建筑实务精讲（回放）");
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
-        dialog(room).findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog(room).findViewById(R.id.btn_ok));
         android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
         assertTrue(AppTestSupport.waitUntil(() -> seek.getMax() > 0 && seek.getProgress() > 0, 10000));
         assertTrue(((TextView) room.findViewById(R.id.txt_total_time)).getText().length() > 0);
@@ -155,7 +155,7 @@ public class LiveActivityTest {
         LiveActivity room = enter(tab, "建筑实务精讲（回放）");
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
-        dialog(room).findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog(room).findViewById(R.id.btn_ok));
         return room;
     }
 
@@ -164,7 +164,7 @@ public class LiveActivityTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
-        row.itemView.findViewById(viewId).performClick();
+        AppTestSupport.tap(row.itemView.findViewById(viewId));
     }
 
     /** Downloads yesterday's replay from its room (storage mounted with room to spare); returns the room. */
@@ -176,14 +176,14 @@ public class LiveActivityTest {
         LiveActivity room = openReplay(tab);
         android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
         assertTrue(AppTestSupport.waitUntil(() -> seek.getMax() > 0, 10000));
-        room.findViewById(R.id.imv_download).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.imv_download));
         assertTrue(AppTestSupport.waitUntil(() -> room.recyclerView.getAdapter() != null
                 && room.recyclerView.getAdapter().getItemCount() == 1, 10000));
         AppTestSupport.waitUntil(() -> false, 100);
         tapRow(room.recyclerView, 0, R.id.layout_content);
         String ask = room.getString(R.string.network_4g_download_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
-        dialog(room).findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog(room).findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.database.DBController.getInstance()
                 .queryLiveDownloaded("vod7103") != null, 10000));
         return room;
@@ -226,8 +226,8 @@ public class LiveActivityTest {
         assertEquals(android.view.View.VISIBLE, room.liveAnswerCard.getVisibility());
         android.view.ViewGroup options = room.liveAnswerCard.findViewById(R.id.ll_item_wrapper);
         assertEquals(2, options.getChildCount());
-        options.getChildAt(0).findViewById(R.id.tv_name).performClick();
-        room.liveAnswerCard.findViewById(R.id.count_button).performClick();
+        AppTestSupport.tap(options.getChildAt(0).findViewById(R.id.tv_name));
+        AppTestSupport.tap(room.liveAnswerCard.findViewById(R.id.count_button));
         assertTrue(AppTestSupport.waitUntil(() -> {
             for (com.google.gson.JsonElement e : server.StandInServer.state().table("examAnswers")) {
                 if ("A".equals(e.getAsJsonObject().get("answer").getAsString())
@@ -250,7 +250,7 @@ public class LiveActivityTest {
         LiveActivity room = openReplay(tab);
         android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
         assertTrue(AppTestSupport.waitUntil(() -> seek.getMax() > 0, 10000));
-        room.findViewById(R.id.exam_button).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.exam_button));
         Intent exercise = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(com.draremex.academy.exam.ExamVodTestActivity.class.getName(), exercise.getComponent().getClassName());
         assertEquals(7103, exercise.getIntExtra("BUSINESS_ID", 0));
@@ -262,7 +262,7 @@ public class LiveActivityTest {
         LiveActivity audition = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(audition.mIsAudiGoods);
         AppTestSupport.waitUntil(() -> false, 500);
-        audition.findViewById(R.id.exam_button).performClick();
+        AppTestSupport.tap(audition.findViewById(R.id.exam_button));
         AppTestSupport.waitUntil(() -> false, 300);
         boolean vip = false;
         for (Fragment f : audition.getSupportFragmentManager().getFragments()) {
@@ -276,7 +276,7 @@ public class LiveActivityTest {
     static <T extends BaseLiveActivity> T acceptDataWarning(T room) {
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
-        dialog(room).findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog(room).findViewById(R.id.btn_ok));
         return room;
     }
 
@@ -334,7 +334,7 @@ public class LiveActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
         assertEquals(android.view.View.VISIBLE, room.layoutAdvert.getVisibility());
 
-        room.findViewById(R.id.imv_advert).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.imv_advert));
         Intent page = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(com.draremex.academy.main.WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://ads.example/live/3701", page.getStringExtra("WEB_URL"));
@@ -360,7 +360,7 @@ public class LiveActivityTest {
         player.setAccessible(true);
         org.junit.Assert.assertNull(player.get(audition));
 
-        audition.findViewById(R.id.imv_buy).performClick();
+        AppTestSupport.tap(audition.findViewById(R.id.imv_buy));
         Intent pay = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(com.draremex.academy.order.OrderCreateActivity.class.getName(), pay.getComponent().getClassName());
 
@@ -374,7 +374,7 @@ public class LiveActivityTest {
     public void theRoomsLinesAndDefinitionsSwitchFromTheMoreMenu() throws Exception {
         LiveActivity room = joinGensee(tab);
         AppTestSupport.waitUntil(() -> false, 300);
-        room.findViewById(R.id.imv_more).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertEquals(android.view.View.VISIBLE, room.layoutSwitchLineGrid.getVisibility());
         assertEquals(2, room.layoutSwitchLineGrid.getAdapter().getCount());
         room.layoutSwitchLineGrid.performItemClick(null, 1, 1);
@@ -384,7 +384,7 @@ public class LiveActivityTest {
         assertEquals("cnc", ((Player) player.get(room)).getCurIdc());
 
         AppTestSupport.waitUntil(() -> false, 500);
-        room.findViewById(R.id.imv_more).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.imv_more));
         room.layoutSwitchDefinitionGrid.performItemClick(null, 2, 2);
         java.lang.reflect.Field rate = LiveActivity.class.getDeclaredField("mVideoRate");
         rate.setAccessible(true);

@@ -39,7 +39,7 @@ public class LiveFilterActivityTest {
     /** Taps the filter button, opens the screen it starts and waits for its subjects. */
     private LiveFilterActivity openFilter() throws Exception {
         AppTestSupport.waitForStartedActivity(100);
-        tab.getView().findViewById(R.id.imv_filter).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.imv_filter));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(LiveFilterActivity.class.getName(), next.getComponent().getClassName());
         LiveFilterActivity filter = AppTestSupport.launch(next);
@@ -56,7 +56,7 @@ public class LiveFilterActivityTest {
         for (int i = 0; i < subjects.getChildCount(); i++) {
             TextView tv = subjects.getChildAt(i).findViewById(R.id.tv_name);
             if (name.contentEquals(tv.getText())) {
-                tv.performClick();
+                AppTestSupport.tap(tv);
                 return;
             }
         }
@@ -66,9 +66,9 @@ public class LiveFilterActivityTest {
     @Test
     public void filterByWatchStatusAndSubjectReloadsTheTab() throws Exception {
         LiveFilterActivity filter = openFilter();
-        filter.findViewById(R.id.rb_no_watched).performClick();
+        AppTestSupport.tap(filter.findViewById(R.id.rb_no_watched));
         tapSubject(filter, "建筑实务");
-        filter.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.tap(filter.findViewById(R.id.tv_ok));
         assertTrue(filter.isFinishing());
         assertEquals(1, SharedSession.getInstance().getFilterEntity().getWatchStatus());
         assertEquals("9102", SharedSession.getInstance().getFilterEntity().getSelectedSubjectIds());
@@ -80,13 +80,13 @@ public class LiveFilterActivityTest {
     @Test
     public void aFilterWithNoLivesShowsItsEmptyPageWhoseButtonClearsTheFilter() throws Exception {
         LiveFilterActivity filter = openFilter();
-        filter.findViewById(R.id.rb_watched).performClick();
+        AppTestSupport.tap(filter.findViewById(R.id.rb_watched));
         tapSubject(filter, "建筑实务");
-        filter.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.tap(filter.findViewById(R.id.tv_ok));
         View empty = tab.getView().findViewById(R.id.no_data);
         assertTrue(AppTestSupport.waitUntil(() -> tab.recyclerView.getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, empty.getVisibility());
-        empty.findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(empty.findViewById(R.id.btn_ok));
         assertNull(SharedSession.getInstance().getFilterEntity());
         assertTrue(AppTestSupport.waitUntil(() -> LiveTabFragmentTest.names(tab).contains("建筑实务精讲（一）"), 10000));
         assertFalse(LiveTabFragmentTest.names(tab).contains("建筑实务精讲（回放）"));

@@ -34,7 +34,7 @@ public class LiveHtActivityTest {
         LiveHtActivity room = LiveActivityTest.enter(tab, "项目管理串讲");
         String ask = room.getString(R.string.network_4g_play_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(LiveActivityTest.dialogText(room)).contains(ask), 5000));
-        LiveActivityTest.dialog(room).findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(LiveActivityTest.dialog(room).findViewById(R.id.btn_ok));
         return room;
     }
 
@@ -51,7 +51,7 @@ public class LiveHtActivityTest {
         AppTestSupport.waitUntil(() -> false, 2500);
         EditText input = room.liveEditViewHt.findViewById(R.id.ed_input);
         input.setText("第三章考不考？");
-        room.liveEditViewHt.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.tap(room.liveEditViewHt.findViewById(R.id.tv_send));
         LiveHtQaFragment list = qa;
         assertTrue(AppTestSupport.waitUntil(() -> list.rv.getAdapter().getItemCount() == 1, 5000));
         assertEquals("", input.getText().toString());
@@ -61,7 +61,7 @@ public class LiveHtActivityTest {
     public void theTalkfunRoomMovesToTheLineAndOperatorChosenFromTheMoreMenu() throws Exception {
         LiveHtActivity room = joinTalkfun(tab);
         AppTestSupport.waitUntil(() -> false, 500);
-        room.findViewById(R.id.imv_more).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineCountGrid.getAdapter() != null, 2000));
         assertEquals(2, room.layoutSwitchLineCountGrid.getAdapter().getCount());
         room.layoutSwitchLineCountGrid.performItemClick(null, 1, 1);
@@ -74,7 +74,7 @@ public class LiveHtActivityTest {
 
         // Opened again, the menu shows the line and operator the room now serves.
         assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineDefinition.getVisibility() != android.view.View.VISIBLE, 2000));
-        room.findViewById(R.id.imv_more).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineDefinition.getVisibility() == android.view.View.VISIBLE, 2000));
         android.widget.ListAdapter lines = room.layoutSwitchLineCountGrid.getAdapter();
         assertTrue(lines.getView(1, null, room.layoutSwitchLineCountGrid).findViewById(R.id.layout_switch_count).isSelected());

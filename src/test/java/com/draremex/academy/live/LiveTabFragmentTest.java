@@ -46,14 +46,14 @@ public class LiveTabFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         return AppTestSupport.launch(next);
     }
 
     public static LiveTabFragment openLiveTab(HomeActivity home) {
-        home.findViewById(R.id.txt_tab_live).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_live));
         LiveTabFragment[] tab = new LiveTabFragment[1];
         AppTestSupport.waitUntil(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -103,7 +103,7 @@ public class LiveTabFragmentTest {
         assertTrue(name + " not listed", position >= 0);
         LiveTabAdapter.LiveViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(tab.getActivity()), 0);
         adapter.onBindViewHolder(holder, position);
-        holder.layoutShadow.performClick();
+        AppTestSupport.tap(holder.layoutShadow);
     }
 
     @Test

@@ -78,7 +78,7 @@ public class DiscoverNewFragmentTest {
     @Test
     public void theServerSettingChoosesTheNativeOrTheFlutterWorkRoomPage() throws Exception {
         DynamicServerConfig.getInstance().putString(DynamicServerConfig.KEY_FLUTTER_WORK_ROM, "1");
-        workRoomRow("王老师建筑工作室").performClick();
+        AppTestSupport.tap(workRoomRow("王老师建筑工作室"));
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(WorkRoomDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("workRoomId", -1));
@@ -88,7 +88,7 @@ public class DiscoverNewFragmentTest {
 
         DynamicServerConfig.getInstance().putString(DynamicServerConfig.KEY_FLUTTER_WORK_ROM, "0");
         AppTestSupport.waitUntil(() -> false, 300);
-        workRoomRow("王老师建筑工作室").performClick();
+        AppTestSupport.tap(workRoomRow("王老师建筑工作室"));
         next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(FlutterWorkRoomFragmentPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getBundleExtra("bundle").getString("workRoomId"));
