@@ -41,10 +41,16 @@ public class LiveMobileActivityTest {
         AppTestSupport.waitUntil(() -> false, 1000);
     }
 
+    /** Types into the open input sheet, or first opens it from the chat bar once the chat shows. */
     private Dialog send(String text) {
-        AppTestSupport.tap(activity.findViewById(R.id.tv_input));
-        AppTestSupport.waitUntil(() -> false, 100);
         Dialog input = ShadowDialog.getLatestDialog();
+        if (input == null || !input.isShowing()) {
+            android.view.View bar = activity.findViewById(R.id.tv_input);
+            assertTrue(AppTestSupport.waitUntil(bar::isShown, 5000));
+            AppTestSupport.tap(bar);
+            AppTestSupport.waitUntil(() -> false, 100);
+            input = ShadowDialog.getLatestDialog();
+        }
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
         AppTestSupport.tap(input.findViewById(R.id.tv_send));
         return input;
@@ -110,10 +116,12 @@ public class LiveMobileActivityTest {
     }
 
     @Test
-    public void replaySendsItsLikesIn5sBatches() {
+    public void replaySendsItsLikesIn5sBatches() throws Exception {
         JPushReceiverTest.tap("{\"type\":\"highlive\",\"liveId\":802}");
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertEquals(VodMobileActivity.class.getName(), next.getComponent().getClassName());
+        // Animations off, as on a test device: the replay's endless floating hearts would keep the main looper busy.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         VodMobileActivity vod = Robolectric.buildActivity(VodMobileActivity.class, next).setup().get();
         AppTestSupport.waitUntil(() -> false, 1000);
         for (int i = 0; i < 3; i++) {

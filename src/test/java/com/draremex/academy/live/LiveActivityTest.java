@@ -159,11 +159,12 @@ public class LiveActivityTest {
         return room;
     }
 
-    /** Binds a row of a list as it is shown and taps the view with the given id in it. */
+    /** Scrolls the list to a row and taps the view with the given id in it. */
     public static void tapRow(RecyclerView list, int position, int viewId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(row, position);
+        list.scrollToPosition(position);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not shown", row);
         AppTestSupport.tap(row.itemView.findViewById(viewId));
     }
 
@@ -377,7 +378,7 @@ public class LiveActivityTest {
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertEquals(android.view.View.VISIBLE, room.layoutSwitchLineGrid.getVisibility());
         assertEquals(2, room.layoutSwitchLineGrid.getAdapter().getCount());
-        room.layoutSwitchLineGrid.performItemClick(null, 1, 1);
+        AppTestSupport.tap(room.layoutSwitchLineGrid.getChildAt(1));
         assertEquals(room.getString(R.string.video_switch_success), ShadowToast.getTextOfLatestToast());
         java.lang.reflect.Field player = LiveActivity.class.getDeclaredField("mLivePlayer");
         player.setAccessible(true);
@@ -385,7 +386,7 @@ public class LiveActivityTest {
 
         AppTestSupport.waitUntil(() -> false, 500);
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
-        room.layoutSwitchDefinitionGrid.performItemClick(null, 2, 2);
+        AppTestSupport.tap(room.layoutSwitchDefinitionGrid.getChildAt(2));
         java.lang.reflect.Field rate = LiveActivity.class.getDeclaredField("mVideoRate");
         rate.setAccessible(true);
         assertEquals(com.gensee.player.VideoRate.RATE_LOW, rate.get(room));

@@ -64,9 +64,9 @@ public class LiveHtActivityTest {
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineCountGrid.getAdapter() != null, 2000));
         assertEquals(2, room.layoutSwitchLineCountGrid.getAdapter().getCount());
-        room.layoutSwitchLineCountGrid.performItemClick(null, 1, 1);
+        AppTestSupport.tap(room.layoutSwitchLineCountGrid.getChildAt(1));
         assertEquals(3, room.layoutSwitchLineGrid.getAdapter().getCount());
-        room.layoutSwitchLineGrid.performItemClick(null, 2, 2);
+        AppTestSupport.tap(room.layoutSwitchLineGrid.getChildAt(2));
         String done = room.getString(R.string.video_switch_success);
         assertTrue(AppTestSupport.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 2000));
         assertEquals(1, stateOfTheRoom("lineIndex"));

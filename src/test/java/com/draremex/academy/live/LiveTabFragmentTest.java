@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -96,14 +95,11 @@ public class LiveTabFragmentTest {
         }
     }
 
-    /** Binds the row of a live as the list shows it and taps it. */
+    /** Scrolls the list to the row of a live and taps it. */
     static void tapLive(LiveTabFragment tab, String name) {
-        LiveTabAdapter adapter = adapter(tab);
         int position = names(tab).indexOf(name);
         assertTrue(name + " not listed", position >= 0);
-        LiveTabAdapter.LiveViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(tab.getActivity()), 0);
-        adapter.onBindViewHolder(holder, position);
-        AppTestSupport.tap(holder.layoutShadow);
+        LiveActivityTest.tapRow(tab.recyclerView, position, R.id.layout_shadow);
     }
 
     @Test
