@@ -251,7 +251,10 @@ public class LiveActivityTest {
         LiveActivity room = openReplay(tab);
         android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
         assertTrue(AppTestSupport.waitUntil(() -> seek.getMax() > 0, 10000));
-        AppTestSupport.tap(room.findViewById(R.id.exam_button));
+        android.view.View exam = room.findViewById(R.id.exam_button);
+        seekToEnd(room);
+        assertTrue(AppTestSupport.waitUntil(exam::isShown, 5000));
+        AppTestSupport.tap(exam);
         Intent exercise = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(com.draremex.academy.exam.ExamVodTestActivity.class.getName(), exercise.getComponent().getClassName());
         assertEquals(7103, exercise.getIntExtra("BUSINESS_ID", 0));
@@ -262,8 +265,11 @@ public class LiveActivityTest {
         com.draremex.academy.common.CommonStart.toLiveActivity(room, room.mLiveVo, null, unbought, null, false, 201);
         LiveActivity audition = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         assertTrue(audition.mIsAudiGoods);
-        AppTestSupport.waitUntil(() -> false, 500);
-        AppTestSupport.tap(audition.findViewById(R.id.exam_button));
+        android.view.View auditionExam = audition.findViewById(R.id.exam_button);
+        assertTrue(AppTestSupport.waitUntil(() -> ((android.widget.SeekBar) audition.findViewById(R.id.seek_bar)).getMax() > 0, 10000));
+        seekToEnd(audition);
+        assertTrue(AppTestSupport.waitUntil(auditionExam::isShown, 5000));
+        AppTestSupport.tap(auditionExam);
         AppTestSupport.waitUntil(() -> false, 300);
         boolean vip = false;
         for (Fragment f : audition.getSupportFragmentManager().getFragments()) {
@@ -271,6 +277,23 @@ public class LiveActivityTest {
         }
         assertTrue(vip);
         org.junit.Assert.assertNull(AppTestSupport.waitForStartedActivity(300));
+    }
+
+    /** Drags the replay to its end, as a finger put on the right end of the seek bar does. */
+    static void seekToEnd(BaseLiveActivity room) {
+        android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
+        assertTrue("seek bar not shown", seek.isShown());
+        int[] at = new int[2];
+        seek.getLocationInWindow(at);
+        float x = at[0] + seek.getWidth() - 1;
+        float y = at[1] + seek.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            seek.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Accepts the room's warning about playing on mobile data. */
@@ -379,7 +402,8 @@ public class LiveActivityTest {
         assertEquals(android.view.View.VISIBLE, room.layoutSwitchLineGrid.getVisibility());
         assertEquals(2, room.layoutSwitchLineGrid.getAdapter().getCount());
         AppTestSupport.tap(room.layoutSwitchLineGrid.getChildAt(1));
-        assertEquals(room.getString(R.string.video_switch_success), ShadowToast.getTextOfLatestToast());
+        String done = room.getString(R.string.video_switch_success);
+        assertTrue(AppTestSupport.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 2000));
         java.lang.reflect.Field player = LiveActivity.class.getDeclaredField("mLivePlayer");
         player.setAccessible(true);
         assertEquals("cnc", ((Player) player.get(room)).getCurIdc());
@@ -389,6 +413,13 @@ public class LiveActivityTest {
         AppTestSupport.tap(room.layoutSwitchDefinitionGrid.getChildAt(2));
         java.lang.reflect.Field rate = LiveActivity.class.getDeclaredField("mVideoRate");
         rate.setAccessible(true);
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return rate.get(room) == com.gensee.player.VideoRate.RATE_LOW;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 2000);
         assertEquals(com.gensee.player.VideoRate.RATE_LOW, rate.get(room));
     }
 }

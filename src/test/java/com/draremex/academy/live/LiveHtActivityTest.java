@@ -65,6 +65,7 @@ public class LiveHtActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineCountGrid.getAdapter() != null, 2000));
         assertEquals(2, room.layoutSwitchLineCountGrid.getAdapter().getCount());
         AppTestSupport.tap(room.layoutSwitchLineCountGrid.getChildAt(1));
+        AppTestSupport.waitUntil(() -> room.layoutSwitchLineGrid.getAdapter() != null && room.layoutSwitchLineGrid.getAdapter().getCount() == 3, 2000);
         assertEquals(3, room.layoutSwitchLineGrid.getAdapter().getCount());
         AppTestSupport.tap(room.layoutSwitchLineGrid.getChildAt(2));
         String done = room.getString(R.string.video_switch_success);
