@@ -44,7 +44,7 @@ public class LiveMobileActivityTest {
     /** Types into the open input sheet, or first opens it from the chat bar once the chat shows. */
     private Dialog send(String text) {
         Dialog input = ShadowDialog.getLatestDialog();
-        if (input == null || !input.isShowing()) {
+        if (!(input instanceof com.draremex.academy.discover.chat.MsgInputDialog) || !input.isShowing()) {
             android.view.View bar = activity.findViewById(R.id.tv_input);
             assertTrue(AppTestSupport.waitUntil(bar::isShown, 5000));
             AppTestSupport.tap(bar);
