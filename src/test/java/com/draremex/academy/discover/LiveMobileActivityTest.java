@@ -41,12 +41,18 @@ public class LiveMobileActivityTest {
         AppTestSupport.waitUntil(() -> false, 1000);
     }
 
+    /** Types into the open input sheet, or first opens it from the chat bar once the chat shows. */
     private Dialog send(String text) {
-        activity.findViewById(R.id.tv_input).performClick();
-        AppTestSupport.waitUntil(() -> false, 100);
         Dialog input = ShadowDialog.getLatestDialog();
+        if (!(input instanceof com.draremex.academy.discover.chat.MsgInputDialog) || !input.isShowing()) {
+            android.view.View bar = activity.findViewById(R.id.tv_input);
+            assertTrue(AppTestSupport.waitUntil(bar::isShown, 5000));
+            AppTestSupport.tap(bar);
+            AppTestSupport.waitUntil(() -> false, 100);
+            input = ShadowDialog.getLatestDialog();
+        }
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
-        input.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.tap(input.findViewById(R.id.tv_send));
         return input;
     }
 
@@ -78,17 +84,17 @@ public class LiveMobileActivityTest {
         // The pushed goods was shown once: the server counts the showing.
         assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("liveGoods", "goodsId", 5004).has("showCount"), 5000));
         assertEquals(1, server.StandInServer.state().find("liveGoods", "goodsId", 5004).get("showCount").getAsInt());
-        bag.performClick();
+        AppTestSupport.tap(bag);
         com.draremex.academy.order.OrderDialog[] sheet = new com.draremex.academy.order.OrderDialog[1];
         assertTrue(AppTestSupport.waitUntil(() -> (sheet[0] = (com.draremex.academy.order.OrderDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("orderDialog")) != null && sheet[0].getDialog() != null
                 && "-¥50".contentEquals(((android.widget.TextView) sheet[0].getDialog().findViewById(R.id.tv_coupon)).getText()), 5000));
         Dialog dialog = sheet[0].getDialog();
-        dialog.findViewById(R.id.rl_coupon).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.rl_coupon));
         assertTrue(AppTestSupport.waitUntil(() -> sheet[0].getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.draremex.academy.order.CouponFragment && f.isResumed()), 3000));
 
-        dialog.findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.tv_pay));
         assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.draremex.academy.order.PayDialog), 5000));
         com.google.gson.JsonObject order = server.StandInServer.state().find("orders", "orderId", activity.getCurOrderId());
@@ -101,8 +107,8 @@ public class LiveMobileActivityTest {
                 .getFragments().stream().filter(f -> f instanceof com.draremex.academy.order.PayDialog).findFirst().get();
         assertTrue(AppTestSupport.waitUntil(() -> pay.getDialog() != null
                 && pay.getDialog().findViewById(R.id.rl_alipay).getVisibility() == android.view.View.VISIBLE, 10000));
-        pay.getDialog().findViewById(R.id.rl_alipay).performClick();
-        pay.getDialog().findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.tap(pay.getDialog().findViewById(R.id.rl_alipay));
+        AppTestSupport.tap(pay.getDialog().findViewById(R.id.tv_pay));
         assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("liveGoods", "goodsId", 5004)
                 .get("goodsSoldNum").getAsInt() == 1, 10000));
     }
@@ -112,26 +118,28 @@ public class LiveMobileActivityTest {
         android.view.View bag = activity.findViewById(R.id.iv_bubble);
         assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
         server.StandInServer.state().find("liveGoods", "goodsId", 5004).addProperty("goodsSoldNum", 10);
-        bag.performClick();
+        AppTestSupport.tap(bag);
         AppTestSupport.waitUntil(() -> false, 500);
         int orders = server.StandInServer.state().copy("orders").size();
         Dialog dialog = ((com.draremex.academy.order.OrderDialog) activity.getSupportFragmentManager().findFragmentByTag("orderDialog")).getDialog();
         android.view.View pay = dialog.findViewById(R.id.tv_pay);
-        pay.performClick();
+        AppTestSupport.tap(pay);
         assertTrue(AppTestSupport.waitUntil(() -> !pay.isEnabled(), 5000));
         assertEquals("商品已售罄", ((android.widget.TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
         assertEquals(orders, server.StandInServer.state().copy("orders").size());
     }
 
     @Test
-    public void replaySendsItsLikesIn5sBatches() {
+    public void replaySendsItsLikesIn5sBatches() throws Exception {
         JPushReceiverTest.tap("{\"type\":\"highlive\",\"liveId\":802}");
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertEquals(VodMobileActivity.class.getName(), next.getComponent().getClassName());
+        // Animations off, as on a test device: the replay's endless floating hearts would keep the main looper busy.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         VodMobileActivity vod = Robolectric.buildActivity(VodMobileActivity.class, next).setup().get();
         AppTestSupport.waitUntil(() -> false, 1000);
         for (int i = 0; i < 3; i++) {
-            vod.findViewById(R.id.iv_like).performClick();
+            AppTestSupport.tap(vod.findViewById(R.id.iv_like));
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         com.google.gson.JsonObject live = server.StandInServer.state().find("mobileLives", "id", 802);

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -46,14 +45,14 @@ public class LiveTabFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         return AppTestSupport.launch(next);
     }
 
     public static LiveTabFragment openLiveTab(HomeActivity home) {
-        home.findViewById(R.id.txt_tab_live).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_live));
         LiveTabFragment[] tab = new LiveTabFragment[1];
         AppTestSupport.waitUntil(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -96,14 +95,11 @@ public class LiveTabFragmentTest {
         }
     }
 
-    /** Binds the row of a live as the list shows it and taps it. */
+    /** Scrolls the list to the row of a live and taps it. */
     static void tapLive(LiveTabFragment tab, String name) {
-        LiveTabAdapter adapter = adapter(tab);
         int position = names(tab).indexOf(name);
         assertTrue(name + " not listed", position >= 0);
-        LiveTabAdapter.LiveViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(tab.getActivity()), 0);
-        adapter.onBindViewHolder(holder, position);
-        holder.layoutShadow.performClick();
+        LiveActivityTest.tapRow(tab.recyclerView, position, R.id.layout_shadow);
     }
 
     @Test
