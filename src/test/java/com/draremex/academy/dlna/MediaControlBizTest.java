@@ -44,7 +44,7 @@ public class MediaControlBizTest {
     }
 
     private static void click(VodPlayerActivity a, int id) {
-        a.findViewById(id).performClick();
+        AppTestSupport.tap(a.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -63,7 +63,8 @@ public class MediaControlBizTest {
         assertNotNull(picker);
         ListView devices = findList((ViewGroup) picker.getView());
         assertTrue(AppTestSupport.waitUntil(() -> devices.getAdapter().getCount() == 1, 5000));
-        devices.performItemClick(null, 0, 0);
+        assertTrue(AppTestSupport.waitUntil(() -> devices.getChildCount() == 1, 5000));
+        AppTestSupport.tap(devices.getChildAt(0));
         TextView tips = a.findViewById(R.id.txt_dlna_tips);
         assertTrue(AppTestSupport.waitUntil(() -> "正在投屏".contentEquals(tips.getText()), 5000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_dlna).getVisibility());

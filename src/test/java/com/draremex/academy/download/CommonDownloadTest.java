@@ -61,12 +61,12 @@ public class CommonDownloadTest {
         VideoDownload running = RecordDownloadAdminActivityTest.lesson(base, 9003, "第3讲");
         VideoDownload queued = RecordDownloadAdminActivityTest.lesson(base, 9001, "第1讲");
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.findViewById(R.id.bt_login).performClick();
+        AppTestSupport.tap(settings.findViewById(R.id.bt_login));
         android.view.View confirm = LiveDownloadedActivityTest.dialogButton(settings);
 
         Downloader.getInstance().start(running);
         Downloader.getInstance().start(queued);
-        confirm.performClick();
+        AppTestSupport.tap(confirm);
         assertTrue(AppTestSupport.waitUntil(settings::isFinishing, 5000));
         assertEquals(DownloadStatus.PAUSE, queued.getDownloadStatus());
         AppTestSupport.waitUntil(() -> false, 500);
@@ -81,7 +81,7 @@ public class CommonDownloadTest {
         DBController.getInstance().queryLiveDownloadings(9);
         DBController.getInstance().getFailRequests();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.findViewById(R.id.txt_backup).performClick();
+        AppTestSupport.tap(settings.findViewById(R.id.txt_backup));
         assertEquals("备份成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         java.io.File[] copies = CommonDownload.getBackupFolder().listFiles();
         assertEquals(java.util.Arrays.toString(copies), 3, copies.length);
@@ -155,7 +155,7 @@ public class CommonDownloadTest {
         assertTrue(AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 3, 10000));
 
         // Start all: the first replay is fetched, the others wait in the downloader's queue.
-        screen.findViewById(R.id.txt_all_start).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.txt_all_start));
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7201") == DownloadStatus.DONE
                 && rows.getAdapter().getItemCount() == 2, 10000));
         assertTrue(new File(DBController.getInstance().queryLiveDownload("vod7201").getPlayPath()).isFile());
@@ -176,7 +176,7 @@ public class CommonDownloadTest {
         long done = System.nanoTime();
         assertTrue(AppTestSupport.waitUntil(() -> System.nanoTime() - done > 1_500_000_000L
                 && settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING), 10000));
-        screen.findViewById(R.id.top_tv_right).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.top_tv_right));
         assertTrue(AppTestSupport.waitUntil(() -> {
             if (settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING)
                     && !screen.mLiveDownloads.get(0).isSelected()) {
@@ -185,7 +185,7 @@ public class CommonDownloadTest {
             return settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING)
                     && screen.mLiveDownloads.get(0).isSelected();
         }, 10000));
-        screen.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7203") == DownloadStatus.DELETE && screen.isFinishing(), 10000));
         assertFalse(new File(DBController.getInstance().queryLiveDownload("vod7203").getPath()).exists());
     }

@@ -71,7 +71,7 @@ public class EnqueueDownloadFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000051");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         assertNotNull(AppTestSupport.waitForStartedActivity(10000));
     }
 
@@ -112,7 +112,7 @@ public class EnqueueDownloadFragmentTest {
         assertTrue(player.getPresenter().isPaid());
 
         VodPlayerActivityTest.pointCdnAtServer();
-        player.findViewById(R.id.download).performClick();
+        AppTestSupport.tap(player.findViewById(R.id.download));
         shadowOf(Looper.getMainLooper()).idle();
         // Both tabs (video and audio) are laid out, so each binds its rows as on screen.
         RecyclerView[] rv = new RecyclerView[2];
@@ -133,8 +133,7 @@ public class EnqueueDownloadFragmentTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         return rv.findViewHolderForAdapterPosition(position);
     }
 
@@ -146,7 +145,7 @@ public class EnqueueDownloadFragmentTest {
     public void aLessonOfABoughtCourseIsQueuedWithItsCdnSizeAndFetched() {
         RecyclerView rv = openDownloadList();
         assertTrue(AppTestSupport.waitUntil(() -> "大小1.43MB".equals(sizeText(rv, 0)), 10000));
-        row(rv, 0).itemView.performClick();
+        AppTestSupport.tap(row(rv, 0).itemView);
         int id = CommonDownload.getDownloadId(VodPlayerActivityTest.playlist().get(0));
         assertTrue(AppTestSupport.waitUntil(() -> {
             VideoDownload stored = DBController.getInstance().queryRecordDownload(id, DownloadType.NORMAL);
@@ -173,14 +172,14 @@ public class EnqueueDownloadFragmentTest {
         RecyclerView rv = openDownloadList();
         assertTrue(AppTestSupport.waitUntil(() -> "大小2.29MB".equals(sizeText(rv, 1)), 10000));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        row(rv, 1).itemView.performClick();
+        AppTestSupport.tap(row(rv, 1).itemView);
         String noCard = RuntimeEnvironment.getApplication().getString(R.string.sdcard_error);
         assertTrue(AppTestSupport.waitUntil(() -> noCard.equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(FileUtils.sdcardPath(), 100, 10, 10);
         AppTestSupport.waitUntil(() -> false, 100);
-        row(rv, 1).itemView.performClick();
+        AppTestSupport.tap(row(rv, 1).itemView);
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.dialog(player, CommonDialog.class) != null, 5000));
         assertEquals(player.getString(R.string.sdcard_no_space), ((TextView) VodPlayerActivityTest.dialog(player, CommonDialog.class)
                 .getDialog().findViewById(R.id.txt_message)).getText().toString());
@@ -190,7 +189,7 @@ public class EnqueueDownloadFragmentTest {
         // The second lesson has no audio file on the CDN: its audio is refused as a bad address.
         assertTrue(AppTestSupport.waitUntil(() ->
                 ((EnqueueDownloadAdapter) audioList.getAdapter()).getData().get(1).getAudioSize() == -1, 5000));
-        row(audioList, 1).itemView.performClick();
+        AppTestSupport.tap(row(audioList, 1).itemView);
         assertEquals(player.getString(R.string.videoUrlError), ShadowToast.getTextOfLatestToast());
         assertNull(DBController.getInstance().queryRecordDownload(id, DownloadType.AUDIO));
     }

@@ -56,7 +56,7 @@ public class LiveDownloadedActivityTest {
     @Test
     public void aDownloadedReplayPlaysFromTheCacheAndIsDeletedWithItsFiles() throws Exception {
         AppTestSupport.waitForStartedActivity(500);
-        room.findViewById(R.id.layout_download_view).performClick();
+        AppTestSupport.tap(room.findViewById(R.id.layout_download_view));
         LiveDownloadAdminListActivity admin = next(LiveDownloadAdminListActivity.class);
         LiveActivityTest.tapRow(listOf(admin, 2), 1, R.id.layout_content);
         LiveDownloadedActivity module = next(LiveDownloadedActivity.class);
@@ -69,14 +69,14 @@ public class LiveDownloadedActivityTest {
         LiveDownload stored = DBController.getInstance().queryLiveDownloaded("vod7103");
         File files = new File(stored.getPath());
         assertTrue(files.isDirectory());
-        module.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitUntil(() -> false, 100);
-        module.findViewById(R.id.top_tv_right).performClick();
+        AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
         AppTestSupport.waitUntil(() -> false, 100);
         LiveActivityTest.tapRow(replays, 0, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
-        module.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().queryLiveDownloaded("vod7103") == null, 10000));
         assertFalse(files.exists());
     }

@@ -79,14 +79,14 @@ public class RecordDownloadAdminActivityTest {
 
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         RecyclerView modules = list(admin, 2);
-        admin.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitUntil(() -> false, 100);
-        admin.findViewById(R.id.top_tv_right).performClick();
+        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
         AppTestSupport.waitUntil(() -> false, 100);
         LiveActivityTest.tapRow(modules, 1, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
-        admin.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
         assertTrue(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
     }

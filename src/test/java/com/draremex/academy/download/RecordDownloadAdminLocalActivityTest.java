@@ -50,7 +50,7 @@ public class RecordDownloadAdminLocalActivityTest {
 
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         AppTestSupport.waitUntil(() -> false, 200);
-        admin.findViewById(R.id.top_tv_right_local).performClick();
+        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right_local));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(RecordDownloadAdminLocalActivity.class.getName(), next.getComponent().getClassName());
         RecordDownloadAdminLocalActivity local = AppTestSupport.launch(next);

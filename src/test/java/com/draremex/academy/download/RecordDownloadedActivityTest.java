@@ -59,11 +59,11 @@ public class RecordDownloadedActivityTest {
 
         File file = new File(download.getPath());
         AppTestSupport.waitUntil(() -> false, 100);
-        module.findViewById(R.id.top_tv_right).performClick();
+        AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
         AppTestSupport.waitUntil(() -> false, 100);
         LiveActivityTest.tapRow(lessons, 0, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
-        module.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
         assertFalse(file.exists());
     }

@@ -47,12 +47,14 @@ public class RecordDownloadingActivityTest {
         RecordDownloadingActivity downloading = Robolectric.buildActivity(RecordDownloadingActivity.class, open).setup().get();
         RecyclerView rows = downloading.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 2, 10000));
-        downloading.findViewById(R.id.txt_delete).performClick();
+        AppTestSupport.tap(downloading.findViewById(R.id.top_tv_right));
+        AppTestSupport.tap(downloading.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.tap(downloading.findViewById(R.id.top_tv_right));
         AppTestSupport.waitUntil(() -> false, 100);
-        downloading.findViewById(R.id.txt_all_start).performClick();
+        AppTestSupport.tap(downloading.findViewById(R.id.txt_all_start));
         android.view.View ask = LiveDownloadedActivityTest.dialogButton(downloading);
-        ask.performClick();
+        AppTestSupport.tap(ask);
         assertTrue(AppTestSupport.waitUntil(downloading::isFinishing, 10000));
         assertEquals(300000, new File(first.getPath()).length());
         assertEquals(200000, new File(second.getPath()).length());

@@ -38,18 +38,17 @@ public class AgreementsAdapterTest {
         View root = LessonFragmentTest.lessonTab(LessonFragmentTest.homeAt("13800000052")).getView();
         RecyclerView list = root.findViewById(R.id.rv_agreements);
         assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        AppTestSupport.waitUntil(() -> list.getChildCount() > 0 && !list.isLayoutRequested(), 5000);
         TextView sign = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sign);
         assertEquals("去激活", sign.getText().toString());
-        sign.performClick();
+        AppTestSupport.tap(sign);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog);
         // Goods 5103 has service type 2, a refund service.
         assertEquals(dialog.getContext().getString(R.string.agreement_refund_hint),
                 ((TextView) dialog.findViewById(R.id.txt_content)).getText().toString());
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.btn_ok));
         Intent page = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(page);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

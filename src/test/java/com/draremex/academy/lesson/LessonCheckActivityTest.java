@@ -34,13 +34,12 @@ public class LessonCheckActivityTest {
         AppTestSupport.pointAppAtServer();
         LessonFragment tab = LessonFragmentTest.lessonTab(LessonFragmentTest.homeAt("13800000051"));
         assertTrue(AppTestSupport.waitUntil(() -> tab.userGoods != null, 10000));
-        tab.getView().findViewById(R.id.tv_change_goods).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.tv_change_goods));
         Intent intent = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(intent);
         activity = Robolectric.buildActivity(LessonCheckActivity.class, intent).setup().get();
         rv = activity.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
     }
 
     private LessonCheckAdapter.ViewHolder row(int i) {
@@ -54,9 +53,9 @@ public class LessonCheckActivityTest {
         assertTrue(row(0).tvOutOfDate.getText().toString().endsWith("课程到期"));
         assertTrue(row(1).tvOutOfDate.getText().toString().endsWith("天后到期，请尽快完成学习"));
         assertTrue(row(2).tvOutOfDate.getText().toString().startsWith("课程已于"));
-        row(1).rlBackground.performClick();
+        AppTestSupport.tap(row(1).rlBackground);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.tv_yes).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.tv_yes));
         assertEquals("5101", SharedConfig.getInstance().getGoodsIds());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
@@ -64,12 +63,12 @@ public class LessonCheckActivityTest {
 
     @Test
     public void expiredGoodsCannotBeChosenAndNothingCheckedCannotBeConfirmed() {
-        row(2).rlBackground.performClick();
+        AppTestSupport.tap(row(2).rlBackground);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("课程已到期，看看别的吧", ShadowToast.getTextOfLatestToast());
-        row(0).rlBackground.performClick();
+        AppTestSupport.tap(row(0).rlBackground);
         shadowOf(Looper.getMainLooper()).idle();
-        row(1).rlBackground.performClick();
+        AppTestSupport.tap(row(1).rlBackground);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.findViewById(R.id.tv_yes).isEnabled());
     }

@@ -45,14 +45,14 @@ public class LessonDownloadListActivityTest {
                 "{\"moduleId\":6101,\"moduleName\":\"实务精讲视频\",\"goodsId\":5101,\"goodsCatalogId\":9101,\"type\":0}", GoodsModuleVo.class));
         LessonVodListActivity vod = Robolectric.buildActivity(LessonVodListActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitUntil(() -> vod.mGoodsModuleDetail != null, 10000));
-        vod.findViewById(R.id.rl_lesson_download).performClick();
+        AppTestSupport.tap(vod.findViewById(R.id.rl_lesson_download));
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);
         LessonDownloadListActivity notes = Robolectric.buildActivity(LessonDownloadListActivity.class, next).setup().get();
         RecyclerView rv = notes.findViewById(R.id.recycler_view);
         // Two of the module's three videos have notes; all are chosen at first.
         assertEquals(2, rv.getAdapter().getItemCount());
-        notes.findViewById(R.id.tv_next).performClick();
+        AppTestSupport.tap(notes.findViewById(R.id.tv_next));
         shadowOf(Looper.getMainLooper()).idle();
         java.lang.reflect.Field f = LessonDownloadListActivity.class.getDeclaredField("mPopupWindow");
         f.setAccessible(true);
@@ -61,10 +61,10 @@ public class LessonDownloadListActivityTest {
         // An empty address cannot be sent at all.
         assertTrue(!pop.findViewById(R.id.tv_send_email).isEnabled());
         email.setText("lesson1@example");
-        pop.findViewById(R.id.tv_send_email).performClick();
+        AppTestSupport.tap(pop.findViewById(R.id.tv_send_email));
         assertEquals(View.VISIBLE, pop.findViewById(R.id.tv_email_error).getVisibility());
         email.setText("lesson1@example.com");
-        pop.findViewById(R.id.tv_send_email).performClick();
+        AppTestSupport.tap(pop.findViewById(R.id.tv_send_email));
         assertTrue(AppTestSupport.waitUntil(() -> notes.isFinishing(), 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(notes).getResultCode());
         assertEquals(1, StandInServer.state().table("mails").size());

@@ -38,11 +38,11 @@ public class LessonFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent home = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(home);
         HomeActivity activity = AppTestSupport.launch(home);
-        activity.findViewById(R.id.txt_tab_lesson).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.txt_tab_lesson));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -41,10 +41,9 @@ public class LessonItemFragmentTest {
         RecyclerView rv = firstPage().getView().findViewById(R.id.rv);
         // Subject 实务 of goods 5101 has a recorded and a live module.
         assertTrue(AppTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2, 10000));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
-        ((LessonItemNewAdapter.LessonHolder) row).lessonItemNewView.rlContent.performClick();
+        AppTestSupport.tap(((LessonItemNewAdapter.LessonHolder) row).lessonItemNewView.rlContent);
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);
         assertEquals(LessonVodListActivity.class.getName(), next.getComponent().getClassName());

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
+import com.draremex.academy.common.SharedConfig;
 import com.draremex.academy.databean.GoodsModuleVo;
 import com.google.gson.Gson;
 
@@ -35,6 +36,7 @@ public class LessonLiveListActivityTest {
     @Test
     public void showsATrackPerPageAndOpensAFinishedLivesPlayback() throws Exception {
         LessonFragmentTest.homeAt("13800000051");
+        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonLiveListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(
                 "{\"moduleId\":6102,\"moduleName\":\"实务直播课\",\"goodsId\":5101,\"goodsCatalogId\":9102,\"type\":1}", GoodsModuleVo.class));
@@ -45,8 +47,7 @@ public class LessonLiveListActivityTest {
         LessonLiveListFragment first = (LessonLiveListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = first.getView().findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2, 5000));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         LessonLiveListFragmentAdapter.LiveViewHolder ahead = null;
         LessonLiveListFragmentAdapter.LiveViewHolder finished = null;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -61,10 +62,10 @@ public class LessonLiveListActivityTest {
             }
         }
         assertNotNull(ahead);
-        ahead.layoutInfo.performClick();
+        AppTestSupport.tap(ahead.layoutInfo);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.video_start_30_tips), ShadowToast.getTextOfLatestToast());
-        finished.layoutInfo.performClick();
+        AppTestSupport.tap(finished.layoutInfo);
         Intent room = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(room);
         assertTrue(room.getComponent().getClassName().startsWith("com.draremex.academy.live.Live"));

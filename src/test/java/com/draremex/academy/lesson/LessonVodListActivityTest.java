@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
+import com.draremex.academy.common.SharedConfig;
 import com.draremex.academy.databean.Goods4SaleVo;
 import com.draremex.academy.databean.GoodsModuleVo;
 import com.draremex.academy.order.OrderCreateActivity;
@@ -38,8 +39,7 @@ public class LessonVodListActivityTest {
         LessonVodListActivity activity = Robolectric.buildActivity(LessonVodListActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3, 10000));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         return rv;
     }
 
@@ -56,10 +56,11 @@ public class LessonVodListActivityTest {
     @Test
     public void aBoughtModuleListsItsVideosAndOpensThePlayer() throws Exception {
         LessonFragmentTest.homeAt("13800000051");
+        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(MODULE, GoodsModuleVo.class));
         RecyclerView rv = lessons(intent);
-        row(rv, 1).layoutInfo.performClick();
+        AppTestSupport.tap(row(rv, 1).layoutInfo);
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);
         assertEquals(VodPlayerActivity.class.getName(), next.getComponent().getClassName());
@@ -68,13 +69,14 @@ public class LessonVodListActivityTest {
     @Test
     public void anUnboughtGoodsPlaysItsTrialAndSellsTheRest() throws Exception {
         LessonFragmentTest.homeAt("13800000052");
+        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(MODULE, GoodsModuleVo.class));
         intent.putExtra("GOODS_SALE_VO", new Gson().fromJson("{\"goodsId\":5101,\"goodsName\":\"一建建筑实务精讲班\",\"purchased\":false}", Goods4SaleVo.class));
         RecyclerView rv = lessons(intent);
         assertEquals("试听", row(rv, 0).txtAudi.getText().toString());
         assertEquals("购买", row(rv, 1).txtAudi.getText().toString());
-        row(rv, 1).layoutInfo.performClick();
+        AppTestSupport.tap(row(rv, 1).layoutInfo);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);

@@ -34,15 +34,14 @@ public class SubjectChooseActivityTest {
         LessonFragment tab = LessonFragmentTest.lessonTab(LessonFragmentTest.homeAt("13800000051"));
         ViewPager vp = tab.getView().findViewById(R.id.vp);
         assertTrue(AppTestSupport.waitUntil(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3, 10000));
-        tab.getView().findViewById(R.id.iv_more).performClick();
+        AppTestSupport.tap(tab.getView().findViewById(R.id.iv_more));
         Intent intent = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(intent);
         SubjectChooseActivity chooser = Robolectric.buildActivity(SubjectChooseActivity.class, intent).setup().get();
         RecyclerView rv = chooser.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         assertEquals(3, rv.getAdapter().getItemCount());
-        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name).performClick();
+        AppTestSupport.tap(rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name));
         assertEquals(2, SharedConfig.getInstance().getLessonCurSubjectIndex());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         tab.onActivityResult(301, Activity.RESULT_OK, null);

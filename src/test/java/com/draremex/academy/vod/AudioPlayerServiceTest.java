@@ -32,7 +32,7 @@ public class AudioPlayerServiceTest {
     static VodPlayerActivity listen() {
         VodPlayerActivity a = VodPlayerActivityTest.open(null, 0);
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(a), 5000));
-        a.findViewById(R.id.ll_audio_layout).performClick();
+        AppTestSupport.tap(a.findViewById(R.id.ll_audio_layout));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -62,7 +62,7 @@ public class AudioPlayerServiceTest {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        a.findViewById(R.id.ll_audio_layout).performClick();
+        AppTestSupport.tap(a.findViewById(R.id.ll_audio_layout));
         shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertEquals("网络连接已断开", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(a.getPresenter().getPlaybackInfo().isVideoModel);

@@ -50,10 +50,10 @@ public class LockScreenActivityTest {
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
         assertEquals("第一讲", ((TextView) lock.findViewById(R.id.tv_title)).getText().toString());
         long before = service.getCurrentPosition();
-        lock.findViewById(R.id.iv_next).performClick();
+        AppTestSupport.tap(lock.findViewById(R.id.iv_next));
         assertTrue(service.getCurrentPosition() >= before + 15000);
         shadowOf(Looper.getMainLooper()).idle();
-        lock.findViewById(R.id.iv_start).performClick();
+        AppTestSupport.tap(lock.findViewById(R.id.iv_start));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.isPlaying());
     }

@@ -34,9 +34,8 @@ public class PlaylistFragmentTest {
     }
 
     static void tapRow(RecyclerView list, int position) {
-        list.measure(2000, 2000);
-        list.layout(0, 0, 2000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_content).performClick();
+        AppTestSupport.waitUntil(() -> list.getChildCount() > 0 && !list.isLayoutRequested(), 5000);
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_content));
     }
 
     @After
@@ -88,15 +87,13 @@ public class PlaylistFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() -> points.getAdapter() instanceof VideoOutlineAdapter
                 && points.getAdapter().getItemCount() == 2, 5000));
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(a), 5000));
-        points.measure(2000, 2000);
-        points.layout(0, 0, 2000, 2000);
-        points.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_title_wrapper).performClick();
+        AppTestSupport.waitUntil(() -> points.getChildCount() > 0 && !points.isLayoutRequested(), 5000);
+        AppTestSupport.tap(points.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_title_wrapper));
         long at = VodPlayerActivityTest.player(a.getVideoFragment()).getPosition();
         assertTrue("seeked to " + at, at >= 300000 && at < 310000);
         shadowOf(Looper.getMainLooper()).idle();
-        points.measure(2000, 2000);
-        points.layout(0, 0, 2000, 2000);
-        points.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goto_do_exam_tv).performClick();
+        AppTestSupport.waitUntil(() -> points.getChildCount() > 0 && !points.isLayoutRequested(), 5000);
+        AppTestSupport.tap(points.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goto_do_exam_tv));
         Intent exam = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamOutlineTrainActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(501, exam.getIntExtra("BUSINESS_ID", 0));

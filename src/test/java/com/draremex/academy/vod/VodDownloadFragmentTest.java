@@ -42,7 +42,7 @@ public class VodDownloadFragmentTest {
     }
 
     private static void click(VodPlayerActivity a, int id) {
-        a.findViewById(id).performClick();
+        AppTestSupport.tap(a.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -205,7 +205,7 @@ public class VodPlayerActivityTest {
         VodPlayerActivity a = open(goods(false), 0);
         assertFalse(a.getPresenter().isPaid());
         assertTrue(a.getPresenter().isAudition());
-        a.findViewById(R.id.speed).performClick();
+        AppTestSupport.tap(a.findViewById(R.id.speed));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialog(a, NonVipDialog.class));
         assertEquals(1f, a.getPresenter().getPlaybackInfo().speed, 0f);
@@ -260,7 +260,7 @@ public class VodPlayerActivityTest {
         assertFalse(playing(a));
         assertEquals(a.getString(R.string.network_4g_play_tips),
                 ((TextView) ask.getDialog().findViewById(R.id.txt_message)).getText().toString());
-        ask.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(ask.getDialog().findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> playing(a), 5000));
     }
 }
