@@ -42,6 +42,9 @@ public class LessonFragmentTest {
         Intent home = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(home);
         HomeActivity activity = AppTestSupport.launch(home);
+        // A returning user: the first-visit guides, which cover the course screens, were seen before.
+        SharedConfig.getInstance().setIsFirstEnterLessonTab(false);
+        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         AppTestSupport.tap(activity.findViewById(R.id.txt_tab_lesson));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
-import com.draremex.academy.common.SharedConfig;
 import com.draremex.academy.databean.GoodsModuleVo;
 import com.google.gson.Gson;
 
@@ -36,7 +35,6 @@ public class LessonLiveListActivityTest {
     @Test
     public void showsATrackPerPageAndOpensAFinishedLivesPlayback() throws Exception {
         LessonFragmentTest.homeAt("13800000051");
-        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonLiveListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(
                 "{\"moduleId\":6102,\"moduleName\":\"实务直播课\",\"goodsId\":5101,\"goodsCatalogId\":9102,\"type\":1}", GoodsModuleVo.class));

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
-import com.draremex.academy.common.SharedConfig;
 import com.draremex.academy.databean.Goods4SaleVo;
 import com.draremex.academy.databean.GoodsModuleVo;
 import com.draremex.academy.order.OrderCreateActivity;
@@ -56,7 +55,6 @@ public class LessonVodListActivityTest {
     @Test
     public void aBoughtModuleListsItsVideosAndOpensThePlayer() throws Exception {
         LessonFragmentTest.homeAt("13800000051");
-        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(MODULE, GoodsModuleVo.class));
         RecyclerView rv = lessons(intent);
@@ -69,7 +67,6 @@ public class LessonVodListActivityTest {
     @Test
     public void anUnboughtGoodsPlaysItsTrialAndSellsTheRest() throws Exception {
         LessonFragmentTest.homeAt("13800000052");
-        SharedConfig.getInstance().setIsFirstEnterLessonList(false);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(MODULE, GoodsModuleVo.class));
         intent.putExtra("GOODS_SALE_VO", new Gson().fromJson("{\"goodsId\":5101,\"goodsName\":\"一建建筑实务精讲班\",\"purchased\":false}", Goods4SaleVo.class));
