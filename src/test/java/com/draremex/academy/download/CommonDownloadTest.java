@@ -14,7 +14,6 @@ import com.draremex.academy.databean.LiveDownload;
 import com.draremex.academy.databean.LiveMoudle;
 import com.draremex.academy.databean.LiveVo;
 import com.draremex.academy.downloader.Downloader;
-import com.draremex.academy.live.LiveActivityTest;
 import com.draremex.academy.live.LiveTabFragmentTest;
 import com.draremex.academy.me.SetActivity;
 import com.draremex.academy.network.FailRequestWrapper;
@@ -162,10 +161,10 @@ public class CommonDownloadTest {
 
         // A replay in the queue is paused, then resumed and fetched; each tap waits for the reloaded row it means.
         assertTrue(AppTestSupport.waitUntil(() -> settled(screen, "vod7202", DownloadStatus.WAITING, DownloadStatus.LOADING), 10000));
-        LiveActivityTest.tapRow(rows, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7202") == DownloadStatus.PAUSE
                 && settled(screen, "vod7202", DownloadStatus.PAUSE), 10000));
-        LiveActivityTest.tapRow(rows, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7202") == DownloadStatus.DONE
                 && rows.getAdapter().getItemCount() == 1, 10000));
 
@@ -180,7 +179,7 @@ public class CommonDownloadTest {
         assertTrue(AppTestSupport.waitUntil(() -> {
             if (settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING)
                     && !screen.mLiveDownloads.get(0).isSelected()) {
-                LiveActivityTest.tapRow(rows, 0, R.id.layout_content);
+                RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
             }
             return settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING)
                     && screen.mLiveDownloads.get(0).isSelected();

@@ -58,10 +58,10 @@ public class LiveDownloadedActivityTest {
         AppTestSupport.waitForStartedActivity(500);
         AppTestSupport.tap(room.findViewById(R.id.layout_download_view));
         LiveDownloadAdminListActivity admin = next(LiveDownloadAdminListActivity.class);
-        LiveActivityTest.tapRow(listOf(admin, 2), 1, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(listOf(admin, 2), 1, R.id.layout_content);
         LiveDownloadedActivity module = next(LiveDownloadedActivity.class);
         RecyclerView replays = listOf(module, 1);
-        LiveActivityTest.tapRow(replays, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(replays, 0, R.id.layout_content);
         LiveActivity offline = next(LiveActivity.class);
         SeekBar seek = offline.findViewById(R.id.seek_bar);
         assertTrue(AppTestSupport.waitUntil(() -> seek.getMax() > 0 && seek.getProgress() > 0, 10000));
@@ -69,12 +69,12 @@ public class LiveDownloadedActivityTest {
         LiveDownload stored = DBController.getInstance().queryLiveDownloaded("vod7103");
         File files = new File(stored.getPath());
         assertTrue(files.isDirectory());
+        AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
+        AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitUntil(() -> false, 100);
-        AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
-        LiveActivityTest.tapRow(replays, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(replays, 0, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().queryLiveDownloaded("vod7103") == null, 10000));

@@ -12,7 +12,6 @@ import com.draremex.academy.databean.VideoDownload;
 import com.draremex.academy.databean.VideoVo;
 import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.downloader.Downloader;
-import com.draremex.academy.live.LiveActivityTest;
 import com.draremex.academy.live.LiveTabFragmentTest;
 import com.google.gson.Gson;
 
@@ -79,12 +78,12 @@ public class RecordDownloadAdminActivityTest {
 
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         RecyclerView modules = list(admin, 2);
+        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
+        AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitUntil(() -> false, 100);
-        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
-        LiveActivityTest.tapRow(modules, 1, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(modules, 1, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
@@ -109,5 +108,11 @@ public class RecordDownloadAdminActivityTest {
         assertEquals(200000, download.getFileSize());
         assertTrue(AppTestSupport.waitUntil(() ->
                 !DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty(), 5000));
+    }
+
+    /** Taps a view of a row that the list shows, as a user does. */
+    static void tapRow(RecyclerView list, int position, int viewId) {
+        assertTrue(AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested(), 5000));
+        AppTestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 }

@@ -11,7 +11,6 @@ import com.draremex.academy.databean.VideoDownload;
 import com.draremex.academy.databean.VideoVo;
 import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.downloader.Downloader;
-import com.draremex.academy.live.LiveActivityTest;
 import com.draremex.academy.live.LiveTabFragmentTest;
 import com.draremex.academy.vod.LocalPlayerActivity;
 import com.google.gson.Gson;
@@ -66,7 +65,7 @@ public class RecordDownloadAdminLocalActivityTest {
             }
             return files[0] != null;
         }, 10000));
-        LiveActivityTest.tapRow(files[0], 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(files[0], 0, R.id.layout_content);
         Intent play = AppTestSupport.waitForStartedActivity(2000);
         assertNotNull(play);
         assertEquals(LocalPlayerActivity.class.getName(), play.getComponent().getClassName());

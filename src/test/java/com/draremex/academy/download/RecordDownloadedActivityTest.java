@@ -8,7 +8,6 @@ import com.draremex.academy.R;
 import com.draremex.academy.databean.VideoDownload;
 import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.downloader.Downloader;
-import com.draremex.academy.live.LiveActivityTest;
 import com.draremex.academy.live.LiveTabFragmentTest;
 import com.draremex.academy.vod.VodPlayerActivity;
 
@@ -43,14 +42,14 @@ public class RecordDownloadedActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.storedDone(download), 10000));
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         AppTestSupport.waitForStartedActivity(100);
-        LiveActivityTest.tapRow(RecordDownloadAdminActivityTest.list(admin, 2), 1, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(RecordDownloadAdminActivityTest.list(admin, 2), 1, R.id.layout_content);
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(RecordDownloadedActivity.class.getName(), next.getComponent().getClassName());
         RecordDownloadedActivity module = AppTestSupport.launch(next);
         RecyclerView lessons = module.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() == 1, 10000));
 
-        LiveActivityTest.tapRow(lessons, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(lessons, 0, R.id.layout_content);
         Intent play = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(VodPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(203, play.getIntExtra("FROM_ENTRY_VIDEO", 0));
@@ -61,7 +60,7 @@ public class RecordDownloadedActivityTest {
         AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
         AppTestSupport.waitUntil(() -> false, 100);
-        LiveActivityTest.tapRow(lessons, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(lessons, 0, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
