@@ -89,6 +89,8 @@ public class VodPlayerActivityTest {
     /** Points the app at the server and gives the two lessons' media a length, so the stand-in player can open them. */
     public static void prepare() {
         AppTestSupport.pointAppAtServer();
+        // A returning user: the player's first-visit guide, which covers its controls, was seen before.
+        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
         // A new process starts with no duration database open and no upload running.
         StatisticsHelper.Companion.getInstance().uninstallConfig();
         setStatic(DurationRecordDao.class, "instances", null);
