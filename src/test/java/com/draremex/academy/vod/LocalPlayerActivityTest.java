@@ -67,7 +67,6 @@ public class LocalPlayerActivityTest {
         assertTrue(shown(a) instanceof LocalVideoFragment);
         assertFalse(VodUtils.isMp4Encrypt(path));
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(shown(a)).isPlaying(), 5000));
-        AppTestSupport.SHOT(a.getWindow().getDecorView(), "SCRATCH");
     }
 
     @Test
@@ -78,7 +77,6 @@ public class LocalPlayerActivityTest {
         assertTrue(shown(a) instanceof LocalAudioFragment);
         assertFalse(VodUtils.isMp3Encrypt(path));
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(shown(a)).isPlaying(), 5000));
-        AppTestSupport.SHOT(a.getWindow().getDecorView(), "SCRATCH");
 
         assertNull(shown(open("").get()));
     }
