@@ -87,12 +87,14 @@ public class PlaylistFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() -> points.getAdapter() instanceof VideoOutlineAdapter
                 && points.getAdapter().getItemCount() == 2, 5000));
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(a), 5000));
-        AppTestSupport.waitUntil(() -> points.getChildCount() > 0 && !points.isLayoutRequested(), 5000);
+        points.scrollToPosition(1);
+        AppTestSupport.waitUntil(() -> points.findViewHolderForAdapterPosition(1) != null && !points.isLayoutRequested(), 5000);
         AppTestSupport.tap(points.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_title_wrapper));
         long at = VodPlayerActivityTest.player(a.getVideoFragment()).getPosition();
         assertTrue("seeked to " + at, at >= 300000 && at < 310000);
         shadowOf(Looper.getMainLooper()).idle();
-        AppTestSupport.waitUntil(() -> points.getChildCount() > 0 && !points.isLayoutRequested(), 5000);
+        points.scrollToPosition(0);
+        AppTestSupport.waitUntil(() -> points.findViewHolderForAdapterPosition(0) != null && !points.isLayoutRequested(), 5000);
         AppTestSupport.tap(points.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goto_do_exam_tv));
         Intent exam = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamOutlineTrainActivity.class.getName(), exam.getComponent().getClassName());
