@@ -112,7 +112,9 @@ public class RecordDownloadAdminActivityTest {
 
     /** Taps a view of a row that the list shows, as a user does. */
     static void tapRow(RecyclerView list, int position, int viewId) {
-        assertTrue(AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested(), 5000));
+        if (list.findViewHolderForAdapterPosition(position) == null || list.isLayoutRequested()) {
+            assertTrue(AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested(), 5000));
+        }
         AppTestSupport.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 }
