@@ -83,6 +83,9 @@ public class RecordDownloadAdminActivityTest {
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitUntil(() -> false, 100);
+        // Deleting leaves edit mode even with nothing chosen, so the user enters it again.
+        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
+        AppTestSupport.waitUntil(() -> false, 100);
         RecordDownloadAdminActivityTest.tapRow(modules, 1, R.id.layout_content);
         AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
