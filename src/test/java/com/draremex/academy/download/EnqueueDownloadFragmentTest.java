@@ -189,8 +189,30 @@ public class EnqueueDownloadFragmentTest {
         // The second lesson has no audio file on the CDN: its audio is refused as a bad address.
         assertTrue(AppTestSupport.waitUntil(() ->
                 ((EnqueueDownloadAdapter) audioList.getAdapter()).getData().get(1).getAudioSize() == -1, 5000));
+        AppTestSupport.tap(titled(player.findViewById(R.id.magic_indicator), "音频"));
+        int[] at = new int[2];
+        AppTestSupport.waitUntil(() -> {
+            audioList.getLocationOnScreen(at);
+            return at[0] == 0;
+        }, 5000);
         AppTestSupport.tap(row(audioList, 1).itemView);
         assertEquals(player.getString(R.string.videoUrlError), ShadowToast.getTextOfLatestToast());
         assertNull(DBController.getInstance().queryRecordDownload(id, DownloadType.AUDIO));
+    }
+
+    /** The view under root that shows this text (a tab title). */
+    private static android.view.View titled(android.view.View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = titled(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
