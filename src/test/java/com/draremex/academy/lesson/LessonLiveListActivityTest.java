@@ -45,8 +45,7 @@ public class LessonLiveListActivityTest {
         LessonLiveListFragment first = (LessonLiveListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = first.getView().findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2, 5000));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         LessonLiveListFragmentAdapter.LiveViewHolder ahead = null;
         LessonLiveListFragmentAdapter.LiveViewHolder finished = null;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -61,10 +60,10 @@ public class LessonLiveListActivityTest {
             }
         }
         assertNotNull(ahead);
-        ahead.layoutInfo.performClick();
+        AppTestSupport.tap(ahead.layoutInfo);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.video_start_30_tips), ShadowToast.getTextOfLatestToast());
-        finished.layoutInfo.performClick();
+        AppTestSupport.tap(finished.layoutInfo);
         Intent room = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(room);
         assertTrue(room.getComponent().getClassName().startsWith("com.draremex.academy.live.Live"));

@@ -68,8 +68,7 @@ public class LessonVodListActivityTest {
         LessonVodListActivity activity = Robolectric.buildActivity(LessonVodListActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3, 10000));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
+        AppTestSupport.waitUntil(() -> rv.getChildCount() > 0 && !rv.isLayoutRequested(), 5000);
         return rv;
     }
 
@@ -94,7 +93,7 @@ public class LessonVodListActivityTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonVodListActivity.class);
         intent.putExtra("GOODS_MODULE", new Gson().fromJson(MODULE, GoodsModuleVo.class));
         RecyclerView rv = lessons(intent);
-        row(rv, 1).layoutInfo.performClick();
+        AppTestSupport.tap(row(rv, 1).layoutInfo);
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);
         assertEquals(VodPlayerActivity.class.getName(), next.getComponent().getClassName());
@@ -134,7 +133,7 @@ public class LessonVodListActivityTest {
         RecyclerView rv = lessons(intent);
         assertEquals("试听", row(rv, 0).txtAudi.getText().toString());
         assertEquals("购买", row(rv, 1).txtAudi.getText().toString());
-        row(rv, 1).layoutInfo.performClick();
+        AppTestSupport.tap(row(rv, 1).layoutInfo);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);

@@ -89,6 +89,8 @@ public class VodPlayerActivityTest {
     /** Points the app at the server and gives the two lessons' media a length, so the stand-in player can open them. */
     public static void prepare() {
         AppTestSupport.pointAppAtServer();
+        // A returning user: the player's first-visit guide, which covers its controls, was seen before.
+        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
         // A new process starts with no duration database open and no upload running.
         StatisticsHelper.Companion.getInstance().uninstallConfig();
         setStatic(DurationRecordDao.class, "instances", null);
@@ -208,7 +210,7 @@ public class VodPlayerActivityTest {
         VodPlayerActivity a = open(goods(false), 0);
         assertFalse(a.getPresenter().isPaid());
         assertTrue(a.getPresenter().isAudition());
-        a.findViewById(R.id.speed).performClick();
+        AppTestSupport.tap(a.findViewById(R.id.speed));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialog(a, NonVipDialog.class));
         assertEquals(1f, a.getPresenter().getPlaybackInfo().speed, 0f);
@@ -263,7 +265,7 @@ public class VodPlayerActivityTest {
         assertFalse(playing(a));
         assertEquals(a.getString(R.string.network_4g_play_tips),
                 ((TextView) ask.getDialog().findViewById(R.id.txt_message)).getText().toString());
-        ask.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.tap(ask.getDialog().findViewById(R.id.btn_ok));
         assertTrue(AppTestSupport.waitUntil(() -> playing(a), 5000));
     }
 }
