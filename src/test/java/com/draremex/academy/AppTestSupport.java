@@ -45,6 +45,14 @@ public final class AppTestSupport {
             }
         }
         try {
+            // A new process has its own event bus: activities of an earlier test must not hear this one's events.
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
             // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended
             // before its looper ran that runnable would leave every later click ignored.
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

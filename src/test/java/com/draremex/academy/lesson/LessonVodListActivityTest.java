@@ -118,7 +118,7 @@ public class LessonVodListActivityTest {
         String audio = (String) VodPlayerActivityTest.loaded(player)[3];
         assertEquals(base + "audio/7102.mp3", audio);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(audio).openConnection()).getResponseCode());
-        player.findViewById(R.id.ll_audio_layout).performClick();
+        AppTestSupport.tap(player.findViewById(R.id.ll_audio_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.waitUntil(() -> !(boolean) VodPlayerActivityTest.loaded(player)[4], 5000));
         assertNotEquals("请求失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
