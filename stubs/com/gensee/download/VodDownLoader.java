@@ -128,7 +128,12 @@ public class VodDownLoader {
     }
 
     private void write(String vodId) {
-        report(vodId, 0, null);
+        synchronized (this) {
+            if (!vodId.equals(running)) {
+                return;
+            }
+            report(vodId, 0, null);
+        }
         File dir = new File(folder, vodId);
         byte[] chunk = new byte[(int) (VodObject.REPLAY_SIZE / CHUNKS)];
         try {
@@ -137,11 +142,14 @@ public class VodDownLoader {
             }
             try (FileOutputStream out = new FileOutputStream(new File(dir, "data.bin"))) {
                 for (int i = 1; i <= CHUNKS; i++) {
-                    if (!vodId.equals(running)) {
-                        return;
-                    }
                     out.write(chunk);
-                    report(vodId, i * 100 / CHUNKS, null);
+                    // checked with the report, so a stopped replay reports no progress after its stop
+                    synchronized (this) {
+                        if (!vodId.equals(running)) {
+                            return;
+                        }
+                        report(vodId, i * 100 / CHUNKS, null);
+                    }
                 }
             }
             File record = new File(dir, "record.xml");
