@@ -80,6 +80,8 @@ public class GuideUtilTest {
     public void thePlayerGuideCoversItsControlsUntilTapped() {
         com.draremex.academy.vod.VodPlayerActivityTest.prepare();
         com.draremex.academy.vod.VodPlayerActivityTest.onWifi(true);
+        // A first play: the guide has not been seen yet.
+        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(true);
         org.robolectric.android.controller.ActivityController<VodPlayerActivity> c =
                 com.draremex.academy.vod.VodPlayerActivityTest.start(null, 0);
         VodPlayerActivity player = c.get();
@@ -90,6 +92,5 @@ public class GuideUtilTest {
         AppTestSupport.waitUntil(() -> mask(player) == null, 2000);
         assertNull(mask(player));
         c.pause().stop().destroy();
-        AppTestSupport.waitUntil(() -> false, 300);
     }
 }
