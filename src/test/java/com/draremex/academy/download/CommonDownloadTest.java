@@ -75,11 +75,20 @@ public class CommonDownloadTest {
     }
 
     @Test
-    public void theSettingsBackupCopiesTheThreeDatabases() {
+    public void theSettingsBackupCopiesTheThreeDatabases() throws Exception {
         DBController.getInstance().newOrUpdateRecord(RecordDownloadAdminActivityTest.lesson(base, 9001, "第1讲"));
         DBController.getInstance().queryLiveDownloadings(9);
         DBController.getInstance().getFailRequests();
-        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        // The backup entry shows only in a start that the dev tools' debug switch left out of release mode.
+        java.lang.reflect.Field release = com.draremex.academy.main.AppContext.class.getDeclaredField("mIsRelease");
+        release.setAccessible(true);
+        release.setBoolean(null, false);
+        SetActivity settings;
+        try {
+            settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        } finally {
+            release.setBoolean(null, true);
+        }
         AppTestSupport.tap(settings.findViewById(R.id.txt_backup));
         assertEquals("备份成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         java.io.File[] copies = CommonDownload.getBackupFolder().listFiles();

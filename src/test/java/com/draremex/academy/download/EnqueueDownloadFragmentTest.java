@@ -194,10 +194,10 @@ public class EnqueueDownloadFragmentTest {
                 ((EnqueueDownloadAdapter) audioList.getAdapter()).getData().get(1).getAudioSize() == -1, 5000));
         AppTestSupport.tap(titled(player.findViewById(R.id.magic_indicator), "音频"));
         int[] at = new int[2];
-        AppTestSupport.waitUntil(() -> {
+        assertTrue(AppTestSupport.waitUntil(() -> {
             audioList.getLocationOnScreen(at);
             return at[0] == 0;
-        }, 5000);
+        }, 20000));
         AppTestSupport.tap(row(audioList, 1).itemView);
         assertEquals(player.getString(R.string.videoUrlError), ShadowToast.getTextOfLatestToast());
         assertNull(DBController.getInstance().queryRecordDownload(id, DownloadType.AUDIO));

@@ -47,13 +47,20 @@ public class QuestionDialogTest {
         return n;
     }
 
+    private static android.view.View firstPointAsk(VodPlayerActivity player) {
+        android.view.ViewGroup points = player.getPlaylistFragment().getView().findViewById(R.id.recycler_view);
+        return points.getChildAt(0).findViewById(R.id.goto_do_qa_tv);
+    }
+
     @Test
     public void asksFromThePlayerOnceTheTextIsGiven() {
         ActivityController<VodPlayerActivity> c = VodPlayerActivityTest.start(null, 0);
         VodPlayerActivity player = c.get();
+        // The lesson has exam points: the question is asked on the first point's row.
         assertTrue(AppTestSupport.waitUntil(() -> player.getPlaylistFragment() != null && player.getPlaylistFragment().getView() != null
-                && player.getPlaylistFragment().getView().findViewById(2131493177).isShown(), 5000));
-        AppTestSupport.tap(player.getPlaylistFragment().getView().findViewById(2131493177));
+                && ((android.view.ViewGroup) player.getPlaylistFragment().getView().findViewById(R.id.recycler_view)).getChildCount() > 0
+                && firstPointAsk(player).isShown(), 5000));
+        AppTestSupport.tap(firstPointAsk(player));
         QuestionDialog[] shown = new QuestionDialog[1];
         assertTrue("no question dialog", AppTestSupport.waitUntil(() -> {
             for (Fragment f : player.getSupportFragmentManager().getFragments()) {
