@@ -193,11 +193,11 @@ public class EnqueueDownloadFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() ->
                 ((EnqueueDownloadAdapter) audioList.getAdapter()).getData().get(1).getAudioSize() == -1, 5000));
         AppTestSupport.tap(titled(player.findViewById(R.id.magic_indicator), "音频"));
-        int[] at = new int[2];
-        assertTrue(AppTestSupport.waitUntil(() -> {
-            audioList.getLocationOnScreen(at);
-            return at[0] == 0;
-        }, 20000));
+        android.view.View pager = audioList;
+        while (!(pager instanceof android.support.v4.view.ViewPager)) {
+            pager = (android.view.View) pager.getParent();
+        }
+        com.draremex.academy.exam.ExamChapterListActivityTest.settle((android.support.v4.view.ViewPager) pager);
         AppTestSupport.tap(row(audioList, 1).itemView);
         assertEquals(player.getString(R.string.videoUrlError), ShadowToast.getTextOfLatestToast());
         assertNull(DBController.getInstance().queryRecordDownload(id, DownloadType.AUDIO));

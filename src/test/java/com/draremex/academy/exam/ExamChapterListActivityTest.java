@@ -72,7 +72,7 @@ public class ExamChapterListActivityTest {
     }
 
     /** Brings a pager's page to rest, each computeScroll standing in for one frame of its slide. */
-    static void settle(android.support.v4.view.ViewPager pager) {
+    public static void settle(android.support.v4.view.ViewPager pager) {
         assertTrue("the pager did not come to rest", AppTestSupport.waitUntil(() -> {
             pager.computeScroll();
             return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
