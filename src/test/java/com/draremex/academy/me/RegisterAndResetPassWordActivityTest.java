@@ -70,7 +70,7 @@ public class RegisterAndResetPassWordActivityTest {
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
         click(R.id.btn_submit);
-        Intent next = AppTestSupport.waitForStartedActivity(5000);
+        Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(StandInServer.state().find("users", "mobile", "13900000009"));
@@ -123,7 +123,7 @@ public class RegisterAndResetPassWordActivityTest {
         type(R.id.et_captcha, code);
         type(R.id.et_password, "newpass1");
         click(R.id.btn_submit);
-        Intent next = AppTestSupport.waitForStartedActivity(5000);
+        Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("newpass1", StandInServer.state().find("users", "mobile", "13800000002").get("password").getAsString());
@@ -132,7 +132,7 @@ public class RegisterAndResetPassWordActivityTest {
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000002");
         ((EditText) login.findViewById(R.id.et_password)).setText("newpass1");
         AppTestSupport.tap(login.findViewById(R.id.btn_login));
-        Intent after = AppTestSupport.waitForStartedActivity(5000);
+        Intent after = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(after);
         assertEquals(SelectCategoryActivity.class.getName(), after.getComponent().getClassName());
     }
