@@ -46,8 +46,9 @@ public class GoodsActivityTest {
     }
 
     private static Intent buy(GoodsActivity activity) {
-        AppTestSupport.waitUntil(() -> false, 300);
-        AppTestSupport.tap(activity.findViewById(R.id.tv_buy_right));
+        android.view.View button = activity.findViewById(R.id.tv_buy_right);
+        assertTrue(AppTestSupport.waitUntil(() -> button.isShown() && button.getWidth() > 0, 5000));
+        AppTestSupport.tap(button);
         return AppTestSupport.waitForStartedActivity(3000);
     }
 
@@ -114,12 +115,14 @@ public class GoodsActivityTest {
                     .findText(dialog.getDialog().getWindow().getDecorView(), "24小时退费") != null;
         }, 5000));
         ((GoodsServiceDialog) detail.getChildFragmentManager().findFragmentByTag("goods_service")).dismiss();
-        AppTestSupport.waitUntil(() -> false, 200);
+        assertTrue(AppTestSupport.waitUntil(() -> detail.getChildFragmentManager().findFragmentByTag("goods_service") == null, 3000));
 
         android.widget.TextView subTitle = activity.findViewById(R.id.tv_sub_title);
         assertEquals("科目选择:  四科精讲", subTitle.getText().toString());
         AppTestSupport.tap(activity.findViewById(R.id.layout_sub_title));
-        AppTestSupport.waitUntil(() -> false, 200);
+        assertTrue(AppTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SubTitleDialog
+                && com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "实务单科") != null, 3000));
         SubTitleDialog dialog = (SubTitleDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View tag = com.draremex.app.lx.lxnew.DiscoverNewFragmentTest.findText(dialog.getWindow().getDecorView(), "实务单科");
         AppTestSupport.tap((android.view.View) tag.getParent());

@@ -38,7 +38,18 @@ public class LiveMobileActivityTest {
         assertEquals(LiveMobileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(801, ((LiveMobileResponse) next.getSerializableExtra("LIVE_MOBILE")).getId());
         activity = Robolectric.buildActivity(LiveMobileActivity.class, next).setup().get();
-        AppTestSupport.waitUntil(() -> false, 1000);
+        assertTrue(AppTestSupport.waitUntil(LiveMobileActivityTest::inChatRoom, 10000));
+    }
+
+    /** Whether the chat stand-in has let the viewer into the room's group. */
+    private static boolean inChatRoom() {
+        try {
+            java.lang.reflect.Field group = com.draremex.academy.discover.chat.ChatRoomManager.class.getDeclaredField("mGroupConversation");
+            group.setAccessible(true);
+            return group.get(com.draremex.academy.discover.chat.ChatRoomManager.getInstance()) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types into the open input sheet, or first opens it from the chat bar once the chat shows. */
@@ -48,7 +59,8 @@ public class LiveMobileActivityTest {
             android.view.View bar = activity.findViewById(R.id.tv_input);
             assertTrue(AppTestSupport.waitUntil(bar::isShown, 5000));
             AppTestSupport.tap(bar);
-            AppTestSupport.waitUntil(() -> false, 100);
+            assertTrue(AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.draremex.academy.discover.chat.MsgInputDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), 5000));
             input = ShadowDialog.getLatestDialog();
         }
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
@@ -70,7 +82,7 @@ public class LiveMobileActivityTest {
         send("老师好");
         assertTrue(AppTestSupport.waitUntil(() -> shown("老师好"), 5000));
         send("再问一句");
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> "发言太频繁啦".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(!shown("再问一句"));
         assertEquals("发言太频繁啦", ShadowToast.getTextOfLatestToast());
     }
@@ -119,7 +131,11 @@ public class LiveMobileActivityTest {
         assertTrue(AppTestSupport.waitUntil(bag::isShown, 5000));
         server.StandInServer.state().find("liveGoods", "goodsId", 5004).addProperty("goodsSoldNum", 10);
         AppTestSupport.tap(bag);
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            com.draremex.academy.order.OrderDialog sheet = (com.draremex.academy.order.OrderDialog)
+                    activity.getSupportFragmentManager().findFragmentByTag("orderDialog");
+            return sheet != null && sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown();
+        }, 5000));
         int orders = server.StandInServer.state().copy("orders").size();
         Dialog dialog = ((com.draremex.academy.order.OrderDialog) activity.getSupportFragmentManager().findFragmentByTag("orderDialog")).getDialog();
         android.view.View pay = dialog.findViewById(R.id.tv_pay);
@@ -137,7 +153,7 @@ public class LiveMobileActivityTest {
         // Animations off, as on a test device: the replay's endless floating hearts would keep the main looper busy.
         android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         VodMobileActivity vod = Robolectric.buildActivity(VodMobileActivity.class, next).setup().get();
-        AppTestSupport.waitUntil(() -> false, 1000);
+        assertTrue(AppTestSupport.waitUntil(() -> vod.liveMobileResponse != null && vod.findViewById(R.id.iv_like).isShown(), 10000));
         for (int i = 0; i < 3; i++) {
             AppTestSupport.tap(vod.findViewById(R.id.iv_like));
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

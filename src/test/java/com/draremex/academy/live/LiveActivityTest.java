@@ -117,11 +117,11 @@ public class LiveActivityTest {
             }
         }
         assertNotNull(chat);
-        AppTestSupport.waitUntil(() -> false, 2500);
+        // The room attaches its chat listener 2 s after the join.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
         android.widget.EditText input = room.liveEditView.findViewById(R.id.ed_input);
         android.view.View send = room.liveEditView.findViewById(R.id.tv_send);
         AppTestSupport.tap(send);
-        AppTestSupport.waitUntil(() -> false, 300);
         assertEquals(0, chat.rv.getAdapter().getItemCount());
 
         input.setText("老师好");
@@ -180,7 +180,7 @@ public class LiveActivityTest {
         AppTestSupport.tap(room.findViewById(R.id.imv_download));
         assertTrue(AppTestSupport.waitUntil(() -> room.recyclerView.getAdapter() != null
                 && room.recyclerView.getAdapter().getItemCount() == 1, 10000));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> room.recyclerView.findViewHolderForAdapterPosition(0) != null, 5000));
         tapRow(room.recyclerView, 0, R.id.layout_content);
         String ask = room.getString(R.string.network_4g_download_tips);
         assertTrue(AppTestSupport.waitUntil(() -> String.valueOf(dialogText(room)).contains(ask), 5000));
@@ -206,7 +206,8 @@ public class LiveActivityTest {
                 + "\"statisticServiceTime\":6,\"examQuestionOptions\":[{\"optionName\":\"A\"},{\"optionName\":\"B\"}]}}";
         new com.draremex.app.android.DraremexAcademy.h4.JPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", json));
-        AppTestSupport.waitUntil(() -> false, 200);
+        // The answer card slides in for 300 ms.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     @Test
@@ -270,7 +271,8 @@ public class LiveActivityTest {
         seekToEnd(audition);
         assertTrue(AppTestSupport.waitUntil(auditionExam::isShown, 5000));
         AppTestSupport.tap(auditionExam);
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(() -> audition.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.draremex.academy.vod.NonVipDialog), 5000));
         boolean vip = false;
         for (Fragment f : audition.getSupportFragmentManager().getFragments()) {
             vip |= f instanceof com.draremex.academy.vod.NonVipDialog;
@@ -404,7 +406,7 @@ public class LiveActivityTest {
     @Test
     public void theRoomsLinesAndDefinitionsSwitchFromTheMoreMenu() throws Exception {
         LiveActivity room = joinGensee(tab);
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(room.findViewById(R.id.imv_more)::isShown, 5000));
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertEquals(android.view.View.VISIBLE, room.layoutSwitchLineGrid.getVisibility());
         assertEquals(2, room.layoutSwitchLineGrid.getAdapter().getCount());
@@ -415,7 +417,7 @@ public class LiveActivityTest {
         player.setAccessible(true);
         assertEquals("cnc", ((Player) player.get(room)).getCurIdc());
 
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineDefinition.getVisibility() != android.view.View.VISIBLE, 2000));
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
         AppTestSupport.tap(room.layoutSwitchDefinitionGrid.getChildAt(2));
         java.lang.reflect.Field rate = LiveActivity.class.getDeclaredField("mVideoRate");

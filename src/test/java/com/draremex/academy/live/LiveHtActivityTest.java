@@ -48,7 +48,7 @@ public class LiveHtActivityTest {
             }
         }
         assertNotNull(qa);
-        AppTestSupport.waitUntil(() -> false, 2500);
+        assertTrue(AppTestSupport.waitUntil(() -> room.mIsJoinSuccess, 10000));
         EditText input = room.liveEditViewHt.findViewById(R.id.ed_input);
         input.setText("第三章考不考？");
         AppTestSupport.tap(room.liveEditViewHt.findViewById(R.id.tv_send));
@@ -60,7 +60,7 @@ public class LiveHtActivityTest {
     @Test
     public void theTalkfunRoomMovesToTheLineAndOperatorChosenFromTheMoreMenu() throws Exception {
         LiveHtActivity room = joinTalkfun(tab);
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> room.mIsJoinSuccess, 10000));
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertTrue(AppTestSupport.waitUntil(() -> room.layoutSwitchLineCountGrid.getAdapter() != null, 2000));
         assertEquals(2, room.layoutSwitchLineCountGrid.getAdapter().getCount());

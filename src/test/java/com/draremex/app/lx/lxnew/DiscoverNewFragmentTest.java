@@ -87,7 +87,6 @@ public class DiscoverNewFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() -> findText(root, "建筑实务精讲") != null, 10000));
 
         DynamicServerConfig.getInstance().putString(DynamicServerConfig.KEY_FLUTTER_WORK_ROM, "0");
-        AppTestSupport.waitUntil(() -> false, 300);
         AppTestSupport.tap(workRoomRow("王老师建筑工作室"));
         next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(FlutterWorkRoomFragmentPageActivity.class.getName(), next.getComponent().getClassName());
