@@ -62,8 +62,9 @@ public class HomeActivityTest {
         return null;
     }
 
-    private static void idle() {
-        AppTestSupport.waitUntil(() -> false, 300);
+    /** Waits until the content area shows the fragment of that simple class name. */
+    private static boolean shows(HomeActivity home, String fragment) {
+        return AppTestSupport.waitUntil(() -> shown(home) != null && fragment.equals(shown(home).getClass().getSimpleName()), 5000);
     }
 
     @Test
@@ -71,25 +72,24 @@ public class HomeActivityTest {
         Intent intent = loginToHome();
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         HomeActivity home = c.get();
-        idle();
+        assertTrue(AppTestSupport.waitUntil(() -> shown(home) != null, 5000));
         assertTrue(home.findViewById(R.id.txt_tab_discover).isSelected());
         assertNotNull(shown(home));
 
         AppTestSupport.tap(home.findViewById(R.id.txt_tab_live));
-        idle();
+        assertTrue(shows(home, "LiveTabFragment"));
         assertEquals("LiveTabFragment", shown(home).getClass().getSimpleName());
         AppTestSupport.tap(home.findViewById(R.id.txt_tab_exam));
-        idle();
+        assertTrue(shows(home, "ExamTabFragment"));
         assertEquals("ExamTabFragment", shown(home).getClass().getSimpleName());
 
         EventBus.getDefault().post(new SelectTabEvent(HomeActivity.TAB_TYPE_ME));
-        idle();
+        assertTrue(shows(home, "PersonalFragment"));
         assertTrue(home.findViewById(R.id.txt_tab_me).isSelected());
         assertEquals("PersonalFragment", shown(home).getClass().getSimpleName());
 
-        // A tab index outside 0..4 is dropped.
+        // A tab index outside 0..4 is dropped (the event is handled as it is posted on the main thread).
         EventBus.getDefault().post(new SelectTabEvent(7));
-        idle();
         assertTrue(home.findViewById(R.id.txt_tab_me).isSelected());
 
         // Last, as LessonFragment's goods answer is not waited for here.

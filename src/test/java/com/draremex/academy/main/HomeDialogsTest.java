@@ -2,8 +2,10 @@ package com.draremex.academy.main;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.util.SparseArray;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -29,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home's start dialogs, one at a time: JJXT class, then the new-user gift, then the home ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,41 @@ public class HomeDialogsTest {
             }
         }
         return null;
+    }
+
+    /** A private field of the dialog manager: its answers by slot ("items") or their states ("states"). */
+    @SuppressWarnings("unchecked")
+    private static <T> SparseArray<T> manager(String field) {
+        try {
+            java.lang.reflect.Field f = HomeDialogPriorityManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (SparseArray<T>) f.get(HomeDialogPriorityManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** From now on, records each slot whose answer reaches the dialog manager (its state set to pending, 1). */
+    private static List<Integer> answersFromNow() throws Exception {
+        SparseArray<Integer> states = manager("states");
+        List<Integer> answered = new ArrayList<>();
+        SparseArray<Integer> watched = new SparseArray<Integer>() {
+            @Override
+            public void put(int key, Integer value) {
+                super.put(key, value);
+                if (value == 1) {
+                    answered.add(key);
+                }
+            }
+        };
+        for (int i = 0; i < states.size(); i++) {
+            watched.put(states.keyAt(i), states.valueAt(i));
+        }
+        answered.clear();
+        java.lang.reflect.Field f = HomeDialogPriorityManager.class.getDeclaredField("states");
+        f.setAccessible(true);
+        f.set(HomeDialogPriorityManager.getInstance(), watched);
+        return answered;
     }
 
     /** The showing ad dialog (AdvertManager.buildAlertDialog), or null. */
@@ -85,7 +125,8 @@ public class HomeDialogsTest {
         homeAdWithImage(10);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitUntil(() -> dialog(home, NewerGiftDialog.class) != null, 10000));
-        AppTestSupport.waitUntil(() -> false, 500);
+        // The ad's answer is in, held back by the manager while the gift shows.
+        assertTrue(AppTestSupport.waitUntil(() -> manager("items").get(1) != null, 10000));
         DialogFragment gift = dialog(home, NewerGiftDialog.class);
         Dialog giftDialog = gift.getDialog();
         assertNull("the ad waits for the gift", adDialog());
@@ -117,10 +158,14 @@ public class HomeDialogsTest {
         HomeActivity home = c.get();
         assertTrue(AppTestSupport.waitUntil(() -> dialog(home, ToJJXTDiaolog.class) != null, 10000));
         dialog(home, ToJJXTDiaolog.class).dismiss();
-        AppTestSupport.waitUntil(() -> false, 300);
+        // The gift's answer of this start has been handled after the JJXT dialog (slot 2 closed, state 3).
+        assertTrue(AppTestSupport.waitUntil(() -> manager("states").get(2) != null && (int) manager("states").get(2) == 3, 10000));
+        List<Integer> answered = answersFromNow();
 
         c.pause().resume();
-        AppTestSupport.waitUntil(() -> false, 1500);
+        // The JJXT answer of the resume is added at once; the gift's comes from the server.
+        assertTrue(AppTestSupport.waitUntil(() -> answered.contains(3) && answered.contains(2), 10000));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog(home, ToJJXTDiaolog.class));
         // Paid goods in the category: no gift either.
         assertNull(dialog(home, NewerGiftDialog.class));

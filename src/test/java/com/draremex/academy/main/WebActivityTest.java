@@ -73,7 +73,7 @@ public class WebActivityTest {
         }
         bridge.postMessage("{\"moduleName\":\"WechatApi\",\"actionName\":\"ShareToSceneSession\",\"callbackId\":\"cb1\","
                 + "\"params\":{\"contentType\":\"text\",\"content\":\"" + text + "\"}}");
-        AppTestSupport.waitUntil(() -> false, 200);
+        assertTrue(AppTestSupport.waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:"), 5000));
         String reply = web.getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:window.hxBridge.Core.callbackDispatcher('cb1','"));
         assertTrue(reply, reply.contains("\"code\":100"));
@@ -82,7 +82,6 @@ public class WebActivityTest {
     @Test
     public void invalidMessageIsAnsweredWithCode102() {
         bridge.postMessage("null");
-        AppTestSupport.waitUntil(() -> false, 200);
         String reply = web.getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:window.hxBridge.Core.callbackDispatcher('unknown','"));
         assertTrue(reply, reply.contains("\"code\":102"));
@@ -91,8 +90,8 @@ public class WebActivityTest {
     @Test
     public void copyPutsTheTextOnTheClipboardAndClosesThePage() {
         bridge.postMessage("{\"moduleName\":\"Common\",\"actionName\":\"CopyToClipboard\",\"params\":{\"text\":\"邀请码 A1B2\"}}");
-        AppTestSupport.waitUntil(() -> false, 200);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppTestSupport.waitUntil(clipboard::hasPrimaryClip, 5000));
         assertEquals("邀请码 A1B2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(activity.isFinishing());
     }
@@ -110,7 +109,7 @@ public class WebActivityTest {
         WeChatRequests.SENT.clear();
         bridge.postMessage("{\"moduleName\":\"WechatApi\",\"actionName\":\"WechatLogin\",\"callbackId\":\"cb4\","
                 + "\"callbackName\":\"window.hxBridge.Core.callbackDispatcher\"}");
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> WeChatRequests.SENT.size() == 1, 5000));
         com.tencent.mm.opensdk.modelmsg.SendAuth.Resp auth = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
         assertEquals("snsapi_userinfo", ((com.tencent.mm.opensdk.modelmsg.SendAuth.Req) WeChatRequests.SENT.get(0)).scope);
         auth.code = "wx-auth-code-1";
@@ -122,7 +121,7 @@ public class WebActivityTest {
 
         bridge.postMessage("{\"moduleName\":\"WechatApi\",\"actionName\":\"ShareToTimeLine\",\"callbackId\":\"cb5\","
                 + "\"callbackName\":\"window.hxBridge.Core.callbackDispatcher\",\"params\":{\"contentType\":\"text\",\"content\":\"一起备考\"}}");
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> WeChatRequests.SENT.size() == 2, 5000));
         com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req share = (com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req) WeChatRequests.SENT.get(1);
         assertEquals(com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline, share.scene);
         assertEquals("一起备考", ((com.tencent.mm.opensdk.modelmsg.WXTextObject) share.message.mediaObject).text);

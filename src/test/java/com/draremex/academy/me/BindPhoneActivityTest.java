@@ -59,7 +59,6 @@ public class BindPhoneActivityTest {
         type(R.id.et_username, "123");
         AppTestSupport.tap(activity.findViewById(R.id.tv_fetch_verification));
         assertEquals(activity.getString(R.string.phone_error), text(R.id.tv_username));
-        AppTestSupport.waitUntil(() -> false, 100);
 
         type(R.id.et_username, "13800000001");
         AppTestSupport.tap(activity.findViewById(R.id.tv_fetch_verification));
@@ -69,7 +68,6 @@ public class BindPhoneActivityTest {
         type(R.id.et_verification, "12");
         AppTestSupport.tap(activity.findViewById(R.id.bt_bind));
         assertEquals(activity.getString(R.string.code_error), text(R.id.tv_verification));
-        AppTestSupport.waitUntil(() -> false, 100);
 
         type(R.id.et_verification, "123456");
         AppTestSupport.tap(activity.findViewById(R.id.bt_bind));

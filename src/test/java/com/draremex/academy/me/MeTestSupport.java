@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Helpers of the account tests: a login through LoginActivity, and the SMS code the server sent. */
 final class MeTestSupport {
@@ -46,9 +47,12 @@ final class MeTestSupport {
     /** Taps the view that asks for an SMS code and returns the code the server sent to the phone. */
     static String requestCode(android.app.Activity activity, int viewId, String phone) {
         int before = StandInServer.state().copy("captchas").size();
-        AppTestSupport.tap(activity.findViewById(viewId));
-        AppTestSupport.waitUntil(() -> StandInServer.state().copy("captchas").size() > before, 3000);
-        AppTestSupport.waitUntil(() -> false, 300);
+        android.view.View fetch = activity.findViewById(viewId);
+        AppTestSupport.tap(fetch);
+        // When a code was sent, the screen keeps its key as its countdown starts.
+        if (AppTestSupport.waitUntil(() -> StandInServer.state().copy("captchas").size() > before, 3000)) {
+            assertTrue(AppTestSupport.waitUntil(() -> !fetch.isEnabled(), 3000));
+        }
         return sentCode(phone);
     }
 
@@ -61,15 +65,19 @@ final class MeTestSupport {
     static PersonalFragment openMeTab(String account, String password) throws Exception {
         Intent home = login(account, password);
         com.draremex.academy.main.HomeActivity activity = com.draremex.academy.AppTestSupport.launch(home);
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.main.HomeActivityTest.shown(activity) != null, 5000));
         AppTestSupport.tap(activity.findViewById(R.id.txt_tab_me));
-        AppTestSupport.waitUntil(() -> false, 300);
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                return (PersonalFragment) f;
+        PersonalFragment[] me = new PersonalFragment[1];
+        assertTrue("the me tab shows no PersonalFragment", AppTestSupport.waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PersonalFragment && f.getView() != null) {
+                    me[0] = (PersonalFragment) f;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("the me tab shows no PersonalFragment");
+            return false;
+        }, 5000));
+        return me[0];
     }
 
     /** The first view under the root that is of the type and, if text is given, shows that text. */

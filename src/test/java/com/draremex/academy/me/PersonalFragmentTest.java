@@ -37,13 +37,14 @@ public class PersonalFragmentTest {
     private String opens(int id) {
         AppTestSupport.tap(root.findViewById(id));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
-        AppTestSupport.waitUntil(() -> false, 100);
         return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
     public void showsTheUserAndChecksInOncePerDay() {
         assertTrue(AppTestSupport.waitUntil(() -> "测试学员".equals(text(R.id.tv_nick)), 5000));
+        // The day's check-in state is in (the label reads 签到 before it too).
+        assertTrue(AppTestSupport.waitUntil(() -> !text(R.id.tv_sign_count).isEmpty(), 5000));
         assertTrue(AppTestSupport.waitUntil(() -> "签到".equals(text(R.id.tv_sign)), 5000));
         assertEquals("累计0天", text(R.id.tv_sign_count));
         AppTestSupport.tap(root.findViewById(R.id.sign));

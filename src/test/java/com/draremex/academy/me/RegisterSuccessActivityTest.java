@@ -48,7 +48,16 @@ public class RegisterSuccessActivityTest {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         activity.onProcessPhoto(photo);
-        AppTestSupport.waitUntil(() -> false, 500);
+        // The compressed photo is what the confirm uploads.
+        java.lang.reflect.Field compressed = RegisterSuccessActivity.class.getDeclaredField("imgFile");
+        compressed.setAccessible(true);
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            try {
+                return compressed.get(activity) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000));
         AppTestSupport.tap(activity.findViewById(R.id.btn_confirm));
         Intent next = AppTestSupport.waitForStartedActivity(8000);
         assertNotNull(next);

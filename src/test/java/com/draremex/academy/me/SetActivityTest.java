@@ -44,19 +44,21 @@ public class SetActivityTest {
     private String opens(int id) {
         AppTestSupport.tap(activity.findViewById(id));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
-        AppTestSupport.waitUntil(() -> false, 100);
         return next == null ? null : next.getComponent().getClassName();
     }
 
     private void confirmDialog() {
-        AppTestSupport.waitUntil(() -> false, 200);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommonDialog) {
-                AppTestSupport.tap(((CommonDialog) f).getDialog().findViewById(R.id.btn_ok));
-                return;
+        CommonDialog[] shown = new CommonDialog[1];
+        assertTrue("no dialog", AppTestSupport.waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommonDialog && ((CommonDialog) f).getDialog() != null && ((CommonDialog) f).getDialog().isShowing()) {
+                    shown[0] = (CommonDialog) f;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no dialog");
+            return false;
+        }, 3000));
+        AppTestSupport.tap(shown[0].getDialog().findViewById(R.id.btn_ok));
     }
 
     private String cacheSize() {

@@ -40,7 +40,9 @@ public class UserInfoActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.pointAppAtServer();
         me = MeTestSupport.openMeTab("13800000001", "abc123");
-        AppTestSupport.waitUntil(() -> false, 1000);
+        // The profile screen shows the user that the tab has loaded and stored.
+        assertTrue(AppTestSupport.waitUntil(() -> "测试学员".equals(
+                ((TextView) me.getView().findViewById(R.id.tv_nick)).getText().toString()), 5000));
         activity = open();
     }
 
@@ -54,7 +56,7 @@ public class UserInfoActivityTest {
     private void chooseInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppTestSupport.tap(dialog.findViewById(id));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> !dialog.isShowing(), 3000));
     }
 
     @Test

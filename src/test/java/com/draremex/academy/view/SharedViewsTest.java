@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -52,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shared dialogs and views as other parts' screens open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +78,9 @@ public class SharedViewsTest {
         CommonStart.toGoodsDetailActivity(host, 5910);
         GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, AppTestSupport.waitForStartedActivity(1000)).setup().get();
         assertTrue(AppTestSupport.waitUntil(() -> goods.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GoodsDetailFragment, 10000));
-        AppTestSupport.waitUntil(() -> false, 300);
+        // The detail has loaded the goods as bought.
+        TextView study = goods.findViewById(R.id.tv_buy_right);
+        assertTrue(AppTestSupport.waitUntil(() -> study.isShown() && "立即上课".contentEquals(study.getText()), 10000));
         AppTestSupport.tap(goods.findViewById(R.id.tv_buy_right));
         Intent lessons = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(lessons);
@@ -136,9 +141,9 @@ public class SharedViewsTest {
 
         int empty = today >= 2 ? -2 : 1;
         // A second tap within the double-tap time would not count as a tap.
-        AppTestSupport.waitUntil(() -> false, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tapDay(weeks.getCurrentWeekView(), start, empty);
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(() -> "该日无直播".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("该日无直播", ShadowToast.getTextOfLatestToast());
         assertEquals(named, lives(tab).get(0));
     }
@@ -162,9 +167,15 @@ public class SharedViewsTest {
         AppTestSupport.tap(vod.findViewById(R.id.rl_lesson_download));
         LessonDownloadListActivity notes = Robolectric.buildActivity(LessonDownloadListActivity.class, AppTestSupport.waitForStartedActivity(5000)).setup().get();
         AppTestSupport.tap(notes.findViewById(R.id.tv_next));
-        AppTestSupport.waitUntil(() -> false, 100);
         java.lang.reflect.Field f = LessonDownloadListActivity.class.getDeclaredField("mPopupWindow");
         f.setAccessible(true);
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            try {
+                return f.get(notes) != null && ((PopupWindow) f.get(notes)).isShowing();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000));
         PopupWindow popup = (PopupWindow) f.get(notes);
         assertTrue(popup.isShowing());
         // The course's service ends before the address is sent.
@@ -173,7 +184,8 @@ public class SharedViewsTest {
         TextView send = popup.getContentView().findViewById(R.id.tv_send_email);
         AppTestSupport.tap(send);
         assertTrue(AppTestSupport.waitUntil(() -> "重新发送".equals(send.getText().toString()), 10000));
-        AppTestSupport.waitUntil(() -> false, 1000);
+        // A sent mail would close all 500 ms after its answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(popup.isShowing());
         assertFalse(notes.isFinishing());
         assertEquals(0, StandInServer.state().copy("mails").size());

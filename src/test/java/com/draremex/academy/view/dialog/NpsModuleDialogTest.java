@@ -42,7 +42,7 @@ public class NpsModuleDialogTest {
         Intent next = AppTestSupport.waitForStartedActivity(10000);
         assertNotNull(next);
         HomeActivity home = AppTestSupport.launch(next);
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.main.HomeActivityTest.shown(home) != null, 5000));
         AppTestSupport.tap(home.findViewById(R.id.txt_tab_me));
         assertTrue(AppTestSupport.waitUntil(() -> SharedSession.getInstance().getNpsDialogConfig() != null, 5000));
     }
