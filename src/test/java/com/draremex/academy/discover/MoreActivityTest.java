@@ -42,7 +42,7 @@ public class MoreActivityTest {
                 lives("[{\"id\":801,\"name\":\"一建实务直播\",\"type\":0,\"status\":1},{\"id\":802,\"name\":\"一建实务回放\",\"type\":1}]"));
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.waitUntil(() -> false, 200);
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "一建实务回放") != null, 5000));
         View row = findText(root, "一建实务回放");
         assertNotNull(row);
         while (!row.hasOnClickListeners()) {

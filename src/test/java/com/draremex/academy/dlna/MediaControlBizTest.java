@@ -79,7 +79,7 @@ public class MediaControlBizTest {
         assertFalse(a.isFinishing());
         ask.dismiss();
 
-        AppTestSupport.waitUntil(() -> false, 1500); // the TV plays on meanwhile
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500)); // the TV plays on meanwhile
         click(a, R.id.dlna_stop);
         assertTrue(AppTestSupport.waitUntil(() -> local.getPosition() >= pausedAt + 5000, 5000));
         assertTrue(local.isPlaying());

@@ -68,7 +68,9 @@ public class CommonDownloadTest {
         AppTestSupport.tap(confirm);
         assertTrue(AppTestSupport.waitUntil(settings::isFinishing, 5000));
         assertEquals(DownloadStatus.PAUSE, queued.getDownloadStatus());
-        AppTestSupport.waitUntil(() -> false, 500);
+        // the running one has stopped (or ended): nothing is left to start the queued one
+        assertTrue(AppTestSupport.waitUntil(() -> running.getDownloadStatus() == DownloadStatus.PAUSE
+                || running.getDownloadStatus() == DownloadStatus.DONE, 5000));
         assertEquals(DownloadStatus.PAUSE, queued.getDownloadStatus());
         assertNotEquals(DownloadStatus.LOADING, running.getDownloadStatus());
         assertEquals(0, new java.io.File(queued.getPath()).length());

@@ -181,7 +181,6 @@ public class EnqueueDownloadFragmentTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(FileUtils.sdcardPath(), 100, 10, 10);
-        AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(row(rv, 1).itemView);
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.dialog(player, CommonDialog.class) != null, 5000));
         assertEquals(player.getString(R.string.sdcard_no_space), ((TextView) VodPlayerActivityTest.dialog(player, CommonDialog.class)
