@@ -70,12 +70,11 @@ public class LiveDownloadedActivityTest {
         File files = new File(stored.getPath());
         assertTrue(files.isDirectory());
         AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> module.findViewById(R.id.txt_delete).isShown(), 5000));
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        AppTestSupport.waitUntil(() -> false, 100);
         RecordDownloadAdminActivityTest.tapRow(replays, 0, R.id.layout_content);
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.checked(replays, 0), 5000));
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().queryLiveDownloaded("vod7103") == null, 10000));
         assertFalse(files.exists());

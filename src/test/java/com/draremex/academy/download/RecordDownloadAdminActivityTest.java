@@ -79,15 +79,15 @@ public class RecordDownloadAdminActivityTest {
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
         RecyclerView modules = list(admin, 2);
         AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> admin.findViewById(R.id.txt_delete).isShown(), 5000));
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> !admin.findViewById(R.id.txt_delete).isShown(), 5000));
         // Deleting leaves edit mode even with nothing chosen, so the user enters it again.
         AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> admin.findViewById(R.id.txt_delete).isShown(), 5000));
         RecordDownloadAdminActivityTest.tapRow(modules, 1, R.id.layout_content);
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> checked(modules, 1), 5000));
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
         assertTrue(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
@@ -114,6 +114,12 @@ public class RecordDownloadAdminActivityTest {
     }
 
     /** Taps a view of a row that the list shows, as a user does. */
+    /** Whether a row's check box shows it chosen, once the list has laid out its rows again. */
+    static boolean checked(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row != null && !list.isLayoutRequested() && row.itemView.findViewById(R.id.imv_check).isSelected();
+    }
+
     static void tapRow(RecyclerView list, int position, int viewId) {
         if (list.findViewHolderForAdapterPosition(position) == null || list.isLayoutRequested()) {
             assertTrue(AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested(), 5000));

@@ -48,7 +48,8 @@ public class RecordDownloadAdminLocalActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.storedDone(download), 10000));
 
         RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> false, 200);
+        assertTrue(AppTestSupport.waitUntil(() -> admin.findViewById(R.id.top_tv_right_local).isShown()
+                && admin.findViewById(R.id.top_tv_right_local).getWidth() > 0, 5000));
         AppTestSupport.tap(admin.findViewById(R.id.top_tv_right_local));
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(RecordDownloadAdminLocalActivity.class.getName(), next.getComponent().getClassName());

@@ -57,11 +57,10 @@ public class RecordDownloadedActivityTest {
         assertEquals(download.getPath(), played.getDownloadInfo().getPath());
 
         File file = new File(download.getPath());
-        AppTestSupport.waitUntil(() -> false, 100);
         AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> module.findViewById(R.id.txt_delete).isShown(), 5000));
         RecordDownloadAdminActivityTest.tapRow(lessons, 0, R.id.layout_content);
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.checked(lessons, 0), 5000));
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
         assertFalse(file.exists());

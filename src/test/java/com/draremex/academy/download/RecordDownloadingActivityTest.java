@@ -51,7 +51,7 @@ public class RecordDownloadingActivityTest {
         AppTestSupport.tap(downloading.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
         AppTestSupport.tap(downloading.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> downloading.findViewById(R.id.txt_all_start).isShown(), 5000));
         AppTestSupport.tap(downloading.findViewById(R.id.txt_all_start));
         android.view.View ask = LiveDownloadedActivityTest.dialogButton(downloading);
         AppTestSupport.tap(ask);

@@ -45,6 +45,24 @@ public class ExamTrueListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the list's data (as the refresh answered it) has the paper of that year handed in. */
+    @SuppressWarnings("unchecked")
+    private boolean handedIn(int year) {
+        try {
+            java.lang.reflect.Field papers = com.draremex.academy.exam.ExamTrueListAdapter.class.getDeclaredField("paperVos");
+            papers.setAccessible(true);
+            for (com.draremex.academy.databean.ExamPaperEntity p
+                    : (java.util.List<com.draremex.academy.databean.ExamPaperEntity>) papers.get(list.adapter)) {
+                if (p.getYear() == year) {
+                    return p.isRecordStatus();
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void aPaperWithoutAuthorityStaysClosed() {
         tapPaper(2022);
@@ -118,7 +136,7 @@ public class ExamTrueListActivityTest {
         }
         list.onPullRefresh();
         assertTrue(AppTestSupport.waitUntil(() -> list.adapter.getItemCount() == 2, 10000));
-        AppTestSupport.waitUntil(() -> false, 300);
+        assertTrue(AppTestSupport.waitUntil(() -> handedIn(2023) && !list.rv.isLayoutRequested(), 10000));
         tapPaper(2023);
 
         Intent next = AppTestSupport.waitForStartedActivity(10000);

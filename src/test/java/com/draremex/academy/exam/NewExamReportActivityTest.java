@@ -83,7 +83,7 @@ public class NewExamReportActivityTest {
             chart = ring.getChildAt(i) instanceof com.draremex.academy.view.MyChartView ? (com.draremex.academy.view.MyChartView) ring.getChildAt(i) : chart;
         }
         assertNotNull("no ring chart", chart);
-        AppTestSupport.waitUntil(() -> false, 4500); // the ring's 4 s animation
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4500)); // the ring's 4 s animation
         java.util.List<String> texts = new java.util.ArrayList<>();
         java.util.Map<Integer, Float> sweeps = new java.util.HashMap<>();
         chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {

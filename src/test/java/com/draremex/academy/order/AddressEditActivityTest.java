@@ -65,7 +65,9 @@ public class AddressEditActivityTest {
         ((EditText) activity.findViewById(R.id.ed_tel)).setText("13800000001");
         save(R.id.ed_address_detail, "建国路");
         assertEquals("收货地址最少输入5个字哦", ShadowToast.getTextOfLatestToast());
-        AppTestSupport.waitUntil(() -> false, 300);
+        // A save that went out would show the loading dialog until the server answered it.
+        assertTrue(AppTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals("建国路88号", StandInServer.state().find("addresses", "id", 1).get("address").getAsString());
     }
 }

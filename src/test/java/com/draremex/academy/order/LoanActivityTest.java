@@ -59,6 +59,21 @@ public class LoanActivityTest {
         return ((TextView) loan.findViewById(id)).getText().toString();
     }
 
+    /** Hears how a payment service answered. */
+    public static class PayOutcome {
+        volatile Object heard;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onFail(com.draremex.academy.event.PayFailEvent event) {
+            heard = event;
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onSuccess(com.draremex.academy.event.PaySuccessEvent event) {
+            heard = event;
+        }
+    }
+
     private static <T extends Fragment> T fragment(LoanActivity loan, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         @SuppressWarnings("unchecked")
@@ -119,10 +134,12 @@ public class LoanActivityTest {
         AppTestSupport.tap(way.getDialog().findViewById(R.id.tv_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付宝支付", text(loan, R.id.tv_first_pay_way));
+        PayOutcome outcome = new PayOutcome();
+        org.greenrobot.eventbus.EventBus.getDefault().register(outcome);
         AppTestSupport.tap(loan.findViewById(R.id.ll_pay_first));
         assertTrue(AppTestSupport.waitUntil(() -> child(order, 0).get("money").getAsFloat() == 990f
                 && child(order, 0).get("onlinePayType").getAsInt() == 17, 5000));
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> outcome.heard != null, 5000)); // Alipay's answer is in
         assertEquals(0, child(order, 0).get("status").getAsInt());
         assertEquals(990f, child(order, 1).get("money").getAsFloat(), 0.001); // the balance: net pay less the first part
         assertEquals(0, order.get("status").getAsInt());
@@ -171,7 +188,7 @@ public class LoanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("京东白条", text(loan, R.id.tv_stage_pay_type));
         AppTestSupport.tap(loan.findViewById(R.id.tv_pay_stage));
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("JDPayAuthor").isEmpty(), 5000));
         assertEquals(null, AppTestSupport.waitForStartedActivity(200));
 
         assertEquals(0, child(order, 1).get("status").getAsInt());

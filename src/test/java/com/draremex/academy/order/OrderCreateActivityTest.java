@@ -70,7 +70,8 @@ public class OrderCreateActivityTest {
     public void payIsRefusedUntilTheAgreementIsTicked() {
         OrderCreateActivity activity = open(5802);
         int before = StandInServer.state().copy("orders").size();
-        AppTestSupport.waitUntil(() -> false, 500);
+        TextView realPrice = activity.findViewById(R.id.tv_real_price);
+        assertTrue(AppTestSupport.waitUntil(() -> realPrice.getText().toString().contains("1780"), 10000));
         AppTestSupport.tap(activity.findViewById(R.id.tv_pay));
         idle();
         // The unticked agreement leaves pay disabled, so the touch starts nothing.
@@ -86,7 +87,7 @@ public class OrderCreateActivityTest {
 
         StandInServer.state().table("addresses").remove(0);
         OrderCreateActivity noAddress = open(5801);
-        AppTestSupport.waitUntil(() -> false, 500);
+        assertTrue(AppTestSupport.waitUntil(() -> noAddress.findViewById(R.id.ll_no_addrress).isShown(), 10000));
         AppTestSupport.tap(noAddress.findViewById(R.id.tv_pay));
         idle();
         // With no address pay stays disabled and the add-address row asks for one.

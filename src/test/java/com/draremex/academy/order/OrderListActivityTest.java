@@ -87,7 +87,7 @@ public class OrderListActivityTest {
         assertEquals("¥1980", ((android.widget.TextView) sheet.findViewById(R.id.tv_pay_money)).getText().toString());
         assertEquals("¥2980", ((android.widget.TextView) sheet.findViewById(R.id.tv_fact_pay_money)).getText().toString());
         assertEquals("¥1000", ((android.widget.TextView) sheet.findViewById(R.id.tv_discount)).getText().toString());
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> sheet.findViewById(R.id.tv_pay).isShown() && sheet.findViewById(R.id.tv_pay).getWidth() > 0, 5000));
         AppTestSupport.tap(sheet.findViewById(R.id.tv_pay));
         Intent next = AppTestSupport.waitForStartedActivity(3000);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -72,7 +72,7 @@ public class PlaylistFragmentTest {
 
         // Played on past the server's record: the local record (kept every 10 s) wins next time.
         VodPlayerActivityTest.player(a.getVideoFragment()).seekTo(300000);
-        AppTestSupport.waitUntil(() -> false, 12000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
         c.pause().stop().destroy();
         VodPlayerActivity again = VodPlayerActivityTest.start(null, 0, list).get();
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(again), 5000));

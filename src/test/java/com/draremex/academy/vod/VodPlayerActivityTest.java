@@ -71,6 +71,16 @@ public class VodPlayerActivityTest {
         }
     }
 
+    private static Object getStatic(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Closes the players a test opened, so their watch timers stop before the next test. */
     @After
     public void closeAll() {
@@ -80,7 +90,10 @@ public class VodPlayerActivityTest {
             }
         }
         STARTED.clear();
-        AppTestSupport.waitUntil(() -> false, 300);
+        // The last watch record goes up on the app's single io thread: let it and its upload finish.
+        java.util.concurrent.atomic.AtomicBoolean drained = new java.util.concurrent.atomic.AtomicBoolean();
+        com.draremex.academy.duration.AppExecutorsKt.runSingleIoThread(() -> drained.set(true));
+        assertTrue(AppTestSupport.waitUntil(() -> drained.get() && !Boolean.TRUE.equals(getStatic(SyncWatchRecord.class, "uploading")), 10000));
     }
 
     /** The audio service that binding hands out (Robolectric binds only what a test registers). */

@@ -91,7 +91,8 @@ public class OrderApplyActivityTest {
         AppTestSupport.tap(activity.findViewById(R.id.tv_no_join_exam));
         shadowOf(Looper.getMainLooper()).idle();
         submit();
-        AppTestSupport.waitUntil(() -> false, 200);
+        assertTrue(AppTestSupport.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CommonDialog && ((CommonDialog) f).getDialog() != null), 5000));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDialog) {
                 AppTestSupport.tap(((CommonDialog) f).getDialog().findViewById(R.id.btn_ok));
