@@ -75,6 +75,8 @@ public class LiveDownloadedActivityTest {
         assertEquals("请选择要删除的视频", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         RecordDownloadAdminActivityTest.tapRow(replays, 0, R.id.layout_content);
         assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.checked(replays, 0), 5000));
+        // The row's own delayed work after its touch (its pressed state ends 64 ms on) runs before the next touch.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().queryLiveDownloaded("vod7103") == null, 10000));
         assertFalse(files.exists());
