@@ -70,12 +70,13 @@ public class LiveDownloadedActivityTest {
         File files = new File(stored.getPath());
         assertTrue(files.isDirectory());
         AppTestSupport.tap(module.findViewById(R.id.top_tv_right));
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> module.findViewById(R.id.txt_delete).isShown(), 5000));
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        AppTestSupport.waitUntil(() -> false, 100);
         RecordDownloadAdminActivityTest.tapRow(replays, 0, R.id.layout_content);
-        AppTestSupport.waitUntil(() -> false, 100);
+        assertTrue(AppTestSupport.waitUntil(() -> RecordDownloadAdminActivityTest.checked(replays, 0), 5000));
+        // The row's own delayed work after its touch (its pressed state ends 64 ms on) runs before the next touch.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         AppTestSupport.tap(module.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> DBController.getInstance().queryLiveDownloaded("vod7103") == null, 10000));
         assertFalse(files.exists());
