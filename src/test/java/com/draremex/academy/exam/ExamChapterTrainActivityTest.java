@@ -49,7 +49,9 @@ public class ExamChapterTrainActivityTest {
         ExamFragment[] found = new ExamFragment[1];
         AppTestSupport.waitUntil(() -> {
             for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ExamFragment && ((ExamFragment) f).mExamQuestionVo == exam.mExamDataList.get(i)
+                // the same question (a reload of the list hands the pages new objects for it)
+                if (f instanceof ExamFragment && ((ExamFragment) f).mExamQuestionVo != null
+                        && ((ExamFragment) f).mExamQuestionVo.getExamQuestionId() == exam.mExamDataList.get(i).getExamQuestionId()
                         && ((ExamFragment) f).choicesView != null && ((ExamFragment) f).choicesView.getChildCount() > 0) {
                     found[0] = (ExamFragment) f;
                 }
