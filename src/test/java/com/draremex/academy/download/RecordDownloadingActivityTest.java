@@ -34,6 +34,16 @@ public class RecordDownloadingActivityTest {
         LiveTabFragmentTest.logIn("13800000001", "abc123");
     }
 
+    /** Opens the in-progress screen of recorded lessons and waits for its rows. */
+    private static RecordDownloadingActivity open(int rows) {
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                RecordDownloadingActivity.class).putExtra("DOWNLOAD_TYPE", DownloadType.NORMAL);
+        RecordDownloadingActivity downloading = Robolectric.buildActivity(RecordDownloadingActivity.class, open).setup().get();
+        RecyclerView list = downloading.findViewById(R.id.recycler_view);
+        assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows, 10000));
+        return downloading;
+    }
+
     @Test
     public void startAllInTheInProgressScreenFetchesThePausedLessonsAndClosesItWhenDone() throws Exception {
         VideoDownload first = RecordDownloadAdminActivityTest.lesson(base, 9001, "第1讲");
@@ -42,11 +52,7 @@ public class RecordDownloadingActivityTest {
             paused.setDownloadStatus(DownloadStatus.PAUSE);
             DBController.getInstance().newOrUpdateRecord(paused);
         }
-        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                RecordDownloadingActivity.class).putExtra("DOWNLOAD_TYPE", DownloadType.NORMAL);
-        RecordDownloadingActivity downloading = Robolectric.buildActivity(RecordDownloadingActivity.class, open).setup().get();
-        RecyclerView rows = downloading.findViewById(R.id.recycler_view);
-        assertTrue(AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 2, 10000));
+        RecordDownloadingActivity downloading = open(2);
         AppTestSupport.tap(downloading.findViewById(R.id.top_tv_right));
         AppTestSupport.tap(downloading.findViewById(R.id.txt_delete));
         assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
@@ -68,11 +74,7 @@ public class RecordDownloadingActivityTest {
         VideoDownload paused = RecordDownloadAdminActivityTest.lesson(base, 9002, "第2讲");
         paused.setDownloadStatus(DownloadStatus.PAUSE);
         DBController.getInstance().newOrUpdateRecord(paused);
-        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                RecordDownloadingActivity.class).putExtra("DOWNLOAD_TYPE", DownloadType.NORMAL);
-        RecordDownloadingActivity downloading = Robolectric.buildActivity(RecordDownloadingActivity.class, open).setup().get();
-        RecyclerView rows = downloading.findViewById(R.id.recycler_view);
-        assertTrue(AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1, 10000));
+        RecordDownloadingActivity downloading = open(1);
         AppTestSupport.tap(downloading.findViewById(R.id.top_tv_right));
         AppTestSupport.tap(downloading.findViewById(R.id.txt_all_select));
         AppTestSupport.tap(downloading.findViewById(R.id.txt_delete));
