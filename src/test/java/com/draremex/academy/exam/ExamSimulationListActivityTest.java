@@ -104,5 +104,12 @@ public class ExamSimulationListActivityTest {
         NewExamReportActivity shown = AppTestSupport.launch(report);
         TextView score = shown.findViewById(R.id.tv_do_count);
         assertTrue(AppTestSupport.waitUntil(() -> "1".contentEquals(score.getText()), 5000));
+        // Under the average score, its label alone reads (the layout stacks it on the correct-rate one).
+        android.view.ViewGroup centre = (android.view.ViewGroup) shown.findViewById(R.id.txt_center_tip).getParent();
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < centre.getChildCount(); i++) {
+            read.append(centre.getChildAt(i).isShown() ? ((TextView) centre.getChildAt(i)).getText() : "");
+        }
+        assertEquals("平均分", read.toString());
     }
 }
