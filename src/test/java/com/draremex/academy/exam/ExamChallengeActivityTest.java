@@ -50,6 +50,16 @@ public class ExamChallengeActivityTest {
         android.widget.TextView allBest = challenge.findViewById(R.id.tv_all_data);
         assertTrue("the best run was not shown", AppTestSupport.waitUntil(() -> "3".contentEquals(allBest.getText()), 10000));
         assertEquals("新学员", challenge.mExamChallengeStatisticVo.getChallengeRankVosByDay().get(0).getNickName());
+        // The white title and tab titles are drawn on the title colour, not on white.
+        int titleColour = challenge.getResources().getColor(R.color.exam_challenge_title_color);
+        android.widget.TextView title = challenge.findViewById(R.id.txt_title);
+        assertEquals(android.graphics.Color.WHITE, title.getCurrentTextColor());
+        assertEquals(titleColour, backdrop(title));
+        android.widget.TextView all = ExamChapterListActivityTest.findText(challenge.getWindow().getDecorView(), "全部");
+        AppTestSupport.tap(all);
+        assertTrue(AppTestSupport.waitUntil(() -> challenge.vp.getCurrentItem() == 1, 5000));
+        assertEquals(android.graphics.Color.WHITE, all.getCurrentTextColor());
+        assertEquals(titleColour, backdrop(all));
         AppTestSupport.tap(challenge.findViewById(R.id.tv_start_challenge));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
@@ -77,6 +87,18 @@ public class ExamChallengeActivityTest {
         assertEquals(102, record.get("textSourcese").getAsInt());
         assertEquals(1, record.get("right").getAsInt());
         assertTrue(CommonExam.isBroswerMode);
+    }
+
+    /** The colour a view is drawn on: the solid background of the view or of its nearest ancestor that has one. */
+    static int backdrop(android.view.View view) {
+        for (Object v = view; v instanceof android.view.View; v = ((android.view.View) v).getParent()) {
+            android.graphics.drawable.Drawable background = ((android.view.View) v).getBackground();
+            if (background instanceof android.graphics.drawable.ColorDrawable
+                    && android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) background).getColor()) == 255) {
+                return ((android.graphics.drawable.ColorDrawable) background).getColor();
+            }
+        }
+        return android.graphics.Color.WHITE; // the window's
     }
 
     /** Each question has 120 s: when the clock runs out on one, it counts as wrong and the run ends with its result. */
