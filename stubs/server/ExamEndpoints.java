@@ -423,9 +423,36 @@ final class ExamEndpoints {
             if (q == null) {
                 throw new Call.Refusal(400, "试题不存在");
             }
-            out.add(detail(c.state, c.uid(), q));
+            JsonObject d = detail(c.state, c.uid(), q);
+            askedAbout(c, d, q.get("examQuestionId").getAsInt());
+            out.add(d);
         }
         return out;
+    }
+
+    /**
+     * The item's Q&A: qaCount, the questions asked about it (the QuestionEndpoints "questions" rows that record it
+     * as examQuestionId, as its Q&A list finds them), and qa, the latest of them as the caller sees it.
+     */
+    private static void askedAbout(Call c, JsonObject d, int examQuestionId) {
+        int count = 0;
+        JsonObject latest = null;
+        String latestAsked = "";
+        for (JsonElement e : c.state.table("questions")) {
+            JsonObject row = e.getAsJsonObject();
+            String asked = str(row.getAsJsonObject("questionVo"), "createDate"); // yyyy-MM-dd HH:mm:ss
+            if (num(row, "examQuestionId", -1) == examQuestionId) {
+                count++;
+                if (asked != null && asked.compareTo(latestAsked) >= 0) {
+                    latest = row;
+                    latestAsked = asked;
+                }
+            }
+        }
+        d.addProperty("qaCount", count);
+        if (latest != null) {
+            d.add("qa", QuestionEndpoints.view(c, latest));
+        }
     }
 
     private static JsonObject detail(State state, int uid, JsonObject q) {
@@ -477,7 +504,6 @@ final class ExamEndpoints {
         }
         d.add("outlines", outlines);
         d.addProperty("favorite", isFavorite(state, uid, id));
-        d.addProperty("qaCount", 0);
         return d;
     }
 
