@@ -315,7 +315,10 @@ final class Endpoints {
         return bean;
     }
 
-    /** GetExperimentGoodsConfig: true while the category has trial goods the user has no order for. */
+    /**
+     * GetExperimentGoodsConfig: true while the category has trial goods the user has no order for; the user then
+     * gets them, each as a free paid order, which the course tab's reload (GiveExpLessonEvent) shows.
+     */
     private static Object experimentalGoods(Call c) {
         String categoryId = c.param("categoryId");
         Set<String> ordered = new HashSet<>();
@@ -324,14 +327,28 @@ final class Endpoints {
                 ordered.add(str(order, "goodsId"));
             }
         }
+        boolean given = false;
         for (JsonElement e : c.state.table("goods")) {
             JsonObject g = e.getAsJsonObject();
             if (bool(g, "experimental") && (categoryId == null || categoryId.equals(str(g, "categoryId")))
-                    && !ordered.contains(str(g, "goodsId"))) {
-                return true;
+                    && ordered.add(str(g, "goodsId"))) {
+                long orderId = 70001;
+                for (JsonElement o : c.state.table("orders")) {
+                    orderId = Math.max(orderId, o.getAsJsonObject().get("orderId").getAsLong() + 1);
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("orderId", orderId);
+                order.addProperty("uid", c.uid());
+                order.add("goodsId", g.get("goodsId"));
+                order.addProperty("status", 1);
+                order.addProperty("amount", 0);
+                order.addProperty("createTime", c.state.now());
+                order.addProperty("payTime", String.valueOf(c.state.now()));
+                c.state.table("orders").add(order);
+                given = true;
             }
         }
-        return false;
+        return given;
     }
 
     /** GetModulesByUserRequest: the modules of every paid goods of the user. */

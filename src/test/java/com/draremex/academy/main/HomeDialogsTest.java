@@ -133,8 +133,13 @@ public class HomeDialogsTest {
 
         AppTestSupport.tap(giftDialog.findViewById(R.id.ib_look));
         assertTrue(AppTestSupport.waitUntil(() -> adDialog() != null, 10000));
-        // The gift's button leads to the course tab.
+        // The gift's button leads to the course tab, which shows the trial goods the user was given.
         assertTrue(home.findViewById(R.id.txt_tab_lesson).isSelected());
+        android.view.View lessons = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.draremex.academy.lesson.LessonFragment).findFirst().get().getView();
+        assertTrue(AppTestSupport.waitUntil(() -> "二级建造师体验课".contentEquals(
+                ((android.widget.TextView) lessons.findViewById(R.id.tv_title)).getText()), 10000));
+        assertEquals(android.view.View.VISIBLE, lessons.findViewById(R.id.ll_body).getVisibility());
 
         // The ad opens its goods and closes.
         Dialog ad = adDialog();
