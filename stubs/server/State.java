@@ -149,6 +149,11 @@ public final class State {
         return sk;
     }
 
+    /** A new login of the user ends their earlier sessions: the other phone's next call gets the kick code. */
+    void endSessionsOf(int uid) {
+        sessions.values().removeIf(owner -> owner == uid);
+    }
+
     void endSession(String sk) {
         if (sk != null) {
             sessions.remove(sk);

@@ -12,15 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** A reply that says the session is gone logs the user out and opens Login with the server's message. */
+/** A login of the same user on another phone ends this one's session: its next call logs the user out and opens Login with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class KickTest {
 
@@ -30,10 +33,14 @@ public class KickTest {
     }
 
     @Test
-    public void aLostSessionOpensLoginWithTheServersMessage() throws Exception {
+    public void aLoginOnAnotherPhoneOpensLoginWithTheServersMessage() throws Exception {
         MeTestSupport.login("13800000001", "abc123");
-        // The server forgets every session (fresh state on the same address).
-        StandInServer.start(URI.create(StandInServer.baseUrl()).getPort());
+        // The same user logs in on another phone, which ends this phone's session.
+        HttpURLConnection other = (HttpURLConnection) new URL(StandInServer.baseUrl() + "customer/v1/login.do").openConnection();
+        other.setDoOutput(true);
+        other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        other.getOutputStream().write("account=13800000001&password=abc123".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(other.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"s\":1,"));
         Robolectric.buildActivity(MessageActivity.class).setup();
         Intent next = AppTestSupport.waitForStartedActivity(5000);
         assertNotNull(next);
