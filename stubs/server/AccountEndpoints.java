@@ -254,7 +254,7 @@ final class AccountEndpoints {
     private static JsonArray areas;
 
     /** The provinces of the app's assets/new_area.json, each with its cities under "childArea". */
-    private static synchronized JsonArray areas() {
+    static synchronized JsonArray areas() {
         if (areas == null) {
             try {
                 File seed = State.locateSeed().getAbsoluteFile();
@@ -267,7 +267,7 @@ final class AccountEndpoints {
         return areas;
     }
 
-    private static JsonObject area(JsonArray list, long id) {
+    static JsonObject area(JsonArray list, long id) {
         for (JsonElement e : list == null ? new JsonArray() : list) {
             if (num(e.getAsJsonObject(), "id", -1) == id) {
                 return e.getAsJsonObject();

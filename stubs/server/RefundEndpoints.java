@@ -106,19 +106,24 @@ final class RefundEndpoints {
         return "申请已提交";
     }
 
-    /** AddCustomerExamAreaRequest: stores the exam province and city of the goods; the form comes next. */
+    /** AddCustomerExamAreaRequest: stores the exam province and city of the goods, with their names; the form comes next. */
     private static Object addExamArea(Call c) {
         JsonObject data = body(c);
         long goodsId = (long) num(data, "goodsId", 0);
         paidOrder(c, goodsId);
         int provinceId = (int) num(data, "provinceId", -1);
         int cityId = (int) num(data, "cityId", -1);
-        if (provinceId < 0 || cityId < 0) {
+        // The names of the ids, as the app's own area list gives them (AccountEndpoints.saveUserInfo does the same).
+        JsonObject province = AccountEndpoints.area(AccountEndpoints.areas(), provinceId);
+        JsonObject city = province == null ? null : AccountEndpoints.area(province.getAsJsonArray("childArea"), cityId);
+        if (city == null) {
             throw new Call.Refusal(400, "请选择考试地区");
         }
         JsonObject area = new JsonObject();
         area.addProperty("customerExamProvinceId", provinceId);
         area.addProperty("customerExamCityId", cityId);
+        area.addProperty("customerExamProvinceName", str(province, "name"));
+        area.addProperty("customerExamCityName", str(city, "name"));
         JsonObject vo = new JsonObject();
         vo.addProperty("goodsId", goodsId);
         vo.addProperty("customerGoodsId", num(data, "customerGoodsId", 0));

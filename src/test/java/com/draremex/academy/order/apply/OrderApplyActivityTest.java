@@ -224,7 +224,10 @@ public class OrderApplyActivityTest {
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
     }
 
-    /** From the order list: the goods' exam area is unknown, so the application starts on the area page, where one is picked. */
+    /**
+     * From the order list: the goods' exam area is unknown, so the application starts on the area page, where one is
+     * picked; the form then names it.
+     */
     @Test
     public void anUnknownExamAreaIsPickedFirst() throws Exception {
         OrderApplyActivity fromList = AppTestSupport.launch(OrderApplyRefundPathActivityTest.tapApplyLabel("退费申请"));
@@ -234,5 +237,12 @@ public class OrderApplyActivityTest {
         assertTrue("the city picker opens", AppTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && OrderApplyRefundPathActivityTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 android.widget.NumberPicker.class) != null, 5000));
+        // 广东省 (its first city 广州市), confirmed; the server's answer opens the next step.
+        OrderApplyRefundPathActivityTest.choose(2, "确定");
+        OrderApplyRefundPathActivityTest.confirm(fromList);
+        assertTrue(AppTestSupport.waitUntil(() -> fromList.findViewById(R.id.txt_submit).isEnabled(), 10000));
+        AppTestSupport.tap(fromList.findViewById(R.id.txt_submit));
+        assertTrue(AppTestSupport.waitUntil(() -> fromList.findViewById(R.id.rri_exam_area) != null, 5000));
+        assertEquals("广东省广州市", ((RestudyRequestItem) fromList.findViewById(R.id.rri_exam_area)).getTextView().getText().toString());
     }
 }
