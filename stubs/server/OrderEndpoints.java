@@ -494,8 +494,10 @@ final class OrderEndpoints {
 
     /** GetCouponListRequest: the user's coupons, optionally of one category and one status. */
     private static Object coupons(Call c) {
-        String categoryId = c.param("categoryId");
-        String status = c.param("status");
+        return userCoupons(c, c.param("categoryId"), c.param("status"));
+    }
+
+    private static JsonArray userCoupons(Call c, String categoryId, String status) {
         JsonArray list = new JsonArray();
         for (JsonElement e : c.state.table("coupons")) {
             JsonObject coupon = e.getAsJsonObject();
@@ -511,7 +513,10 @@ final class OrderEndpoints {
         return list;
     }
 
-    /** ConvertCouponRequest: a redeem code not yet taken becomes the user's usable coupon. */
+    /**
+     * ConvertCouponRequest: a redeem code not yet taken becomes the user's usable coupon. Answers the user's coupons
+     * of their category, as the coupon list loads them, since CouponFragment shows the answer in place of its list.
+     */
     private static Object convertCoupon(Call c) {
         String code = c.param("code");
         JsonObject coupon = c.state.find("coupons", "redeemCode", code);
@@ -523,9 +528,7 @@ final class OrderEndpoints {
         }
         coupon.addProperty("uid", c.uid());
         coupon.addProperty("couponStatus", COUPON_USABLE);
-        JsonArray list = new JsonArray();
-        list.add(coupon);
-        return list;
+        return userCoupons(c, str(c.user, "categoryId"), null);
     }
 
     // ---------------------------------------------------------------- addresses
