@@ -2,6 +2,7 @@ package com.draremex.academy.me;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URI;
 
@@ -34,11 +36,20 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void listsTheUsersMessages() {
-        MessageActivity activity = open("13800000001");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsTheUsersMessagesWhole() throws Exception {
+        PersonalFragment me = MeTestSupport.openMeTab("13800000001", "abc123");
+        AppTestSupport.tap(me.getView().findViewById(R.id.iv_message));
+        MessageActivity activity = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(3000));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null, 5000));
         assertEquals(View.GONE, activity.findViewById(R.id.no_data).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_message_title);
+            assertTrue("the whole message shows: " + title.getText(), title.getLayout().getHeight()
+                    <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
+        }
     }
 
     @Test
