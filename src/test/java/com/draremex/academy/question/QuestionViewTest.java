@@ -280,6 +280,14 @@ public class QuestionViewTest {
                     && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 3
                     == ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 4;
         }, 10000));
+        android.widget.ImageView image = card(1).findViewById(R.id.imv_image);
+        View grid = card(1).findViewById(R.id.grid_question_image);
+        assertTrue("the picture shows at the size the card gives it", AppTestSupport.waitUntil(() -> image.getHeight()
+                == grid.getLayoutParams().height && grid.getHeight() == grid.getLayoutParams().height, 5000));
+        AppTestSupport.tap(image);
+        Intent viewer = AppTestSupport.waitForStartedActivity(2000);
+        assertNotNull("a tap on the picture opens the image viewer", viewer);
+        assertEquals(com.lzy.imagepicker.ui.ImagePreviewDelActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
     @Test

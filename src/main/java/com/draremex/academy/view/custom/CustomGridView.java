@@ -6,9 +6,10 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 /**
- * GridView that takes the height of all its rows, for grids inside scrolling pages. While it
- * measures, isOnMeasure() is true so adapters can skip binding the rows they hand out only to be
- * measured. A tap between or after the items goes to the OnTouchBlankPositionListener.
+ * GridView that takes the height of all its rows, for grids inside scrolling pages, unless its
+ * parent fixes its height. While it measures, isOnMeasure() is true so adapters can skip binding
+ * the rows they hand out only to be measured. A tap between or after the items goes to the
+ * OnTouchBlankPositionListener.
  */
 public class CustomGridView extends GridView {
 
@@ -52,7 +53,10 @@ public class CustomGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mIsOnMeasure = true;
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        // A height the parent fixes (a Q&A card sizes the grid to its tiles) is kept, as unbound
+        // rows measured here would give only their placeholder's height.
+        int expandSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? heightMeasureSpec
+                : MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
