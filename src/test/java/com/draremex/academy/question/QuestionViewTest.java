@@ -291,6 +291,7 @@ public class QuestionViewTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void followUpAnAnsweredQuestionThenWaitForItsAnswer() throws Exception {
         AppTestSupport.tap(card(0).findViewById(R.id.txtQuestionPlus));
         Intent further = AppTestSupport.waitForStartedActivity(10000);
@@ -307,6 +308,17 @@ public class QuestionViewTest {
         shadowOf(list).receiveResult(further, Activity.RESULT_OK, closeTheTip(ask));
         assertTrue("the follow-up shows under its question",
                 AppTestSupport.waitUntil(() -> findText(root, "那流水节拍怎么算？") != null, 5000));
+        View back = card(0).findViewById(R.id.imvChildBack);
+        Bitmap drawn = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        back.draw(new android.graphics.Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x += 7) {
+            for (int y = 0; y < drawn.getHeight(); y += 7) {
+                int c = drawn.getPixel(x, y);
+                assertTrue("the follow-up sits on one light colour, not " + Integer.toHexString(c), c == drawn.getPixel(0, 0)
+                        && android.graphics.Color.alpha(c) == 255 && android.graphics.Color.red(c) > 0xE0
+                        && android.graphics.Color.green(c) > 0xE0 && android.graphics.Color.blue(c) > 0xE0);
+            }
+        }
         AppTestSupport.tap(card(0).findViewById(R.id.txtQuestionPlus));
         idle();
         assertEquals(list.getString(R.string.qa_answer_ask_plus_tips), ShadowToast.getTextOfLatestToast());
