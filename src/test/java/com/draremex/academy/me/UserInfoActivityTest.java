@@ -62,7 +62,9 @@ public class UserInfoActivityTest {
     @Test
     public void savedFieldsReachTheServerAndTheScreenClosesWithOk() {
         ((EditText) activity.findViewById(R.id.et_nickname)).setText("新昵称");
-        ((EditText) activity.findViewById(R.id.et_desc)).setText("每天学习一小时");
+        String desc = "每天学习一小时，周末做一套真题，错题整理进笔记，考前再把笔记通读三遍。";
+        ((EditText) activity.findViewById(R.id.et_desc)).setText(desc);
+        assertEquals(String.valueOf(140 - desc.length()), ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
         AppTestSupport.tap(activity.findViewById(R.id.ll_gender));
         chooseInDialog(R.id.tv_female);
         assertEquals("女", ((TextView) activity.findViewById(R.id.tv_gender)).getText().toString());
@@ -77,7 +79,7 @@ public class UserInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject user = StandInServer.state().find("users", "uid", 10001);
         assertEquals("新昵称", user.get("nickName").getAsString());
-        assertEquals("每天学习一小时", user.get("description").getAsString());
+        assertEquals(desc, user.get("description").getAsString());
         assertEquals("f", user.get("gendar").getAsString());
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(Long.parseLong(user.get("birthday").getAsString()));
