@@ -54,10 +54,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordGetsTheServersRefusal() {
+    public void wrongPasswordAndABoundCardGetTheServersRefusal() {
         submit("13800000001", "wrong-password");
         TextView name = activity.findViewById(R.id.tv_username);
         assertTrue(AppTestSupport.waitUntil(() -> "账号或密码错误!".contentEquals(name.getText()), 10000));
+        assertFalse(SharedSession.getInstance().isLogin());
+        submit("11110000004", "abc123");
+        assertTrue(AppTestSupport.waitUntil(() -> "该卡号已绑定手机号，请使用手机号登录".contentEquals(name.getText()), 10000));
         assertFalse(SharedSession.getInstance().isLogin());
     }
 
