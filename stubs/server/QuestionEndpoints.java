@@ -37,6 +37,9 @@ final class QuestionEndpoints {
 
     static final int PAGE_SIZE = 10;
 
+    /** The type tag of a question by its source type (1 video, 2 exam item, 3 textbook, 5 live), as the seed has them. */
+    private static final String[] SOURCE_TYPE_NAMES = {"", "课程", "试题", "教材", "", "直播"};
+
     private QuestionEndpoints() {
     }
 
@@ -305,11 +308,25 @@ final class QuestionEndpoints {
             throw new Call.Refusal(403, "没有可用的答疑服务");
         }
         int source = question.get("questionSourceId").getAsInt();
-        if (question.get("questionSourceType").getAsInt() == 2) {
+        int sourceType = question.get("questionSourceType").getAsInt();
+        // The subject: the one asked about (helpId), else that of the exam item, the video's module or the live.
+        int subjectId = c.intParam(0, "helpId");
+        String subjectName = null;
+        if (sourceType == 2) {
             row.addProperty("examQuestionId", source);
             question.addProperty("realQuestionSourceId", source);
+            subjectId = (int) num(c.state.find("examQuestions", "examQuestionId", source), "subjectId", subjectId);
         }
-        if (question.get("questionSourceType").getAsInt() == 1) {
+        if (sourceType == 5) {
+            for (JsonElement e : c.state.table("lives")) {
+                JsonObject live = e.getAsJsonObject().getAsJsonObject("live");
+                if (num(live, "liveId", -1) == source) {
+                    subjectId = (int) num(live, "subjectId", subjectId);
+                    subjectName = str(live, "subjectName");
+                }
+            }
+        }
+        if (sourceType == 1) {
             // The video list asks with the lesson's goodsCatalogVideoId, the selection tab with its videoId.
             JsonObject video = null;
             for (JsonElement e : c.state.table("moduleVideos")) {
@@ -320,7 +337,20 @@ final class QuestionEndpoints {
             }
             question.addProperty("realQuestionSourceId", video == null ? source : (int) num(video, "videoId", 0));
             row.addProperty("outlineId", c.intParam(0, "outlineId"));
+            JsonObject module = video == null ? null : c.state.find("modules", "moduleId", str(video, "moduleId"));
+            subjectId = (int) num(module, "subjectId", subjectId);
         }
+        // Named as the user's bought goods name it (as the "ask about" subjects list shows it), else as the state does.
+        for (JsonElement e : (JsonArray) subjects(c)) {
+            if (subjectName == null && num(e.getAsJsonObject(), "subjectId", 0) == subjectId) {
+                subjectName = str(e.getAsJsonObject(), "subjectShortName");
+            }
+        }
+        question.addProperty("subjectId", subjectId);
+        question.addProperty("subjectName", subjectName != null ? subjectName
+                : str(subject(c.state, subjectId), "subjectShortName"));
+        question.addProperty("questionSourceTypeName",
+                sourceType > 0 && sourceType < SOURCE_TYPE_NAMES.length ? SOURCE_TYPE_NAMES[sourceType] : "");
         c.state.table("questions").add(row);
         return question;
     }

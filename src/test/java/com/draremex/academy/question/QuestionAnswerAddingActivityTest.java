@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
 import com.draremex.academy.base.BaseImageAddFragment;
-import com.draremex.academy.common.CommonStart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,25 +27,35 @@ import java.util.ArrayList;
 
 import server.StandInServer;
 
+import static com.draremex.academy.question.QuestionAnswerListActivityTest.clickText;
 import static com.draremex.academy.question.QuestionAnswerListActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Asking about a subject with text and a picture, as the selection screen opens the ask screen. */
+/** Asking about a subject with text and a picture, from "my questions" through the selection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAnswerAddingActivityTest {
 
+    private org.robolectric.android.controller.ActivityController<QuestionAnswerListActivity> list;
     private QuestionAnswerAddingActivity ask;
     private View submit;
 
+    /** From "my questions", taps 提问, the textbook tab and the subject 法规. */
     @Before
     public void setUp() throws ClassNotFoundException {
         AppTestSupport.pointAppAtServer();
         QuestionAnswerListActivityTest.logIn("13800000901");
-        QuestionSelectionActivity selection = Robolectric.buildActivity(QuestionSelectionActivity.class).setup().get();
-        CommonStart.toQuestionAddActivity(selection, -1, 1, 9, 3, "31", "实务", null, null, 0, 121);
-        ask = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(1000));
+        list = Robolectric.buildActivity(QuestionAnswerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionAnswerListActivity.class)).setup();
+        clickText(list.get().header, "提问");
+        QuestionSelectionActivity selection = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(10000));
+        View root = selection.getWindow().getDecorView();
+        AppTestSupport.tap(selection.findViewById(R.id.btn_textbook));
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "法规") != null, 10000));
+        clickText(root, "法规");
+        ask = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
         submit = findText(ask.header, "提交");
     }
 
@@ -77,12 +88,22 @@ public class QuestionAnswerAddingActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("questions").size() == before + 1, 10000));
         JsonObject question = lastQuestion().getAsJsonObject("questionVo");
         assertEquals(3, question.get("questionSourceType").getAsInt());
-        assertEquals(31, question.get("subjectId").getAsInt());
+        assertEquals(33, question.get("subjectId").getAsInt());
         JsonObject text = question.getAsJsonArray("questionContentArray").get(0).getAsJsonObject();
         JsonObject image = question.getAsJsonArray("questionContentArray").get(1).getAsJsonObject();
         assertEquals("横道图怎么画？", text.get("content").getAsString());
         assertEquals("img", image.get("type").getAsString());
         assertEquals(1, StandInServer.state().copy("uploads").size());
+
+        list.pause().resume();
+        View root = list.get().getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitUntil(() -> findText(root, "横道图怎么画？") != null, 10000));
+        View card = findText(root, "横道图怎么画？");
+        while (!(card instanceof QuestionView)) {
+            card = (View) card.getParent();
+        }
+        assertEquals("教材", ((TextView) card.findViewById(R.id.txt_question_type)).getText().toString());
+        assertNotNull("the card names its subject", findText(card.findViewById(R.id.layout_subject), "法规"));
     }
 
     @Test
