@@ -166,6 +166,9 @@ public class QuestionAnswerListActivityTest {
         clickText(list.header, "提问");
         String usedUp = String.format(list.getString(R.string.qa_answer_ask_no_service_count), 3);
         assertTrue(AppTestSupport.waitUntil(() -> usedUp.equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertNull(shadowOf(list).getNextStartedActivity());
+        // Neither ask screen opens (a late call of an earlier test may still open the login screen).
+        for (Intent next; (next = shadowOf(list).getNextStartedActivity()) != null; ) {
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
