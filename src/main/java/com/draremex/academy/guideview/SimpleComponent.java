@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.draremex.academy.R;
+
 /**
  * The hint shown below the highlighted view: up to three images (left and right side by side, the
- * bottom one centred under them). A tap on it closes the guide.
+ * bottom one centred under them; with none loaded, a default hint). A tap on it closes the guide.
  */
 public class SimpleComponent implements Component {
 
@@ -62,7 +64,9 @@ public class SimpleComponent implements Component {
 
         LinearLayout row = new LinearLayout(inflater.getContext());
         row.setOrientation(LinearLayout.HORIZONTAL);
-        addImage(row, mLeftRes);
+        // A guide built without images (the course tab's) shows the lesson lists' "tap here" hint, which closes it.
+        boolean none = mLeftRes == 0 && mRightRes == 0 && mBottomRes == 0;
+        addImage(row, none ? R.drawable.ic_hit_words_2 : mLeftRes);
         addImage(row, mRightRes);
         root.addView(row);
         if (mBottomRes != 0) {

@@ -24,12 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** First-use guides: the lesson list's guide shows on the first visit only, and its tap opens the first lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideUtilTest {
 
     private static final String MODULE = "{\"moduleId\":6101,\"moduleName\":\"实务精讲视频\",\"goodsId\":5101,\"goodsCatalogId\":9101,\"type\":0}";
+
+    /** Home, as the login opens it. */
+    private Intent home;
 
     @Before
     public void setUp() {
@@ -38,7 +42,8 @@ public class GuideUtilTest {
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000051");
         ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
         AppTestSupport.tap(login.findViewById(R.id.btn_login));
-        assertNotNull(AppTestSupport.waitForStartedActivity(10000));
+        home = AppTestSupport.waitForStartedActivity(10000);
+        assertNotNull(home);
     }
 
     /** The guide's layer over the activity, or null. */
@@ -73,6 +78,20 @@ public class GuideUtilTest {
         assertNull(mask(list));
 
         assertNull("the guide showed twice", mask(openList()));
+    }
+
+    /** On the course tab the guide points at the first module; a tap on its hint closes it and opens that module. */
+    @Test
+    public void theCourseTabGuideClosesByATapAndOpensItsModule() throws Exception {
+        com.draremex.academy.main.HomeActivity activity = AppTestSupport.launch(home);
+        AppTestSupport.tap(activity.findViewById(R.id.txt_tab_lesson));
+        assertTrue(AppTestSupport.waitUntil(() -> mask(activity) != null, 10000));
+        AppTestSupport.tap(mask(activity).getChildAt(0));
+        Intent next = AppTestSupport.waitForStartedActivity(3000);
+        assertNotNull(next);
+        assertEquals(LessonVodListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6101, ((GoodsModuleVo) next.getSerializableExtra("GOODS_MODULE")).getModuleId());
+        assertNull(mask(activity));
     }
 
     /** The player's guide points at the speed button and lays the download button, already on screen, over it. */
