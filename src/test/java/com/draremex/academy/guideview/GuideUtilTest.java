@@ -47,7 +47,7 @@ public class GuideUtilTest {
     }
 
     /** The guide's layer over the activity, or null. */
-    static ViewGroup mask(Activity activity) {
+    public static ViewGroup mask(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             View child = decor.getChildAt(i);

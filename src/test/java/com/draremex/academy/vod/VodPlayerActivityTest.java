@@ -18,7 +18,11 @@ import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.Goods4SaleVo;
 import com.draremex.academy.databean.GoodsModuleVo;
 import com.draremex.academy.databean.VideoVo;
+import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.exam.net.bean.OutlineVideoTimePointVo;
+import com.draremex.academy.guideview.GuideUtilTest;
+import com.draremex.academy.main.HomeActivity;
+import com.draremex.academy.main.HomeActivityTest;
 import com.draremex.academy.duration.StatisticsHelper;
 import com.draremex.academy.duration.db.DurationRecordDBOrmLiteHelper;
 import com.draremex.academy.duration.db.dao.DurationRecordDao;
@@ -56,7 +60,7 @@ public class VodPlayerActivityTest {
 
     @Before
     public void setUp() {
-        prepare();
+        newProcess();
     }
 
     private static final List<ActivityController<VodPlayerActivity>> STARTED = new ArrayList<>();
@@ -99,11 +103,15 @@ public class VodPlayerActivityTest {
     /** The audio service that binding hands out (Robolectric binds only what a test registers). */
     public static AudioPlayerService audioService;
 
-    /** Points the app at the server and gives the two lessons' media a length, so the stand-in player can open them. */
+    /** As newProcess, for a returning user: the player's first-visit guide, which covers its controls, was seen before. */
     public static void prepare() {
-        AppTestSupport.pointAppAtServer();
-        // A returning user: the player's first-visit guide, which covers its controls, was seen before.
+        newProcess();
         com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
+    }
+
+    /** Points the app at the server and gives the two lessons' media a length, so the stand-in player can open them. */
+    public static void newProcess() {
+        AppTestSupport.pointAppAtServer();
         // A new process starts with no duration database open and no upload running.
         StatisticsHelper.Companion.getInstance().uninstallConfig();
         setStatic(DurationRecordDao.class, "instances", null);
@@ -164,6 +172,8 @@ public class VodPlayerActivityTest {
     }
 
     public static ActivityController<VodPlayerActivity> start(Goods4SaleVo goods, int channel, List<VideoVo> list) {
+        // A returning user: the player's first-visit guide, which covers its controls, was seen before.
+        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsModuleVo module = new Gson().fromJson("{\"goodsId\":5001,\"moduleId\":6101,\"goodsCatalogId\":6100,\"moduleName\":\"精讲\"}", GoodsModuleVo.class);
         CommonStart.toVodActivityBySourceId(host, list.get(0), list, module, goods, false, channel, 0);
@@ -203,6 +213,38 @@ public class VodPlayerActivityTest {
             }
         }
         return null;
+    }
+
+    /** Closes the first-use guide over an activity by a tap on its hint; returns the activity that this starts, or null. */
+    private static Intent closeGuide(Activity a) {
+        assertTrue(AppTestSupport.waitUntil(() -> GuideUtilTest.mask(a) != null, 10000));
+        AppTestSupport.tap(GuideUtilTest.mask(a).getChildAt(0));
+        assertTrue(AppTestSupport.waitUntil(() -> GuideUtilTest.mask(a) == null, 5000));
+        return AppTestSupport.waitForStartedActivity(3000);
+    }
+
+    /**
+     * A first-time user from Home: the course tab's guide opens the module, the lesson list's guide its first lesson, the
+     * player's guide closes, and the lesson plays to its end, where the panel offers the next one or a replay.
+     */
+    @Test
+    public void aLessonPlayedToItsEndOffersTheNextOrAReplay() throws Exception {
+        onWifi(true);
+        HomeActivity home = AppTestSupport.launch(HomeActivityTest.loginToHome("13800000051"));
+        AppTestSupport.tap(home.findViewById(R.id.txt_tab_lesson));
+        Intent player = closeGuide(AppTestSupport.launch(closeGuide(home)));
+        // Robolectric decodes no media: its media stand-in gets the served file's length.
+        VideoVo lesson = ((VodModule) player.getSerializableExtra("VIDEO_MODULE")).getPlaylist().get(0);
+        ShadowMediaMetadataRetriever.addMetadata(lesson.getVideoUrl(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1800000");
+        VodPlayerActivity a = launch(player).get();
+        assertNull(closeGuide(a));
+        assertTrue(AppTestSupport.waitUntil(() -> playing(a), 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1800));
+        android.view.View panel = a.getVideoFragment().getView().findViewById(R.id.layout_complete);
+        assertTrue(AppTestSupport.waitUntil(panel::isShown, 5000));
+        assertEquals("下一节: 第2讲 进度控制", ((TextView) panel.findViewById(R.id.tv_next_title)).getText().toString());
+        assertTrue(panel.findViewById(R.id.replay_button).isShown());
+        assertTrue(panel.findViewById(R.id.next_button).isShown());
     }
 
     @Test
