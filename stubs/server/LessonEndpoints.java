@@ -182,7 +182,10 @@ final class LessonEndpoints {
         return vo;
     }
 
-    /** The modules of a goods (of one subject unless 0), with the counts of their lessons. */
+    /**
+     * The modules of a goods (of one subject unless 0), with the counts of their lessons and the user's progress: the
+     * share of the lessons' time that the user's watch records reach (per lesson as moduleVideos gives it).
+     */
     private static java.util.List<JsonObject> modules(Call c, Object goodsId, int subjectId) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : c.state.table("modules")) {
@@ -190,6 +193,15 @@ final class LessonEndpoints {
             if (String.valueOf(goodsId).equals(str(m, "goodsId")) && (subjectId == 0 || num(m, "subjectId", 0) == subjectId)) {
                 JsonObject module = m.deepCopy();
                 int videos = rows(c, "moduleVideos", m).size();
+                long watched = 0;
+                long total = 0;
+                for (JsonObject v : rows(c, "moduleVideos", m)) {
+                    JsonObject last = lastWatch(c, (long) num(v, "videoId", 0));
+                    long duration = (long) num(v, "duration", 0);
+                    total += duration;
+                    watched += last == null ? 0 : Math.max(0, Math.min(duration, (long) num(last, "ep", 0)));
+                }
+                module.addProperty("progress", total <= 0 ? 0 : watched * 100 / total);
                 int lives = rows(c, "moduleLives", m).size();
                 int livesDone = 0;
                 for (JsonObject l : rows(c, "moduleLives", m)) {

@@ -72,6 +72,22 @@ public class LessonFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.expiredView).getVisibility());
     }
 
+    /** A module's circle reads the share of its lessons' time that the user's records reach: 900 s of 3 x 1800 s. */
+    @Test
+    public void aModulesCircleReadsHowMuchOfItTheUserWatched() throws Exception {
+        com.draremex.academy.vod.VodPlayerActivityTest.newProcess();
+        Intent home = com.draremex.academy.main.HomeActivityTest.loginToHome("13800000051");
+        LessonVodListActivityTest.watched(7102, 900);
+        HomeActivity activity = AppTestSupport.launch(home);
+        AppTestSupport.tap(activity.findViewById(R.id.txt_tab_lesson));
+        LessonFragment tab = lessonTab(activity);
+        assertTrue(AppTestSupport.waitUntil(() -> !tab.getChildFragmentManager().getFragments().isEmpty(), 10000));
+        android.support.v7.widget.RecyclerView rv = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        assertTrue(AppTestSupport.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, 10000));
+        LessonItemNewView row = (LessonItemNewView) rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("16", row.txtProgress.getText().toString());
+    }
+
     @Test
     public void allSelectedGoodsExpiredShowsTheExpiredView() throws Exception {
         View root = lessonTab(homeAt("13800000053")).getView();

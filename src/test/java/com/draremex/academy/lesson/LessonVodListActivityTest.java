@@ -52,7 +52,7 @@ public class LessonVodListActivityTest {
     }
 
     /** The player recorded watching a lesson up to a second, and the app sent the record. */
-    private static void watched(int videoId, int end) throws Exception {
+    static void watched(int videoId, int end) throws Exception {
         int before = StandInServer.state().copy("watchRecords").size();
         DurationRecordBean record = new DurationRecordBean();
         record.setMediaType(2);
