@@ -187,7 +187,9 @@ public class VideoPlayer {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (network) {
-                retriever.setDataSource(uri, new HashMap<String, String>());
+                // The query (a CDN's ?key=…&expires=… signature) only authorises the fetch: the rest names the media.
+                int query = uri.indexOf('?');
+                retriever.setDataSource(query < 0 ? uri : uri.substring(0, query), new HashMap<String, String>());
             } else {
                 retriever.setDataSource(uri);
             }

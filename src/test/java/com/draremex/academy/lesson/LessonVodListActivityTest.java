@@ -1,6 +1,7 @@
 package com.draremex.academy.lesson;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import server.StandInServer;
 
@@ -118,9 +120,14 @@ public class LessonVodListActivityTest {
         String audio = (String) VodPlayerActivityTest.loaded(player)[3];
         assertEquals(base + "audio/7102.mp3", audio);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(audio).openConnection()).getResponseCode());
+        // Robolectric decodes no media: its media stand-in gets the served file's length.
+        ShadowMediaMetadataRetriever.addMetadata(audio, MediaMetadataRetriever.METADATA_KEY_DURATION, "1800000");
         AppTestSupport.tap(player.findViewById(R.id.ll_audio_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.waitUntil(() -> !(boolean) VodPlayerActivityTest.loaded(player)[4], 5000));
+        // The audio plays from the address that the CDN list signs.
+        assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.audioService.isPlaying(), 5000));
+        assertEquals(1800000L, VodPlayerActivityTest.audioService.getDuration());
         assertNotEquals("请求失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
