@@ -1,8 +1,9 @@
 // Stand-in for the player SDK's player (the SDK cannot be had; its logs call it exoplayer). It does
 // not decode: it reads the source's length and video size with MediaMetadataRetriever, then runs a
 // main-thread clock that moves the position at the chosen speed and reports ready, play, pause,
-// position, completion and errors to the listeners. VideoPlayer, MediaPlayer and PlayerEngine are
-// its three names.
+// position, completion and errors to the listeners. An rtmp:// address is a live stream: it has no
+// length, so its position runs on and it never completes. VideoPlayer, MediaPlayer and PlayerEngine
+// are its three names.
 package vodplayer;
 
 import android.content.Context;
@@ -56,6 +57,8 @@ public class VideoPlayer {
     private boolean mCompleted;
     private long mPosition;
     private long mDuration;
+    /** The source is a live stream (no length, no end). */
+    private boolean mLive;
     private float mSpeed = 1f;
     private long mLastTick;
 
@@ -66,7 +69,7 @@ public class VideoPlayer {
                 return;
             }
             advance();
-            if (mPosition >= mDuration) {
+            if (!mLive && mPosition >= mDuration) {
                 mPosition = mDuration;
                 mPlaying = false;
                 mCompleted = true;
@@ -174,7 +177,11 @@ public class VideoPlayer {
     }
 
     private static boolean isNetworkUri(String uri) {
-        return uri.startsWith("http://") || uri.startsWith("https://");
+        return uri.startsWith("http://") || uri.startsWith("https://") || isLiveUri(uri);
+    }
+
+    private static boolean isLiveUri(String uri) {
+        return uri.startsWith("rtmp://");
     }
 
     /** Fills info with the duration (ms), width and height, or throws when the source can't be read. */
@@ -183,6 +190,11 @@ public class VideoPlayer {
         int type = network ? PlayerException.TYPE_NETWORK_SOURCE : PlayerException.TYPE_LOCAL_SOURCE;
         if (uri == null || uri.isEmpty() || (!network && !new File(uri).isFile())) {
             throw new PlayerException(type, "source not found: " + uri, null);
+        }
+        if (isLiveUri(uri)) {
+            // A live stream has no length to read: -1 marks it live.
+            info[0] = -1;
+            return;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -228,7 +240,8 @@ public class VideoPlayer {
             return;
         }
         mPrepared = true;
-        mDuration = info[0];
+        mLive = info[0] < 0;
+        mDuration = Math.max(0, info[0]);
         mPosition = Math.max(0, Math.min(source.position, mDuration));
         if (info[1] > 0 && info[2] > 0) {
             for (PlayerListener l : mListeners) l.onVideoSize((int) info[1], (int) info[2]);
@@ -315,7 +328,7 @@ public class VideoPlayer {
         if (mPlaying) {
             advance();
         }
-        return Math.min(mPosition, mDuration);
+        return mLive ? mPosition : Math.min(mPosition, mDuration);
     }
 
     public long getCurrentPosition() {

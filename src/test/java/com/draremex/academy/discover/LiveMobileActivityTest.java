@@ -77,6 +77,23 @@ public class LiveMobileActivityTest {
         return false;
     }
 
+    /** The room's rtmp address plays as a live stream: no playback error covers it, and its chat and goods stay shown. */
+    @Test
+    public void theRoomsRtmpStreamPlaysUnderItsChatAndGoods() {
+        // On mobile data the room asks first.
+        com.draremex.academy.view.dialog.CommonDialog ask = com.draremex.academy.vod.VodPlayerActivityTest.dialog(activity,
+                com.draremex.academy.view.dialog.CommonDialog.class);
+        AppTestSupport.tap(ask.getDialog().findViewById(R.id.btn_ok));
+        vodplayer.VideoPlayer player = com.draremex.academy.vod.VodPlayerActivityTest.player(activity);
+        assertTrue(AppTestSupport.waitUntil(player::isPlaying, 5000));
+        // Past the 5 s after which a failed stream retries.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(player.isPlaying());
+        assertTrue(!activity.findViewById(R.id.view_loading).isShown());
+        assertTrue(activity.findViewById(R.id.chat_view).isShown());
+        assertTrue(activity.findViewById(R.id.iv_bubble).isShown());
+    }
+
     @Test
     public void sentMessageAppearsInTheChatAndASecondWithin3sIsRefused() {
         send("老师好");
