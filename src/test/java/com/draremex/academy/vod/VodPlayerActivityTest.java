@@ -163,6 +163,8 @@ public class VodPlayerActivityTest {
 
     /** Opens the player as the lesson list does (CommonStart) and returns the started screen. */
     public static VodPlayerActivity open(Goods4SaleVo goods, int channel) {
+        // A returning user: the player's first-visit guide, which covers its controls, was seen before.
+        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
         return start(goods, channel).get();
     }
 
@@ -172,8 +174,6 @@ public class VodPlayerActivityTest {
     }
 
     public static ActivityController<VodPlayerActivity> start(Goods4SaleVo goods, int channel, List<VideoVo> list) {
-        // A returning user: the player's first-visit guide, which covers its controls, was seen before.
-        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsModuleVo module = new Gson().fromJson("{\"goodsId\":5001,\"moduleId\":6101,\"goodsCatalogId\":6100,\"moduleName\":\"精讲\"}", GoodsModuleVo.class);
         CommonStart.toVodActivityBySourceId(host, list.get(0), list, module, goods, false, channel, 0);
