@@ -203,7 +203,8 @@ public class LiveActivityTest {
     private static void pushQuestion(int liveId, long start) {
         String json = "{\"data\":{\"examQuestionId\":8801,\"examQuestionTypeId\":1115,\"examQuestionAnswer\":\"A\",\"liveId\":" + liveId
                 + ",\"subjectId\":9101,\"questionStartTime\":" + start + ",\"timeout\":\"4\",\"statisticClientWait\":1,"
-                + "\"statisticServiceTime\":6,\"examQuestionOptions\":[{\"optionName\":\"A\"},{\"optionName\":\"B\"}]}}";
+                + "\"statisticServiceTime\":6,\"examQuestionOptions\":[{\"optionName\":\"A\"},{\"optionName\":\"B\"},"
+                + "{\"optionName\":\"C\"},{\"optionName\":\"D\"}]}}";
         new com.draremex.app.android.DraremexAcademy.h4.JPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", json));
         // The answer card slides in for 300 ms.
@@ -227,12 +228,13 @@ public class LiveActivityTest {
         pushQuestion(7101, now);
         assertEquals(android.view.View.VISIBLE, room.liveAnswerCard.getVisibility());
         android.view.ViewGroup options = room.liveAnswerCard.findViewById(R.id.ll_item_wrapper);
-        assertEquals(2, options.getChildCount());
-        AppTestSupport.tap(options.getChildAt(0).findViewById(R.id.tv_name));
+        assertEquals(4, options.getChildCount());
+        // The last option lies below the card's fold: the options scroll while the submit button stays on screen.
+        AppTestSupport.tap(options.getChildAt(3).findViewById(R.id.tv_name));
         AppTestSupport.tap(room.liveAnswerCard.findViewById(R.id.count_button));
         assertTrue(AppTestSupport.waitUntil(() -> {
             for (com.google.gson.JsonElement e : server.StandInServer.state().copy("examAnswers")) {
-                if ("A".equals(e.getAsJsonObject().get("answer").getAsString())
+                if ("D".equals(e.getAsJsonObject().get("answer").getAsString())
                         && e.getAsJsonObject().get("textSourcese").getAsInt() == 99) {
                     return true;
                 }
@@ -240,11 +242,11 @@ public class LiveActivityTest {
             return false;
         }, 5000));
         // Once the answer time is over, the shares of the answers saved for the live.
-        TextView a = options.getChildAt(0).findViewById(R.id.tv_proportion);
         TextView b = options.getChildAt(1).findViewById(R.id.tv_proportion);
-        assertTrue(AppTestSupport.waitUntil(() -> a.getText().length() > 0, 10000));
-        assertEquals("50%", a.getText().toString());
+        TextView d = options.getChildAt(3).findViewById(R.id.tv_proportion);
+        assertTrue(AppTestSupport.waitUntil(() -> d.getText().length() > 0, 10000));
         assertEquals("50%", b.getText().toString());
+        assertEquals("50%", d.getText().toString());
     }
 
     @Test
