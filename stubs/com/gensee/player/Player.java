@@ -3,7 +3,7 @@
 // begun; public chat and questions go to the room and come back through the chat and Q&A listeners,
 // as the room sends them to everybody in it. A viewer who joins the same room again (another device)
 // puts the earlier player out of it (leave reason 14). The room offers two lines (IDCs) to switch
-// between. Callbacks arrive on the main thread.
+// between, each described as "place（operator）". Callbacks arrive on the main thread.
 package com.gensee.player;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class Player {
     /** The player of each viewer in each room: "liveId/userId". */
     private static final java.util.Map<String, Player> ROOM = new java.util.HashMap<>();
     private static final java.util.List<com.gensee.entity.PingEntity> LINES = java.util.Arrays.asList(
-            new com.gensee.entity.PingEntity("tel", "电信"), new com.gensee.entity.PingEntity("cnc", "联通"));
+            new com.gensee.entity.PingEntity("tel", "北京（电信）"), new com.gensee.entity.PingEntity("cnc", "上海（联通）"));
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InitParam param;
     private OnPlayListener playListener;

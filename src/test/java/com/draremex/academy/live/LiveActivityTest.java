@@ -412,7 +412,9 @@ public class LiveActivityTest {
         AppTestSupport.tap(room.findViewById(R.id.imv_more));
         assertEquals(android.view.View.VISIBLE, room.layoutSwitchLineGrid.getVisibility());
         assertEquals(2, room.layoutSwitchLineGrid.getAdapter().getCount());
-        AppTestSupport.tap(room.layoutSwitchLineGrid.getChildAt(1));
+        TextView line = room.layoutSwitchLineGrid.getChildAt(1).findViewById(R.id.txt_switch);
+        assertEquals("上海", line.getText().toString());
+        AppTestSupport.tap(line);
         String done = room.getString(R.string.video_switch_success);
         assertTrue(AppTestSupport.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 2000));
         java.lang.reflect.Field player = LiveActivity.class.getDeclaredField("mLivePlayer");
