@@ -45,22 +45,23 @@ public class LiveFilterActivityTest {
         LiveFilterActivity filter = AppTestSupport.launch(next);
         RecyclerView subjects = filter.findViewById(R.id.rv_subjects);
         assertTrue(AppTestSupport.waitUntil(() -> subjects.getAdapter().getItemCount() == 2, 10000));
-        subjects.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        subjects.layout(0, 0, 1000, 2000);
+        assertTrue(AppTestSupport.waitUntil(() -> subjects.getChildCount() == 2, 5000));
         return filter;
     }
 
-    private void tapSubject(LiveFilterActivity filter, String name) {
+    private static TextView subject(LiveFilterActivity filter, String name) {
         RecyclerView subjects = filter.findViewById(R.id.rv_subjects);
         for (int i = 0; i < subjects.getChildCount(); i++) {
             TextView tv = subjects.getChildAt(i).findViewById(R.id.tv_name);
             if (name.contentEquals(tv.getText())) {
-                AppTestSupport.tap(tv);
-                return;
+                return tv;
             }
         }
         throw new AssertionError(name + " not shown");
+    }
+
+    private void tapSubject(LiveFilterActivity filter, String name) {
+        AppTestSupport.tap(subject(filter, name));
     }
 
     @Test
@@ -68,6 +69,13 @@ public class LiveFilterActivityTest {
         LiveFilterActivity filter = openFilter();
         AppTestSupport.tap(filter.findViewById(R.id.rb_no_watched));
         tapSubject(filter, "建筑实务");
+        // A subject left out looks unlike a chosen one.
+        TextView out = subject(filter, "建筑实务");
+        TextView chosen = subject(filter, "项目管理");
+        assertTrue(chosen.isSelected() && !out.isSelected());
+        assertTrue(chosen.getCurrentTextColor() != out.getCurrentTextColor());
+        assertTrue(((android.graphics.drawable.ColorDrawable) chosen.getBackground().getCurrent()).getColor()
+                != ((android.graphics.drawable.ColorDrawable) out.getBackground().getCurrent()).getColor());
         AppTestSupport.tap(filter.findViewById(R.id.tv_ok));
         assertTrue(filter.isFinishing());
         assertEquals(1, SharedSession.getInstance().getFilterEntity().getWatchStatus());
