@@ -55,6 +55,14 @@ public class LiveHtActivityTest {
         LiveHtQaFragment list = qa;
         assertTrue(AppTestSupport.waitUntil(() -> list.rv.getAdapter().getItemCount() == 1, 5000));
         assertEquals("", input.getText().toString());
+
+        // Five minutes into the live the room's advert shows, and the question can still be read whole.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertTrue(room.layoutAdvert.isShown());
+        android.view.View question = list.rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_question);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(question.getGlobalVisibleRect(seen));
+        assertEquals(question.getHeight(), seen.height());
     }
 
     @Test
