@@ -63,6 +63,9 @@ public class LiveHtActivityTest {
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(question.getGlobalVisibleRect(seen));
         assertEquals(question.getHeight(), seen.height());
+        // A tap on the advert's close, beside the slide switch, takes it away.
+        AppTestSupport.tap(room.findViewById(R.id.imv_advert_close));
+        assertEquals(android.view.View.GONE, room.layoutAdvert.getVisibility());
     }
 
     @Test

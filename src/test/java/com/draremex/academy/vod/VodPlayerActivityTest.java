@@ -245,6 +245,16 @@ public class VodPlayerActivityTest {
         assertEquals("下一节: 第2讲 进度控制", ((TextView) panel.findViewById(R.id.tv_next_title)).getText().toString());
         assertTrue(panel.findViewById(R.id.replay_button).isShown());
         assertTrue(panel.findViewById(R.id.next_button).isShown());
+        // The text advert of the lesson's last half minute still shows, and leaves the two buttons whole.
+        android.view.View advert = a.findViewById(R.id.text_advert);
+        assertTrue(advert.isShown());
+        android.graphics.Rect strip = new android.graphics.Rect();
+        android.graphics.Rect button = new android.graphics.Rect();
+        advert.getGlobalVisibleRect(strip);
+        for (int id : new int[]{R.id.replay_button, R.id.next_button}) {
+            panel.findViewById(id).getGlobalVisibleRect(button);
+            assertFalse(android.graphics.Rect.intersects(strip, button));
+        }
     }
 
     @Test
