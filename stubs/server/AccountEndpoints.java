@@ -158,7 +158,7 @@ final class AccountEndpoints {
         user.addProperty("nickName", "");
         user.addProperty("registerPlace", "android");
         c.state.table("users").add(user);
-        return Endpoints.userInfo(c.state, user, c.state.newSession(uid));
+        return Endpoints.userInfo(c.state, user, c.state.newSession(uid, c.param("token")));
     }
 
     /**
@@ -182,7 +182,7 @@ final class AccountEndpoints {
             }
             useCaptcha(c, account, c.param("key"), c.param("captcha"));
             if (c.user != user) {
-                sk = c.state.newSession(user.get("uid").getAsInt());
+                sk = c.state.newSession(user.get("uid").getAsInt(), c.param("token"));
             }
         }
         String password = c.param("newPassword");

@@ -91,8 +91,8 @@ final class Endpoints {
         if (password == null || !password.equals(str(user, "password"))) {
             throw new Call.Refusal(100, "账号或密码错误!");
         }
-        c.state.endSessionsOf(user.get("uid").getAsInt());
-        return userInfo(c.state, user, c.state.newSession(user.get("uid").getAsInt()));
+        c.state.endSessionsOf(user.get("uid").getAsInt(), c.param("token"));
+        return userInfo(c.state, user, c.state.newSession(user.get("uid").getAsInt(), c.param("token")));
     }
 
     /** UserInfo: the user row without server-only fields, plus sk and the chosen category as a list. */

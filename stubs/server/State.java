@@ -23,7 +23,8 @@ import java.util.UUID;
 /**
  * Every top-level array of the seed is a table of JSON rows (users, categories, goods, orders,
  * ads, ...); "config" holds single settings. Rows keep the app's field names, so a handler can
- * hand a row out as it is. Sessions map sk to uid; a seed user with an "sk" starts logged in.
+ * hand a row out as it is. Sessions map sk to uid and to the device (the request's token) that opened them;
+ * a seed user with an "sk" starts logged in.
  */
 public final class State {
 
@@ -32,6 +33,7 @@ public final class State {
 
     private final JsonObject root;
     private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, String> devices = new HashMap<>();
     /** "METHOD path" of each call that had no handler. */
     public final List<String> unserved = new ArrayList<>();
     /** Rows recorded by report endpoints (bury/...): {path, uid, params}. */
@@ -143,15 +145,16 @@ public final class State {
         return System.currentTimeMillis();
     }
 
-    String newSession(int uid) {
+    String newSession(int uid, String device) {
         String sk = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sk, uid);
+        devices.put(sk, device);
         return sk;
     }
 
-    /** A new login of the user ends their earlier sessions: the other phone's next call gets the kick code. */
-    void endSessionsOf(int uid) {
-        sessions.values().removeIf(owner -> owner == uid);
+    /** A new login of the user ends their sessions from other devices: the other phone's next call gets the kick code. */
+    void endSessionsOf(int uid, String device) {
+        sessions.entrySet().removeIf(s -> s.getValue() == uid && !java.util.Objects.equals(devices.get(s.getKey()), device));
     }
 
     void endSession(String sk) {

@@ -69,6 +69,9 @@ public final class AppTestSupport {
         }
         SharedConfig.getInstance().setUserHostAPI(base);
         SharedConfig.getInstance().setUserHostAPP(base);
+        // A phone has an Android id, which each request sends as its token; Robolectric's device has none.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e63");
         return base;
     }
 

@@ -2,6 +2,7 @@ package com.draremex.academy.me;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
 import com.draremex.academy.common.SharedConfig;
 import com.draremex.academy.common.SharedSession;
+import com.draremex.academy.main.HomeActivity;
+import com.draremex.academy.main.HomeActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +62,7 @@ public class RegisterAndResetPassWordActivityTest {
     }
 
     @Test
-    public void registerWithTheSmsCodeCreatesTheUserAndOpensTheProfileStep() {
+    public void registerThenSkipTheProfileAndChooseACategoryReachesHome() throws Exception {
         open(RegisterAndResetPassWordActivity.TYPE_REGISTER);
         type(R.id.et_username, "13900000009");
         String code = requestCode("13900000009");
@@ -75,6 +78,23 @@ public class RegisterAndResetPassWordActivityTest {
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(StandInServer.state().find("users", "mobile", "13900000009"));
         assertEquals("13900000009", SharedConfig.getInstance().getLoginAccount());
+        assertTrue(SharedSession.getInstance().isLogin());
+
+        // The profile step is skipped; it logs in again on this phone, then the category is chosen.
+        RegisterSuccessActivity profile = AppTestSupport.launch(next);
+        AppTestSupport.tap(profile.findViewById(R.id.tv_skip));
+        next = AppTestSupport.waitForStartedActivity(8000);
+        assertEquals(SelectCategoryActivity.class.getName(), next.getComponent().getClassName());
+        SelectCategoryActivity categories = AppTestSupport.launch(next);
+        RecyclerView list = categories.findViewById(R.id.rv);
+        assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        MeTestSupport.tapRow(list, 1, R.id.layout_category);
+        next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = AppTestSupport.launch(next);
+        assertTrue(AppTestSupport.waitUntil(() -> HomeActivityTest.shown(home) != null
+                && StandInServer.state().find("users", "mobile", "13900000009").has("categoryId"), 5000));
+        assertEquals(10, StandInServer.state().find("users", "mobile", "13900000009").get("categoryId").getAsInt());
         assertTrue(SharedSession.getInstance().isLogin());
     }
 
