@@ -2,9 +2,14 @@ package com.draremex.academy.lesson;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,20 +80,69 @@ public class LessonFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.expiredView).getVisibility());
     }
 
-    /** A module's circle reads the share of its lessons' time that the user's records reach: 900 s of 3 x 1800 s. */
+    /**
+     * A module's circle reads the share of its lessons' time that the user's records reach: 900 s of 3 x 1800 s.
+     * After another lesson is watched, pulling the list down reloads it: 2700 s of 5400 s, and the spinner stops.
+     */
     @Test
     public void aModulesCircleReadsHowMuchOfItTheUserWatched() throws Exception {
         com.draremex.academy.vod.VodPlayerActivityTest.newProcess();
         Intent home = com.draremex.academy.main.HomeActivityTest.loginToHome("13800000051");
         LessonVodListActivityTest.watched(7102, 900);
         HomeActivity activity = AppTestSupport.launch(home);
+        // A returning user: the first-visit guide, which covers the list, was seen before.
+        SharedConfig.getInstance().setIsFirstEnterLessonTab(false);
         AppTestSupport.tap(activity.findViewById(R.id.txt_tab_lesson));
         LessonFragment tab = lessonTab(activity);
         assertTrue(AppTestSupport.waitUntil(() -> !tab.getChildFragmentManager().getFragments().isEmpty(), 10000));
-        android.support.v7.widget.RecyclerView rv = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        View page = tab.getChildFragmentManager().getFragments().get(0).getView();
+        android.support.v7.widget.RecyclerView rv = page.findViewById(R.id.rv);
         assertTrue(AppTestSupport.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, 10000));
-        LessonItemNewView row = (LessonItemNewView) rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("16", row.txtProgress.getText().toString());
+        assertEquals("16", progressOfFirstRow(rv));
+
+        LessonVodListActivityTest.watched(7103, 1800);
+        pullDown(rv);
+        assertTrue(AppTestSupport.waitUntil(() -> "50".equals(progressOfFirstRow(rv)), 10000));
+        assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.pull_refresh)).isRefreshing());
+    }
+
+    private static String progressOfFirstRow(android.support.v7.widget.RecyclerView rv) {
+        android.support.v7.widget.RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((LessonItemNewView) row.itemView).txtProgress.getText().toString();
+    }
+
+    /**
+     * Drags a finger down from the top of a list through its window, as a user pulls it. Robolectric runs the
+     * spinner's animation without the view's end callback, where SwipeRefreshLayout starts the refresh, so a
+     * spinner that the drag set going gets that callback here, as a drawn frame would give it.
+     */
+    private static void pullDown(View list) throws Exception {
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        float end = root.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + (end - y) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, end, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ViewParent p = list.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) p).isRefreshing()) {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) p;
+                Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+                animationEnd.setAccessible(true);
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    // The spinner is the layout's one image child.
+                    if (layout.getChildAt(i) instanceof ImageView) {
+                        animationEnd.invoke(layout.getChildAt(i));
+                    }
+                }
+            }
+        }
     }
 
     @Test
