@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -228,7 +229,7 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
             netErrorView.setVisibility(View.GONE);
         }
         // LOADING means a request for this question is already running. Returning here keeps a
-        // second request from being sent.
+        // second request from being sent; its answer binds whichever page then shows the question.
         if (examQuestionVo != null && examQuestionVo.getExamStatus() == ExamQuestionVo.ExamStatus.LOADING) {
             return;
         }
@@ -253,13 +254,15 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
             RequestExcutor.execute(getActivity(), new GetNewExamsRequest(newExamVo), new HxJsonCallBack<List<NewExamDetailVo>>(getActivity(), true) {
                 @Override
                 public void onFail(Throwable error) {
-                    // Callbacks can arrive after the host activity has gone. Resetting the
-                    // question to NOTLOAD, not LOADERROR, lets a later loadExamDetail send the
-                    // request again.
-                    if (null != BaseExamFragment.this.getActivity() && !BaseExamFragment.this.getActivity().isFinishing()) {//如果底下的activity已销毁，就不走这个回调了
+                    // Callbacks can arrive after the pager has rebuilt its pages, and then go to the
+                    // page now showing the question, or after the host activity has gone. Resetting
+                    // the question to NOTLOAD, not LOADERROR, then lets a later loadExamDetail send
+                    // the request again.
+                    BaseExamFragment page = pageShowing(examQuestionVo);
+                    if (page != null) {//如果底下的activity已销毁，就不走这个回调了
                         examQuestionVo.setExamStatus(ExamQuestionVo.ExamStatus.LOADERROR);
                         // 请求采题详情失败
-                        loadExamDetailError(error);
+                        page.loadExamDetailError(error);
                     } else {
                         examQuestionVo.setExamStatus(ExamQuestionVo.ExamStatus.NOTLOAD);
                     }
@@ -267,7 +270,8 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
 
                 @Override
                 public void onSuccess(LzyResponse<List<NewExamDetailVo>> response) {
-                    if (null != BaseExamFragment.this.getActivity() && !BaseExamFragment.this.getActivity().isFinishing()) {//如果底下的activity已销毁，就不走这个回调了
+                    BaseExamFragment page = pageShowing(examQuestionVo);
+                    if (page != null) {//如果底下的activity已销毁，就不走这个回调了
                         List<NewExamDetailVo> examDetails = response.data;
                         // An empty result marks the question LOAD without binding it. A later
                         // loadExamDetail call then takes the LOAD branch and calls initExamData.
@@ -277,17 +281,36 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
                             NewExamDetailVo examDetailVo = examDetails.get(0);
                             CommonExam.addExamDetailToExamQuestion(examQuestionVo, examDetailVo);
                             // 请求详情成功
-                            loadExamDetailSuccess();
-                            initExamData();
+                            page.loadExamDetailSuccess();
+                            page.initExamData();
                         }
                     } else {
-                        // If the host activity has gone, the question is put back to NOTLOAD so
-                        // the next load request is not skipped.
+                        // If the host activity has gone, or no page shows the question any more,
+                        // the question is put back to NOTLOAD so the next load request is not skipped.
                         examQuestionVo.setExamStatus(ExamQuestionVo.ExamStatus.NOTLOAD);
                     }
                 }
             });
         }
+    }
+
+    /**
+     * The page showing the question: this one while it is attached, else the page the pager made
+     * for the same question while the request ran. Null once the host activity has gone.
+     */
+    private BaseExamFragment pageShowing(ExamQuestionVo question) {
+        if (mActivity == null || mActivity.isFinishing()) {
+            return null;
+        }
+        if (getActivity() != null) {
+            return this;
+        }
+        for (Fragment f : mActivity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseExamFragment && f.getView() != null && ((BaseExamFragment) f).mExamQuestionVo == question) {
+                return (BaseExamFragment) f;
+            }
+        }
+        return null;
     }
 
     public void loadOutlinesStatus(ExamQuestionVo questionVo) {

@@ -18,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
+import unnamed.HttpManager;
+
+import java.io.InterruptedIOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +76,24 @@ public class ExamCollectWrongTest {
 
     @Test
     public void aWrongQuestionIsRemovedAfterTheConfirmAndTheScreenCloses() throws Exception {
+        // The statistics answer rebuilds the pages while their question-detail requests run: both are held
+        // here and let go in that order, so the details answer pages that the rebuild has replaced.
+        CountDownLatch statistics = new CountDownLatch(1);
+        CountDownLatch details = new CountDownLatch(1);
+        HttpManager.getInstance().setOkHttpClient(HttpManager.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            try {
+                (path.endsWith("/getStatistics.do") ? statistics : path.endsWith("/getExams.do") ? details : new CountDownLatch(0)).await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build());
         ExamWrongActivity exam = openFromTile(R.id.layout_wrong_list, ExamWrongListActivity.class, "第二章 施工管理");
+        Fragment first = exam.mExamPagerAdapter.getCurrentFragment(0);
+        statistics.countDown();
+        assertTrue(AppTestSupport.waitUntil(() -> exam.mExamPagerAdapter.getCurrentFragment(0) != first, 10000));
+        details.countDown();
         assertEquals(CommonExam.WRONGLIST, CommonExam.mExamType);
         assertEquals(81004, exam.mExamDataList.get(0).getExamQuestionId());
         ExamChapterTrainActivityTest.page(exam, 0);
