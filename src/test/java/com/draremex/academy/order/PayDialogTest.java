@@ -37,9 +37,11 @@ public class PayDialogTest {
         intent.putExtra("ORDER_ID", 70001L);
         intent.putExtra("ORDER_AUTO_SHOW_PAY", true);
         OrderDetailActivity detail = AppTestSupport.launch(intent);
+        // The Alipay row shows from the start; the price is set once the account types have come.
         assertTrue(AppTestSupport.waitUntil(() -> (pay = (PayDialog) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PayDialog).findFirst().orElse(null)) != null
-                && pay.getDialog() != null && pay.getDialog().findViewById(R.id.rl_alipay).getVisibility() == View.VISIBLE, 10000));
+                && pay.getDialog() != null && ((TextView) pay.getDialog().findViewById(R.id.tv_price)).length() > 0
+                && pay.getDialog().findViewById(R.id.rl_alipay).getVisibility() == View.VISIBLE, 10000));
     }
 
     private View view(int id) {
