@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,10 @@ public class RegisterSuccessActivityTest {
     @Test
     public void nicknameAndAvatarAreSavedThenTheCategoryChoiceOpens() throws Exception {
         RegisterSuccessActivity activity = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
+        // 完成 stays off until a nickname or picture is given, and typing a nickname turns it on.
+        assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
         ((EditText) activity.findViewById(R.id.et_nick)).setText("小明");
+        assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
