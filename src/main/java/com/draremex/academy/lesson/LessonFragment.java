@@ -939,6 +939,10 @@ public class LessonFragment extends BaseAppFragment implements AdvertManager.OnB
         } else {
             bannerView.setVisibility(View.GONE);
         }
+        // AppBarLayout counts a gone child's last measured height as scroll range, so only a shown
+        // banner scrolls; a hidden one would let the header scroll away by its height.
+        ((AppBarLayout.LayoutParams) bannerView.getLayoutParams()).setScrollFlags(bannerView.getVisibility() == View.VISIBLE
+                ? AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL : 0);
     }
 
     @Override

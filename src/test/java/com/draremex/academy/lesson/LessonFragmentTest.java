@@ -101,7 +101,7 @@ public class LessonFragmentTest {
         assertEquals("16", progressOfFirstRow(rv));
 
         LessonVodListActivityTest.watched(7103, 1800);
-        pullDown(rv);
+        drag(rv, true);
         assertTrue(AppTestSupport.waitUntil(() -> "50".equals(progressOfFirstRow(rv)), 10000));
         assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.pull_refresh)).isRefreshing());
     }
@@ -112,17 +112,36 @@ public class LessonFragmentTest {
     }
 
     /**
-     * Drags a finger down from the top of a list through its window, as a user pulls it. Robolectric runs the
-     * spinner's animation without the view's end callback, where SwipeRefreshLayout starts the refresh, so a
-     * spinner that the drag set going gets that callback here, as a drawn frame would give it.
+     * With no course ads the banner is hidden, so an upward drag on the module list scrolls the list alone:
+     * the course title and the subject tabs stay where they were.
      */
-    private static void pullDown(View list) throws Exception {
+    @Test
+    public void anUpwardDragOnTheModuleListLeavesTheHeaderInPlace() throws Exception {
+        LessonFragment tab = lessonTab(homeAt("13800000051"));
+        AppTestSupport.waitUntil(() -> !tab.getChildFragmentManager().getFragments().isEmpty(), 10000);
+        android.support.v7.widget.RecyclerView rv = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        AppTestSupport.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null, 10000);
+        View title = tab.getView().findViewById(R.id.tv_title);
+        int[] before = new int[2];
+        title.getLocationInWindow(before);
+        drag(rv, false);
+        int[] after = new int[2];
+        title.getLocationInWindow(after);
+        assertEquals(before[1], after[1]);
+    }
+
+    /**
+     * Drags a finger through a list's window, as a user does: down from its top, as a pull, or up from its bottom.
+     * Robolectric runs the spinner's animation without the view's end callback, where SwipeRefreshLayout starts
+     * the refresh, so a spinner that the drag set going gets that callback here, as a drawn frame would give it.
+     */
+    private static void drag(View list, boolean down) throws Exception {
         View root = list.getRootView();
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + 10;
-        float end = root.getHeight() - 10;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        list.getGlobalVisibleRect(shown);
+        float x = shown.centerX();
+        float y = down ? shown.top + 10 : shown.bottom - 10;
+        float end = down ? root.getHeight() - 10 : 10;
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
