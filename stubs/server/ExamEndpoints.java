@@ -18,7 +18,7 @@ import static server.State.str;
 /**
  * Tables: "subjects" (served by LiveEndpoints) name the subjects; "examOutlines" {outlineId, outlineName,
  * parentId, subjectId} form each subject's outline tree; "examQuestions" {examQuestionId, outlineId,
- * subjectId, examQuestionTypeId, title, options [text...], examAnswer, analysis, difficultyLevel};
+ * subjectId, examQuestionTypeId, examQuestionType (the type's name), title, options [text...], examAnswer, analysis, difficultyLevel};
  * "examAnswers" {uid, examQuestionId, answer, correct, time, recordId} every answer a user gave;
  * "examRecords" {recordId, uid, subjectId, outlineId, textSourcese, total, right, totalTime, time}
  * each saved exam (a paper's also paperId, paperType, doneExamMode, score); "examFavorites" {uid,
@@ -391,6 +391,7 @@ final class ExamEndpoints {
         JsonObject question = new JsonObject();
         question.addProperty("examQuestionId", q.get("examQuestionId").getAsInt());
         question.addProperty("examQuestionTypeId", q.get("examQuestionTypeId").getAsInt());
+        question.addProperty("examQuestionType", str(q, "examQuestionType"));
         question.addProperty("subjectId", (int) num(q, "subjectId", 0));
         JsonObject subject = state.find("subjects", "subjectId", (int) num(q, "subjectId", 0));
         question.addProperty("subjectShortName", subject == null ? "" : str(subject, "subjectShortName"));

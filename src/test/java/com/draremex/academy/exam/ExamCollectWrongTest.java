@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -72,6 +73,7 @@ public class ExamCollectWrongTest {
         assertEquals(CommonExam.COLLECTION, CommonExam.mExamType);
         assertEquals(1, exam.mExamDataList.size());
         assertEquals(81002, exam.mExamDataList.get(0).getExamQuestionId());
+        assertEquals("单项选择题", ((TextView) ExamChapterTrainActivityTest.page(exam, 0).getView().findViewById(R.id.tv_question_type_label)).getText().toString());
     }
 
     @Test
