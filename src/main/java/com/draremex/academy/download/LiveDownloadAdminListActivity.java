@@ -287,16 +287,18 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 LiveDownLoadCommonManager.deleteLiveDownloads(downloadInfos);
-                synchronized (mLock) {
-                    // Removed under mLock, the same lock the query loop holds while iterating.
-                    mLiveDownloads.removeAll(downloadInfos);
-                }
                 emitter.onNext("");
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (isFinish()) return;
+                synchronized (mLock) {
+                    // The adapter's list changes on the main thread only, under mLock, the same
+                    // lock the query loop holds while iterating.
+                    mLiveDownloads.removeAll(downloadInfos);
+                }
+                mDownloadAdapter.notifyDataSetChanged();
                 closeProgressDialog();
                 // Reloads from the database so the list and the totals reflect the deletion.
                 queryData();

@@ -143,8 +143,8 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
     @Override
     protected void deleteDataAndFile() {
         // downloadInfos is collected before setIsEditMode(false) clears the selections. Files and
-        // records are deleted off the main thread, then the same objects leave mLiveDownloads
-        // under mLock.
+        // records are deleted off the main thread, then the same objects leave mLiveDownloads, the
+        // adapter's list, under mLock on the main thread.
         final List<LiveDownload> downloadInfos = CommonDownload.getSelectLiveDownloads(mLiveDownloads);
         if (ListUtils.isEmpty(downloadInfos)) {
             showNotifyToast("请选择要删除的视频");
@@ -155,15 +155,16 @@ public class LiveDownloadedActivity extends BaseDownloadActivity {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     LiveDownLoadCommonManager.deleteLiveDownloads(downloadInfos);
-                    synchronized (mLock) {
-                        mLiveDownloads.removeAll(downloadInfos);
-                    }
                     emitter.onNext("");
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     if (!isFinish()) {
+                        synchronized (mLock) {
+                            mLiveDownloads.removeAll(downloadInfos);
+                        }
+                        mDownloadAdapter.notifyDataSetChanged();
                         closeProgressDialog();
                         // This event also reaches this activity's own subscriber, which reloads
                         // the list from the database.

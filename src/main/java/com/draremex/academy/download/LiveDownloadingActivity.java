@@ -505,10 +505,6 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
                     Ln.e("deleteDataAndFile subscribe");
                     //----删除数据库和文件
                     LiveDownLoadCommonManager.deleteLiveDownloads(downloadInfos);
-                    //----更新列表
-                    synchronized (mLock){
-                        mLiveDownloads.removeAll(downloadInfos);
-                    }
                     Ln.e("deleteDataAndFile subscribe end");
                     emitter.onNext("");
                 }
@@ -519,6 +515,10 @@ public class LiveDownloadingActivity extends BaseDownloadActivity {
                         @Override
                         public void accept(String s) throws Exception {
                             if(!isFinish()){
+                                //----更新列表 (the adapter's list, so on the main thread; setIsEditMode(false) below notifies)
+                                synchronized (mLock){
+                                    mLiveDownloads.removeAll(downloadInfos);
+                                }
                                 closeProgressDialog();
                                 EventBus.getDefault().post(new LiveDeleteEvent());
                                 // Leaving edit mode here also clears any remaining selections.
