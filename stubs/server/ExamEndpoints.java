@@ -489,7 +489,7 @@ final class ExamEndpoints {
         analysis.add("analysisArray", text(str(q, "analysis")));
         analysis.addProperty("difficultyLevel", num(q, "difficultyLevel", 0));
         analysis.addProperty("doneCustomerCount", doneBy);
-        analysis.addProperty("doneCorrectRate", doneBy == 0 ? "0" : String.valueOf(rightBy * 100 / doneBy));
+        analysis.addProperty("doneCorrectRate", (doneBy == 0 ? 0 : rightBy * 100 / doneBy) + "%");
         analysis.addProperty("customerDoneCount", mine);
         analysis.addProperty("customerErrorCount", mineWrong);
         JsonObject d = new JsonObject();
