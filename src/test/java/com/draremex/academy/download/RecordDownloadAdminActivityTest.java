@@ -1,7 +1,9 @@
 package com.draremex.academy.download;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Recorded lessons: a lesson fetched over HTTP by the Downloader, listed by module in the cache manager, then deleted. */
@@ -86,8 +89,10 @@ public class RecordDownloadAdminActivityTest {
         // Deleting leaves edit mode even with nothing chosen, so the user enters it again.
         AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
         assertTrue(AppTestSupport.waitUntil(() -> admin.findViewById(R.id.txt_delete).isShown(), 5000));
+        int unchosen = checkColour(modules, 1);
         RecordDownloadAdminActivityTest.tapRow(modules, 1, R.id.layout_content);
         assertTrue(AppTestSupport.waitUntil(() -> checked(modules, 1), 5000));
+        assertNotEquals(unchosen, checkColour(modules, 1));
         AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
         assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
         assertTrue(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
@@ -118,6 +123,13 @@ public class RecordDownloadAdminActivityTest {
     static boolean checked(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         return row != null && !list.isLayoutRequested() && row.itemView.findViewById(R.id.imv_check).isSelected();
+    }
+
+    /** The colour a row's check box draws (the shape its selector shows now). */
+    static int checkColour(RecyclerView list, int position) {
+        assertTrue(AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested(), 5000));
+        ImageView check = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imv_check);
+        return ((GradientDrawable) check.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     static void tapRow(RecyclerView list, int position, int viewId) {
