@@ -98,7 +98,12 @@ public class ExamCollectWrongTest {
         details.countDown();
         assertEquals(CommonExam.WRONGLIST, CommonExam.mExamType);
         assertEquals(81004, exam.mExamDataList.get(0).getExamQuestionId());
-        ExamChapterTrainActivityTest.page(exam, 0);
+        ExamFragment page = ExamChapterTrainActivityTest.page(exam, 0);
+        // Answered again (wrong): the analysis shows the stand-in's 全站正确率 (one doer already), with a %.
+        ExamChapterTrainActivityTest.choose(page, 1);
+        AppTestSupport.tap(page.tv_showAnalysis);
+        String rate = ((TextView) page.getView().findViewById(R.id.tv_right_rate)).getText().toString();
+        assertTrue(rate, rate.matches("\\d+%"));
         AppTestSupport.tap(exam.findViewById(R.id.ll_remove));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment confirm = exam.getSupportFragmentManager().findFragmentByTag("hai_xue");
