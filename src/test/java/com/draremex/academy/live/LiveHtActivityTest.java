@@ -1,6 +1,8 @@
 package com.draremex.academy.live;
 
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.draremex.academy.AppTestSupport;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +97,25 @@ public class LiveHtActivityTest {
         android.widget.TextView chosen = operators.getView(2, null, room.layoutSwitchLineGrid).findViewById(R.id.txt_switch);
         assertEquals("联通", chosen.getText().toString());
         assertTrue(chosen.isSelected());
+    }
+
+    @Test
+    public void fullScreenTurnsTheTalkfunRoomToLandscapeAndBackTurnsItToPortraitAgain() throws Exception {
+        AppTestSupport.waitForStartedActivity(100);
+        LiveTabFragmentTest.tapLive(tab, "项目管理串讲");
+        org.robolectric.android.controller.ActivityController<LiveHtActivity> controller = org.robolectric.Robolectric
+                .buildActivity(LiveHtActivity.class, AppTestSupport.waitForStartedActivity(2000)).setup();
+        LiveHtActivity room = LiveActivityTest.acceptDataWarning(controller.get());
+        assertTrue(AppTestSupport.waitUntil(() -> room.mIsJoinSuccess, 10000));
+        AppTestSupport.tap(room.findViewById(R.id.imv_full));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+
+        // Once the screen has turned, back turns it to portrait again and keeps the room open.
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        assertFalse(room.isFinishing());
     }
 
     private static Object stateOfTheRoom(String name) throws ReflectiveOperationException {
