@@ -250,6 +250,26 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void turningThePhoneKeepsTheRoomOpenInFullScreenAndAQuizPushedThenIsAnsweredByTouch() throws Exception {
+        AppTestSupport.waitForStartedActivity(100);
+        LiveTabFragmentTest.tapLive(tab, "建筑实务精讲（一）");
+        org.robolectric.android.controller.ActivityController<LiveActivity> controller =
+                org.robolectric.Robolectric.buildActivity(LiveActivity.class, AppTestSupport.waitForStartedActivity(2000)).setup();
+        LiveActivity room = acceptDataWarning(controller.get());
+        assertTrue(AppTestSupport.waitUntil(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        org.junit.Assert.assertSame(room, controller.get());
+        assertTrue(room.findViewById(R.id.imv_lock).isShown());
+        pushQuestion(7101, System.currentTimeMillis() + SharedSession.getInstance().getTimeOffset());
+        android.view.ViewGroup options = room.liveAnswerCard.findViewById(R.id.ll_item_wrapper);
+        AppTestSupport.tap(options.getChildAt(1).findViewById(R.id.tv_name));
+        AppTestSupport.tap(room.liveAnswerCard.findViewById(R.id.count_button));
+        assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("examAnswers", "answer", "B") != null, 5000));
+    }
+
+    @Test
     public void theAfterClassExerciseOpensForTheLiveButAnUnboughtGoodsGetsTheVipDialog() throws Exception {
         LiveActivity room = openReplay(tab);
         android.widget.SeekBar seek = room.findViewById(R.id.seek_bar);
