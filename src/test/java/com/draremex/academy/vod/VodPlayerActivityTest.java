@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -48,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +269,26 @@ public class VodPlayerActivityTest {
         assertTrue(a.getPresenter().isPaid());
         AppTestSupport.waitUntil(() -> a.getPresenter().getPlaybackInfo().position >= 2000, 5000);
         assertTrue(a.getPresenter().getPlaybackInfo().position >= 2000);
+    }
+
+    /** Full screen turns the playing lesson to landscape, where it stays open with the landscape bar; back there turns it upright. */
+    @Test
+    public void fullScreenTurnsThePlayerToLandscapeAndBackTurnsItUpright() {
+        onWifi(true);
+        com.draremex.academy.common.SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
+        ActivityController<VodPlayerActivity> c = start(null, 0);
+        VodPlayerActivity a = c.get();
+        assertTrue(AppTestSupport.waitUntil(() -> playing(a), 5000));
+        AppTestSupport.tap(a.findViewById(R.id.fullscreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertSame(a, c.get());
+        assertTrue(a.findViewById(R.id.iv_land_lock).isShown());
+        assertFalse(a.findViewById(R.id.list_container).isShown());
+        AppTestSupport.tap(a.findViewById(R.id.back));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertFalse(a.isFinishing());
     }
 
     @Test
