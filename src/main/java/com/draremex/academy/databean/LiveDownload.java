@@ -107,6 +107,22 @@ public class LiveDownload extends BaseDownload implements Serializable {
                 + "', status=" + downloadStatus + ", precent=" + precent + "}";
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        LiveDownload that = (LiveDownload) o;
+
+        // The same replay download: compared by its stored key.
+        return playbackUrlId != null ? playbackUrlId.equals(that.playbackUrlId) : that.playbackUrlId == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return playbackUrlId != null ? playbackUrlId.hashCode() : 0;
+    }
+
     public String getPlaybackUrlId() {
         return playbackUrlId;
     }

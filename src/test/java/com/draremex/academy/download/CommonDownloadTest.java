@@ -175,24 +175,40 @@ public class CommonDownloadTest {
         RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7202") == DownloadStatus.PAUSE
                 && settled(screen, "vod7202", DownloadStatus.PAUSE), 10000));
+
+        // 全部暂停 reloads the list, a second reload after a second; rows chosen in 编辑 mode meanwhile stay chosen.
+        java.util.List<LiveDownload> before = screen.mLiveDownloads;
+        AppTestSupport.tap(screen.findViewById(R.id.txt_all_stop));
+        assertTrue(AppTestSupport.waitUntil(() -> screen.mLiveDownloads != before
+                && settled(screen, "vod7202", DownloadStatus.PAUSE), 10000));
+        AppTestSupport.tap(screen.findViewById(R.id.top_tv_right));
+        RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
+        RecordDownloadAdminActivityTest.tapRow(rows, 1, R.id.layout_content);
+        long chosen = System.nanoTime();
+        assertTrue(AppTestSupport.waitUntil(() -> System.nanoTime() - chosen > 1_500_000_000L
+                && settled(screen, "vod7202", DownloadStatus.PAUSE), 10000));
+        assertEquals("删除(2)", ((android.widget.TextView) screen.findViewById(R.id.txt_delete)).getText().toString());
+        for (int row = 0; row < 2; row++) {
+            assertTrue(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imv_check).isSelected());
+        }
+        AppTestSupport.tap(screen.findViewById(R.id.top_tv_right));
         RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7202") == DownloadStatus.DONE
                 && rows.getAdapter().getItemCount() == 1, 10000));
 
-        // The last one, still waiting in the queue, is deleted; the screen closes with nothing left. Each download
-        // callback started a reload that may first wait a second (queryData), and one landing in edit mode replaces
-        // the list and drops the tick: the rows settle past that second, and the row is ticked again until the
-        // screen's own list holds it selected.
+        // The last one, paused in the queue, is deleted; the screen closes with nothing left. Each download
+        // callback started a reload that may first wait a second (queryData): the rows settle past that second, and
+        // the row is ticked again until the screen's own list holds it selected.
         long done = System.nanoTime();
         assertTrue(AppTestSupport.waitUntil(() -> System.nanoTime() - done > 1_500_000_000L
-                && settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING), 10000));
+                && settled(screen, "vod7203", DownloadStatus.PAUSE), 10000));
         AppTestSupport.tap(screen.findViewById(R.id.top_tv_right));
         assertTrue(AppTestSupport.waitUntil(() -> {
-            if (settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING)
+            if (settled(screen, "vod7203", DownloadStatus.PAUSE)
                     && !screen.mLiveDownloads.get(0).isSelected()) {
                 RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
             }
-            return settled(screen, "vod7203", DownloadStatus.WAITING, DownloadStatus.LOADING)
+            return settled(screen, "vod7203", DownloadStatus.PAUSE)
                     && screen.mLiveDownloads.get(0).isSelected();
         }, 10000));
         AppTestSupport.tap(screen.findViewById(R.id.txt_delete));
