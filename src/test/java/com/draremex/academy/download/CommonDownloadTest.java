@@ -176,7 +176,8 @@ public class CommonDownloadTest {
         assertTrue(AppTestSupport.waitUntil(() -> status("vod7202") == DownloadStatus.PAUSE
                 && settled(screen, "vod7202", DownloadStatus.PAUSE), 10000));
 
-        // 全部暂停 reloads the list, a second reload after a second; rows chosen in 编辑 mode meanwhile stay chosen.
+        // 全部暂停 reloads the list; rows chosen in 编辑 mode stay chosen through the next reload, which the
+        // downloader's next report (LiveDeleteEvent) starts.
         java.util.List<LiveDownload> before = screen.mLiveDownloads;
         AppTestSupport.tap(screen.findViewById(R.id.txt_all_stop));
         assertTrue(AppTestSupport.waitUntil(() -> screen.mLiveDownloads != before
@@ -184,8 +185,9 @@ public class CommonDownloadTest {
         AppTestSupport.tap(screen.findViewById(R.id.top_tv_right));
         RecordDownloadAdminActivityTest.tapRow(rows, 0, R.id.layout_content);
         RecordDownloadAdminActivityTest.tapRow(rows, 1, R.id.layout_content);
-        long chosen = System.nanoTime();
-        assertTrue(AppTestSupport.waitUntil(() -> System.nanoTime() - chosen > 1_500_000_000L
+        java.util.List<LiveDownload> chosen = screen.mLiveDownloads;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.draremex.academy.event.LiveDeleteEvent());
+        assertTrue(AppTestSupport.waitUntil(() -> screen.mLiveDownloads != chosen
                 && settled(screen, "vod7202", DownloadStatus.PAUSE), 10000));
         assertEquals("删除(2)", ((android.widget.TextView) screen.findViewById(R.id.txt_delete)).getText().toString());
         for (int row = 0; row < 2; row++) {
