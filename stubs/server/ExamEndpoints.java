@@ -18,7 +18,9 @@ import static server.State.str;
 /**
  * Tables: "subjects" (served by LiveEndpoints) name the subjects; "examOutlines" {outlineId, outlineName,
  * parentId, subjectId} form each subject's outline tree; "examQuestions" {examQuestionId, outlineId,
- * subjectId, examQuestionTypeId, examQuestionType (the type's name), title, options [text...], examAnswer, analysis, difficultyLevel};
+ * subjectId, examQuestionTypeId, examQuestionType (the type's name), title, options [text...], examAnswer, analysis, difficultyLevel,
+ * materialId (0 or none unless the question belongs to a material)}; "examMaterials" {examMaterialId, examMaterialTypeId,
+ * examMaterialType (the type's name), title} the materials (case texts) their questions follow;
  * "examAnswers" {uid, examQuestionId, answer, correct, time, recordId} every answer a user gave;
  * "examRecords" {recordId, uid, subjectId, outlineId, textSourcese, total, right, totalTime, time}
  * each saved exam (a paper's also paperId, paperType, doneExamMode, score); "examFavorites" {uid,
@@ -113,6 +115,11 @@ final class ExamEndpoints {
             }
         }
         return out;
+    }
+
+    /** The material a question belongs to, or null. */
+    private static JsonObject material(State state, JsonObject q) {
+        return num(q, "materialId", 0) == 0 ? null : state.find("examMaterials", "examMaterialId", (int) num(q, "materialId", 0));
     }
 
     /** The user's latest answer to a question, or null. */
@@ -352,11 +359,13 @@ final class ExamEndpoints {
     private static JsonObject card(State state, int uid, List<JsonObject> questions, long recordId, int totalTime) {
         Map<Integer, JsonArray> byType = new LinkedHashMap<>();
         for (JsonObject q : questions) {
-            int type = q.get("examQuestionTypeId").getAsInt();
+            // A material's questions are grouped under the material's type.
+            JsonObject material = material(state, q);
+            int type = material == null ? q.get("examQuestionTypeId").getAsInt() : material.get("examMaterialTypeId").getAsInt();
             JsonObject item = new JsonObject();
             item.addProperty("examQuestionId", q.get("examQuestionId").getAsInt());
-            item.addProperty("examQuestionTypeId", type);
-            item.addProperty("materialId", 0);
+            item.addProperty("examQuestionTypeId", q.get("examQuestionTypeId").getAsInt());
+            item.addProperty("materialId", material == null ? 0 : material.get("examMaterialId").getAsInt());
             JsonObject a = null;
             for (JsonElement e : state.table("examAnswers")) {
                 JsonObject row = e.getAsJsonObject();
@@ -386,7 +395,7 @@ final class ExamEndpoints {
         return vo;
     }
 
-    /** ExamVo of one question in the older form: the question with its title, options and key. */
+    /** ExamVo of one question in the older form: the question with its title, options and key; a material's question inside its material. */
     static JsonObject examVo(State state, JsonObject q) {
         JsonObject question = new JsonObject();
         question.addProperty("examQuestionId", q.get("examQuestionId").getAsInt());
@@ -401,7 +410,22 @@ final class ExamEndpoints {
         question.add("optionVos", detail.getAsJsonObject("examQuestion").get("options"));
         question.add("outlineVo", detail.get("outlines"));
         JsonObject vo = new JsonObject();
-        vo.add("examQuestionVo", question);
+        JsonObject material = material(state, q);
+        if (material == null) {
+            vo.add("examQuestionVo", question);
+            return vo;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("examMaterialId", material.get("examMaterialId").getAsInt());
+        m.addProperty("examMaterialType", str(material, "examMaterialType"));
+        m.addProperty("examMaterialTypeId", material.get("examMaterialTypeId").getAsInt());
+        m.addProperty("title", str(material, "title"));
+        m.add("titleArray", text(str(material, "title")));
+        JsonArray children = new JsonArray();
+        children.add(question);
+        m.add("examQuestionVos", children);
+        vo.addProperty("isMaterial", true);
+        vo.add("examMaterialVo", m);
         return vo;
     }
 
@@ -460,6 +484,10 @@ final class ExamEndpoints {
         int id = q.get("examQuestionId").getAsInt();
         JsonObject question = new JsonObject();
         question.add("examQuestionTitleArray", text(str(q, "title")));
+        JsonObject material = material(state, q);
+        if (material != null) {
+            question.add("examMaterialTitleArray", text(str(material, "title")));
+        }
         question.addProperty("examAnswer", str(q, "examAnswer"));
         JsonArray options = new JsonArray();
         JsonArray given = q.getAsJsonArray("options");

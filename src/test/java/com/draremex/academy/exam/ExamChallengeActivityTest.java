@@ -65,7 +65,7 @@ public class ExamChallengeActivityTest {
         Intent next = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(ExamChallengeExamActivity.class.getName(), next.getComponent().getClassName());
         ExamChallengeExamActivity run = AppTestSupport.launch(next);
-        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 4, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 6, 10000));
 
         ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
         ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
@@ -107,7 +107,7 @@ public class ExamChallengeActivityTest {
         AppTestSupport.tap(challenge.findViewById(R.id.tv_start_challenge));
         shadowOf(Looper.getMainLooper()).idle();
         ExamChallengeExamActivity run = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
-        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 4, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 6, 10000));
         ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
         ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
         AppTestSupport.tap(first.tv_showAnalysis);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,12 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExamChapterTrainActivityTest {
 
+    private ExamChapterListActivity list;
     private ExamChapterTrainActivity train;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointAppAtServer();
-        ExamChapterListActivity list = ExamChapterListActivityTest.openChapterList();
+        list = ExamChapterListActivityTest.openChapterList();
         ExamChapterListActivityTest.tapInRow(list.getWindow().getDecorView(), "第一章 建筑工程技术", R.id.iv_do_exam);
         train = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
     }
@@ -48,7 +50,13 @@ public class ExamChapterTrainActivityTest {
         exam.vp.setCurrentItem(i);
         ExamFragment[] found = new ExamFragment[1];
         AppTestSupport.waitUntil(() -> {
+            java.util.List<Fragment> pages = new java.util.ArrayList<>(exam.getSupportFragmentManager().getFragments());
             for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ExamMaterialFragment && f.isAdded()) {
+                    pages.addAll(f.getChildFragmentManager().getFragments()); // a material's page holds its question's
+                }
+            }
+            for (Fragment f : pages) {
                 // the same question (a reload of the list hands the pages new objects for it)
                 if (f instanceof ExamFragment && ((ExamFragment) f).mExamQuestionVo != null
                         && ((ExamFragment) f).mExamQuestionVo.getExamQuestionId() == exam.mExamDataList.get(i).getExamQuestionId()
@@ -137,6 +145,33 @@ public class ExamChapterTrainActivityTest {
         assertEquals(1, record.get("right").getAsInt());
         assertEquals(1f, CommonExam.mPaperReport.getScore(), 0.001);
         AppTestSupport.launch(report);
+    }
+
+    /** Chapter two holds a case-analysis material: its text shows above its question, which is answered and marked. */
+    @Test
+    public void aMaterialsTextShowsAboveItsQuestionWhichIsAnswered() throws Exception {
+        ExamChapterListActivityTest.tapInRow(list.getWindow().getDecorView(), "第二章 施工管理", R.id.iv_do_exam);
+        ExamChapterTrainActivity second = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> second.mExamDataList != null && second.mExamDataList.size() == 3, 10000));
+        ExamFragment question = page(second, 1);
+        assertTrue("the question is not on a material's page", question.getParentFragment() instanceof ExamMaterialFragment);
+        View[] material = new View[1];
+        assertTrue("the material's text did not show", AppTestSupport.waitUntil(() -> (material[0] = ExamChapterListActivityTest.findText(
+                question.getParentFragment().getView(), "某办公楼工程，框架结构，地上六层。施工单位编制的双代号网络计划中，工作A、B、D依次相连，"
+                        + "持续时间分别为5天、12天、8天，是关键线路；施工中工作B因故拖延3天。")) != null && material[0].getHeight() > 0, 10000));
+        int[] text = new int[2];
+        int[] options = new int[2];
+        material[0].getLocationOnScreen(text);
+        question.choicesView.getLocationOnScreen(options);
+        assertTrue("the material is not above its question", text[1] + material[0].getHeight() <= options[1]);
+        choose(question, 0); // A: right
+        submitThroughAnswerSheet(second);
+        assertNotNull("the report", AppTestSupport.waitForStartedActivity(10000));
+        JsonArray records = StandInServer.state().copy("examRecords");
+        JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals(910200, record.get("outlineId").getAsInt());
+        assertEquals(1, record.get("answered").getAsInt());
+        assertEquals(1, record.get("right").getAsInt());
     }
 
     @Test

@@ -48,7 +48,9 @@ public class ExamDayActivityTest {
         assertEquals(CommonExam.DAY_EXAM, CommonExam.mExamType);
         ExamFragment first = ExamChapterTrainActivityTest.page(day, 0);
         String key = first.mExamQuestionVo.getExamResult();
-        ExamChapterTrainActivityTest.choose(first, key.charAt(0) - 'A');
+        for (char k : key.toCharArray()) {
+            ExamChapterTrainActivityTest.choose(first, k - 'A'); // the day's question in turn may take more than one
+        }
         AppTestSupport.tap(first.tv_showAnalysis); // the answer shows on demand unless the more dialog says at once
         assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("examRecords").size() == 1, 10000));
         JsonObject record = StandInServer.state().copy("examRecords").get(0).getAsJsonObject();

@@ -45,7 +45,7 @@ public class ExamSmartTestActivityTest {
         assertEquals(ExamActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(CommonExam.SMARTTEST, CommonExam.mExamType);
         ExamActivity exam = AppTestSupport.launch(next);
-        assertTrue(AppTestSupport.waitUntil(() -> exam.mExamDataList != null && exam.mExamDataList.size() == 3, 10000));
+        assertTrue(AppTestSupport.waitUntil(() -> exam.mExamDataList != null && exam.mExamDataList.size() == 5, 10000));
         assertEquals(81002, exam.mExamDataList.get(0).getExamQuestionId());
     }
 }

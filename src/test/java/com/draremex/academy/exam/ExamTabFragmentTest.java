@@ -69,8 +69,8 @@ public class ExamTabFragmentTest {
     @Test
     public void tabShowsTheSubjectsStatisticsAndTheChapterTileOpensChapterPractice() {
         ExamTabItemFragment page = openExamTab(home);
-        assertEquals("4", ((TextView) page.getView().findViewById(R.id.tv_total_count)).getText().toString());
-        assertEquals("0/4", ((TextView) page.getView().findViewById(R.id.tv_done_progress)).getText().toString());
+        assertEquals("6", ((TextView) page.getView().findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("0/6", ((TextView) page.getView().findViewById(R.id.tv_done_progress)).getText().toString());
         AppTestSupport.tap(page.getView().findViewById(R.id.chapter_test_ll));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppTestSupport.waitForStartedActivity(2000);
