@@ -47,6 +47,10 @@ public class LiveTabFragmentTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         AppTestSupport.tap(login.findViewById(R.id.btn_login));
         Intent next = AppTestSupport.waitForStartedActivity(10000);
+        // A call an earlier test left running meets this test's fresh server as a gone session and opens the kick screen.
+        while (next != null && next.hasExtra("KICK")) {
+            next = AppTestSupport.waitForStartedActivity(10000);
+        }
         assertNotNull(next);
         return AppTestSupport.launch(next);
     }
