@@ -164,6 +164,7 @@ public class ExamChapterTrainActivityTest {
         material[0].getLocationOnScreen(text);
         question.choicesView.getLocationOnScreen(options);
         assertTrue("the material is not above its question", text[1] + material[0].getHeight() <= options[1]);
+        assertEquals("案例分析题", ((android.widget.TextView) question.getParentFragment().getView().findViewById(R.id.tv_question_type_label)).getText().toString());
         choose(question, 0); // A: right
         submitThroughAnswerSheet(second);
         assertNotNull("the report", AppTestSupport.waitForStartedActivity(10000));
