@@ -1283,7 +1283,7 @@ final class ExamEndpoints {
         return out;
     }
 
-    /** OutlinePageRequest: outlineId -> OutlinePageVo (name, ability, question count, rates by year, videos with their authority). */
+    /** OutlinePageRequest: outlineId -> OutlinePageVo (name, ability, question count, rates by year, videos with their authority, and their media where the user may watch). */
     private static Object outlinePage(Call c) {
         JsonObject outline = c.state.find("examOutlines", "outlineId", c.intParam(0, "outlineId"));
         if (outline == null) {
@@ -1311,6 +1311,11 @@ final class ExamEndpoints {
             video.addProperty("categoryId", (int) num(v, "categoryId", 0));
             video.addProperty("subjectId", (int) num(v, "subjectId", 0));
             video.addProperty("examYear", str(v, "examYear"));
+            for (String media : new String[]{"videoUrl", "audioUrl"}) {
+                if (v.has(media) && hasAuthority(c, v)) {
+                    video.addProperty(media, DownloadEndpoints.url(str(v, media)));
+                }
+            }
             JsonObject point = new JsonObject();
             point.addProperty("startTime", (int) num(v, "startTime", 0));
             point.addProperty("endTime", (int) num(v, "endTime", 0));

@@ -2,6 +2,7 @@ package com.draremex.academy.exam;
 
 import android.widget.FrameLayout;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,12 +10,20 @@ import android.widget.TextView;
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
 import com.draremex.academy.common.CommonStart;
+import com.draremex.academy.common.SharedConfig;
+import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.main.HomeActivity;
+import com.draremex.academy.vod.VodPlayerActivity;
+import com.draremex.academy.vod.VodPlayerActivityMultiTask;
+import com.draremex.academy.vod.VodPlayerActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +68,26 @@ public class ExamOutlineActivityTest {
         assertEquals("2026考季", ((TextView) holder.itemView.findViewById(R.id.tv_study_season)).getText().toString());
         assertEquals(outline.getString(R.string.video_unauthorized), ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.waitForStartedActivity(500));
+    }
+
+    /** A video the user may watch plays its served media in the multi-task player, on from its time point. */
+    @Test
+    public void aFreeVideoPlaysFromItsTimePoint() {
+        VodPlayerActivityTest.onWifi(true);
+        SharedConfig.getInstance().setIsFirstEnterLessonPlay(false);
+        tapVideo(1);
+        Intent next = AppTestSupport.waitForStartedActivity(2000);
+        assertEquals(VodPlayerActivityMultiTask.class.getName(), next.getComponent().getClassName());
+        // Robolectric decodes no media: its media stand-in gets the served file's length.
+        String url = ((VodModule) next.getSerializableExtra("VIDEO_MODULE")).getPlaylist().get(0).getVideoUrl();
+        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "1800000");
+        ActivityController<VodPlayerActivityMultiTask> c = Robolectric.buildActivity(VodPlayerActivityMultiTask.class, next).setup();
+        VodPlayerActivity a = c.get();
+        assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(a), 10000));
+        long at = VodPlayerActivityTest.player(a.getVideoFragment()).getPosition();
+        assertTrue("started at " + at, at < 5000);
+        assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(a.getVideoFragment()).getPosition() >= at + 2000, 10000));
+        c.pause().stop().destroy();
     }
 
     @Test
