@@ -88,6 +88,7 @@ public class ExamOutlineActivityTest {
         assertTrue("started at " + at, at < 5000);
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(a.getVideoFragment()).getPosition() >= at + 2000, 10000));
         c.pause().stop().destroy();
+        new VodPlayerActivityTest().closeAll(); // lets its last watch record go up before the next test's server
     }
 
     @Test
