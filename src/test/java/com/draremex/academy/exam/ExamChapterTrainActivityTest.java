@@ -25,6 +25,7 @@ import com.draremex.academy.network.NetUtils;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,7 +129,12 @@ public class ExamChapterTrainActivityTest {
     @Test
     public void answersAreMarkedByTheServerAndTheReportOpens() throws Exception {
         assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
-        choose(page(train, 0), 0); // A: right
+        ExamFragment first = page(train, 0);
+        assertFalse("提交 is enabled before a choice", first.tv_showAnalysis.isEnabled());
+        AppTestSupport.tap(first.tv_showAnalysis);
+        assertEquals("a tap with nothing chosen showed the key", View.GONE, first.ll_analysis.getVisibility());
+        choose(first, 0); // A: right
+        assertTrue("提交 is not enabled after a choice", first.tv_showAnalysis.isEnabled());
         choose(page(train, 1), 0); // A: wrong (B is right)
         submitThroughAnswerSheet(train);
 
