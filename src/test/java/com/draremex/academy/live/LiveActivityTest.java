@@ -267,6 +267,21 @@ public class LiveActivityTest {
         AppTestSupport.tap(options.getChildAt(1).findViewById(R.id.tv_name));
         AppTestSupport.tap(room.liveAnswerCard.findViewById(R.id.count_button));
         assertTrue(AppTestSupport.waitUntil(() -> server.StandInServer.state().find("examAnswers", "answer", "B") != null, 5000));
+        // Once the shares show, the card lies at the window's right edge; its handle closes it until only the handle stays on screen.
+        TextView b = options.getChildAt(1).findViewById(R.id.tv_proportion);
+        assertTrue(AppTestSupport.waitUntil(() -> b.getText().length() > 0, 10000));
+        android.view.View card = room.liveAnswerCard;
+        android.view.View open = card.findViewById(R.id.imv_open);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        assertEquals(card.getRootView().getWidth(), at[0] + card.getWidth());
+        AppTestSupport.tap(open);
+        java.util.function.IntSupplier onScreen = () -> {
+            card.getLocationInWindow(at);
+            return Math.min(at[0] + card.getWidth(), card.getRootView().getWidth()) - Math.max(at[0], 0);
+        };
+        AppTestSupport.waitUntil(() -> onScreen.getAsInt() <= open.getWidth(), 5000);
+        assertEquals(open.getWidth(), onScreen.getAsInt());
     }
 
     @Test
