@@ -1,10 +1,14 @@
 package com.draremex.academy.exam;
 
 import android.widget.FrameLayout;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
@@ -22,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +95,30 @@ public class ExamOutlineActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.player(a.getVideoFragment()).getPosition() >= at + 2000, 10000));
         c.pause().stop().destroy();
         new VodPlayerActivityTest().closeAll(); // lets its last watch record go up before the next test's server
+    }
+
+    /** With no network the page shows its error view; its retry, tapped once the network is back, loads the page. */
+    @Test
+    public void offlineTheErrorViewsRetryLoadsThePageOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CommonStart.toExamOutLineActivity(outline, 910101L);
+        ExamOutlineActivity offline = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        TextView name = offline.findViewById(R.id.exam_point_tv);
+        assertEquals("", name.getText().toString());
+        View error = offline.findViewById(R.id.net_error);
+        assertTrue(error.isShown());
+        ViewGroup frame = (ViewGroup) error.getParent();
+        for (int i = frame.indexOfChild(error) + 1; i < frame.getChildCount(); i++) {
+            assertFalse("nothing is drawn over the error view", frame.getChildAt(i).isShown());
+        }
+
+        VodPlayerActivityTest.onWifi(true);
+        AppTestSupport.tap(offline.findViewById(R.id.iv_refresh));
+        assertTrue(AppTestSupport.waitUntil(() -> "1.1 建筑结构".contentEquals(name.getText()), 10000));
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(name.isShown());
     }
 
     @Test
