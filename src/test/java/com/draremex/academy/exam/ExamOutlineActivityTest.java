@@ -130,5 +130,8 @@ public class ExamOutlineActivityTest {
         assertEquals(CommonExam.OUTLINE_TEST, CommonExam.mExamType);
         ExamOutlineTrainActivity train = AppTestSupport.launch(next);
         assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 2, 10000));
+        // lets the pages' detail requests come back before the next test's server
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList.stream().noneMatch(
+                q -> q.getExamStatus() == com.draremex.academy.databean.ExamQuestionVo.ExamStatus.LOADING), 10000));
     }
 }
