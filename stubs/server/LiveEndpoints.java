@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -77,10 +78,23 @@ final class LiveEndpoints {
         return num(row.getAsJsonObject().getAsJsonObject("live"), "liveStartTime", 0);
     }
 
-    /** Sets liveStartTime/liveEndTime once from the offsets, so a seed stays valid on any day. */
+    /**
+     * Sets liveStartTime/liveEndTime once from the offsets, kept within the day the offset means
+     * (its whole days from today, rounded), so near midnight a seed live stays on that day.
+     */
     static JsonObject placed(State state, JsonObject live) {
         if (!live.has("liveStartTime")) {
-            long start = state.now() + (long) num(live, "startInMinutes", 0) * 60000L;
+            long offset = (long) num(live, "startInMinutes", 0) * 60000L;
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(state.now());
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            day.add(Calendar.DATE, (int) Math.round(offset / 86400000.0));
+            long dayStart = day.getTimeInMillis();
+            day.add(Calendar.DATE, 1);
+            long start = Math.max(dayStart, Math.min(day.getTimeInMillis() - 1, state.now() + offset));
             live.addProperty("liveStartTime", start);
             live.addProperty("liveEndTime", start + (long) num(live, "lengthMinutes", 60) * 60000L);
         }
