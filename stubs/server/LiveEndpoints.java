@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -85,16 +84,8 @@ final class LiveEndpoints {
     static JsonObject placed(State state, JsonObject live) {
         if (!live.has("liveStartTime")) {
             long offset = (long) num(live, "startInMinutes", 0) * 60000L;
-            Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(state.now());
-            day.set(Calendar.HOUR_OF_DAY, 0);
-            day.set(Calendar.MINUTE, 0);
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
-            day.add(Calendar.DATE, (int) Math.round(offset / 86400000.0));
-            long dayStart = day.getTimeInMillis();
-            day.add(Calendar.DATE, 1);
-            long start = Math.max(dayStart, Math.min(day.getTimeInMillis() - 1, state.now() + offset));
+            long day = ExamEndpoints.dayStart(state.now() + Math.round(offset / 86400000.0) * 86400000L);
+            long start = Math.max(day, Math.min(day + 86400000L - 1, state.now() + offset));
             live.addProperty("liveStartTime", start);
             live.addProperty("liveEndTime", start + (long) num(live, "lengthMinutes", 60) * 60000L);
         }
