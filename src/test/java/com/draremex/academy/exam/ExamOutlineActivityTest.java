@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,9 @@ public class ExamOutlineActivityTest {
         }
 
         VodPlayerActivityTest.onWifi(true);
-        AppTestSupport.tap(offline.findViewById(R.id.iv_refresh));
+        View retry = ExamChapterListActivityTest.findText(error, "刷新");
+        assertNotNull("the retry shows no word", retry);
+        AppTestSupport.tap(retry);
         assertTrue(AppTestSupport.waitUntil(() -> "1.1 建筑结构".contentEquals(name.getText()), 10000));
         assertEquals(View.GONE, error.getVisibility());
         assertTrue(name.isShown());
