@@ -430,7 +430,10 @@ public class LiveActivityTest {
         player.setAccessible(true);
         org.junit.Assert.assertNull(player.get(audition));
 
-        AppTestSupport.tap(audition.findViewById(R.id.imv_buy));
+        // The buy button shows its word; a tap on the word opens the order.
+        android.view.View buy = com.draremex.academy.question.QuestionAnswerListActivityTest.findText(audition.layoutBuy, "购买课程");
+        assertNotNull("the buy button shows no word", buy);
+        AppTestSupport.tap(buy);
         Intent pay = AppTestSupport.waitForStartedActivity(2000);
         assertEquals(com.draremex.academy.order.OrderCreateActivity.class.getName(), pay.getComponent().getClassName());
 
