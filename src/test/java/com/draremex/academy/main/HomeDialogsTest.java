@@ -28,6 +28,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.draremex.academy.question.QuestionAnswerListActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -131,7 +132,10 @@ public class HomeDialogsTest {
         Dialog giftDialog = gift.getDialog();
         assertNull("the ad waits for the gift", adDialog());
 
-        AppTestSupport.tap(giftDialog.findViewById(R.id.ib_look));
+        // The gift's button shows its word; a tap on the word opens the gift.
+        android.view.View look = findText(giftDialog.getWindow().getDecorView(), "立即查看");
+        assertNotNull("the gift's button shows 立即查看", look);
+        AppTestSupport.tap(look);
         assertTrue(AppTestSupport.waitUntil(() -> adDialog() != null, 10000));
         // The gift's button leads to the course tab, which shows the trial goods the user was given.
         assertTrue(home.findViewById(R.id.txt_tab_lesson).isSelected());
