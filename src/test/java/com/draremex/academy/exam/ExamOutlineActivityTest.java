@@ -133,8 +133,9 @@ public class ExamOutlineActivityTest {
         assertEquals(CommonExam.OUTLINE_TEST, CommonExam.mExamType);
         ExamOutlineTrainActivity train = AppTestSupport.launch(next);
         assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 2, 10000));
-        // lets the pages' detail requests come back before the next test's server
-        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList.stream().noneMatch(
-                q -> q.getExamStatus() == com.draremex.academy.databean.ExamQuestionVo.ExamStatus.LOADING), 10000));
+        // lets the statistics and the pages' detail requests come back before the next test's server:
+        // both pages (the shown one and its neighbour) hold their details
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList.stream().allMatch(
+                q -> q.getExamStatus() == com.draremex.academy.databean.ExamQuestionVo.ExamStatus.LOAD), 10000));
     }
 }

@@ -41,6 +41,9 @@ public class ExamVodTestActivityTest {
         ExamVodTestActivity test = AppTestSupport.launch(next);
         assertTrue(AppTestSupport.waitUntil(() -> test.mExamDataList != null && test.mExamDataList.size() == 2, 10000));
         assertEquals(81001, test.mExamDataList.get(0).getExamQuestionId());
+        // lets the statistics and the pages' detail requests come back before the next test's server
+        assertTrue(AppTestSupport.waitUntil(() -> test.mExamDataList.stream().allMatch(
+                q -> q.getExamStatus() == com.draremex.academy.databean.ExamQuestionVo.ExamStatus.LOAD), 10000));
     }
 
     /** Practice after a live class, as the live room starts it: the questions set for that live. */
