@@ -239,9 +239,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 关闭加载框
      */
     public void closeProgressDialog() {
-        // Nothing is dismissed once finishing or destroyed. A dismiss failure is logged, not
+        // Nothing is dismissed once destroyed. A dismiss failure is logged, not
         // rethrown.
-        if (isFinish()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
             return;
         }
         try {
