@@ -232,6 +232,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                             // once the fragment is detached.
                             if (!isAdded()) return;
                             mImageAddAdapter.addImageItems(images);
+                            mIsModify = true;
                             if (mAddFinishListener != null) {
                                 mAddFinishListener.onImageAddFinish();
                             }
@@ -251,6 +252,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                 // The preview returns the full remaining set, which replaces the adapter list.
                 // setImageItems re-adds the add tile if there is room.
                 mImageAddAdapter.setImageItems(imageItems);
+                mIsModify = true;
                 if (mAddFinishListener != null) {
                     mAddFinishListener.onImageAddFinish();
                 }
@@ -272,6 +274,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                         ImagePicker.getInstance().clearSelectedImages();
                         ImagePicker.getInstance().addSelectedImageItem(0, imageItem, true);
                         mImageAddAdapter.addImageItem(imageItem);
+                        mIsModify = true;
                         if (mAddFinishListener != null) {
                             mAddFinishListener.onImageAddFinish();
                         }
