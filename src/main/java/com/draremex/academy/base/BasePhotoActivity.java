@@ -69,6 +69,28 @@ public abstract class BasePhotoActivity extends BaseAppPermissionActivity {
         // Cropping is on for every new instance. To skip it, call setCropped(false) after
         // super.onCreate.
         mNeedCropped = true;
+
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("photo_temp_file");
+            if (tempPath != null) {
+                mTempFile = new File(tempPath);
+            }
+            String croppedPath = savedInstanceState.getString("photo_cropped_file");
+            if (croppedPath != null) {
+                mCroppedFile = new File(croppedPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTempFile != null) {
+            outState.putString("photo_temp_file", mTempFile.getAbsolutePath());
+        }
+        if (mCroppedFile != null) {
+            outState.putString("photo_cropped_file", mCroppedFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -348,7 +370,11 @@ public abstract class BasePhotoActivity extends BaseAppPermissionActivity {
         Uri contentUri = Uri.fromFile(mCroppedFile);
         Ln.e("startActionCrop contentUri = " + contentUri.toString());
         Intent cropIntent = getImageFromCrop(inputUri, contentUri, mAspectX, mAspectY, mOutputX, mOutputY);
-        startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CROP);
+        try {
+            startActivityForResult(cropIntent, REQUEST_CODE_IMAGE_CROP);
+        } catch (ActivityNotFoundException e) {
+            Ln.e(e);
+        }
     }
 
 }
