@@ -58,6 +58,8 @@ public class ClockNotificationControllerActivity extends BaseActivity {
                 //如果通知关闭，但应用本身自己状态为开启的状态
                 //将自己状态设置为false
                 closeUi();
+                SharedConfig.getInstance().setClockNotify(false);
+                closeAlarm();
             }
         } else {
             closeUi();
