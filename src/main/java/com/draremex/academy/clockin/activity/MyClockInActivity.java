@@ -182,6 +182,10 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
         // Must run before initViewData. It fills mTodayCalendarBean and the SharedSession start,
         // end and select calendars, which updateHeadInfo and the calendar helper read.
         getIntentData();
+        if (mClockInTaskBean == null) {
+            finish();
+            return;
+        }
         long t = System.currentTimeMillis();
         setContentView(R.layout.activity_my_clockin);
         Ln.e("jdoe:time=" + (System.currentTimeMillis() - t));
@@ -214,6 +218,7 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mH.removeCallbacksAndMessages(null);
         // Replaces the task id stored by initViewData with -1.
         setClockInDurationRecord(-1);
         // Releases the calendar state set up in getIntentData.
@@ -949,7 +954,7 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
             if (videoPlayIndexDao != null) {
                 VideoPlayIndexBean indexBean = videoPlayIndexDao
                         .queryById(session.getUid(), mClockInTaskBean.getId(), mSelectCalendarBean.getId());
-                if (indexBean != null && index < videoVoListBeans.size()) {
+                if (indexBean != null && indexBean.getIndex() < videoVoListBeans.size()) {
                     index = indexBean.getIndex();
                 }
             }
