@@ -125,7 +125,7 @@ public class ClockInCalendarBean implements Serializable, Comparable {
         // here.
         long d=TimeUtils.getDate(this.toString());
         if (isEnd) {
-            d+=1439999L;
+            d+=86399999L;
         }
         return d;
     }
