@@ -93,7 +93,7 @@ public class CalendarUtils {
         // Both ends now sit on Saturdays, so the span is whole weeks. Minus one turns it into
         // weeks ago. Two dates in the same week give 1 - 1 = 0, and dates in adjacent weeks give
         // 1.
-        int weeksBetween = (int) ((float) millisBetween / (1000 * 3600 * 24 * 7) - 1);
+        int weeksBetween = Math.round((float) millisBetween / (1000 * 3600 * 24 * 7)) - 1;
         return weeksBetween;
     }
 
@@ -247,13 +247,12 @@ public class CalendarUtils {
     public static long getMonthMaxDayTime(int year, int month,int nextMonthNum) {
         int lastYear = year;
         int lastMonth;
-        // December rolls over to January of the next year. For other months the offset is added,
+        // The offset is added, and months past December roll over into the following years,
         // for example 5 + 1 gives "…-06-30".
-        if (month == 12) {
-            lastMonth = 1;
+        lastMonth = month + nextMonthNum;
+        while (lastMonth > 12) {
+            lastMonth -= 12;
             lastYear++;
-        } else {
-            lastMonth = month + nextMonthNum;
         }
         int lastMaxDay = getMonthDays(lastYear,lastMonth);
 
