@@ -16,6 +16,8 @@ import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
 import com.draremex.academy.clockin.bean.ClockInTaskBean;
 import com.draremex.academy.clockin.calendar.CalendarUtils;
+import com.draremex.academy.clockin.calendar.month.MonthView;
+import com.draremex.academy.clockin.calendar.month.OnMonthClickListener;
 import com.draremex.academy.clockin.calendar.week.WeekCalendarView;
 import com.draremex.academy.clockin.calendar.week.WeekView;
 import com.draremex.academy.clockin.fragment.ShareDiaLogFragment;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -180,5 +183,33 @@ public class MyClockInActivityTest {
         assertTrue(record(10001, 2).get("fix").getAsBoolean());
         assertTrue(AppTestSupport.waitUntil(() -> "剩余补卡机会:1次".equals(chances.getText().toString())
                 && "已坚持4天".equals(((TextView) a.findViewById(R.id.tv_clockin_number)).getText().toString()), 5000));
+    }
+
+    /** August 2025 starts on a Friday, so its 31st has no cell in five weeks: it is drawn in the first cell and taps as the 31st. */
+    @Test
+    public void theLastDayOfASixWeekMonthCanBeTapped() {
+        MonthView august = new MonthView(RuntimeEnvironment.getApplication(), 2025, 8);
+        int[] tapped = new int[1];
+        august.setOnDateClickListener(new OnMonthClickListener() {
+            @Override
+            public void onClickThisMonth(boolean isClick, boolean isSelected, boolean isWeek, int year, int month, int day) {
+                tapped[0] = day;
+            }
+
+            @Override
+            public void onClickLastMonth(boolean isClick, int year, int month, int day) {
+                tapped[0] = -day;
+            }
+
+            @Override
+            public void onClickNextMonth(boolean isClick, int year, int month, int day) {
+            }
+        });
+        august.layout(0, 0, 700, 500);
+        august.draw(new Canvas(Bitmap.createBitmap(700, 500, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        august.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        august.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        assertEquals(31, tapped[0]);
     }
 }

@@ -88,6 +88,11 @@ public class MonthView extends BaseView {
         mDaysText = ((int[][]) Array.newInstance(Integer.TYPE, ints));
     }
 
+    private int getWrappedDays() {
+        return Math.max(0, CalendarUtils.getFirstDayWeek(mDefYear, mDefMonth) - 1
+                + CalendarUtils.getMonthDays(mDefYear, mDefMonth) - 35);
+    }
+
     /**
      * 绘制上个月的日期
      */
@@ -109,8 +114,9 @@ public class MonthView extends BaseView {
         Ln.e("drawLastMonth monthDays = " + lastMonthDays);
 
         // weekNumber is the 1-based column of the 1st, so weekNumber-1 leading cells belong to the
-        // previous month. Example: weekNumber 4 with a 30-day previous month gives 28, 29, 30.
-        for (int i = 0; i < weekNumber - 1; i++) {
+        // previous month, less any wrapped current-month days. Example: weekNumber 4 with a 30-day
+        // previous month gives 28, 29, 30.
+        for (int i = getWrappedDays(); i < weekNumber - 1; i++) {
             mDaysText[0][i] = lastMonthDays - weekNumber + i + 2;
             int day = mDaysText[0][i];
             int left = mColumnSize * i;
@@ -163,9 +169,9 @@ public class MonthView extends BaseView {
             // index 14, which is row 2, column 0.
             int column = (i + weekNumber - 1) % 7;
             int row = (i + weekNumber - 1) / 7;
-            // Days that would fall into a sixth row are not drawn and not stored in mDaysText.
+            // Days that would fall into a sixth row wrap round into the first cells of row 0.
             if (row == 5) {
-                break;
+                row = 0;
             }
             mDaysText[row][column] = i + 1;
 
@@ -298,9 +304,9 @@ public class MonthView extends BaseView {
         int year = mDefYear;
         int month = mDefMonth;
         if (row == 0) {
-            // Current-month days in row 0 are at most 7. Previous-month days there are at least
-            // 23, since a 28-day month with weekNumber 7 starts at 28-7+2.
-            if (mDaysText[row][col] >= 23) {
+            // Current-month days in row 0 are at most 7, or sit in the wrapped cells. Previous-month
+            // days there are at least 23, since a 28-day month with weekNumber 7 starts at 28-7+2.
+            if (mDaysText[row][col] >= 23 && col >= getWrappedDays()) {
                 int lastMonth;
                 int lastYear;
                 if (mDefMonth == 1) {
