@@ -126,7 +126,7 @@ public final class ClockNotifyDao {
 
     public final void deleteAll(int userId) throws SQLException {
         DeleteBuilder<ClockNotifyBean, Integer> deleteBuilder = this.dao.deleteBuilder();
-        deleteBuilder.where().eq("taskId", Integer.valueOf(userId));
+        deleteBuilder.where().eq("userId", Integer.valueOf(userId));
         this.dao.delete(deleteBuilder.prepare());
     }
 
