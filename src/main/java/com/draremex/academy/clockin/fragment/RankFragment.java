@@ -53,6 +53,8 @@ public class RankFragment extends Fragment {
      * The last page requested. It goes back to 1 on every fresh load and on every error view.
      */
     private int                        pageNum          = 1;
+    private boolean                    isLoadingMore    = false;
+    private int                        loadGeneration   = 0;
     private final int                  DATA_TYPE_DAYS   = 1;
     private final int                  DATA_TYPE_TOTAL_TIME = 2;
     private ImageView                  mImageSelecter;  // 排行榜类型选择 ： 总学习时常和坚持就行
@@ -150,6 +152,8 @@ public class RankFragment extends Fragment {
         // Page numbering restarts, so the next scroll to the bottom asks for page 2 of the current
         // type.
         pageNum = defaultPageNum;
+        isLoadingMore = false;
+        ++loadGeneration;
 
         RequestExcutor.execute(getActivity(), CacheMode.NO_CACHE, new RankListRequest(taskId,dataType,timeType,pageNum,DEFAULT_PAGE_SIZE),
                 new HxJsonCallBack<List<RankListData.DataBean>>(getActivity()) {
@@ -263,9 +267,9 @@ public class RankFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // onScrolled fires on every scroll step, so each step that ends at the bottom
-                // requests another page.
-                if (isSlideToBottom(recyclerView)) {
+                // onScrolled fires on every scroll step, so a step that ends at the bottom
+                // requests another page only when none is pending.
+                if (!isLoadingMore && isSlideToBottom(recyclerView)) {
                     Log.d(TAG, "SCROLL TO BOTTOM");
                     requestwhenScrollBottom();
                     // 加载更多数据
@@ -278,18 +282,28 @@ public class RankFragment extends Fragment {
         // Advanced before the request. An empty later page leaves it advanced, so the next bottom
         // scroll asks for the page after that.
         ++pageNum;
+        isLoadingMore = true;
+        final int generation = loadGeneration;
         RequestExcutor.execute(getActivity(), CacheMode.NO_CACHE, new RankListRequest(taskId,dataType,timeType,pageNum,DEFAULT_PAGE_SIZE),
                 new HxJsonCallBack<List<RankListData.DataBean>>(getActivity()) {
                     @Override
                     public void onFail(Throwable throwable) {
                         Log.i(TAG, "onFail");
-                        // A failed later page replaces the whole list with the empty view, not
-                        // just the page.
-                        showErrorView();
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        isLoadingMore = false;
+                        // A failed later page keeps the loaded list; the same page is asked for
+                        // again on the next bottom scroll.
+                        --pageNum;
                     }
 
                     @Override
                     public void onSuccess(LzyResponse<List<RankListData.DataBean>> response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        isLoadingMore = false;
                         mRecyclerView.setVisibility(View.VISIBLE);
                         Log.i(TAG, "onSuccess");
                         if (!ListUtils.isEmpty(response.data)) {
