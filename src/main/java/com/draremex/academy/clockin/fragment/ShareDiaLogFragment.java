@@ -244,7 +244,9 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
                     // WeChat result can tell which task was shared.
                     ShareConstants.mshareTaskId = mTaskId;
                     Bitmap shareBmp = prepareShareBitmap();
-                    shareToWxCicle(shareBmp);
+                    if(shareBmp!=null){
+                        shareToWxCicle(shareBmp);
+                    }
                 }
             }
         });
@@ -427,18 +429,24 @@ public class ShareDiaLogFragment extends BaseDialogFragment {
         if(mlayoutType == 1){
             if(getActivity()!=null){
                 vg = (ViewGroup) getActivity().findViewById(R.id.ll_share_with_qr_code);
-                manageShareCtfCardData(vg);
+                if(vg!=null){
+                    manageShareCtfCardData(vg);
+                }
             }
         }else if(mlayoutType == 2){
             if(getActivity()!=null){
                 vg = (ViewGroup) getActivity().findViewById(R.id.ll_share_with_qr_certification);
-                manageShareCtfCardData(vg);
+                if(vg!=null){
+                    manageShareCtfCardData(vg);
+                }
             }
 
         }else if(mlayoutType == 3){
             if(getActivity()!=null){
                 vg = (ViewGroup) getActivity().findViewById(R.id.ll_share_with_qr_invite_friends);
-                manageShareInviteData(vg);
+                if(vg!=null){
+                    manageShareInviteData(vg);
+                }
             }
         }
         return vg;
