@@ -37,11 +37,16 @@ public class ClockInButtonLayout extends FrameLayout implements View.OnClickList
     public ClockInButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.activity_my_clockin_button, this);
+        bindButtons();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        bindButtons();
+    }
+
+    private void bindButtons() {
         tv_button = (TextView) findViewById(R.id.tv_button);
         tv_button_left = (TextView) findViewById(R.id.tv_button_left);
         tv_button_right = (TextView) findViewById(R.id.tv_button_right);
