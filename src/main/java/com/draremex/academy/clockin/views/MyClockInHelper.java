@@ -346,8 +346,12 @@ public class MyClockInHelper {
      * 更新界面
      */
     public void updateUI() {
-        mMonthCalendarView.refreshMonthAdapter();
-        mWeekCalendarView.refreshWeekAdapter();
+        if (mMonthCalendarView != null) {
+            mMonthCalendarView.refreshMonthAdapter();
+        }
+        if (mWeekCalendarView != null) {
+            mWeekCalendarView.refreshWeekAdapter();
+        }
     }
 
     /**
