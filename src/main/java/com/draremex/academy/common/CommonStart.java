@@ -617,7 +617,7 @@ public class CommonStart {
 
   public static void toLoginActivity(Activity activity, String phone, boolean registered) {
     Intent intent = new Intent(activity, LoginActivity.class);
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("LOGIN_FROM_BIND", true);
     intent.putExtra("LOGIN_PHONE_IS_EXIST", registered);
     // LOGIN_PHONE is added only when checkPhone accepts the number. Otherwise the login screen
