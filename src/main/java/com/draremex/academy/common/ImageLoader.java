@@ -416,7 +416,7 @@ public class ImageLoader {
     }
 
     public static void loadAsGif(Fragment fragment, String url, RequestListener listener) {
-        Glide.with(fragment).asGif().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).listener(listener);
+        Glide.with(fragment).asGif().load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).listener(listener).submit();
     }
 
     /**
