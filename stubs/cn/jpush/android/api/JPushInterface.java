@@ -39,6 +39,12 @@ public class JPushInterface {
         }
     }
 
+    public static synchronized void deleteTags(Context context, int sequence, Set<String> tags) {
+        if (tags != null) {
+            sTags.removeAll(tags);
+        }
+    }
+
     public static synchronized Set<String> getTags() {
         return Collections.unmodifiableSet(new LinkedHashSet<>(sTags));
     }

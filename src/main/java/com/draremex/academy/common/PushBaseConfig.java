@@ -9,8 +9,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Holds the category and direction push tags and sends them with JPush addTags. addTags adds to
- * the device's tags and does not remove any.
+ * Holds the category and direction push tags and sends them with JPush addTags. A replaced
+ * category or direction tag is first removed from the device with deleteTags.
  */
 public class PushBaseConfig {
     public static final String ALL_COURSE = "all_course";
@@ -51,16 +51,19 @@ public class PushBaseConfig {
      * 5 yields "category5_hxkt", or "test_category5_hxkt" in test builds.
      */
     public void setCategoryTag(int tag) {
+        HashSet<String> oldTags = new HashSet<>();
         Iterator<String> iterator = mPushTags.iterator();
         while (iterator.hasNext()) {
             String tagValue = iterator.next();
             if (tagValue != null && tagValue.contains("category")) {
                 iterator.remove();
+                oldTags.add(tagValue);
             }
         }
         String categoryTag = CATEGORY_TAG.replace("category", "category" + tag);
         Ln.e("setCategoryTag = " + categoryTag);
         mPushTags.add(categoryTag);
+        deleteOldTags(oldTags);
         setPushTags();
     }
 
@@ -69,16 +72,28 @@ public class PushBaseConfig {
      * test builds.
      */
     public void setDirectionTag(int tag) {
+        HashSet<String> oldTags = new HashSet<>();
         Iterator<String> iterator = mPushTags.iterator();
         while (iterator.hasNext()) {
             String tagValue = iterator.next();
             if (tagValue != null && tagValue.contains("direction")) {
                 iterator.remove();
+                oldTags.add(tagValue);
             }
         }
         String directionTag = DIRECTION_TAG.replace("direction", "direction" + tag);
         Ln.e("setDirectionTag = " + directionTag);
         mPushTags.add(directionTag);
+        deleteOldTags(oldTags);
         setPushTags();
+    }
+
+    private void deleteOldTags(HashSet<String> oldTags) {
+        oldTags.removeAll(mPushTags);
+        if (oldTags.isEmpty()) {
+            return;
+        }
+        sequence++;
+        JPushInterface.deleteTags(BaseContanst.getInstance().getContext(), sequence, oldTags);
     }
 }
