@@ -134,15 +134,14 @@ public class PushConfig {
     }
 
     /**
-     * Matches on substring: liveId 12 also removes tags such as "remindLive123" or
-     * "msg_onlive_512".
+     * Exact match on the live reminder tag added by addLiveRemindTag.
      */
     public void removeLive(int liveId) {
         if (mPushTags != null) {
             Iterator<String> iterator = mPushTags.iterator();
             while (iterator.hasNext()) {
                 String tagValue = iterator.next();
-                if (tagValue != null && tagValue.contains(String.valueOf(liveId))) {
+                if (tagValue != null && tagValue.equals(REMIND_HEAD + liveId)) {
                     iterator.remove();
                 }
             }
@@ -173,7 +172,7 @@ public class PushConfig {
     }
 
     /**
-     * Exact match on the current environment's question tag, unlike removeLive.
+     * Exact match on the current environment's question tag.
      */
     public void removeLiveQuestion(int liveId) {
         if (mPushTags != null) {
