@@ -124,6 +124,7 @@ public class SharedConfig {
     boolean setUser(UserInfo user) {
         if (user == null) {
             setLogin(false);
+            mEditor.remove(KEY_USER_INFO);
             return setUserPass("");
         } else {
             setLogin(true);
@@ -182,7 +183,7 @@ public class SharedConfig {
     private static final String KEY_CATEGORY_NAME = "KEY_CATEGORY_NAME";
 
     private static final String KEY_DIRECTION_NAME = "KEY_DIRECTION_NAME";
-    private static final String KEY_DIRECTION_SHORT_NAME = "KEY_DIRECTION_NAME";
+    private static final String KEY_DIRECTION_SHORT_NAME = "KEY_DIRECTION_SHORT_NAME";
 
     public boolean saveCategoryId(int categoryId) {
         return mEditor.putInt(KEY_CATEGORY_ID, categoryId).commit();
@@ -209,11 +210,11 @@ public class SharedConfig {
     }
 
     public void setDirectionShortName(String name) {
-        mEditor.putString(KEY_DIRECTION_NAME, name).commit();
+        mEditor.putString(KEY_DIRECTION_SHORT_NAME, name).commit();
     }
 
     public String getDirectionShortName() {
-        return mSharedPreferences.getString(KEY_DIRECTION_NAME, null);
+        return mSharedPreferences.getString(KEY_DIRECTION_SHORT_NAME, null);
     }
 
     public boolean setUserDetailInfo(UserDetailInfo.DataEntity user) {
