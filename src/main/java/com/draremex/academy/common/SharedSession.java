@@ -104,11 +104,13 @@ public class SharedSession {
 
     public void setUserInfo(UserInfo userInfo) {
 
-        // A null user clears mUserInfo and the stored user but leaves the cached name and phone as
-        // they were.
+        // A null user clears mUserInfo, the stored user and the cached name and phone.
         if (userInfo != null) {
             mUserName = userInfo.getNickName();
             mPhone = userInfo.getMobile();
+        } else {
+            mUserName = null;
+            mPhone = null;
         }
 
         mUserInfo = userInfo;
@@ -166,7 +168,7 @@ public class SharedSession {
 
     public String getPhone() {
 
-        // A non-blank cached phone wins over the user object, even after the user is set to null.
+        // A non-blank cached phone wins over the user object.
         if (!StringUtils.isBlank(mPhone)) {
             return mPhone;
         }
