@@ -17,8 +17,9 @@ public class Timer {
 
     public void start() {
         if (runnable != null) {
-            // The first tick fires at once, then one every 1000 ms. Calling start twice posts two
-            // chains and doubles the rate.
+            // The first tick fires at once, then one every 1000 ms. Calling start again drops the
+            // pending chain before posting, so only one chain runs.
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
             isRunning = true;
         }
