@@ -198,7 +198,7 @@ public class PushCenter {
             // TAB_HOME acts only when the value is exactly "1". Tab indices 0–4 follow the order
             // home, course, live, exercise, mine. The event is posted after the home screen is
             // started.
-            if (pushType == PushType.TAB_HOME){
+            else if (pushType == PushType.TAB_HOME){
                 if (StringUtils.isNotBlank(value) && "1".equals(value)){
                     //跳主页
                     CommonStart.toHome(activity);
