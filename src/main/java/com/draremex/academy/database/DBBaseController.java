@@ -18,7 +18,7 @@ import unnamed.ExceptionLogger;
  */
 public class DBBaseController {
 
-  private static DBBaseController mInstance;
+  private static volatile DBBaseController mInstance;
 
   private FailRequestDBHelper mPublicDBHelper;
 
@@ -48,14 +48,16 @@ public class DBBaseController {
    * Closes the helper and clears the singleton. The next getInstance opens the file again, and its
    * name includes the uid current at that moment.
    */
-  public synchronized void release() {
-    Ln.e("release");
-    if(this.mPublicDBHelper != null) {
-      this.mPublicDBHelper.close();
-    }
+  public void release() {
+    synchronized(DBBaseController.class) {
+      Ln.e("release");
+      if(this.mPublicDBHelper != null) {
+        this.mPublicDBHelper.close();
+      }
 
-    this.mPublicDBHelper = null;
-    this.mInstance = null;
+      this.mPublicDBHelper = null;
+      this.mInstance = null;
+    }
   }
 
   public void saveFailRequest(FailRequestWrapper request) {
