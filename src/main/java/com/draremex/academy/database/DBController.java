@@ -45,7 +45,7 @@ public class DBController {
     private static final String DOWNLOAD_STATUS = "downloadStatus";
     private static final String PLAYBACK_URL_ID = "playbackUrlId";
     private static final String MODULE_ID = "moduleId";
-    private static DBController mInstance;
+    private static volatile DBController mInstance;
     // 直播
     private LiveDBHelper mLiveDbHelper;
     Dao<LiveDownload, String> mLiveDao;
@@ -128,6 +128,11 @@ public class DBController {
      */
     public synchronized void release() {
         Ln.e("release");
+        synchronized (DBController.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         if (mLiveDbHelper != null) {
             mLiveDbHelper.close();
         }
@@ -144,8 +149,6 @@ public class DBController {
             mPublicDBHelper.close();
         }
         mPublicDBHelper = null;
-
-        mInstance = null;
     }
 
     // //////////////////////////////////////////////////////////////////////////
