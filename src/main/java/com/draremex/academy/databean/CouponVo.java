@@ -124,8 +124,8 @@ public class CouponVo implements Serializable, Comparable<CouponVo> {
 	}
 
 	/**
-	 * Larger amounts sort first: 50 against 20 gives -1. Equal amounts give 1 in both directions,
-	 * so this never returns 0. A null argument puts this coupon first.
+	 * Larger amounts sort first: 50 against 20 gives -1. Equal amounts give 0. A null argument
+	 * puts this coupon first.
 	 */
 	@Override
 	public int compareTo(CouponVo obj) {
@@ -133,11 +133,7 @@ public class CouponVo implements Serializable, Comparable<CouponVo> {
 			return -1;
 		}
 		
-		if(this.getNominalAmount() <= obj.getNominalAmount()){
-			return 1;
-		}
-		
-		return -1;
+		return Float.compare(obj.getNominalAmount(), this.getNominalAmount());
 	}
 	
 	
