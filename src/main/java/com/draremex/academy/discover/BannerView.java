@@ -71,13 +71,16 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * A null or empty list keeps any earlier adapter and starts nothing. More than five ads are
+     * A null or empty list empties any earlier adapter and starts nothing. More than five ads are
      * cut to the first five; subList is a view of the caller's list.
      */
     public void setAdVos(Fragment fragment,List<AdVo> ads) {
         this.fragment = fragment;
         this.adVos = ads;
         if (this.adVos == null || this.adVos.isEmpty()) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         if (this.adVos.size() > 5) {
@@ -189,7 +192,7 @@ public class BannerView extends FrameLayout {
         public int getCount() {
             // One ad gives a single page with no wrapping. More ads give Integer.MAX_VALUE pages
             // for endless swiping.
-            return adVos == null ? 0 : (adVos.size() == 1 ? 1 : Integer.MAX_VALUE);
+            return adVos == null || adVos.isEmpty() ? 0 : (adVos.size() == 1 ? 1 : Integer.MAX_VALUE);
         }
     }
 
