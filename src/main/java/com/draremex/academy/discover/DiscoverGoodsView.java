@@ -141,6 +141,8 @@ public class DiscoverGoodsView extends LinearLayout {
             // market price.
             if (goods4SaleVo.getAmount() >= goods4SaleVo.getAmountReal()) {
                 tv_price.setVisibility(INVISIBLE);
+            } else {
+                tv_price.setVisibility(VISIBLE);
             }
 
             //购买人数
