@@ -44,6 +44,7 @@ public class FreeCourseActivity extends BaseAppActivity {
 
     private DelegateAdapter delegateAdapter;
     private Map<String, DelegateAdapter.Adapter> adapterMap = new HashMap<>();
+    private List<CouponVo> pendingCouponVos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +75,8 @@ public class FreeCourseActivity extends BaseAppActivity {
     protected void initData() {
         super.initData();
 
-        // The coupon request runs alongside the goods request. Its result is applied only if the
-        // goods adapter already exists when it arrives; nothing here keeps the coupons for later.
+        // The coupon request runs alongside the goods request. Its result is kept and applied to
+        // the goods adapter now or whenever one is created later.
         DataProvider.getCouponList(this, mSharedSession.getCategoryId(), 1, new DataProvider.OnRespondListener<List<CouponVo>>() {
             @Override
             public void onSuccess(List<CouponVo> couponVos) {
@@ -94,9 +95,10 @@ public class FreeCourseActivity extends BaseAppActivity {
                 }
 
                 CommonCoupon.sort(newVoList);
+                pendingCouponVos = newVoList;
 
                 // If the goods response has not arrived yet, or it came back empty, there is no
-                // adapter under SAIL and this coupon list is dropped.
+                // adapter under SAIL and the kept list is applied once goods are loaded.
                 DelegateAdapter.Adapter adapter = adapterMap.get(SAIL);
                 if (adapter != null && adapter instanceof DiscoverGoodsAdapter) {
                     DiscoverGoodsAdapter goodsAdapter = (DiscoverGoodsAdapter) adapter;
@@ -128,6 +130,9 @@ public class FreeCourseActivity extends BaseAppActivity {
                     // Sorts in place using the natural ordering of Goods4SaleVo.
                     Collections.sort(goodsList);
                     DiscoverGoodsAdapter goodsAdapter = new DiscoverGoodsAdapter(goodsList);
+                    if (pendingCouponVos != null) {
+                        goodsAdapter.setCouponVos(pendingCouponVos);
+                    }
                     adapterMap.put(SAIL, goodsAdapter);
                     // Setting EMPTY to null keeps the two keys mutually exclusive, so a reload
                     // that now has goods drops the empty view.
