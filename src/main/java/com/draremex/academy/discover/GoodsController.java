@@ -59,7 +59,8 @@ public class GoodsController {
         // Removes only the first entry with a matching id. The break is needed because removing
         // from the set while iterating it would fail on the next step.
         for (LiveGoodsResponse goodsResponse : currentGoodsSet) {
-            if (goodsResponse.getGoodsId() == liveGoodsResponse.getGoodsId()) {
+            if (goodsResponse != null && liveGoodsResponse != null
+                    && goodsResponse.getGoodsId() == liveGoodsResponse.getGoodsId()) {
                 currentGoodsSet.remove(goodsResponse);
                 break;
             }
