@@ -245,12 +245,12 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
             public void onPageSelected(int position) {
                 commonNavigator.onPageSelected(position);
 
-                // The event id comes from the page index alone, not from the tab title at that
-                // index.
+                // The event id comes from the tab title at the selected index.
+                String tab = tabs.get(position);
                 String eventId = "";
-                if (position == 0) {
+                if ("简介".equals(tab)) {
                     eventId = "简介Tab点击量";
-                } else if (position == 1) {
+                } else if ("课表".equals(tab)) {
                     eventId = "课表Tab点击量";
                 } else {
                     eventId = "老师Tab点击量";
@@ -355,6 +355,8 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
             strPrice = "\u00A5" + strPrice;
             SpannableString spanString = StringUtils.getStrikethroughString(strPrice);
             tvRealPrice.setText(spanString);
+        } else {
+            tvRealPrice.setText("");
         }
 
         int sailNum = goods4SaleVo.getVirtualSoldNum();
@@ -377,6 +379,7 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
             tvBuyRight.setVisibility(classNum > 0 ? View.VISIBLE : View.GONE);
             tvBuyRight.setText(classNum > 0 ? "立即上课" : "");
         } else {
+            tvPrice.setVisibility(View.VISIBLE);
             // Once the sale is over the buy button is hidden, but the price and, for paid goods
             // with classes, the audition still show.
             if (goods4SaleVo.isOverTime()) {
@@ -396,13 +399,15 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         if (tvPrice.getVisibility() == View.GONE && tvAudition.getVisibility() == View.GONE
                 && tvBuyRight.getVisibility() == View.GONE) {
             llBottom.setVisibility(View.GONE);
+        } else {
+            llBottom.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindLabel() {
         if (null != presenter) {
             List<String> labels = presenter.getGoodsLabel(goods4SaleVo);
-            // The label flow is given an adapter only when there are labels.
+            // The label flow is given an adapter and shown only when there are labels.
             if (ListUtils.isNotEmpty(labels)) {
 
                 TagAdapter adapter = new TagAdapter<String>(labels) {
@@ -427,7 +432,10 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
                     }
                 };
                 labelTagFlow.setAdapter(adapter);
+                labelTagFlow.setVisibility(View.VISIBLE);
 
+            } else {
+                labelTagFlow.setVisibility(View.GONE);
             }
         }
     }
@@ -559,6 +567,22 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
         }
     }
 
+    private int getGoodsIndexForSubTitle(int subTitleIndex) {
+        if (ListUtils.isNotEmpty(goodsGroup)) {
+            int count = 0;
+            for (int i = 0; i < goodsGroup.size(); i++) {
+                Goods4SaleVo vo = goodsGroup.get(i);
+                if (null != vo && !TextUtils.isEmpty(vo.getSubTitle())) {
+                    if (count == subTitleIndex) {
+                        return i;
+                    }
+                    count++;
+                }
+            }
+        }
+        return -1;
+    }
+
     @OnClick(R.id.layout_sub_title)
     void onSubTitleClick(View v) {
         FragmentActivity activity = getActivity();
@@ -572,9 +596,9 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
                 public void onTagClick(int position) {
                     // A tag tap only previews that goods inside the open dialog. The fragment's
                     // selection does not change.
-                    if (subTitleDialog.isShowing() && !ListUtils.isEmpty(goodsGroup)
-                            && position < goodsGroup.size()) {
-                        subTitleDialog.bindData(goodsGroup.get(position));
+                    int goodsIndex = getGoodsIndexForSubTitle(position);
+                    if (subTitleDialog.isShowing() && goodsIndex >= 0) {
+                        subTitleDialog.bindData(goodsGroup.get(goodsIndex));
                     }
                 }
 
@@ -583,16 +607,17 @@ public class GoodsDetailFragment extends Fragment implements GoodsPresenter.Deta
                     // Confirming closes the dialog, but the page switches only when the fragment
                     // is still added and a different, in-range goods was picked.
                     subTitleDialog.dismiss();
-                    if (GoodsDetailFragment.this.isAdded() && !ListUtils.isEmpty(goodsGroup) &&
-                            position < goodsGroup.size() && subTitlePosition != position) {
+                    int goodsIndex = getGoodsIndexForSubTitle(position);
+                    if (GoodsDetailFragment.this.isAdded() && goodsIndex >= 0 &&
+                            subTitlePosition != position) {
                         subTitlePosition = position;
-                        goods4SaleVo = goodsGroup.get(position);
+                        goods4SaleVo = goodsGroup.get(goodsIndex);
                         render();
 
                         FragmentActivity activity = getActivity();
-                        // The host activity is told the new goods id so its state follows the
+                        // A GoodsActivity host is told the new goods id so its state follows the
                         // page.
-                        if (null != activity && null != goods4SaleVo) {
+                        if (activity instanceof GoodsActivity && null != goods4SaleVo) {
                             ((GoodsActivity)activity).setGoodsId(goods4SaleVo.getGoodsId());
                         }
                     }

@@ -111,10 +111,12 @@ public class SubTitleDialog extends Dialog {
 
             float amountReal = goods4SaleVo.getAmountReal();
             // The struck-through original price is shown only when it exceeds the sale price.
-            // Otherwise tvRealPrice keeps its layout text.
+            // Otherwise tvRealPrice is cleared.
             if (amountReal > amount) {
                 SpannableString s = StringUtils.getStrikethroughString("¥" + NumberUtils.removeDecimal(amountReal, false));
                 tvRealPrice.setText(s);
+            } else {
+                tvRealPrice.setText("");
             }
         }
     }
