@@ -432,7 +432,7 @@ public class GoodsPresenter {
             Collections.sort(amount, new Comparator<CouponsBatchVo>() {
                 @Override
                 public int compare(CouponsBatchVo o1, CouponsBatchVo o2) {
-                    return o2 != null && o1.getFaceValue() <= o2.getFaceValue() ? 1 : -1;
+                    return Double.compare(o2.getFaceValue(), o1.getFaceValue());
                 }
             });
             normalCoupons = filterEnabledCouponsBatch(amount);
@@ -445,7 +445,7 @@ public class GoodsPresenter {
             Collections.sort(rebate, new Comparator<CouponsBatchVo>() {
                 @Override
                 public int compare(CouponsBatchVo o1, CouponsBatchVo o2) {
-                    return o2 != null && !(o1.getFaceValue() <= o2.getFaceValue()) ? 1 : -1;
+                    return Double.compare(o1.getFaceValue(), o2.getFaceValue());
                 }
             });
             returnCoupons = filterEnabledCouponsBatch(rebate);
