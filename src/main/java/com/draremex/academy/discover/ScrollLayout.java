@@ -101,7 +101,7 @@ public class ScrollLayout extends RelativeLayout {
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 如果触发点在下方图片上，则不会自动滑动
-                if (rect.contains(x, y)) {
+                if (rect.contains((int) event.getX(), (int) event.getY())) {
                     dispatchTouchEvent = super.dispatchTouchEvent(event);
                 } else {
                     clearValue();
@@ -201,7 +201,7 @@ public class ScrollLayout extends RelativeLayout {
             int scrollX = getScrollX();
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (rect.contains(x, y)) {
+                if (rect.contains((int) event.getX(), (int) event.getY())) {
                     onTouchEvent = super.onTouchEvent(event);
                 } else {
                     clearValue();
