@@ -86,6 +86,7 @@ public class SubTitleDialog extends Dialog {
 
     public SubTitleDialog setSubTitles(int subTitlePosition, List<String> subTitles) {
         this.subTitlePosition = subTitlePosition;
+        this.subPosition = subTitlePosition;
         this.subTitles = subTitles;
         return this;
     }

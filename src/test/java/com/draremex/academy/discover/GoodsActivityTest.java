@@ -130,4 +130,33 @@ public class GoodsActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> "科目选择:  实务单科".contentEquals(subTitle.getText()), 3000));
         assertTrue(!dialog.isShowing());
     }
+
+    /** Sub-titles count only the goods that have one, and confirming the open sheet untouched keeps the goods shown. */
+    @Test
+    public void aSubTitlePastAGoodsWithoutOneOpensItsOwnGoodsAndStays() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.ArrayList<com.draremex.academy.databean.Goods4SaleVo> group = new java.util.ArrayList<>();
+        group.add(gson.fromJson(StandInServer.state().find("goods", "goodsId", 5004), com.draremex.academy.databean.Goods4SaleVo.class));
+        group.add(gson.fromJson("{\"goodsId\":5007,\"goodsName\":\"一级建造师题库\",\"categoryId\":9,\"saleState\":5}",
+                com.draremex.academy.databean.Goods4SaleVo.class));
+        group.add(gson.fromJson("{\"goodsId\":5006,\"goodsName\":\"一级建造师实务单科班\",\"categoryId\":9,\"saleState\":5,"
+                + "\"subTitle\":\"实务单科\"}", com.draremex.academy.databean.Goods4SaleVo.class));
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class,
+                new Intent(host, GoodsActivity.class).putExtra("GOODS_SALE_VO", group)).setup().get();
+        android.widget.TextView name = activity.findViewById(R.id.tv_label_name);
+        assertTrue(AppTestSupport.waitUntil(() -> activity.findViewById(R.id.layout_sub_title).isShown(), 5000));
+        for (int round = 0; round < 2; round++) {
+            AppTestSupport.tap(activity.findViewById(R.id.layout_sub_title));
+            assertTrue(AppTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SubTitleDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 3000));
+            SubTitleDialog dialog = (SubTitleDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (round == 0) {
+                AppTestSupport.tap((android.view.View) com.draremex.app.lx.lxnew.DiscoverNewFragmentTest
+                        .findText(dialog.getWindow().getDecorView(), "实务单科").getParent());
+            }
+            AppTestSupport.tap(dialog.findViewById(R.id.tv_confirm));
+            assertTrue(!dialog.isShowing());
+            assertEquals("一级建造师实务单科班", name.getText().toString());
+        }
+    }
 }
