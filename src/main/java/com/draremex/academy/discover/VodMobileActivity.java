@@ -58,6 +58,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
     private int cachedLikeCount = 0;
     private Handler handler = new Handler();
     private Runnable sendRunnable;
+    private boolean videoSourceSet; // 是否已设置视频源
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,7 +210,8 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
 
     /**
      * On Wi-Fi the source is set at once. On another network a dialog asks first, and declining
-     * closes the activity. With no network the player is created but gets no source.
+     * closes the activity. With no network the player is created but gets no source until Wi-Fi
+     * connects.
      */
     private void initializePlayer() {
         mMediaPlayer = VideoPlayer.Factory.create(this);
@@ -219,6 +221,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
                 if (mMediaPlayer != null) {
                     mMediaPlayer.setSurfaceView(surfaceView);
                     mMediaPlayer.setVideoSource(new VideoSource(url));
+                    videoSourceSet = true;
                 }
             } else {
                 CommonDialog
@@ -230,6 +233,7 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
                                 if (mMediaPlayer != null) {
                                     mMediaPlayer.setSurfaceView(surfaceView);
                                     mMediaPlayer.setVideoSource(new VideoSource(url));
+                                    videoSourceSet = true;
                                 }
                             }
 
@@ -454,7 +458,12 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
     @Override
     public void destroy() {
         // The player is stopped, released, destroyed and set to null. Every other handler checks
-        // for null and then does nothing.
+        // for null and then does nothing. A pending like batch is sent now, not after the activity
+        // is gone.
+        if (sendRunnable != null) {
+            handler.removeCallbacks(sendRunnable);
+            sendRunnable.run();
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -478,6 +487,11 @@ public class VodMobileActivity extends AbsLiveMobileActivity{
     @Override
     protected void wifiConnected() {
         if (mMediaPlayer != null) {
+            if (!videoSourceSet && url != null) {
+                mMediaPlayer.setSurfaceView(surfaceView);
+                mMediaPlayer.setVideoSource(new VideoSource(url));
+                videoSourceSet = true;
+            }
             mMediaPlayer.play();
             playback.setImageResource(R.drawable.live_play_resume);
         }

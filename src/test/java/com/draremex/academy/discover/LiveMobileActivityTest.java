@@ -178,4 +178,21 @@ public class LiveMobileActivityTest {
         com.google.gson.JsonObject live = server.StandInServer.state().find("mobileLives", "id", 802);
         assertTrue(AppTestSupport.waitUntil(() -> live.get("videoLikeCount").getAsInt() == 3, 10000));
     }
+
+    /** A replay opened with no network gets its video once Wi-Fi connects, and plays. */
+    @Test
+    public void replayOpenedOfflinePlaysWhenWifiConnects() throws Exception {
+        JPushReceiverTest.tap("{\"type\":\"highlive\",\"liveId\":802}");
+        Intent next = AppTestSupport.waitForStartedActivity(5000);
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata("http://video.example/802.mp4",
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "600000");
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VodMobileActivity vod = Robolectric.buildActivity(VodMobileActivity.class, next).setup().get();
+        assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.vod.VodPlayerActivityTest.player(vod) != null, 10000));
+        com.draremex.academy.vod.VodPlayerActivityTest.onWifi(true);
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppTestSupport.waitUntil(() -> com.draremex.academy.vod.VodPlayerActivityTest.player(vod).isPlaying(), 10000));
+    }
 }
