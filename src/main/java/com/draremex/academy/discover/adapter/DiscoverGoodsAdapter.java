@@ -77,7 +77,8 @@ public class DiscoverGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.V
         // not start a second group for it.
         List<Goods4SaleVo> list = new ArrayList<>();
         for (Goods4SaleVo sail : sailList) {
-            if (sail.getGoodsName().equals(g.getGoodsName())) {
+            if (sail != null && (sail.getGoodsName() == null ? g.getGoodsName() == null
+                    : sail.getGoodsName().equals(g.getGoodsName()))) {
                 list.add(sail);
                 sail.setHasAdd(true);
             }
@@ -108,6 +109,8 @@ public class DiscoverGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             // Only the last row hides its divider.
             if (pos == sails.size() - 1) {
                 v.divider.setVisibility(View.GONE);
+            } else {
+                v.divider.setVisibility(View.VISIBLE);
             }
 
             if (saleVos != null && !saleVos.isEmpty()) {
