@@ -35,6 +35,7 @@ import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,6 +173,7 @@ public class ChatRoomManager {
             // 添加消息监听器
             timManager.addMessageListener(timMessageListener);
             TIMUserConfig userConfig = new TIMUserConfig();
+            final WeakReference<Context> contextRef = new WeakReference<>(context);
             userConfig.setConnectionListener(new TIMConnListener() {
                 @Override
                 public void onConnected() {
@@ -192,20 +194,22 @@ public class ChatRoomManager {
                 @Override
                 public void onForceOffline() {
                     //被踢下线
-                    if (checkContextInValid(context)) {
+                    Context ctx = contextRef.get();
+                    if (checkContextInValid(ctx)) {
                         return;
                     }
-                    showKickDialog((BaseAppActivity) context, "您在其他设备登录了直播间");
+                    showKickDialog((BaseAppActivity) ctx, "您在其他设备登录了直播间");
                     Ln.e("被踢:" + liveDetail.toString());
                 }
 
                 @Override
                 public void onUserSigExpired() {
                     //用户签名过期
-                    if (checkContextInValid(context)) {
+                    Context ctx = contextRef.get();
+                    if (checkContextInValid(ctx)) {
                         return;
                     }
-                    showKickDialog((BaseAppActivity) context, "您的登录已过期");
+                    showKickDialog((BaseAppActivity) ctx, "您的登录已过期");
                     Ln.e("票据过期:" + liveDetail.toString());
                 }
             });
@@ -444,7 +448,7 @@ public class ChatRoomManager {
         String nickName = user.getNickName();
         if (StringUtils.isEmpty(nickName)) {
             nickName = "学员" + user.getUid();
-        } else if (nickName.length() >= 7) {
+        } else if (nickName.length() > 7) {
             nickName = nickName.substring(0, 7) + "...";
         }
 
@@ -482,7 +486,7 @@ public class ChatRoomManager {
      * 增加点赞数
      */
     public int incrementLike() {
-        return mLikeTotal++;
+        return ++mLikeTotal;
     }
 
     /**
