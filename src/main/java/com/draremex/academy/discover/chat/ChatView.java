@@ -61,8 +61,8 @@ public class ChatView extends FrameLayout {
     private ChatAdapter adapter;
     private MsgInputDialog msgInputDialog;
     /**
-     * True from ACTION_DOWN to ACTION_UP on ivLike. The long-press repeat only starts while it is
-     * set.
+     * True from ACTION_DOWN to ACTION_UP or ACTION_CANCEL on ivLike. The long-press repeat only
+     * starts while it is set.
      */
     private boolean isContinuityLike;
     private MsgSendListener sendListener;
@@ -102,8 +102,8 @@ public class ChatView extends FrameLayout {
         lvChat.setAdapter(adapter);
 
         // Returning false leaves the touch unconsumed, so the click and long-click handlers still
-        // fire. DOWN drops any repeat left over from an earlier hold. UP ends the hold and stops
-        // the repeat.
+        // fire. DOWN drops any repeat left over from an earlier hold. UP or CANCEL ends the hold
+        // and stops the repeat.
         ivLike.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Handler handler = ivLike.getHandler();
@@ -112,7 +112,8 @@ public class ChatView extends FrameLayout {
                     handler.removeCallbacks(mContinuityLike);
                 }
             }
-            else if (event.getAction() == MotionEvent.ACTION_UP) {
+            else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Handler handler = ivLike.getHandler();
                 isContinuityLike = false;
                 if (handler != null && mContinuityLike != null) {
