@@ -200,6 +200,7 @@ class EnqueueDownloadAdapter extends RecyclerView.Adapter<EnqueueDownloadAdapter
             ObjectAnimator anim = (ObjectAnimator) state;
             anim.cancel();
             holder.state.setRotation(0);
+            holder.state.setTag(null);
         }
 
         holder.name.setText(videoVo.getVideoName());
@@ -220,7 +221,7 @@ class EnqueueDownloadAdapter extends RecyclerView.Adapter<EnqueueDownloadAdapter
         if (videoDownload != null) {//判断该课程是否已经加入
             DownloadStatus downloadStatus = videoDownload.getDownloadStatus();
             // Downloading, waiting, paused and error states all show the spinning icon, one turn
-            // per 800 ms, until the next bind cancels it.
+            // per 800 ms, until the next bind cancels it; it pauses while the row is off the window.
             if (downloadStatus == DownloadStatus.LOADING || downloadStatus == DownloadStatus.START ||
                     downloadStatus == DownloadStatus.WAITING || downloadStatus == DownloadStatus.PAUSE ||
                     downloadStatus == DownloadStatus.ERROR) {
@@ -283,6 +284,23 @@ class EnqueueDownloadAdapter extends RecyclerView.Adapter<EnqueueDownloadAdapter
         VideoHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            state.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    Object tag = v.getTag();
+                    if (tag != null && !((ObjectAnimator) tag).isStarted()) {
+                        ((ObjectAnimator) tag).start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    Object tag = v.getTag();
+                    if (tag != null) {
+                        ((ObjectAnimator) tag).cancel();
+                    }
+                }
+            });
         }
     }
 }
