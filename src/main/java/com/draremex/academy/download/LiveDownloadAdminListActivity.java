@@ -124,9 +124,9 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
                     }
                 }
                 mIsQuerying = true;
-                // Reset first because the field is summed into across the loop and the in-progress
-                // block below.
-                mDownloadedTotalsize = 0;
+                // Summed locally across the loop and the in-progress block below, then stored in
+                // the field once.
+                long totalSize = 0;
                 int courseId = SharedSession.getInstance().getCategoryId();
                 DBController db = DBController.getInstance();
                 // A CopyOnWriteArrayList iterates over a snapshot, so removals under mLock
@@ -153,7 +153,7 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
                         }
                         size = liveDownload.getDownloadedTotalSize();
 
-                        mDownloadedTotalsize += size;
+                        totalSize += size;
                     }
                 }
                 List<LiveDownload> downloadings = db.queryLiveDownloadings(courseId);
@@ -173,8 +173,9 @@ public class LiveDownloadAdminListActivity extends BaseDownloadActivity {
                         // 500,000,000 / 100 = 200,000,000.
                         downloadingSize += (liveDownload.getPrecent() * liveDownload.getFileSize()) / 100;
                     }
-                    mDownloadedTotalsize += downloadingSize;
+                    totalSize += downloadingSize;
                 }
+                mDownloadedTotalsize = totalSize;
                 mAvaiableTotalsize = FileUtils.getSdcardAvaiableSize();
                 // The emitted value only signals that the fields above are filled in.
                 emitter.onNext("");
