@@ -2,6 +2,7 @@ package com.draremex.academy.download;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class LiveDownloadAdminListAdapter extends BaseDownloadAdapter {
     public static final int DATA_CACHED = 1;
 
     private LiveDownload mDownloadingInfo;
+    private float mCountTextSizePx;
 
     public LiveDownloadAdminListAdapter(BaseAppActivity activity, List<LiveDownload> list) {
         super(activity, list);
@@ -56,7 +58,9 @@ public class LiveDownloadAdminListAdapter extends BaseDownloadAdapter {
 
         switch (viewType) {
             case DATA_CACHING:
-                holder = new VideoAdminDownloadingHolder(inflater.inflate(R.layout.item_video_admin_downloading, parent, false));
+                VideoAdminDownloadingHolder downloadingHolder = new VideoAdminDownloadingHolder(inflater.inflate(R.layout.item_video_admin_downloading, parent, false));
+                mCountTextSizePx = downloadingHolder.txtDownloadingCount.getTextSize();
+                holder = downloadingHolder;
                 break;
             case DATA_CACHED:
                 holder = new VideoAdminDownloadedHolder(inflater.inflate(R.layout.item_video_admin_downloaded, parent, false));
@@ -108,6 +112,8 @@ public class LiveDownloadAdminListAdapter extends BaseDownloadAdapter {
                 if (downloadingCount > 99) {
                     holder.txtDownloadingCount.setText("99+");
                     holder.txtDownloadingCount.setTextSize(9f);
+                } else {
+                    holder.txtDownloadingCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, mCountTextSizePx);
                 }
 
                 if (downloading != null) {
