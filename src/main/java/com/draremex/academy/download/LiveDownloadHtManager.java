@@ -35,7 +35,7 @@ public class LiveDownloadHtManager implements DownLoadManager.DownLoadObserver {
     private PlaybackDownloader mPlaybackDownloader;
     private Set<HtLiveDownloadListener> mHtLiveDownloadListenerSet;
     private ConcurrentHashMap<String, DownLoadManager.DownLoadObserver> mObserverMap;
-    private static LiveDownloadHtManager mInstance;
+    private static volatile LiveDownloadHtManager mInstance;
     private ConcurrentHashMap<String, Integer> percentCacheMap;
 
     private LiveDownloadHtManager() {
@@ -307,7 +307,11 @@ public class LiveDownloadHtManager implements DownLoadManager.DownLoadObserver {
         mPlaybackDownloader = null;
         // Clearing the singleton makes the next getInstance build a new downloader, which is
         // initialised again with the root folder and thread count.
-        mInstance = null;
+        synchronized (LiveDownloadHtManager.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     public synchronized void addHtLiveDownloadListener(HtLiveDownloadListener liveDownloadListener) {
@@ -424,6 +428,9 @@ public class LiveDownloadHtManager implements DownLoadManager.DownLoadObserver {
         // 进度大于100时按100处理，小于0时记录日志
         long videoTotalSize = downloadInfoMode.totalSize;
         long videoDownloadedSize = downloadInfoMode.finishSize;
+        if (videoTotalSize == 0) {
+            return 0;
+        }
 
         // The value is multiplied by 100 before dividing so integer division keeps whole-percent
         // precision, and the arithmetic stays in long. For example, 300 of 1200 bytes gives 25.
