@@ -104,6 +104,8 @@ public class LiveDownloadingAdapter extends BaseDownloadAdapter{
                     holder.txtStatus.setText(R.string.download_fail);
                     break;
                 case DONE:
+                    holder.pbProgress.setProgress(downloadInfo.getPrecent());
+                    holder.pbProgress.setSecondaryProgress(0);
                     holder.txtStatus.setText(R.string.already_download);
                     break;
                 default:

@@ -122,6 +122,8 @@ class RecordDownloadingAdapter extends BaseDownloadRecordAdapter {
                 holder.txtStatus.setText(R.string.download_fail);
                 break;
             case DONE:
+                holder.pbProgress.setProgress(progress);
+                holder.pbProgress.setSecondaryProgress(0);
                 holder.txtStatus.setText(R.string.already_download);
                 break;
             default:
