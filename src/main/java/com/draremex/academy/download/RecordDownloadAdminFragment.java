@@ -1,6 +1,7 @@
 package com.draremex.academy.download;
 
 import android.os.Bundle;
+import android.util.Pair;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,32 +130,37 @@ public class RecordDownloadAdminFragment extends BaseAppFragment {
 
     /**
      * Both database reads run on a background scheduler, and the results are applied on the main
-     * thread. Results pass through the fields; the emitted empty string only signals completion.
+     * thread. Results are emitted as a pair and copied into the fields on the main thread.
      */
     private void queryData() {
-        Observable.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<Pair<VideoDownload, List<VideoDownload>>>() {
             @Override
-            public void subscribe(ObservableEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<Pair<VideoDownload, List<VideoDownload>>> e) throws Exception {
+                synchronized (RecordDownloadAdminFragment.this) {
                 // All unfinished records are folded into one synthetic VideoDownload that carries
                 // their count and the records as children. The adapter shows it as row 0. With no
                 // unfinished records the summary is null.
                 List<VideoDownload> tempUnFinishList = DBController.getInstance().queryRecordDownloadings(SharedSession.getInstance().getCategoryId(), type);
+                VideoDownload videoDownloading;
                 if (ListUtils.isEmpty(tempUnFinishList)) {
-                    mVideoDownloading = null;
+                    videoDownloading = null;
                 } else {
-                    mVideoDownloading = new VideoDownload();
-                    mVideoDownloading.setDownloadingCount(tempUnFinishList.size());
-                    mVideoDownloading.setOtherStatus(1);
-                    mVideoDownloading.setChildList(tempUnFinishList);
+                    videoDownloading = new VideoDownload();
+                    videoDownloading.setDownloadingCount(tempUnFinishList.size());
+                    videoDownloading.setOtherStatus(1);
+                    videoDownloading.setChildList(tempUnFinishList);
                 }
-                mVideoDownloads = DBController.getInstance().queryRecordDownloadedGroup(SharedSession.getInstance().getCategoryId(), type);
-                e.onNext("");
+                List<VideoDownload> videoDownloads = DBController.getInstance().queryRecordDownloadedGroup(SharedSession.getInstance().getCategoryId(), type);
+                e.onNext(new Pair<>(videoDownloading, videoDownloads));
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<String>() {
+                .subscribe(new Consumer<Pair<VideoDownload, List<VideoDownload>>>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(Pair<VideoDownload, List<VideoDownload>> s) throws Exception {
+                        mVideoDownloading = s.first;
+                        mVideoDownloads = s.second;
                         // The query can complete after the fragment is detached. Touching the
                         // adapter or views at that point is skipped.
                         if (!isAdded())
