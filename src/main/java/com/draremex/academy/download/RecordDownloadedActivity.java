@@ -72,6 +72,9 @@ public class RecordDownloadedActivity extends BaseAppActivity {
     private OnDownloadListener listener = new OnDownloadListener.DefaultDownloadListener() {
         @Override
         public void onFinish(VideoDownload videoDownload) {
+            if (adapter == null) {
+                return;
+            }
             downloads = DBController.getInstance().queryRecordDownloadedsByModuleId(moduleId, type);
             adapter.setList(downloads);
 
@@ -119,6 +122,9 @@ public class RecordDownloadedActivity extends BaseAppActivity {
     //订阅方法，当接收到事件的时候，会调用该方法
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWatchEndEvent(DownloadWatchRecordEvent message) {
+        if (adapter == null) {
+            return;
+        }
         downloads = DBController.getInstance().queryRecordDownloadedsByModuleId(moduleId, type);
         adapter.setList(downloads);
         maybeNoData();
