@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  */
 public final class StatisticsHelper {
 
-    private static DurationRecordDao durationRecordDao;
+    private static volatile DurationRecordDao durationRecordDao;
 
     public static final Companion Companion = new Companion();
 
@@ -190,14 +190,17 @@ public final class StatisticsHelper {
     public final DurationRecordDao getDurationRecordDao(Context context) {
         // Built once with the uid current at the first call, and later calls ignore their context
         // argument. A new uid takes effect only after uninstallConfig clears the DAO.
-        if (durationRecordDao == null) {
+        DurationRecordDao dao = durationRecordDao;
+        if (dao == null) {
             synchronized (DurationRecordDao.class) {
-                if (durationRecordDao == null) {
-                    durationRecordDao = DurationRecordDao.Companion.getInstance(context, uid);
+                dao = durationRecordDao;
+                if (dao == null) {
+                    dao = DurationRecordDao.Companion.getInstance(context, uid);
+                    durationRecordDao = dao;
                 }
             }
         }
-        return durationRecordDao;
+        return dao;
     }
 
     public final void setIsTimingRecordId(int recordId) {
