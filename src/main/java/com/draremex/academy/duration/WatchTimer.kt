@@ -90,8 +90,9 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
             if (executorService == null) {
                 executorService = Executors.newScheduledThreadPool(1)
                 executorService?.scheduleAtFixedRate({
-                    // Paused ticks are skipped, so totalTime counts only unpaused seconds.
-                    if (!mIsPause) {
+                    // Paused ticks are skipped, so totalTime counts only unpaused seconds. The pause
+                    // is read under the lock stopTimer holds, so no tick counts after it resets.
+                    synchronized(this@WatchTimer) { if (!mIsPause) {
                         totalTime += 1
                         // Output fires on the first tick, every LISTENER_TIMES ticks, and on every
                         // tick while mIsCreate is still true.
@@ -112,7 +113,7 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
                                 }
                             }
                         }
-                    }
+                    } }
                 }, 1000, 1000, TimeUnit.MILLISECONDS)
             }
         } catch (e: Exception) {
@@ -152,7 +153,7 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
      */
     fun stopTimer() {
         try {
-            synchronized(WatchTimer::javaClass) {
+            synchronized(this) {
                 Ln.e("watch timer stopTimer")
 
                 Ln.e("watch timer isValidRecord is " + isValidRecord())
@@ -183,7 +184,7 @@ class WatchTimer @JvmOverloads constructor(point: Int = 0)  {
      */
     fun restartTimer(startPoint: Int = -1, speed: Float) {
         try {
-            synchronized(WatchTimer::javaClass) {
+            synchronized(this) {
                 // Captured before closeTimer sets endPoint to 0, so -1 can resume from it.
                 val oldEndPoint = endPoint
                 Ln.e("watch timer restartTimer")
