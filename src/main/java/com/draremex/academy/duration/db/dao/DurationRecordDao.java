@@ -214,15 +214,23 @@ public final class DurationRecordDao {
 
     public final int update2Failed(List<DurationRecordBean> recordList) {
         try {
-            // Applies to every row in the table, whatever its uid or current status.
-            return this.dao.updateRaw("update DurationRecordBean set syncStatus=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()));
+            int count = 0;
+            for (DurationRecordBean recordBean : recordList) {
+                // Applies to every row with the rid of a listed record, whatever its uid or current status.
+                count += this.dao.updateRaw("update DurationRecordBean set syncStatus=? where rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(recordBean.getRid()));
+            }
+            return count;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     public final int update2Success(List<DurationRecordBean> recordList) throws SQLException {
-        return this.dao.updateRaw("update DurationRecordBean set syncStatus=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()));
+        int count = 0;
+        for (DurationRecordBean recordBean : recordList) {
+            count += this.dao.updateRaw("update DurationRecordBean set syncStatus=? where rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(recordBean.getRid()));
+        }
+        return count;
     }
 
     public final void update(List<DurationRecordBean> recordList) {
