@@ -27,8 +27,8 @@ class SyncWatchRecord {
 
         /**
          * Set true once a non-empty batch is chosen, and cleared when there is nothing to send,
-         * when a request fails or when it succeeds, so a call made while a request is in flight
-         * returns early.
+         * when a request fails, when it succeeds or when an exception is caught, so a call made
+         * while a request is in flight returns early.
          */
         internal var uploading = false
 
@@ -72,10 +72,6 @@ class SyncWatchRecord {
             }).create().toJson(list)
 
             Ln.e("upload record json is $json")
-            val times = System.currentTimeMillis()
-            // Clock-in time is accumulated before the request is sent, whatever its result.
-            saveClockIn(context, list)
-            Ln.e("upload saveClockIn time=" + (System.currentTimeMillis() - times) + ",ctime=" + System.currentTimeMillis())
 
             val request = SyncWatchRecordRequest(json)
             RequestExcutor.execute(context.applicationContext, request, object : HxJsonCallBack<SyncRecordResponseBean>(context.applicationContext) {
@@ -122,6 +118,10 @@ class SyncWatchRecord {
                         durationRecordDao?.deleteByRidList(successRids)
                     }
                     uploading = false
+                    val times = System.currentTimeMillis()
+                    // Clock-in time is accumulated only once the request succeeds.
+                    saveClockIn(context, list)
+                    Ln.e("upload saveClockIn time=" + (System.currentTimeMillis() - times) + ",ctime=" + System.currentTimeMillis())
                 }
             })
         }
@@ -161,9 +161,9 @@ class SyncWatchRecord {
                                     val durationRecordDao = StatisticsHelper.getInstance().getDurationRecordDao(context)
                                     durationRecordDao?.saveRecord(bean)
                                 }
-                                // This upload runs later, from the prefix callback, and is
-                                // separate from the upload of the other records below.
-                                uploadRecord(context, recordsWithoutPrefix)
+                                // This upload runs later, from the prefix callback, and also
+                                // carries the other records, whose rids are composed below.
+                                uploadRecord(context, allNeedUploadRecord)
                             }
                         }
                     })
@@ -177,10 +177,11 @@ class SyncWatchRecord {
                         it.rid = "${it.rid}_${it.id}"
                     }
                 }
-                // An empty batch would clear uploading while the prefix request is still out, and a
-                // second call would then send the same records again under another prefix.
-                if (records.isNotEmpty() || recordsWithoutPrefix.isEmpty()) uploadRecord(context, records)
+                // While the prefix request is out, these records are sent with it from its callback,
+                // so uploading is not cleared before that request ends.
+                if (recordsWithoutPrefix.isEmpty()) uploadRecord(context, records)
             } catch (e: Exception) {
+                uploading = false
                 // Exceptions are reported with code -1 instead of reaching the caller.
                 ErrorReport.getInstance().errorReport(-1, "SyncWatchRecord.uploadRecord()方法:" + e.message)
             }
@@ -233,7 +234,11 @@ class SyncWatchRecord {
                     // For example, sp 120 and ep 300 give 180.
                     clockInDurationRecordBean.lookTime = childTime.ep - childTime.sp
                     // Keyed by mediaId, so within one batch a later record for the same mediaId
-                    // replaces an earlier one rather than adding to it.
+                    // adds the earlier one's time to its own.
+                    val previousLookTime = clockInTaskRecordMap[clockInDurationRecordBean.mediaId]?.lookTime
+                    if (previousLookTime != null) {
+                        clockInDurationRecordBean.lookTime = clockInDurationRecordBean.lookTime?.plus(previousLookTime)
+                    }
                     clockInTaskRecordMap.put(clockInDurationRecordBean.mediaId, clockInDurationRecordBean)
                 }
             }
