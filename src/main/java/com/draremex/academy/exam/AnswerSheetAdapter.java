@@ -84,6 +84,7 @@ public class AnswerSheetAdapter extends BaseCommonAdapter<ExamQuestionVo, Answer
           break;
       }
     } else {
+      holder.tvAnswerNum.setText(examQuestionVo != null ? String.valueOf(examQuestionVo.getNumInExam() + 1) : "");
       holder.ll_answer_root_box.setBackgroundResource(!nightMode ? R.drawable.bg_answer_uncheck : R.drawable.bg_answer_uncheck_night);
       holder.tvAnswerNum.setTextColor(mActivity.getResources().getColor(nightMode ? R.color.text_title_color_night : R.color.text_title_color));
     }
