@@ -403,6 +403,7 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
         if (mExamData == null) {
             return;
         }
+        isDoAll = true;
         // The loop stops at the first question that has no statistic or is NOT_DONE. Its index in
         // mExamData is what onContinueClick later receives.
         for (int i = 0; i < mExamData.size(); i++) {
@@ -425,8 +426,8 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
             }
         }
 
-        // Commits without a dialog only while isDoAll is still true. isDoAll starts true and is
-        // only ever set to false here.
+        // Commits without a dialog only while isDoAll is still true. isDoAll is reset to true at
+        // the start of each check and set to false when an undone question is found.
         if (isDoAll) {
             if (onDialogClickListener != null) {
                 onDialogClickListener.onCommitClick();

@@ -108,6 +108,33 @@ public class ExamTrueListActivityTest {
         assertEquals(102, record.get("textStatus").getAsInt());
     }
 
+    /** An exam paper: handing in from the sheet with questions left, going back to do them, then handing in again. */
+    @Test
+    public void aPaperHandedInAfterGoingBackToItsUndoneQuestionsIsReported() throws Exception {
+        tapPaper(2023);
+        ExamPaperDescriptionActivity intro = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        AppTestSupport.tap(intro.findViewById(R.id.start));
+        ExamChapterActivity paper = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> paper.mExamDataList != null && paper.mExamDataList.size() == 3, 10000));
+        ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(paper, 2), 0); // the last one opens the sheet
+        assertTrue(AppTestSupport.waitUntil(() -> paper.mAnswerSheetView.isShown(), 5000));
+        AppTestSupport.tap(paper.mAnswerSheetView.findViewById(R.id.tv_commit_answer));
+        DialogFragment confirm = (DialogFragment) paper.getSupportFragmentManager().findFragmentByTag("hai_xue");
+        AppTestSupport.tap(ExamChapterListActivityTest.findText(confirm.getDialog().getWindow().getDecorView(), "继续做题"));
+        AppTestSupport.tap(ExamChapterListActivityTest.findText(paper.mAnswerSheetView, "1"));
+        assertTrue(AppTestSupport.waitUntil(() -> !paper.mAnswerSheetView.isShown(), 5000));
+        for (int i = 0; i < 3; i++) { // each choice moves on to the next question, and the last one to the sheet
+            ExamChapterTrainActivityTest.choose(ExamChapterTrainActivityTest.page(paper, i), 1);
+            int next = i + 1;
+            assertTrue(AppTestSupport.waitUntil(() -> paper.vp.getCurrentItem() == Math.min(next, 2), 5000));
+        }
+        assertTrue(AppTestSupport.waitUntil(() -> paper.mAnswerSheetView.isShown(), 5000));
+        AppTestSupport.tap(paper.mAnswerSheetView.findViewById(R.id.tv_commit_answer));
+        Intent report = AppTestSupport.waitForStartedActivity(10000);
+        assertNotNull("handing in did nothing", report);
+        assertEquals(3, ExamSimulationListActivityTest.paperRecord(8501).get("answered").getAsInt());
+    }
+
     /** A handed-in paper opens its report from its record; "once more" loads the paper again and opens its introduction. */
     @Test
     public void aHandedInPaperOpensItsReportAndCanBeTakenAgain() throws Exception {
