@@ -103,7 +103,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
                         int childDescendingLevel = CommonExam.calculateDescendingLevel(childExamOutlineTreeVo);
                         // Only the first matching child is used. The flag is re-read on each
                         // click, so clearing it stops new anchors.
-                        if (childDescendingLevel == 0 && childExamOutlineTreeVo != null && childExamOutlineTreeVo.getOutlineStatisticVo().isHasAnalysisOrVideo() && needExamFocusRemind) {
+                        if (childDescendingLevel == 0 && childExamOutlineTreeVo != null && childExamOutlineTreeVo.getOutlineStatisticVo() != null && childExamOutlineTreeVo.getOutlineStatisticVo().isHasAnalysisOrVideo() && needExamFocusRemind) {
                             isHasAnalysisOrVideo = true;
                             final View target = childNode.getViewHolder().getView().findViewById(R.id.info_name);
                             if (target != null) {
@@ -139,7 +139,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
 
     /**
      * Same search as the click handler, for a given node. It ignores the current anchorObject, so
-     * a match always takes ownership. Unlike the handler, it null-checks the statistic but not the
+     * a match always takes ownership. Like the handler, it null-checks the statistic, but not the
      * value.
      */
     protected void showAndRefreshRemind(TreeNode node) {
@@ -202,7 +202,7 @@ public abstract class BaseRemindExamReportActivity extends BaseAppActivity {
 
             exam_focus_remind_view.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) exam_focus_remind_view.getLayoutParams());
-            layoutParams.leftMargin = anchorLoc_x + rootLoc[0] - ScreenUtils.dip2px(getActivity(), 8);
+            layoutParams.leftMargin = anchorLoc_x - rootLoc[0] - ScreenUtils.dip2px(getActivity(), 8);
             layoutParams.topMargin = anchorLoc_y - rootLoc[1] - ScreenUtils.dip2px(getActivity(), 90) + root.getScrollY();
             exam_focus_remind_view.setLayoutParams(layoutParams);
         }
