@@ -141,8 +141,8 @@ public class CalendarAdapter extends PagerAdapter {
             ExamQuestionVo examQuestionVo=CommonExam.findQuestionByDate(datas,dateStatus);
             if (examQuestionVo==null){
                 //没有数据
-                state =tempDate.getTime()<serverDate.getTime()? CustomDate.State.NOANSWER
-                        : DateUtil.isToday(dateStatus) ? CustomDate.State.TODAY : CustomDate.State.FUTURE;
+                state = DateUtil.isToday(dateStatus) ? CustomDate.State.TODAY
+                        : tempDate.getTime()<serverDate.getTime()? CustomDate.State.NOANSWER : CustomDate.State.FUTURE;
             }else{
                 ExamQuestionStatisticVo examQuestionStatisticVo = examQuestionVo.getExamQuestionStatisticVo();
                 // A record without statistics skips the day, so the list can hold fewer entries
