@@ -181,7 +181,7 @@ public class AnswerSheetView extends LinearLayout implements NightMode {
                     AnalyzeUtils.event(CommonExam.getExamTypeName(CommonExam.mExamType) + "_答题卡_交卷按钮点击");
                     // If every question is still undone, only a hint is shown. Otherwise the
                     // per-question check decides whether a confirm dialog is needed.
-                    if (CommonExam.checkNotDoExamCount(mExamData) == mExamData.size()) {
+                    if (CommonExam.checkDoExamCount(mExamData) == 0) {
                         showNotDoHint();
                     } else {
                         checkDoAllQuestion();

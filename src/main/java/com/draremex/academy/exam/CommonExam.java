@@ -1659,7 +1659,7 @@ public class CommonExam {
                     mCurOutlineStatVo.setDoneExamCount(mCurOutlineStatVo.getDoneExamCount() + 1);
                     if (examQuestionStatisticVo.getDoState() ==  ExamQuestionStatisticVo.DoState.CORRECT) {
                         mCurOutlineStatVo.setCorrectExamCount(mCurOutlineStatVo.getCorrectExamCount() + 1);
-                        mCurOutlineStatVo.setCorrectRate( mCurOutlineStatVo.getCorrectExamCount() * 100f/ removeSubjectQuestion(data).size());
+                        mCurOutlineStatVo.setCorrectRate((float) mCurOutlineStatVo.getCorrectExamCount() / removeSubjectQuestion(data).size());
                     }
                 }
 
@@ -2037,12 +2037,12 @@ public class CommonExam {
     }
 
 
-    public static int checkDoExamCount(final ArrayList<ExamQuestionVo> allExams) {
+    public static int checkDoExamCount(final List<ExamQuestionVo> allExams) {
         if (ListUtils.isEmpty(allExams)) {
             return 0;
         }
 
-        return ((allExams.size() - checkNotDoExamCount(allExams)));
+        return ((allExams.size() - Collections.frequency(allExams, null) - checkNotDoExamCount(allExams)));
 
     }
 
@@ -2321,6 +2321,7 @@ public class CommonExam {
         }
         for (int i = 0; i < exams.size(); i++) {
             ExamDayVo examDayVo = exams.get(i);
+            int start = result.size();
             if (examDayVo == null) {
                 continue;
             }
@@ -2382,9 +2383,9 @@ public class CommonExam {
             CustomDate date = DateUtil.date2CustomDate(new Date(Long.parseLong(da)));
             // Only the day of month is compared with the server date.
             if (date.getDay() == DateUtil.date2CustomDate(SharedSession.getInstance().getServerDate()).getDay()) {
-                // This indexes result by the input position i.
-                if (i < result.size()) {
-                    mTodayExam = result.get(i);
+                // This indexes result by the first position added for this day.
+                if (start < result.size()) {
+                    mTodayExam = result.get(start);
                 }
             }
         }

@@ -391,7 +391,7 @@ public class ExamChallengeExamActivity extends ExamActivity{
                     } else {
                         // If no question has been done, the screen just closes with no record;
                         // otherwise the challenge ends and is uploaded.
-                        if (CommonExam.checkNotDoExamCount(mExamDataList) == mExamDataList.size()) {
+                        if (CommonExam.checkDoExamCount(mExamDataList) == 0) {
                             finish();
                         } else {
                             chanllengeOver();
