@@ -658,7 +658,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 					showError(PageErrorStatus.NORMAL);
 					updateExamVpPosition();
 					initProgress();
-					initCollectStatus(0);
+					initCollectStatus(vp.getCurrentItem());
 					loadingComplete = true;
 				}
 			}
@@ -816,13 +816,14 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 		examTitleBar.setOnContinueClickListener(new ExamTitleBar.OnContinueClickListener() {
 			@Override
 			public void onContinueClick() {
-				int index = mExamPagerAdapter.getCurQuePosition(vp.getCurrentItem());
+				Integer index = mExamPagerAdapter.getCurQuePosition(vp.getCurrentItem());
 				Ln.e("OnContinueClick index = " + index);
 				
 				// Nothing resumes in browse mode or when the current question index lies outside
 				// the list.
 				if(CommonExam.isBroswerMode 
 						|| ListUtils.isEmpty(mExamDataList) 
+						|| index == null
 						|| index >= mExamDataList.size() 
 						|| mExamDataList.get(index) == null){
 					return;
