@@ -117,7 +117,10 @@ public class ExamChallengeExamActivity extends ExamActivity{
                     }
                     if(ListUtils.isEmpty(data)){//数据为空时显示空白页
                         closeProgressDialog();
-                        showError(PageErrorStatus.NO_DATA);
+                        isLoading = false;
+                        if(page == 1) {
+                            showError(PageErrorStatus.NO_DATA);
+                        }
                     }else {
                         showError(PageErrorStatus.NORMAL);
                         ArrayList<ExamQuestionVo> examQuestionVos = new ArrayList<>();
@@ -132,6 +135,9 @@ public class ExamChallengeExamActivity extends ExamActivity{
             protected void onFail(String message) {
                 super.onFail(message);
                 closeProgressDialog();
+                if(page > 1){
+                    page --;
+                }
                 isLoading = false;
             }
         }, mSharedSession.getCategoryId(), mSubjectId, page);
@@ -186,6 +192,7 @@ public class ExamChallengeExamActivity extends ExamActivity{
                     isLoading = false;
                     List<ExamQuestionStatisticVo> statistics = response.data;
                     if(statistics == null){
+                        closeProgressDialog();
                         showError(PageErrorStatus.NO_DATA);
                     }else{
                         CommonExam.mExamType = 102;

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,30 @@ public class ExamChallengeActivityTest {
         assertEquals(102, record.get("textSourcese").getAsInt());
         assertEquals(1, record.get("right").getAsInt());
         assertTrue(CommonExam.isBroswerMode);
+    }
+
+    /** The questions run out (the next page comes back empty): the run goes on with the questions it has. */
+    @Test
+    public void aRunGoesOnWhenNoMoreQuestionsCome() throws Exception {
+        AppTestSupport.tap(challenge.findViewById(R.id.tv_start_challenge));
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamChallengeExamActivity run = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 6, 10000));
+        ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        AppTestSupport.tap(first.tv_showAnalysis); // the second question is near the end, so the next page is asked for
+        android.view.View empty = run.findViewById(R.id.no_data);
+        java.lang.reflect.Field loading = ExamChallengeExamActivity.class.getDeclaredField("isLoading");
+        loading.setAccessible(true);
+        assertTrue(AppTestSupport.waitUntil(() -> {
+            try {
+                return run.vp.getCurrentItem() == 1 && (empty.isShown() || !loading.getBoolean(run));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000));
+        assertFalse("the empty page replaced the run", empty.isShown());
+        assertTrue(ExamChapterTrainActivityTest.page(run, 1).choicesView.isShown());
     }
 
     /** The colour a view is drawn on: the solid background of the view or of its nearest ancestor that has one. */
