@@ -252,9 +252,9 @@ public class ExamChapterActivity extends ExamActivity {
             CommonExam.mPaperResultSave = new ExamPaperResultSaveVo();
         }
         int examTime = 0;
-        // The practice counter counts up, so its value is the elapsed time. The exam countdown
-        // shows what remains, so elapsed time is advised minus remaining, e.g. 3600 - 2700 = 900.
-        if (CommonExam.isPracticeMode) {
+        // The practice counter (except exam type 1025) counts up, so its value is the elapsed time.
+        // The countdown shows what remains, so elapsed time is advised minus remaining, e.g. 3600 - 2700 = 900.
+        if (CommonExam.isPracticeMode && CommonExam.mExamType != 1025) {
             examTime = this.examTitleBar.getExamTime();
         } else {
             if (CommonExam.mCurPaperVo != null) {
@@ -387,9 +387,9 @@ public class ExamChapterActivity extends ExamActivity {
 
                 @Override
                 public void onFail(Throwable e) {
+                    // Every failed upload stores the request here so it can be sent later.
+                    DBController.getInstance().saveFailRequest(new FailRequestWrapper(request));
                     if (!isFinish) {
-                        // Only uploads with isFinish false store the failed request here.
-                        DBController.getInstance().saveFailRequest(new FailRequestWrapper(request));
                         closeProgressDialog();
 
                         //弹出交卷对话框，并禁止返回键
