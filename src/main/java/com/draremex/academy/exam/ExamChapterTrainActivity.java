@@ -47,6 +47,7 @@ public class ExamChapterTrainActivity extends ExamActivity {
             @Override
             public void onSuccess(LzyResponse<NewOutLineCardVo> response) {
                 if (!isFinish()) {
+                    closeProgressDialog();
                     NewOutLineCardVo result = response.data;
                     if (result == null) {
                         showError(PageErrorStatus.NO_DATA);
