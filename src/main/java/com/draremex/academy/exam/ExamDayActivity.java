@@ -78,6 +78,7 @@ public class ExamDayActivity extends ExamActivity {
 
     private CustomDate baseDate;
     private CustomDate currentDate;
+    private PopupWindow dayExamPopup;
 
     @Override
     protected void beforeInit() {
@@ -194,12 +195,12 @@ public class ExamDayActivity extends ExamActivity {
         updateSubject(dayExamVos);
 
         try {
-            curExamquestion = mExamDataList.get(vp.getCurrentItem());
             // Page 0 is handled explicitly here, since staying on it triggers no page-change
             // callback.
             if (vp.getCurrentItem() == 0) {
                 onPageSelect(vp.getCurrentItem());
             }
+            curExamquestion = mExamDataList.get(vp.getCurrentItem());
         } catch (Exception e) {
             Ln.e(e.toString());
         }
@@ -528,6 +529,7 @@ public class ExamDayActivity extends ExamActivity {
         super.onUploadSuccess(examReportVo);
         View popContent = inflater.inflate(R.layout.day_exam_statistics_pop_window, null);
         PopupWindow popupWindow = new PopupWindow(popContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dayExamPopup = popupWindow;
         TextView initStaView = (TextView) popContent.findViewById(R.id.tv_day_exam_pop);
         if (CommonExam.mExamReport != null) {
             // Text comes from CommonExam.mExamReport, not from the examReportVo argument; if it is
@@ -571,5 +573,13 @@ public class ExamDayActivity extends ExamActivity {
                 vp.setCurrentItem(mSharedConfig.getExamSubjectIndex());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dayExamPopup != null && dayExamPopup.isShowing()) {
+            dayExamPopup.dismiss();
+        }
+        super.onDestroy();
     }
 }
