@@ -430,6 +430,7 @@ public class ExamFragment extends BaseExamFragment {
                         tv_showAnalysis.setEnabled(false);
 
                     if (!CommonExam.isBroswerMode) {
+                        examStatistic.setLastResult(choicesView.getUserChoosedItem());
                         if (TextUtils.isEmpty(choicesView.getUserChoosedItem())) {
                             examStatistic.setDoState(ExamQuestionStatisticVo.DoState.NOT_DONE);
                         }
@@ -570,11 +571,10 @@ public class ExamFragment extends BaseExamFragment {
         if (CommonExam.mExamType == 109 && CommonExam.mTodayExam != null) {
 
             if (mExamQuestionVo.getExamQuestionId() == CommonExam.mTodayExam.getExamQuestionId()) {
-                if (mExamQuestionVo.getExamQuestionStatisticVo() == null)
-                    mExamQuestionVo.setExamQuestionStatisticVo(new ExamQuestionStatisticVo());
-
-                CommonExam.mTodayExam.getExamQuestionStatisticVo().getDayExamVo().setAnswer(userAnswer);
-                CommonExam.mTodayExam.getExamQuestionStatisticVo().getDayExamVo().setCorrect(right);
+                if (CommonExam.mTodayExam.getExamQuestionStatisticVo() != null && CommonExam.mTodayExam.getExamQuestionStatisticVo().getDayExamVo() != null) {
+                    CommonExam.mTodayExam.getExamQuestionStatisticVo().getDayExamVo().setAnswer(userAnswer);
+                    CommonExam.mTodayExam.getExamQuestionStatisticVo().getDayExamVo().setCorrect(right);
+                }
             }
         }
 
@@ -799,8 +799,8 @@ public class ExamFragment extends BaseExamFragment {
             } else {
                 hard_level.setVisibility(View.INVISIBLE);
             }
-            CommonAppUtils.enableNightMode(rl_background, isNightMode);
         }
+        CommonAppUtils.enableNightMode(rl_background, isNightMode);
     }
 
     private void updateMyAnswerColor(boolean isNightMode) {
