@@ -92,13 +92,14 @@ public class ExamRecordFragment extends BaseListFragment {
 
 	private void loadData() {
 		// Only one list request runs at a time. A load-more or refresh arriving meanwhile returns
-		// without a request. The running response still reads recordDate when it lands, so a reset
-		// made meanwhile makes it replace the list.
+		// without a request. If a reset was made while a later page was loading, that response is
+		// dropped and the first page is requested instead.
 		if (!isLoading) {
 			isLoading = true;
 		} else {
 			return;
 		}
+		final String requestDate = recordDate;
 		// recordDate is the paging cursor. Null asks for the first page, and each success stores
 		// the server's next query date for the following load-more.
 		DataProvider.getExamRecordList(mActivity, mSharedSession.getCategoryId(), CommonExam.getSubjectId(mSharedConfig.getExamSubjectIndex()), mTestStatus, recordDate,
@@ -107,9 +108,15 @@ public class ExamRecordFragment extends BaseListFragment {
 					protected void onSuccess(ExamRecordResponseVo data) {
 						super.onSuccess(data);
 						isLoading = false;
-						if (isAdded() && data != null) {
+						if (isAdded() && requestDate != null && recordDate == null) {
+							loadData();
+							return;
+						}
+						if (isAdded()) {
 							closeProgressDialog();
 							rv.loadMoreComplate();
+						}
+						if (isAdded() && data != null) {
 							// The empty state is shown only when the first page is empty. An empty
 							// later page keeps the rows already listed.
 							if (ListUtils.isEmpty(data.getRecordStatisticVos()) && recordDate == null) {
@@ -393,6 +400,7 @@ public class ExamRecordFragment extends BaseListFragment {
 				protected void onSuccess(ExamRecordAnalysisVo data) {
 					super.onSuccess(data);
 					if (data == null) {
+						closeProgressDialog();
 						showError(PageErrorStatus.NO_DATA);
 					} else {
 						CommonExam.mLastRecordVo = data.getExamRecordVo();
@@ -652,7 +660,7 @@ public class ExamRecordFragment extends BaseListFragment {
 
 						@Override
 						public void onFail(Throwable throwable) {
-							if (!isAdded()) {
+							if (isAdded()) {
 								closeProgressDialog();
 							}
 						}
