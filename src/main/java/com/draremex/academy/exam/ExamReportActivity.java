@@ -263,6 +263,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 					Intent intent = null;
 					switch (CommonExam.mExamType) {
 					case 103:
+					case 111:
 						intent = new Intent(ExamReportActivity.this , ExamVodTestActivity.class);
 						break;
 					case 120:
