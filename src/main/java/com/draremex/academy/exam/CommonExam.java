@@ -461,7 +461,7 @@ public class CommonExam {
                 if (questionVo == null) {
                     continue;
                 }
-                if (i != 0) {
+                if (ids.length() != 0) {
                     ids.append(",");
                 }
                 ids.append(questionVo.getExamQuestionId());

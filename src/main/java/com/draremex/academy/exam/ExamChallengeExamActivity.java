@@ -176,7 +176,7 @@ public class ExamChallengeExamActivity extends ExamActivity{
             if (examQuestionVo != null) {
                 ExamQuestionStatisticVo examQuestionStatisticVo = examQuestionVo.getExamQuestionStatisticVo();
                 if (examQuestionStatisticVo == null) {
-                    if (i != 0) {
+                    if (mIds.length() != 0) {
                         mIds.append(",");
                     }
                     mIds.append(examQuestionVos.get(i).getExamQuestionId());

@@ -218,6 +218,8 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
                         CommonExam.mLastPaperRecordVo = responseVo.getPaperRecordVo();
                         if (CommonExam.mLastPaperRecordVo != null) {
                             CommonExam.mPaperReport = CommonExam.mLastPaperRecordVo.getPaperReportVo();
+                        } else {
+                            CommonExam.mPaperReport = null;
                         }
 
                         // The field list is reused across taps. It is cleared so an earlier
@@ -258,7 +260,7 @@ public class ExamSimulationListActivity extends BaseExamSubjectActivity {
         for (int i=0; i<mExamData.size(); i++){
             ExamQuestionVo item = mExamData.get(i);
             if (item==null) continue;
-            if (i==0) b.append(item.getExamQuestionId());
+            if (b.length()==0) b.append(item.getExamQuestionId());
             else{
                 b.append(",");
                 b.append(item.getExamQuestionId());
