@@ -132,6 +132,9 @@ class ExamSimulationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (statisticVo != null) {
                 mTakenInfo.setText(context.getString(R.string.oe_st_exam_item_taken_info, statisticVo.getiDoneCount()));
                 mLastScoreInfo.setText(context.getString(R.string.oe_exam_item_last_score_info, (int) statisticVo.getScore()));
+            } else {
+                mTakenInfo.setText("");
+                mLastScoreInfo.setText("");
             }
             mLock.setVisibility(mCurItem.isHasAuthority() ? View.GONE : View.VISIBLE);
         }
