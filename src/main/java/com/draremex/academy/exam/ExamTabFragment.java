@@ -192,14 +192,18 @@ public class ExamTabFragment extends BaseAppFragment {
      */
     private void loadExamStatistics() {
         // The subject comes from the saved index, not from vp. The response goes to whatever
-        // currFrag is when it arrives.
-        RequestExcutor.execute(mActivity, new GetExamStatisricsRequest(mSharedSession.getCategoryId(), CommonExam.getSubjectId(mSharedConfig.getExamSubjectIndex())), new HxJsonCallBack<ExamTabStatisticsVo>(mActivity) {
+        // currFrag is when it arrives, and only if the saved index has not changed meanwhile.
+        final int requestIndex = mSharedConfig.getExamSubjectIndex();
+        RequestExcutor.execute(mActivity, new GetExamStatisricsRequest(mSharedSession.getCategoryId(), CommonExam.getSubjectId(requestIndex)), new HxJsonCallBack<ExamTabStatisticsVo>(mActivity) {
             @Override
             public void onSuccess(LzyResponse<ExamTabStatisticsVo> response) {
                 // The callback can arrive after the fragment is detached, so nothing is touched
                 // unless it is still added.
                 if (isAdded()) {
                     closeProgressDialog();
+                    if (requestIndex != mSharedConfig.getExamSubjectIndex()) {
+                        return;
+                    }
                     statisticsVo = response.data;
                     if (currFrag != null) {
                         currFrag.updateUI(statisticsVo);
