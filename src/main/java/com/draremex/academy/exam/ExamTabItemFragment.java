@@ -205,6 +205,7 @@ public class ExamTabItemFragment extends BaseAppFragment {
         chapterTestLl.setClickable(value);
         llHistoryTrue.setClickable(value);
         llSimulate.setClickable(value);
+        layoutChallenge.setClickable(value);
     }
 
 
