@@ -199,6 +199,9 @@ class ExamTrueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         spannable = CommonUtils.getSpannableString(new ForegroundColorSpan(mHighLightColor), 4, lastScoreInfo.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, lastScoreInfo);
         mLastScoreInfo.setText(spannable);
+      } else {
+        mTakenInfo.setText("");
+        mLastScoreInfo.setText("");
       }
       if (!mCurItem.isHasAuthority()) {
         mLock.setVisibility(View.VISIBLE);
