@@ -434,7 +434,7 @@ public class ExamWrongActivity extends ExamActivity {
             if (!statisticVo.getDoState().equals(ExamQuestionStatisticVo.DoState.NOT_DONE)) {
                 if (statisticVo.getDoState().equals(ExamQuestionStatisticVo.DoState.NOT_SHOW)) {
                     //解析过了，但是没填写答案的，视为没有做
-                    if (bIntent) {
+                    if (bIntent || TextUtils.isEmpty(statisticVo.getLastResult()) && ListUtils.isEmpty(statisticVo.getAnswerImgs())) {
                         continue;
                     }
                     if (!CommonExam.isSubjective(examVo)) {
