@@ -284,6 +284,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 
 			@Override
 			public void onScroll(int l, int t, int oldl, int oldt) {
+				header.setLineVisible(t > 0);
 				showAndRefreshRemind();
 			}
 		});
