@@ -517,23 +517,22 @@ public class ShortAnswerFragment extends BaseExamFragment {
                     if (mPickerAdapter2 != null) {
                         mPickerAdapter2.setImageData(mSelectData);
                     }
-                    refreshDoState(true);
                     ImageQiniuResponse qiniuResponse = response.data;
                     if (qiniuResponse != null) {
                         List<String> urlList = qiniuResponse.getImageList();
-                        // URLs replace local paths only when their count equals the whole
-                        // selection after the append. With no earlier images and two uploaded, 2
-                        // == 2 and each path becomes getImagePre() plus its URL entry. With one
-                        // earlier image, 3 != 2 and every path stays local.
-                        if (urlList != null && mSelectData != null && mSelectData.size() == urlList.size()) {
+                        // URLs replace the local paths of the newly uploaded images when their
+                        // counts match. Each path becomes getImagePre() plus its URL entry, and
+                        // earlier images keep their paths.
+                        if (urlList != null && mSelectData != null && imageItems.size() == urlList.size()) {
                             int i = 0;
-                            for (ImageItem item : mSelectData) {
+                            for (ImageItem item : imageItems) {
                                 item.path = String.format("%s%s", qiniuResponse.getImagePre(), urlList.get(i));
                                 i++;
                             }
 
                         }
                     }
+                    refreshDoState(true);
                 }
             }
 
@@ -753,12 +752,14 @@ public class ShortAnswerFragment extends BaseExamFragment {
 
                     @Override
                     public void onFailure() {
+                        comPressingImage = false;
                         parentActivity.closeProgressDialog();
                         showNotifyToast("图片压缩失败！");
                     }
                 });
                 // This is set before compression starts so both buttons refuse to proceed while
-                // images are being processed. onSuccess clears it after the upload starts.
+                // images are being processed. onSuccess clears it after the upload starts, and
+                // onFailure clears it too.
                 comPressingImage = true;
                 parentActivity.showProgressDialog();
                 compressor.compressBitmap(getActivity(), compressPaths, 1000);
@@ -822,12 +823,13 @@ public class ShortAnswerFragment extends BaseExamFragment {
 
                 @Override
                 public void onFailure() {
+                    comPressingImage = false;
                     parentActivity.closeProgressDialog();
                     showNotifyToast("图片压缩失败！");
                 }
             });
-            // Same guard as the picker path. It is cleared once compression succeeds and the
-            // upload has started.
+            // Same guard as the picker path. It is cleared once compression fails, or succeeds and
+            // the upload has started.
             comPressingImage = true;
             parentActivity.showProgressDialog();
             compressor.compressBitmap(getActivity(), compressPaths, 1000);
@@ -847,10 +849,11 @@ public class ShortAnswerFragment extends BaseExamFragment {
 
         // ifHasAnswer has already written the new do-state and the button enabling before the text
         // and images are copied below.
+        boolean wasNotDone = examStatistic.getDoState() == ExamQuestionStatisticVo.DoState.NOT_DONE;
         boolean hasAnswer = ifHasAnswer(autoSave);
 
         //状态为未做,但是又有答案,遂变为已写答案
-        if (examStatistic.getDoState() == ExamQuestionStatisticVo.DoState.NOT_DONE && hasAnswer) {
+        if (wasNotDone && hasAnswer) {
             //录入已做数量
             examStatistic.setiDoneCount(examStatistic.getiDoneCount() + 1);
 
@@ -861,9 +864,9 @@ public class ShortAnswerFragment extends BaseExamFragment {
         }
 
         examStatistic.setLastResult(ed_user_input.getText().toString());
-        // An empty selection leaves the stored image list untouched. Only a non-empty selection
-        // replaces it, and null items and empty paths are skipped.
-        if (!ListUtils.isEmpty(mSelectData)) {
+        // The selection replaces the stored image list, and null items and empty paths are
+        // skipped.
+        if (mSelectData != null) {
             List<String> answerImgs = examStatistic.getAnswerImgs();
             answerImgs.clear();
             for (ImageItem item : mSelectData) {
