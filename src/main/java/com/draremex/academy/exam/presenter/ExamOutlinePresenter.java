@@ -57,6 +57,7 @@ public class ExamOutlinePresenter implements ExamOutlineContract.IPresenter {
         // Without a network no request is made, and the view is told of the network error right
         // away.
         if(!NetWorkUtils.isNetworkConnected(mActivity)){
+            mView.dismissLoading();
             mView.netException(true);
         }else {
             mModel.getOutlinePageVoById(outlineId, new OnRespondListener<OutlinePageVo>() {
