@@ -69,6 +69,7 @@ public class LessonActivity extends BaseAppActivity {
      * to this activity.
      */
     private CategoryHandler handler = new CategoryHandler();
+    private CategoryChangeDialog categoryDialog;
 
     @BindView(R.id.tab)
     MagicIndicator tab; // 页签
@@ -103,7 +104,7 @@ public class LessonActivity extends BaseAppActivity {
         if(isCategoryChange){
             String oldCategory = intent.getStringExtra("OLD_CATEGORY");
             String newCategory = intent.getStringExtra("NEW_CATEGORY");
-            CategoryChangeDialog dialog = new CategoryChangeDialog(this);
+            CategoryChangeDialog dialog = categoryDialog = new CategoryChangeDialog(this);
             dialog.setCategory(oldCategory,newCategory);
             dialog.show();
             VdsAgent.showDialog((Dialog) dialog);
@@ -385,5 +386,6 @@ public class LessonActivity extends BaseAppActivity {
         // 0 equals CATEGORY_CHANGE. This drops a pending dismissal so it cannot run after
         // destruction.
         handler.removeMessages(0);
+        if(categoryDialog != null && categoryDialog.isShowing()) categoryDialog.dismiss();
     }
 }
