@@ -32,6 +32,7 @@ import com.draremex.academy.utils.ListUtils;
 import com.draremex.academy.utils.statusbar.StatusBarCompat;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -246,7 +247,7 @@ public class LessonCheckActivity extends BaseAppActivity  {
 			for(GoodsVo vo: mGoosList){
 				//判空，防返回null
 				if(vo != null) {
-					if(ids.contains(String.valueOf(vo.getGoodsId()))){
+					if(Pattern.compile("(?<!\\d)" + Pattern.quote(String.valueOf(vo.getGoodsId())) + "(?!\\d)").matcher(ids).find()){
 						vo.setChecked(true);
 					}
 				}
