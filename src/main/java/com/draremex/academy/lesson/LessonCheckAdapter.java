@@ -94,7 +94,7 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 
 	@Override
 	public LessonCheckAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v =  LayoutInflater.from(mContext).inflate(R.layout.check_lesson_item, null);
+		View v =  LayoutInflater.from(mContext).inflate(R.layout.check_lesson_item, parent, false);
 		ViewHolder holder = new ViewHolder(v);
 		return holder;
 	}
@@ -102,6 +102,12 @@ public class LessonCheckAdapter extends RecyclerView.Adapter<LessonCheckAdapter.
 	@Override
 	public void onBindViewHolder(final LessonCheckAdapter.ViewHolder holder, int position) {
 		final GoodsVo goodsVo = datas.get(position);
+
+		holder.tvOutOfDate.setText("");
+		holder.tvName.setText("");
+		holder.cbCheck.setVisibility(View.VISIBLE);
+		holder.tvName.setTextColor(mContext.getResources().getColor(R.color.text_title_color));
+		holder.rlBackground.setOnClickListener(null);
 
 		if(goodsVo != null) {
 			holder.cbCheck.setChecked(goodsVo.isChecked());
