@@ -257,7 +257,7 @@ public class LessonLiveListActivity extends LessonBaseListActivity {
      */
     private void setMagicIndicator(List<LiveByTrackVo> liveByTrackVos){
 
-        if(mLiveByTrackVos != null && mLiveByTrackVos.size() <= 1) {
+        if(mLiveByTrackVos == null || mLiveByTrackVos.size() <= 1) {
             magicLine.setVisibility(View.GONE);
             magicIndicator.setVisibility(View.GONE);
         } else {
