@@ -172,15 +172,15 @@ public class LessonLiveListFragment extends BaseAppFragment {
 
 
     /**
-     * Only finished lives continue. With playback, the live opens only if playback is supported.
-     * Without playback, it opens within the 30-minute window and shows a toast otherwise.
+     * A finished live without playback does not open. A finished live opens only if playback is
+     * supported. An unfinished live opens within the 30-minute window and shows a toast otherwise.
      */
     private void startLive(LiveVo liveVo) {
         if(liveVo == null) return;
 
-        if(!liveVo.isFinishLive()) return;
+        if(liveVo.isFinishLive() && !liveVo.isHavePlayback()) return;
 
-        if(liveVo.isHavePlayback()) {
+        if(liveVo.isFinishLive()) {
             //可回放
             if(liveVo.isSupportPlayBack()) {
 
