@@ -213,6 +213,8 @@ public class LessonLiveListFragmentAdapter extends BaseRecyclerAdapter<LiveVo, L
                     // otherwise the ended label. The row is grayed either way.
                     if (vo.getProgress() > 0) {
                         holder.layoutProgress.setVisibility(View.VISIBLE);
+                        holder.circleProgress.setProgress((float)vo.getProgress() / 100);
+                        holder.txtProgress.setText(String.valueOf(vo.getProgress()));
                     } else {
                         holder.txtEnded.setVisibility(View.VISIBLE);
                     }
