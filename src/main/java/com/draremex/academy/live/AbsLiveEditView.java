@@ -179,8 +179,8 @@ public abstract class AbsLiveEditView extends RelativeLayout {
 
    private void showKeyboard() {
       InputMethodManager inputManager = (InputMethodManager)this.getContext().getSystemService("input_method");
-      if(inputManager != null && !inputManager.isActive()) {
-         inputManager.toggleSoftInputFromWindow(((Activity)this.getContext()).getWindow().getDecorView().getWindowToken(), 0, 0);
+      if(inputManager != null) {
+         inputManager.showSoftInput(this.edInput, 0);
       }
 
    }
@@ -293,9 +293,10 @@ public abstract class AbsLiveEditView extends RelativeLayout {
          @Override
          public boolean onKey(View view, int keyCode, KeyEvent event) {
             boolean handled = false;
-            // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Returning true consumes the key, so
-            // backspace goes through deleteText instead of the default single-character delete.
-            if(keyCode == 67 && event.getAction() == 0) {
+            // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. With no selection, returning true consumes
+            // the key, so backspace goes through deleteText instead of the default single-character
+            // delete; a selected range is left to the default delete.
+            if(keyCode == 67 && event.getAction() == 0 && AbsLiveEditView.this.edInput.getSelectionStart() == AbsLiveEditView.this.edInput.getSelectionEnd()) {
                AbsLiveEditView.this.deleteText(AbsLiveEditView.this.edInput);
                handled = true;
             }
