@@ -2457,7 +2457,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
      * 获取优惠券
      */
     protected void getCouponInfo() {
-        if (mGoodSaleVo != null || NetWorkUtils.isNetworkConnected(this)) {
+        if (mGoodSaleVo != null && NetWorkUtils.isNetworkConnected(this)) {
             DataProvider.getCouponList(this, mCategoryId, 0, new DataProvider.OnRespondListener<List<CouponVo>>() {
                 @Override
                 public void onSuccess(List<CouponVo> couponVos) {
@@ -2495,6 +2495,9 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                 }
 
                 Ln.e("requestLiveMoudleInfo onSuccess");
+                if (show) {
+                    closeProgressDialog();
+                }
                 if (ListUtils.isEmpty(liveMoudles)) {
                     mIsPublicCourse = true;
                 } else {
@@ -2513,6 +2516,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
             protected void onFail(String errorMsg) {
                 Ln.e("requestLiveMoudleInfo onFail");
                 if (!isFinish() && show) {
+                    closeProgressDialog();
                     showDownloadView(true, false, true);
                 }
             }
@@ -3396,6 +3400,9 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
 
             @Override
             public void onVodDetail(VodObject vo) {
+                if (vo == null) {
+                    runOnUiThread(() -> closeProgressDialog());
+                }
                 if (vo != null && !isFinish()) {
                     liveDownload.setFileSize(vo.getStorage());
                     liveDownload.setTotalTime(vo.getDuration());
@@ -3454,8 +3461,11 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFinish() && mDownloadAdapter != null) {
-                            mDownloadAdapter.notifyItemChanged(position);
+                        if (!isFinish()) {
+                            closeProgressDialog();
+                            if (mDownloadAdapter != null) {
+                                mDownloadAdapter.notifyItemChanged(position);
+                            }
                         }
                     }
                 });
