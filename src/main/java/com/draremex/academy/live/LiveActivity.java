@@ -430,6 +430,7 @@ public class LiveActivity extends BaseLiveActivity {
                                     if (!isFinish()) {
                                         mIsNotShowToast = true;
                                         Ln.e("initPlay 轮询");
+                                        releasePlay();
                                         initPlay();
                                     }
                                 }
