@@ -54,7 +54,7 @@ public class LiveBottomPartFragment extends BaseAppFragment {
     protected void beforeInit() {
         Bundle args = getArguments();
         if (args != null) {
-            args.getInt("CHAT_TAB_TYPE");
+            mChatTabType = args.getInt("CHAT_TAB_TYPE");
         }
     }
 
@@ -67,7 +67,10 @@ public class LiveBottomPartFragment extends BaseAppFragment {
         for (int i = 0; i < titles.length; i++) {
 
             if (i == 0) {
-                initChatPart();
+                Fragment chatFragment = initChatPart();
+                if (chatFragment != null) {
+                    fragments.add(chatFragment);
+                }
             }
             tabLayout.addTab(tabLayout.newTab());
         }
@@ -81,7 +84,9 @@ public class LiveBottomPartFragment extends BaseAppFragment {
         // texts are what the tabs show.
         for (int i = 0; i < titles.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setText(titles[i]);
+            if (tab != null) {
+                tab.setText(titles[i]);
+            }
         }
     }
 
