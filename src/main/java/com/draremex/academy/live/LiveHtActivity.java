@@ -899,7 +899,7 @@ public class LiveHtActivity extends BaseLiveActivity {
         Ln.e("continuePlay mPlayBackDuration = " + mPlayBackDuration);
         if (lastWatchPosition > 0) {
             //记录最终的播放位置
-            if(mLastVideoProgress == 0){
+            if(mLastVideoProgress == 0 || mCurrentVideoProgress != 0){
                 mLastVideoProgress = lastWatchPosition;
             }
             HtSdk.getInstance().playbackImmediatelySeekTo(mLastVideoProgress);
@@ -1188,7 +1188,10 @@ public class LiveHtActivity extends BaseLiveActivity {
         // the forward-only poller. Example: at 600, seeking to 120 sets progress to 120, so later
         // readings of 121 and up are accepted; without this step, readings below 600 would be
         // dropped.
-        mCurrentVideoProgress = progress;
+        synchronized (this) {
+            stopUpdateProgress();
+            mCurrentVideoProgress = progress;
+        }
         //拖动完毕后，切换倍速
         OnSeekToBefore();
         pauseVodUI(false);
@@ -1532,7 +1535,9 @@ public class LiveHtActivity extends BaseLiveActivity {
                 duration = (int) HtSdk.getInstance().getVideoCurrentTime();
                 Ln.e("isVideoPlaying = " + HtSdk.getInstance().isVideoPlaying());
                 //只在进度前进时更新
-                if (0 <= duration && duration <= mPlayBackDuration && mCurrentVideoProgress >= 0
+                synchronized (LiveHtActivity.this) {
+                if (!Thread.currentThread().isInterrupted()
+                        && 0 <= duration && duration <= mPlayBackDuration && mCurrentVideoProgress >= 0
                         && duration > mCurrentVideoProgress) {
                     mCurrentVideoProgress = duration;
                     Ln.e("startPlayback mCurrentVideoProgress is:" + mCurrentVideoProgress);
@@ -1547,6 +1552,7 @@ public class LiveHtActivity extends BaseLiveActivity {
                             updateProgressUI();
                         }
                     });
+                }
                 }
             }
         };
