@@ -77,10 +77,13 @@ public class LiveSwitchLineAdapter extends BaseAdapter {
     private String getSimplyDesc(String description) {
         if (!StringUtils.isBlank(description)) {
             int indexOf = description.indexOf("（");
-            // Only a parenthesis after at least one character counts. Both -1 and 0 return null,
-            // which leaves the label empty. Example: "北京（电信）" gives "北京".
+            // Only a parenthesis after at least one character counts. A description without one is
+            // shown whole; index 0 returns null, which leaves the label empty. Example: "北京（电信）" gives "北京".
             if (indexOf > 0) {
                 return description.substring(0, indexOf);
+            }
+            if (indexOf < 0) {
+                return description;
             }
         }
         return null;
