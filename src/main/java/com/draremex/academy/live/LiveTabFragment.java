@@ -125,6 +125,9 @@ public class LiveTabFragment extends BaseAppFragment {
 	@Override
 	protected void initViews() {
 		super.initViews();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		showPackupButton(false);
 		recyclerView.setLayoutManager(new CustomLinearLayoutManager(mActivity));
 		mLoadMoreFootView = new LoadMoreFootView(mActivity);
@@ -258,9 +261,8 @@ public class LiveTabFragment extends BaseAppFragment {
 					showNotifyToast("没有更多了");
 					recyclerView.loadMoreComplate();
 				} else {
-					// Advances the max before the request so the next load-more starts after this
-					// window.
-					mMaxCalendar = mEndCalendar;
+					// The max advances once the request succeeds, so the next load-more starts
+					// after this window.
 					requestLiveData(false, true, false);
 				}
 			}
@@ -349,7 +351,11 @@ public class LiveTabFragment extends BaseAppFragment {
 	@Override
 	protected void onNetErrorRefresh() {
 		super.onNetErrorRefresh();
-		onPullRefresh();
+		if (mCalendarDatas == null) {
+			requestLiveCal(true);
+		} else {
+			onPullRefresh();
+		}
 	}
 
 	@Override
@@ -519,6 +525,9 @@ public class LiveTabFragment extends BaseAppFragment {
 			public void onFail(Throwable t) {
 				if (isAdded()) {
 					closeProgressDialog();
+					if (mCalendarDatas == null) {
+						showError(PageErrorStatus.NET_ERROR);
+					}
 				}
 			}
 
@@ -543,6 +552,7 @@ public class LiveTabFragment extends BaseAppFragment {
 			showProgressDialog();
 		}
 		Ln.e("requestLiveData");
+		final CalendarData requestEndCalendar = mEndCalendar;
 		RequestExcutor.execute(mActivity, getLiveDataRequest(), new HxJsonCallBack<List<LiveTabData>>(mActivity) {
 			@Override
 			public void onFail(Throwable t) {
@@ -565,14 +575,20 @@ public class LiveTabFragment extends BaseAppFragment {
 					return;
 				}
 				mIsRequestFailed = false;
+				if (isLoadMore) {
+					mMaxCalendar = requestEndCalendar;
+				}
 				closeProgressDialog();
 				if (mLiveTabDatas == null) {
 					mLiveTabDatas = new ArrayList<LiveTabData>();
 				}
 				if (isFirstRequest) {
-					// The server list replaces the old one outright, so the empty list created
-					// just above is only used by the other branches.
+					// The server list replaces the old one outright; a null list becomes an
+					// empty one.
 					mLiveTabDatas = data.data;
+					if (mLiveTabDatas == null) {
+						mLiveTabDatas = new ArrayList<LiveTabData>();
+					}
 				} else {
 					if (ListUtils.isNotEmpty(data.data)) {
 						if (isLoadMore) {
