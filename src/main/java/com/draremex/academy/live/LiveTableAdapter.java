@@ -196,6 +196,8 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
                     //回放视频进度大于0时候，继续显示进度
                     if (liveTableBean.getProgress() > 0) {
                         viewHolder.layoutProgress.setVisibility(View.VISIBLE);
+                        viewHolder.circleProgress.setProgress(liveTableBean.getProgress() / 100f);
+                        viewHolder.txtProgress.setText(String.valueOf(liveTableBean.getProgress()));
                     } else {//已结束
                         viewHolder.txtEnded.setVisibility(View.VISIBLE);
                     }
