@@ -55,11 +55,11 @@ public class WatchTimer {
         this.mJoinTime = joinTime;
     }
 
-    public int getTotalTime() {
+    public synchronized int getTotalTime() {
         return mTotalTime;
     }
 
-    public void startTimer() {
+    public synchronized void startTimer() {
         cancelTimer();
         mTimerTask = new TimerTask() {
 
@@ -67,9 +67,16 @@ public class WatchTimer {
             public void run() {
                 // Runs on the Timer's own thread, not the UI thread. The listener fires every 10
                 // ticks, at 10, 20, 30 and so on.
-                mTotalTime++;
-                if (mTimeListener != null && mTotalTime % 10 == 0) {
-                    mTimeListener.onWatchTime(mTotalTime);
+                int total;
+                synchronized (WatchTimer.this) {
+                    if (mTimerTask != this) {
+                        return;
+                    }
+                    mTotalTime++;
+                    total = mTotalTime;
+                }
+                if (mTimeListener != null && total % 10 == 0) {
+                    mTimeListener.onWatchTime(total);
                 }
             }
         };
@@ -104,7 +111,7 @@ public class WatchTimer {
         }
     }
 
-    public void cancelTimer() {
+    public synchronized void cancelTimer() {
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
@@ -118,7 +125,7 @@ public class WatchTimer {
     /**
      * Resets all state so the same instance can time a new session.
      */
-    public void closeTimer() {
+    public synchronized void closeTimer() {
         cancelTimer();
 
         mTotalTime = 0;
