@@ -290,6 +290,7 @@ public class AdvertManager {
     }
 
     private void siftVodActivityAdVo(List<AdVo> AdVos) {
+        vodAdVo = null;
         if (null != AdVos && !AdVos.isEmpty()) {
             for (AdVo vo : AdVos) {
                 if (vo == null) continue;

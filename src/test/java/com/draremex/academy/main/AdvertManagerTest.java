@@ -58,6 +58,15 @@ public class AdvertManagerTest {
     }
 
     @Test
+    public void aVideoPageWithoutAnAdvertGetsNoneAfterOneThatHadOne() {
+        AdvertManager manager = AdvertManager.getInstance();
+        manager.requestVodActivityAdVo(host, "6", 0);
+        assertTrue(AppTestSupport.waitUntil(() -> manager.getVodAdVo() != null, 5000));
+        manager.requestVodActivityAdVo(host, "8", 0);
+        assertTrue(AppTestSupport.waitUntil(() -> manager.getVodAdVo() == null, 5000));
+    }
+
+    @Test
     public void goodsAdvertWithoutParamOpensNothing() {
         assertFalse(AdvertManager.getInstance().dispatchRoute(host, ad("{\"adId\":3,\"type\":2}")));
         assertNull(AppTestSupport.waitForStartedActivity(300));
