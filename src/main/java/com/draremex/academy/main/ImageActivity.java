@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ExceptionLogger;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -43,7 +45,17 @@ public class ImageActivity extends Activity{
             if(getContentResolver()!=null){
                 // If the stream cannot be opened, bitmap stays null and the view is given a null
                 // drawable.
-                bitmap = Drawable.createFromStream(getContentResolver().openInputStream(uri), null);
+                InputStream in = getContentResolver().openInputStream(uri);
+                try {
+                    bitmap = Drawable.createFromStream(in, null);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
             }
         } catch (FileNotFoundException e) {
             ExceptionLogger.log(e);
