@@ -91,6 +91,17 @@ public class ActivateStudyCardActiviy extends BaseAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (checkCodeDialog != null) {
+            checkCodeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @Instrumented
     protected void onNewIntent(Intent intent) {
         VdsAgent.onNewIntent(this, intent);
