@@ -46,10 +46,12 @@ public class ActivatehistoryActivity extends BaseAppActivity {
     private ActivateHistoryAdapter adapter;
     private final int PAGA_SIZE = 10;
     /**
-     * Number of the last page requested. Only a failed first-page load resets it to 1; scrolling
-     * moves it up by one per request.
+     * Number of the last page loaded. Only a failed first-page load resets it to 1; it moves up
+     * by one per page that loads with data.
      */
     private int mPageNum = 1;
+    private boolean mLoadingMore = false;
+    private boolean mNoMorePages = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -144,8 +146,8 @@ public class ActivatehistoryActivity extends BaseAppActivity {
             }
         });
 
-        // onScrolled fires once per scroll step. Each call that finds the list at the bottom
-        // raises mPageNum by one and sends a request.
+        // onScrolled fires once per scroll step. A call that finds the list at the bottom sends a
+        // request for the next page unless one is in flight or the last page was reached.
         rcvActivateHistory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -155,9 +157,8 @@ public class ActivatehistoryActivity extends BaseAppActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isSlideToBottom(recyclerView)) {
-                    mPageNum ++;
-                    manageRequestNewData(mPageNum);
+                if (isSlideToBottom(recyclerView) && !mLoadingMore && !mNoMorePages) {
+                    manageRequestNewData(mPageNum + 1);
                 }
             }
         });
@@ -165,22 +166,28 @@ public class ActivatehistoryActivity extends BaseAppActivity {
 
     /**
      * Appends one page to the current adapter. A failed or empty page leaves the list as it is,
-     * and mPageNum keeps its raised value.
+     * and mPageNum keeps its value.
      */
-    private void manageRequestNewData(int pageNum) {
+    private void manageRequestNewData(final int pageNum) {
         int uid = SharedConfig.getInstance().getUser().getUid();
         if (uid > 0) {
+            mLoadingMore = true;
             RequestExcutor.execute(getActivity(), CacheMode.NO_CACHE,
                     new ActivateHistoryRequest(uid, pageNum, PAGA_SIZE),
                     new HxJsonCallBack<List<ActivateHistoryBean.DataBean>>(getActivity()) {
                         @Override
                         public void onFail(Throwable throwable) {
+                            mLoadingMore = false;
                             Ln.e(throwable);
                         }
 
                         @Override
                         public void onSuccess(LzyResponse<List<ActivateHistoryBean.DataBean>> response) {
-                            if (!ListUtils.isEmpty(response.data)) {
+                            mLoadingMore = false;
+                            if (ListUtils.isEmpty(response.data)) {
+                                mNoMorePages = true;
+                            } else {
+                                mPageNum = pageNum;
                                 hideErrorView();
                                 // The adapter exists only after page 1 succeeded in
                                 // initAdapterData.
