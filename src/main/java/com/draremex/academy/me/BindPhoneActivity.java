@@ -99,6 +99,7 @@ public class BindPhoneActivity extends BaseAppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 mUsername = etUsername.getText().toString().trim();
+                mIsExist = false;
                 boolean isLegal = StringUtils.checkPhone(mUsername);
                 if (isLegal) {
                     setHint(null);
