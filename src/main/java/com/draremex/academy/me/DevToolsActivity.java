@@ -1,5 +1,6 @@
 package com.draremex.academy.me;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -202,11 +203,15 @@ public class DevToolsActivity extends BaseAppActivity {
         // betaPatchListener is a static field on Beta, so this assignment replaces any earlier
         // listener for the whole process. Every callback builds its toast on the application
         // context.
-        Beta.betaPatchListener = new BetaPatchListener() {
+        Beta.betaPatchListener = createPatchListener(getApplication());
+    }
+
+    private static BetaPatchListener createPatchListener(final Application app) {
+        return new BetaPatchListener() {
 
             @Override
             public void onPatchReceived(String s) {
-                Toast toast = Toast.makeText(getApplication(), "补丁下载地址" + s, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(app, "补丁下载地址" + s, Toast.LENGTH_SHORT);
                 toast.show();
                 // Each toast is also passed to VdsAgent after it is shown.
                 VdsAgent.showToast(toast);
@@ -217,7 +222,7 @@ public class DevToolsActivity extends BaseAppActivity {
                 // The percent of bytes saved is computed in long before the int cast. For example,
                 // 512 of 2048 gives 25, shown as "<text> 25%". A totalLength of 0 shows 0 instead
                 // of dividing by zero, and "%%" prints a literal percent sign.
-                Toast toast = Toast.makeText(getApplication(),
+                Toast toast = Toast.makeText(app,
                         String.format(Locale.getDefault(), "%s %d%%",
                                 Beta.strNotificationDownloading,
                                 (int) (totalLength == 0 ? 0 : savedLength * 100 / totalLength)), Toast.LENGTH_SHORT);
@@ -227,35 +232,35 @@ public class DevToolsActivity extends BaseAppActivity {
 
             @Override
             public void onDownloadSuccess(String msg) {
-                Toast toast = Toast.makeText(getApplication(), "补丁下载成功", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(app, "补丁下载成功", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
 
             @Override
             public void onDownloadFailure(String msg) {
-                Toast toast = Toast.makeText(getApplication(), "补丁下载失败", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(app, "补丁下载失败", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
 
             @Override
             public void onApplySuccess(String msg) {
-                Toast toast = Toast.makeText(getApplication(), "补丁应用成功", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(app, "补丁应用成功", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
 
             @Override
             public void onApplyFailure(String msg) {
-                Toast toast = Toast.makeText(getApplication(), "补丁应用失败", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(app, "补丁应用失败", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
 
             @Override
             public void onPatchRollback() {
-                Toast toast = Toast.makeText(getApplication(), "补丁回滚", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(app, "补丁回滚", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
