@@ -200,6 +200,9 @@ public class LoginActivity extends BaseAppActivity {
         mPassWordEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 mLoginBtn.callOnClick();
                 return false;
             }
@@ -256,8 +259,10 @@ public class LoginActivity extends BaseAppActivity {
                     @Override
                     public void onSuccess(LzyResponse<UserInfo> lzyResponse) {
                         //登录后设置开发设备
-                        DevelopmentDeviceUtil.initDevelopmentDevice(AppContext.getContext(),
-                                lzyResponse.data.getMobile());
+                        if (lzyResponse.data != null) {
+                            DevelopmentDeviceUtil.initDevelopmentDevice(AppContext.getContext(),
+                                    lzyResponse.data.getMobile());
+                        }
                         closeProgressDialog();
                         if (!isFinish()) {
                             if (lzyResponse.currServerDate != 0) {
