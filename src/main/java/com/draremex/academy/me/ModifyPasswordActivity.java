@@ -133,7 +133,7 @@ public class ModifyPasswordActivity extends BaseAppActivity {
      */
     private void refreshInputState() {
         //修改新密码的可见性
-        etNewPassword.setInputType(cbPasswordLook.isChecked() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etNewPassword.setInputType(cbPasswordLook.isChecked() ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etNewPassword.setSelection(etNewPassword.getText().toString().length());
         //重新设置字体
         etNewPassword.setTypeface(Typeface.DEFAULT);
