@@ -791,10 +791,8 @@ public class PersonalFragment extends BaseAppFragment {
         if (orderTips != null) {
             int unpaidNum = orderTips.getUnpaidNum();
             int refundApplySpotNum = orderTips.getRefundApplySpotNum();
-            // isUnPaidEmpty is cleared again only in the unpaid > 0 branch below.
-            if (unpaidNum == 0) {
-                isUnPaidEmpty = true;
-            }
+            // isUnPaidEmpty follows the current unpaid count.
+            isUnPaidEmpty = unpaidNum == 0;
             if (refundApplySpotNum > 0) {
                 flag = true;
                 tvOrderCount.setVisibility(View.GONE);
