@@ -244,7 +244,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
     void onEyeClick(View v) {
         isCipher = !isCipher;
         mEye.setImageResource(isCipher ? R.drawable.eye_close : R.drawable.eye_open);
-        mPassWordEt.setInputType(isCipher ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mPassWordEt.setInputType(isCipher ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mPassWordEt.setSelection(mPassWordEt.getText().toString().trim().length());
     }
 
@@ -402,7 +402,6 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
 
     private void onRegisterSubmit(final String username, final String password, String captcha) {
         showProgressDialog();
-        EventBus.getDefault().post(new FinishNavigationEvent());
         RegisterV1Request request = new RegisterV1Request(username,password,captcha,key,"yes");
         RequestExcutor.execute(this, CacheMode.NO_CACHE, request,  new HxJsonCallBack<UserInfo>(this) {
             @Override
@@ -420,6 +419,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
                     }
                     mSharedConfig.setUserPass(password);// 保存密码
                     CrmBuryUtils.getInstance().registerEvent(getActivity());
+                    EventBus.getDefault().post(new FinishNavigationEvent());
                     CommonStart.toRegisterSuccess(RegisterAndResetPassWordActivity.this);
                     finish();
                 }
@@ -474,7 +474,7 @@ public class RegisterAndResetPassWordActivity extends BaseAppActivity implements
                             }else{
                                 intent = new Intent(getActivity(), BindPhoneActivity.class);
                             }
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             toActivity(intent);
                         }
                     }
