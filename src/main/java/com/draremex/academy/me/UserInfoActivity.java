@@ -249,7 +249,7 @@ public class UserInfoActivity extends BasePhotoActivity {
             if (StringUtils.isNotBlank(detailInfo.getDescription())) {
                 etDesc.setText(detailInfo.getDescription());
             } else {
-                etDesc.setText(R.string.desc_hint);
+                etDesc.setHint(R.string.desc_hint);
             }
             // Remaining count is max minus current length. For example, with a max of 140 and 20
             // characters it shows 120.
@@ -594,7 +594,6 @@ public class UserInfoActivity extends BasePhotoActivity {
 
                     @Override
                     public void onSuccess(BaseInfo infos) {
-                        showNotifyToast(R.string.save_user_info_success);
                         setResult(RESULT_OK);
                         uploadBaseInfoState = UPDATED;
                         closeActivity();
@@ -632,8 +631,8 @@ public class UserInfoActivity extends BasePhotoActivity {
     }
 
     private String formatGender(String toString) {
-        // Only "男" maps to "m". Any other text, including the unset label, maps to "f".
-        return "男".equals(toString) ? "m" : "f";
+        // "男" maps to "m" and "女" maps to "f". Any other text, including the unset label, maps to null.
+        return "男".equals(toString) ? "m" : ("女".equals(toString) ? "f" : null);
     }
 
     @Override

@@ -87,6 +87,17 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void savingANicknameLeavesTheUnsetGenderAndEmptyDescriptionUnset() {
+        ((EditText) activity.findViewById(R.id.et_nickname)).setText("新昵称");
+        AppTestSupport.tap(activity.header.getmRight());
+        assertTrue(AppTestSupport.waitUntil(activity::isFinishing, 5000));
+        JsonObject user = StandInServer.state().find("users", "uid", 10001);
+        assertEquals("新昵称", user.get("nickName").getAsString());
+        assertFalse(user.has("gendar"));
+        assertFalse(user.has("description"));
+    }
+
+    @Test
     public void aChosenCityIsShownWhenTheProfileOpensAgain() throws Exception {
         AppTestSupport.tap(activity.findViewById(R.id.ll_current_city));
         assertTrue(AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
