@@ -1118,6 +1118,8 @@ public class DataProvider {
                         // 1503：账号下仍有订单
                         if (errorCode == 1503) {
                             listener.onHaveOrderFail();
+                        } else {
+                            listener.onFail(e.getMessage());
                         }
                     } else {
                         listener.onFail(e.getMessage());
