@@ -66,7 +66,7 @@ public abstract class HxJsonCallBack<T> extends HxCallBack implements Serializab
                         HxJsonCallBack.this.onSuccess(result.getBody());
                     }
                 } catch (ClassCastException e) {
-                    onError(result);
+                    HxJsonCallBack.this.onFail(e);
                 }
             }
 
@@ -84,13 +84,10 @@ public abstract class HxJsonCallBack<T> extends HxCallBack implements Serializab
             @Override
             public void onError(CallResult<LzyResponse<T>> result) {
 
-                // noErrorToast skips everything below: the toast, the error report, onFail and the
-                // analytics event.
-                if (noErrorToast) {
-                    return;
+                // noErrorToast skips only the toast and the error report in super.onError.
+                if (!noErrorToast) {
+                    super.onError(result);
                 }
-
-                super.onError(result);
                 if (contextNotNull() || callBackOnContextNull) {
                     Throwable e = result.getException();
                     HxJsonCallBack.this.onFail(e);
