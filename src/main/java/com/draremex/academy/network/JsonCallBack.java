@@ -197,9 +197,8 @@ public abstract class JsonCallBack<B> extends AbsCallback<B> {
                         MediaType mediaTypeInstance = requestBody.contentType() ;
                         if( mediaTypeInstance != null) {
                             mediaType = mediaTypeInstance.toString() ;
-                            // Non-text bodies, such as file uploads, are replaced by a placeholder
-                            // so binary content is not logged.
-                            bodyLog = NetUtils.isText(mediaTypeInstance) ? NetUtils.bodyToString(request) : "maybe [file part] , too large too print , ignored!";
+                            // Bodies are replaced by a placeholder so their content is not logged.
+                            bodyLog = NetUtils.isText(mediaTypeInstance) ? "[text body not logged]" : "maybe [file part] , too large too print , ignored!";
                         }
                     }
 
@@ -207,9 +206,9 @@ public abstract class JsonCallBack<B> extends AbsCallback<B> {
                     errorMessage = mediaTypeLog + "，bodyContent：" + bodyLog;
                 }
 
-                // The sign appears only after setSign gave a non-empty value.
+                // The sign is noted, without its value, only after setSign gave a non-empty value.
                 if(!TextUtils.isEmpty(sign)) {
-                    errorMessage += "\n" + "，signString：" + sign ;
+                    errorMessage += "\n" + "，signString：[set, not logged]" ;
                 }
 
                 Response response = result.getRawResponse();
