@@ -159,7 +159,7 @@ public class RequestExcutor {
 		}
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
-			if (sb.length() > 0) {
+			if (sb.length() > 0 && !entry.getKey().contains("body")) {
 				sb.append("&");
 			}
 
