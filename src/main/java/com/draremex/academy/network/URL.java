@@ -456,11 +456,11 @@ public class URL {
             }
             //加密接口开关判断
             try {
+                SharedConfig.getInstance().setUserHostAPP(HOST_APP);
                 if (!SpUtil.getInstance().getBoolean("KEY_USE_HTTPS", true)) {
                     HOST_API = API_HOST_HTTP;
                     HOST_APP = APP_HOST_HTTP;
                 }
-                SharedConfig.getInstance().setUserHostAPP(HOST_APP);
             } catch (Exception e) {
                 LogUtils.e("URL", e);
             }
@@ -495,16 +495,16 @@ public class URL {
                 HOST_APP = APP_HOST;
             }
         }
-        ADD_CUSTOMER_EXAM_AREA = APP_HOST + "/refundApply/addCustomerExamArea.do";
-        POST_ORDER_REFUND_PATH = APP_HOST + "refundApply/addRefundCustomerBank.do";
-        POST_ORDER_APPLY = APP_HOST + "refundApply/apply.do";
-        GET_ORDER_REFUND_MONEY_AND_REASON = APP_HOST + "refundApply/getNeedRefundMoneyAndReason.do";
-        GET_SUBJECT_UNIT_LIST = APP_HOST + "refundApply/getSubjectUnitListByCategoryId.do";
-        GET_ORDER_APPLY_RESULT = APP_HOST + "refundApply/viewStatus.do";
-        POST_UPLOAD_IMG = APP_HOST + "upload/qiniu/uploadImg.do";
-        GET_SUBJECT_BY_ID = APP_HOST + "/goods/v1/getGoodsSubjectByGoodsId.do";
-        GET_BANK_SUBBRANCHS = APP_HOST + "bank/findBankSubbranchs.do";
-        GET_BANK_TYPE = APP_HOST + "bank/findAllBankTypes.do";
+        ADD_CUSTOMER_EXAM_AREA = HOST_APP + "/refundApply/addCustomerExamArea.do";
+        POST_ORDER_REFUND_PATH = HOST_APP + "refundApply/addRefundCustomerBank.do";
+        POST_ORDER_APPLY = HOST_APP + "refundApply/apply.do";
+        GET_ORDER_REFUND_MONEY_AND_REASON = HOST_APP + "refundApply/getNeedRefundMoneyAndReason.do";
+        GET_SUBJECT_UNIT_LIST = HOST_APP + "refundApply/getSubjectUnitListByCategoryId.do";
+        GET_ORDER_APPLY_RESULT = HOST_APP + "refundApply/viewStatus.do";
+        POST_UPLOAD_IMG = HOST_APP + "upload/qiniu/uploadImg.do";
+        GET_SUBJECT_BY_ID = HOST_APP + "/goods/v1/getGoodsSubjectByGoodsId.do";
+        GET_BANK_SUBBRANCHS = HOST_APP + "bank/findBankSubbranchs.do";
+        GET_BANK_TYPE = HOST_APP + "bank/findAllBankTypes.do";
     }
 
 }
