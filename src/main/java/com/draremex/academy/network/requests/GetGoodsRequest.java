@@ -19,9 +19,10 @@ public class GetGoodsRequest extends BaseRequest {
 
     @Override
     public String getCacheId() {
-        // The key is the URL followed by the session uid. categoryId does not affect it, so both
-        // constructors share one entry per user.
-        return getUrl() + SharedSession.getInstance().getUid();
+        // The key is the URL followed by the session uid, and the categoryId when one is given,
+        // so each category gets its own entry per user.
+        String key = getUrl() + SharedSession.getInstance().getUid();
+        return categoryId == null ? key : key + "/" + categoryId;
     }
     private String categoryId;
 
