@@ -393,16 +393,18 @@ public class AddressEditActivity extends BaseAppActivity {
             if (data == null) {
                 return;
             }
+            Cursor cursor = null;
+            Cursor phones = null;
             try {
                 Uri uri = data.getData();
                 ContentResolver resolver = getContentResolver();
                 //选择好友后开始读取通讯录内的电话号码
-                Cursor cursor = uri!=null?resolver.query(uri, null, null, null, null):null;
+                cursor = uri!=null?resolver.query(uri, null, null, null, null):null;
                 if (cursor!=null && cursor.moveToNext()) {
                     String contactId = cursor.getString(cursor
                             .getColumnIndex(BaseColumns._ID));
                     //根据id查询电话号码
-                    Cursor phones = resolver.query(
+                    phones = resolver.query(
                             Phone.CONTENT_URI,
                             null,
                             Phone.CONTACT_ID + "=?", new String[]{contactId},
@@ -435,6 +437,13 @@ public class AddressEditActivity extends BaseAppActivity {
                 }
             } catch (Exception e) {
                 Ln.e(e);
+            } finally {
+                if (phones != null) {
+                    phones.close();
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // Reached whenever no number was read: no cursor, no contact row, no phone rows, or an
