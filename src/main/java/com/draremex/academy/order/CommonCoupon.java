@@ -43,7 +43,7 @@ public class CommonCoupon {
             if (couponVo == null) {
                 continue;
             }
-            float nominalAmount = couponVo.getNominalAmount();
+            float nominalAmount = couponVo.getCouponType() == 2 ? getCouponMoney(couponVo, goods4SaleVo) : couponVo.getNominalAmount();
             // 面额不在有效范围内，跳过
             if (nominalAmount < goods4SaleVo.getCouponMin() || nominalAmount > goods4SaleVo.getCouponMax()) {
                 continue;
@@ -159,8 +159,7 @@ public class CommonCoupon {
         if (ListUtils.isEmpty(coupons) || goodsVo == null) {
             return null;
         }
-        // A value of 0 also means that nothing is picked yet, so the first non-null coupon is
-        // always taken.
+        // While nothing is picked yet, the first non-null coupon is always taken.
         float maxNeedPayAmount = 0f;
         CouponVo maxCouponVo = null;
         for (CouponVo couponVo : coupons) {
@@ -177,7 +176,7 @@ public class CommonCoupon {
                 payAmount = goodsVo.getAmount() * (couponVo.getNominalAmount() / 10f);
             }
             // 计算哪个优惠券最有利
-            if (NumberUtils.isFloatZero(maxNeedPayAmount) || payAmount < maxNeedPayAmount) {
+            if (maxCouponVo == null || payAmount < maxNeedPayAmount) {
                 maxNeedPayAmount = payAmount;
                 maxCouponVo = couponVo;
             }
