@@ -232,7 +232,7 @@ public class LoanActivity extends BaseAppActivity {
                 new HxJsonCallBack<AliPayFqInfoVo>(getActivity()) {
                     @Override
                     public void onFail(Throwable throwable) {
-                        ToastCompat.makeText(LoanActivity.this, "获取花呗分期信息失败，请稍后重试", Toast.LENGTH_LONG);
+                        ToastCompat.makeText(LoanActivity.this, "获取花呗分期信息失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class LoanActivity extends BaseAppActivity {
         RequestExcutor.execute(getActivity(), CacheMode.NO_CACHE, new GetChildOrderDetail(orderId), new HxJsonCallBack<BaseOrderVo>(getActivity()) {
             @Override
             public void onFail(Throwable throwable) {
-                ToastCompat.makeText(LoanActivity.this, "获取订单信息失败，请稍后重试", Toast.LENGTH_LONG);
+                ToastCompat.makeText(LoanActivity.this, "获取订单信息失败，请稍后重试", Toast.LENGTH_LONG).show();
                 Ln.e("GetChildOrderDetail Fail");
                 // Without order detail there is nothing to show, so the screen closes.
                 finish();
@@ -472,7 +472,7 @@ public class LoanActivity extends BaseAppActivity {
         boolean disable = isPayFirst && !isPayStage;
         tvPayStage.setSelected(!disable);
         List<Integer> stagePayTypeList = mAccountForOrderVo.getStagePayAccountTypeList();
-        // The stage type is chosen in this order: 25, 26, 32, 23. Otherwise it follows the first
+        // The stage type is chosen in this order: 25, 26, 32, 23, 33. Otherwise it follows the first
         // payment's type, or the first allowed pay type if that one is not offered.
         if (stagePayTypeList.contains(25)) {
             stagePayType = 25;
@@ -482,7 +482,7 @@ public class LoanActivity extends BaseAppActivity {
             stagePayType = 32;
         } else if (stagePayTypeList.contains(23)) {
             stagePayType = 23;
-        } else if (mAccountForOrderVo.getStagePayAccountTypeList().contains(23))  {
+        } else if (mAccountForOrderVo.getStagePayAccountTypeList().contains(33))  {
             stagePayType = 33;
         } else {
             stagePayType = convertOldPayTypeToNew(firstPayType, false);
@@ -1082,6 +1082,7 @@ public class LoanActivity extends BaseAppActivity {
                     public void onFail(Throwable e) {
                         // Both outcomes close every dialog, so the percentage dialog is built
                         // again with fresh rates next time.
+                        closeProgressDialog();
                         closeAllDialog();
                         showNotifyToast("网络异常");
                     }
@@ -1094,6 +1095,7 @@ public class LoanActivity extends BaseAppActivity {
                             CommonStart.toWebViewWithContentActivity(getActivity(), lzyResponse.data,
                                     "库分期", FU_FENQI_REQUEST_CODE);
                         }
+                        closeProgressDialog();
                         closeAllDialog();
                     }
                 });
