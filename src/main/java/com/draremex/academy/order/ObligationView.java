@@ -89,6 +89,8 @@ public class ObligationView extends RelativeLayout {
         forceStop = false;
         // A deadline already past posts the timeout at once and never starts ticking.
         if (time <= getServerTime()) {
+            timeLimit = time;
+            forceStop = true;
             if (timer != null) {
                 timer.stop();
             }
