@@ -272,7 +272,7 @@ public class OrderCreateActivity extends BaseAppActivity {
             }
             tv_origin_price.setText(StringUtils.getFormRMBString(saleVo.getAmount()));
             tvGoodOriginPrice.setText("¥" + NumberUtils.removeDecimal(saleVo.getAmountReal())); //设置划线价格
-            tvGoodOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvGoodOriginPrice.getPaint().setFlags(tvGoodOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvGoodRealPrice.setText("¥" + NumberUtils.removeDecimal(saleVo.getAmount())); //设置非会员实际价格
 
             // The struck-through price is hidden when there is no markdown. INVISIBLE keeps its

@@ -124,7 +124,7 @@ public class OrderCreateFragment extends BaseAppFragment {
         tvGoodsName.setText(goodsName);
         tvGoodsPrice.setText("¥" + NumberUtils.removeDecimal(mGoods.getGoodsAmount()));
         tvOriginGoodsPrice.setText("¥" + NumberUtils.removeDecimal(mGoods.getGoodsRealAmount()));
-        tvOriginGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginGoodsPrice.getPaint().setFlags(tvOriginGoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvPrice.setText(StringUtils.getFormRMBString(mGoods.getGoodsAmount()));
         // The struck-through price shows only when the real amount exceeds the sale amount. For
