@@ -318,6 +318,9 @@ public class OrderDetailActivity extends BaseAppActivity {
         // The first value is shown right away by the call above, because CountDownTimer's first
         // tick comes only after it starts. When the timer runs out, the order is cancelled
         // automatically.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(mLimitPayTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -827,6 +830,7 @@ public class OrderDetailActivity extends BaseAppActivity {
                     @Override
                     public void onFail(Throwable exception) {
                         Ln.e("plusAddress onFail");
+                        closeProgressDialog();
                         showNotifyToast("补录失败，请重试");
                     }
                 });
@@ -856,6 +860,10 @@ public class OrderDetailActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
     }
 
 
