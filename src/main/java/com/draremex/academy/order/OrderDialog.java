@@ -227,8 +227,8 @@ public class OrderDialog extends DialogFragment implements CouponAdapter.OnChoos
                         }
                         return false;
                     }
-                    // Every other key event is reported as handled.
-                    return true;
+                    // Other back key events are reported as handled; all other keys pass through.
+                    return i == KeyEvent.KEYCODE_BACK;
                 }
             });
         }
