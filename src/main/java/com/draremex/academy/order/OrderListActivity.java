@@ -16,6 +16,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -457,11 +458,20 @@ public class OrderListActivity extends BaseAppActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // FragmentPagerAdapter calls this only when it has no fragment for the position, so
-            // mapper holds only fragments created here.
+            // FragmentPagerAdapter calls this only when it has no fragment for the position;
+            // restored fragments are added to mapper in instantiateItem.
             OrderListFragment orderListFragment = OrderListFragment.newInstance(statusArray[position]);
             mapper.put(statusArray[position], orderListFragment);
             return orderListFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof OrderListFragment) {
+                mapper.put(statusArray[position], (OrderListFragment) item);
+            }
+            return item;
         }
 
         @Override
@@ -542,9 +552,9 @@ public class OrderListActivity extends BaseAppActivity {
         }
         UserInfo userInfo = mSharedSession.getUserInfo();
         if (userInfo != null) {
-            // Inserts into the order's own icon list at index 2, so the list must already hold at
-            // least two entries or this throws IndexOutOfBoundsException.
-            imageIconUrls.add(2, userInfo.getHeadImageUrl());
+            // Inserts into the order's own icon list at index 2, or at the end when the list is
+            // shorter.
+            imageIconUrls.add(Math.min(2, imageIconUrls.size()), userInfo.getHeadImageUrl());
         }
         // One dialog instance is reused across reloads and given fresh data each time.
         if (orderGroupDialog == null) {

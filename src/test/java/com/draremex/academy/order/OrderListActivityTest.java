@@ -94,4 +94,15 @@ public class OrderListActivityTest {
         assertEquals(70501L, next.getLongExtra("ORDER_ID", -1));
         assertTrue(next.getBooleanExtra("ORDER_AUTO_SHOW_PAY", false));
     }
+
+    @Test
+    public void aGroupOrderWithOneIconStillShowsTheGroupSheet() throws Exception {
+        StandInServer.state().table("orders").add(new com.google.gson.Gson().fromJson("{\"orderId\":70502,\"uid\":10001,"
+                + "\"goodsId\":5802,\"status\":0,\"amount\":1980,\"activeOrderVo\":{\"activeType\":[1],\"activeStatus\":0,"
+                + "\"activeIcon\":[\"http://img.example/a.png\"]}}", com.google.gson.JsonObject.class));
+        OrderListActivity list = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("PAGE_INDEX", 0));
+        assertTrue(AppTestSupport.waitUntil(() -> list.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.draremex.academy.view.dialog.OrderGroupDialog), 10000));
+    }
 }
