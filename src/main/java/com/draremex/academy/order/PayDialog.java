@@ -322,7 +322,8 @@ public class PayDialog extends BaseDialogFragment {
                         // closing. In that case it is dropped without touching the views.
                         if (isAdded() && !mActivity.isFinishing()) {
                             if (thirdPayVo == null) {
-                                ToastCompat.makeText(mActivity, "第三方支付信息为空!", Toast.LENGTH_LONG);
+                                ToastCompat.makeText(mActivity, "第三方支付信息为空!", Toast.LENGTH_LONG).show();
+                                closeProgressDialog();
                                 return;
                             }
                             closeProgressDialog();
