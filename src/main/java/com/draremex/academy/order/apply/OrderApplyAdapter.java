@@ -48,10 +48,13 @@ public class OrderApplyAdapter extends BaseRecyclerAdapter<OrderApplyVo, OrderAp
         // instead.
         if (orderApply.isEditable()) {
             viewHolder.textEdit.setHint(orderApply.getTextHint());
+            viewHolder.textEdit.setVisibility(View.VISIBLE);
             viewHolder.textChoice.setVisibility(View.GONE);
             viewHolder.rightImage.setVisibility(View.GONE);
         } else {
             viewHolder.textChoice.setHint(orderApply.getTextHint());
+            viewHolder.textChoice.setVisibility(View.VISIBLE);
+            viewHolder.rightImage.setVisibility(View.VISIBLE);
             viewHolder.textEdit.setVisibility(View.GONE);
             // getRightImage must return a drawable resource id.
             viewHolder.rightImage.setBackgroundResource(orderApply.getRightImage());
