@@ -212,10 +212,10 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Ln.e("onActivityResult");
-        // resultCode is not checked. A gallery result with null data or an empty list, or a 1001
-        // result with a null file, leaves imageItem null and nothing changes.
+        // resultCode is checked only for 1001. A gallery result with null data or an empty list, or
+        // a 1001 result that is not OK, leaves imageItem null and nothing changes.
         ImageItem imageItem = null;
-        // This list is handed to the compressor, and only the gallery branch fills it.
+        // This list is handed to the compressor, and both branches fill it.
         List<String> imageUrls = new ArrayList<>();
         if (requestCode == REQUEST_IMAGE_PICKER && data != null) {
             ArrayList<ImageItem> bitmapList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -227,13 +227,14 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
                 return;
             }
             imageUrls.add(imageItem.path);
-        } else if (requestCode == 1001) {
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             File mFile = ImagePicker.getInstance().getTakeImageFile();
             if (mFile == null) {
                 return;
             }
             imageItem = new ImageItem();
             imageItem.path = mFile.getAbsolutePath();
+            imageUrls.add(imageItem.path);
         }
 
         // The image is shown only after compression reports success. On failure a toast appears
