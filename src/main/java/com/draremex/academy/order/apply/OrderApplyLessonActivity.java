@@ -70,12 +70,14 @@ public class OrderApplyLessonActivity extends OrderApplyBaseActivity {
     }
 
     /**
-     * Only counts above zero change the text, for example 3 gives "确定 (3)". Zero leaves the last
-     * text shown.
+     * Counts above zero add the count to the text, for example 3 gives "确定 (3)". Zero shows
+     * "确定" alone.
      */
     public void setCheckedNumber(int number) {
         if (number > 0) {
             tvSubmit.setText("确定" + " (" + number + ")");
+        } else {
+            tvSubmit.setText("确定");
         }
     }
 }
