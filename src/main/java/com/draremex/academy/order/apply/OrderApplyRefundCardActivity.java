@@ -391,6 +391,7 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
             // If parsing throws, the error is logged and the lists keep whatever state they
             // reached. loadCityData still runs with them.
             cityDataList = new Gson().fromJson(inputStreamReader, type);
+            inputStreamReader.close();
             provinceList = new ArrayList<>();
             cityList = new ArrayList<>();
             for (CityVo cityVo : cityDataList) {
@@ -440,6 +441,12 @@ public class OrderApplyRefundCardActivity extends OrderApplyBaseActivity {
 
                                 tv_finish.setText("下一步");
                                 tv_cancel.setText("取消");
+                                tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        mCityPickerView.dismiss();
+                                    }
+                                });
                                 tv_finish.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
