@@ -37,11 +37,11 @@ public class OrderRefundInvoiceActivity extends OrderApplyBaseActivity {
     Header header;
     @BindView(R.id.name_tv)
     TextView nameTv;
-    @BindView(R.integer.home_animation_duration_0)
+    @BindView(R.id.address_tv)
     TextView addressTv;
     @BindView(R.id.number_tv)
     TextView numberTv;
-    @BindView(R.integer.show_password_duration)
+    @BindView(R.id.btn_submit)
     TextView btnSubmit;
     @BindView(R.id.ed_invoice)
     EditText edInvoice;
