@@ -242,6 +242,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
                     ToastAlone.shortToast(R.string.emoji_not_supported);
                     edtContent.setText(newContent);
                     edtContent.setSelection(edtContent.getText().length());
+                    return;
                 }
 
                 txtSum.setText(String.valueOf(editable.length()));
@@ -265,7 +266,8 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
         mBaseImageAddFragment.setAddFinishListener(new OnImageAddFinishListener() {
             @Override
             public void onImageAddFinish() {
-                // 这个cb 应该没啥用
+                // Re-evaluates the submit state after images are added.
+                updateSubmitStatus();
             }
         });
     }
@@ -277,11 +279,13 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
     }
 
     private void updateSubmitStatus() {
-        // Text enables submit only at 1 to 300 chars. Images need more than one item. Over 300
-        // chars disables submit even with images. mImageItems is replaced by the fragment's list
-        // only in submitQuestion.
+        // Text enables submit only at 1 to 300 chars. Images need at least one item. Over 300
+        // chars disables submit even with images. Images are read from the fragment when present;
+        // mImageItems is replaced by the fragment's list only in submitQuestion.
         boolean charEnable = (edtContent.length() > 0) && (edtContent.length() <= MAX_CHAR);
-        boolean imgEnable = (mImageItems != null && mImageItems.size() > 1);
+        List<ImageItem> images = mBaseImageAddFragment != null
+                ? (List<ImageItem>) mBaseImageAddFragment.getImageDatas() : mImageItems;
+        boolean imgEnable = ListUtils.isNotEmpty(images);
 
         if (edtContent.length() > MAX_CHAR) {
             mTxtRight.setEnabled(false);

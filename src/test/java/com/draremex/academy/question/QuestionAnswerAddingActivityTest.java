@@ -107,6 +107,22 @@ public class QuestionAnswerAddingActivityTest {
     }
 
     @Test
+    public void aPictureAloneCanBeSent() throws IOException {
+        File picture = new File(ask.getCacheDir(), "q2.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem(picture.getAbsolutePath()));
+        BaseImageAddFragment images = (BaseImageAddFragment) ask.getSupportFragmentManager().findFragmentById(R.id.layout_image);
+        images.onActivityResult(1, 1004, new Intent().putExtra("extra_result_items", picked));
+        assertTrue(AppTestSupport.waitUntil(submit::isEnabled, 5000));
+        int before = StandInServer.state().copy("questions").size();
+        AppTestSupport.tap(submit);
+        assertTrue(AppTestSupport.waitUntil(() -> StandInServer.state().copy("questions").size() == before + 1, 10000));
+    }
+
+    @Test
     public void sendStaysOffWhileEmptyAndOverThreeHundredCharacters() {
         EditText content = ask.findViewById(R.id.edt_content);
         assertFalse(submit.isEnabled());
