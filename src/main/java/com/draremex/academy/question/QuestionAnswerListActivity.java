@@ -164,6 +164,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
 
             noData.setHint("您还没有收藏提问");
             noData.setIvEmpty(R.drawable.no_collection_exam);
+            header.setRightText("", (View.OnClickListener) null);
 
         } else {
             noData.setHint("本题还没有提问哦");
@@ -225,6 +226,7 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
             // mCurPage moves forward only after a successful response that includes pagination.
             mCurPage = 1;//重置mCurPage
         }
+        final int requestPage = mCurPage;
 
         HxJsonCallBack<List<QuestionAnswerVo>> callBack = new HxJsonCallBack<List<QuestionAnswerVo>>(getBaseContext()) {
             @Override
@@ -246,11 +248,11 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
                     adapter.setList(mData);
 
                     if (response.pagination != null) {
-                        // Checked before the increment. For example, with mCurPage 1 and 3 total
-                        // pages more data exists, and the next request asks for page 2. Without
-                        // pagination, load-more stops.
-                        rv.setHaveMore(mCurPage < response.pagination.getTotalPages());
-                        mCurPage++;
+                        // Based on the page this request asked for. For example, with page 1 and 3
+                        // total pages more data exists, and the next request asks for page 2.
+                        // Without pagination, load-more stops.
+                        rv.setHaveMore(requestPage < response.pagination.getTotalPages());
+                        mCurPage = requestPage + 1;
                     } else {
                         rv.setHaveMore(false);
                     }
@@ -291,6 +293,8 @@ public class QuestionAnswerListActivity extends BaseAppActivity {
             // sent.
             if (mQuestionSourceId > 0) {
                 RequestExcutor.execute(getBaseContext(), new QAListRequest(String.valueOf(mQuestionSourceId), String.valueOf(mCurPage)), callBack);
+            } else {
+                closeProgressDialog();
             }
         }
     }
