@@ -66,6 +66,8 @@ public class QuestionAnswerListAdapter extends BaseRecyclerAdapter<QuestionAnswe
             // Only the row at position 0 gets the question-view click listener.
             if(position == 0) {
                 holder.mQuestionView.setQuestionViewClick(mQuestionViewClickListener);
+            } else {
+                holder.mQuestionView.setQuestionViewClick(null);
             }
 
         }
