@@ -206,6 +206,9 @@ public class QuestionSelectionActivity extends BaseAppActivity {
                             // way.
                             if (!isFinish()) {
                                 subjectVoList = response.data;
+                                if (tabState != SUBJECT_TAB) {
+                                    return;
+                                }
                                 if (ListUtils.isEmpty(subjectVoList)) {
                                     // Both lists are hidden so only the no-data page shows. The
                                     // empty result is stored, so the next visit to this tab
@@ -242,6 +245,9 @@ public class QuestionSelectionActivity extends BaseAppActivity {
                             closeProgressDialog();
                             if (!isFinish()) {
                                 mVideoList = response.data;
+                                if (tabState != COURSE_TAB) {
+                                    return;
+                                }
                                 if (ListUtils.isEmpty(mVideoList)) {
                                     dismissRecler();
                                     showError(PageErrorStatus.NO_DATA);
@@ -275,6 +281,9 @@ public class QuestionSelectionActivity extends BaseAppActivity {
                             closeProgressDialog();
                             if (!isFinish()) {
                                 mExamList = response.data;
+                                if (tabState != TEST_TAB) {
+                                    return;
+                                }
                                 if (ListUtils.isEmpty(mExamList)) {
                                     dismissRecler();
                                     showError(PageErrorStatus.NO_DATA);
