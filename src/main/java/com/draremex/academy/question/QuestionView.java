@@ -674,7 +674,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
     }
 
     /**
-     * The branch is chosen by the state before the tap. An active like is undone with the plain
+     * The branch is chosen by the state before the tap. An active like is undone with the themed
      * selector, and a new like plays the one-shot animation. The flag is flipped only afterwards.
      * Any exception, including a failed cast to AnimationDrawable, is logged, and the count may
      * already have changed by then.
@@ -683,7 +683,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         try {
             if (statisticsVo.isSupported()) {
                 txtLike.minusCount();
-                ivLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.thumb_selector));
+                ivLike.setImageDrawable(mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.thumb_selector_night : R.drawable.thumb_selector));
             } else {
                 txtLike.addCount();
                 AnimationDrawable animation = (AnimationDrawable) mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.thumb_list_night : R.drawable.thumb_list);
@@ -706,7 +706,7 @@ public class QuestionView extends QuestionBaseView implements NightMode {
         try {
             if (statisticsVo.isFavorite()) {
                 txtCollect.minusCount();
-                ivCollect.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.collect_selector));
+                ivCollect.setImageDrawable(mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.collect_selector_night : R.drawable.collect_selector));
             } else {
                 txtCollect.addCount();
                 AnimationDrawable animation = (AnimationDrawable) mActivity.getResources().getDrawable(CommonExam.isNightMode && isExam ? R.drawable.collect_list_night : R.drawable.collect_list);
