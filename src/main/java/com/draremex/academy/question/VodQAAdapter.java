@@ -84,6 +84,7 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
         int halfMargin = ScreenUtils.dip2px(this.mActivity, 10);
         int lessMargin = ScreenUtils.dip2px(this.mActivity, -5);
         int tailMargin = ScreenUtils.dip2px(this.mActivity, -15);
+        ((ViewHolder) holder).llWrapper.setPadding(0, 0, 0, 0);
         // Every row except the last shows the divider. The last row shows it only when
         // needOverLine is set. Here 0 is VISIBLE and 8 is GONE.
         if (position != this.mList.size() - 1) {
