@@ -206,8 +206,9 @@ public class VodQAView extends FrameLayout {
         }
 
 
-        // The divider is only changed in child mode.
+        // The divider is hidden in child mode and shown again for top-level items.
         if (!isChild) {
+            vCollectionDividerLike.setVisibility(View.VISIBLE);
             initLike(qaInfo);
             initCollect(qaInfo);
         } else {
