@@ -69,6 +69,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
     private int videoId;
     private int pageNum = 1;
     private boolean haveMore = true;
+    private boolean loadingMore = false;
     private int outlineId;
     
     public enum typeEnd {
@@ -110,6 +111,9 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
      * its loading state.
      */
     private void getQAList(boolean append){
+        if (append && loadingMore){
+            return;
+        }
         // Page 1 clears the list before the request is sent, so a refresh shows an empty list
         // until the response arrives.
         if (pageNum==1){
@@ -117,6 +121,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
             adapter.notifyDataSetChanged();
         }
         if (append){
+            loadingMore = true;
             refreshFooterView(true,null);
         }
         RequestExcutor.execute(getBaseContext(), new VodQAListRequest(videoId,outlineId,pageNum), new HxJsonCallBack<List<QuestionAnswerVo>>(this) {
@@ -125,6 +130,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
                 refreshContent.setVisibility(View.VISIBLE);
                 closeProgressDialog();
                 closeFooter();
+                loadingMore = false;
                 questionAnswerVos.addAll(response.data);
                 if (questionAnswerVos.isEmpty()){
                     refreshEmptyView(true,typeEmpty.TYPE_NO_DATA,"暂无数据");
@@ -161,6 +167,7 @@ public class VodQuestionAnswerListActivity extends BaseAppActivity {
                 refreshContent.setVisibility(View.VISIBLE);
                 closeProgressDialog();
                 closeFooter();
+                loadingMore = false;
                 handleFail(e);
             }
         });
