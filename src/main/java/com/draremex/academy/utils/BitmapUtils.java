@@ -109,7 +109,7 @@ public class BitmapUtils {
 		if (!file.exists() || !file.isFile()) {
 			return bitmap;
 		}
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
 			Bitmap decoded = BitmapFactory.decodeStream(fis);
@@ -119,6 +119,14 @@ public class BitmapUtils {
 			ExceptionLogger.logException(e);
 		} catch (IOException e) {
 			ExceptionLogger.logException(e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					ExceptionLogger.logException(e);
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -184,6 +192,7 @@ public class BitmapUtils {
 		String path = null;
 		String[] projection = new String[] { MediaStore.Images.Media.DATA };
 		Cursor cursor = null;
+		boolean managed = false;
 		// Above API 19 the content resolver is tried first. managedQuery is the fallback when it
 		// is unavailable or returns no cursor. If there is no row, the path stays null.
 		if (Build.VERSION.SDK_INT > 19) {
@@ -194,13 +203,14 @@ public class BitmapUtils {
 		}
 		if (cursor == null) {
 			cursor = mActivity.managedQuery(uri, projection, null, null, null);
+			managed = true;
 		}
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				path = cursor.getString(columnIndex);
 			}
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < 14 || !managed) {
 				cursor.close();
 			}
 		}
@@ -302,6 +312,7 @@ public class BitmapUtils {
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			ExceptionLogger.logException(e);
+			return null;
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, options, fos);
 		if (fos != null) {
@@ -367,8 +378,9 @@ public class BitmapUtils {
 		// RenderScript blur is used only on API 17 and up. Older versions, and any exception,
 		// return the input bitmap unchanged.
 		if (Build.VERSION.SDK_INT > 16) {
+			RenderScript rs = null;
 			try {
-				RenderScript rs = RenderScript.create(context.getApplicationContext());
+				rs = RenderScript.create(context.getApplicationContext());
 				// Allocate memory for Renderscript to work with
 				Allocation input = Allocation.createFromBitmap(rs, bitmap);
 				// Load up an instance of the specific script that we want to use.
@@ -376,16 +388,19 @@ public class BitmapUtils {
 				scriptIntrinsicBlur.setInput(input);
 				// Set the blur radius
 				scriptIntrinsicBlur.setRadius(21f);
-				Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+				Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 				Allocation output = Allocation.createFromBitmap(rs, blurred);
 				// Start the ScriptIntrinisicBlur
 				scriptIntrinsicBlur.forEach(output);
 				// Copy the output to the blurred bitmap
 				output.copyTo(blurred);
-				rs.destroy();
 				return blurred;
 			} catch (Exception e) {
 				return bitmap;
+			} finally {
+				if (rs != null) {
+					rs.destroy();
+				}
 			}
 		} else {
 			return bitmap;
