@@ -225,7 +225,7 @@ public class CommonUtils {
                         i++;
                     }
                 }
-                if (source instanceof Spanned && buffer.length() > 0 && source.length() > 0) {
+                if (source instanceof Spanned && buffer.length() > 0 && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     return sp;
@@ -357,7 +357,7 @@ public class CommonUtils {
         try {
             if (android.os.Build.VERSION.SDK_INT > 16 && android.os.Build.VERSION.SDK_INT < 19) {
                 View v = activity.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (android.os.Build.VERSION.SDK_INT >= 19) {
                 // With sticky immersive mode the bars stay hidden; a swipe shows them only for a
                 // moment. SDK 16 and below is left unchanged, and errors are only logged.

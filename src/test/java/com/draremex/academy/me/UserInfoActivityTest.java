@@ -3,6 +3,7 @@ package com.draremex.academy.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,6 +113,14 @@ public class UserInfoActivityTest {
                 .getUserDetailInfo().getCity()), 5000));
         UserInfoActivity again = open();
         assertEquals("北京市 北京市", ((TextView) again.findViewById(R.id.tv_current_city)).getText().toString());
+    }
+
+    @Test
+    public void anEmojiTypedIntoTheNicknameIsDropped() {
+        EditText nickname = activity.findViewById(R.id.et_nickname);
+        nickname.setText("");
+        nickname.onCreateInputConnection(new EditorInfo()).setComposingText("新\uD83D\uDE00", 1);
+        assertEquals("新", nickname.getText().toString());
     }
 
     @Test
