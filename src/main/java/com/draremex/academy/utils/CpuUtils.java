@@ -233,13 +233,13 @@ public class CpuUtils {
         // A negative pid gives "", and p_jif then keeps the previous process time.
         if (pid >= 0) {
             String[] cpuInfo = getProcessCpuAction(pid);
-            if (cpuInfo != null) {
+            if (cpuInfo != null && cpuInfo[1] != null && cpuInfo[2] != null) {
                 pCpu = Double.parseDouble(cpuInfo[1])
                         + Double.parseDouble(cpuInfo[2]);
             }
 
             String[] cpuInfo2 = getCpuAction();
-            if (cpuInfo2 != null) {
+            if (cpuInfo2 != null && cpuInfo2[0] != null) {
                 aCpu = 0;
                 // Starts at 2 to skip "cpu" and the empty token. Idle is included, so aCpu is
                 // total ticks since boot.
@@ -273,10 +273,12 @@ public class CpuUtils {
     public static void getCpuUsageByCmd() {
         String sysInfo = "dumpsys cpuinfo";
         StringBuilder sb = new StringBuilder();
+        Process p = null;
+        BufferedReader reader = null;
         try {
             String[] shellCmd = {"sh","-c", sysInfo};
-            Process p = Runtime.getRuntime().exec(shellCmd);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            p = Runtime.getRuntime().exec(shellCmd);
+            reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
@@ -295,6 +297,11 @@ public class CpuUtils {
             }
         } catch (IOException e) {
             ExceptionLogger.log(e);
+        } finally {
+            FileUtils.closeReader(reader);
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
