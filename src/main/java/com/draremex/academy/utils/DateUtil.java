@@ -72,7 +72,7 @@ public class DateUtil {
      * Whole days from start to end, counted by calendar day.
      */
     public static long differentDays(Date start, Date end) {
-        return (startOfDay(end) - startOfDay(start)) / DAY_MILLIS;
+        return Math.round((double) (startOfDay(end) - startOfDay(start)) / DAY_MILLIS);
     }
 
     private static long startOfDay(Date date) {
@@ -82,7 +82,7 @@ public class DateUtil {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        // Rounded so a daylight-saving hour does not cut a day off.
+        // Midday; differentDays rounds so a daylight-saving hour does not cut a day off.
         return calendar.getTimeInMillis() + DAY_MILLIS / 2;
     }
 
