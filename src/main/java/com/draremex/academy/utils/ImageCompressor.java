@@ -34,7 +34,7 @@ public class ImageCompressor {
                     int quality = 100;
                     Bitmap bm = decodeImage(path);
                     try {
-                        // Only the 90 and 180 degree EXIF orientations are applied. Any exception
+                        // The 90, 180 and 270 degree EXIF orientations are applied. Any exception
                         // here is swallowed, so the unrotated bitmap is used.
                         ExifInterface exif = new ExifInterface(path);
                         int result = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -45,6 +45,10 @@ public class ImageCompressor {
                             break;
                             case ExifInterface.ORIENTATION_ROTATE_180: {
                                 bm = PhotoUtil.rotaingImageView(bm, 180);
+                            }
+                            break;
+                            case ExifInterface.ORIENTATION_ROTATE_270: {
+                                bm = PhotoUtil.rotaingImageView(bm, 270);
                             }
                             break;
                         }
@@ -61,14 +65,14 @@ public class ImageCompressor {
                                 }
                             });
                         }
-                        continue;
+                        return;
                     }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                     // The size is in whole kilobytes because of integer division. For example,
                     // 1535 bytes counts as 1 KB. Each pass lowers quality by 10 from 100: 90, 80
                     // and so on.
-                    while (baos.toByteArray().length / 1024 > maxkb) { // 循环判断如果压缩后图片是否大于maxkb,大于继续压缩
+                    while (baos.toByteArray().length / 1024 > maxkb && quality > 0) { // 循环判断如果压缩后图片是否大于maxkb,大于继续压缩
                         baos.reset(); // 重置baos即清空baos
                         quality -= 10; // 每次都减少10
                         bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
