@@ -80,7 +80,7 @@ public class NetWorkUtils {
         }
 
         if (contentLength == -1) {//代表请求失败！或者是文件本身不存在
-            Response response;
+            Response response = null;
             try {
                 // This blocks until the response arrives, so callers must stay off the main
                 // thread.
@@ -93,6 +93,10 @@ public class NetWorkUtils {
                 }
             } catch (IOException e) {
                 ExceptionLogger.log(e);
+            } finally {
+                if (response != null) {
+                    response.close();
+                }
             }
         }
         return contentLength;
@@ -101,7 +105,7 @@ public class NetWorkUtils {
 
     public static long getFileSizeHead(String url) {
         long contentLength = -1;
-        Response response;
+        Response response = null;
         try {
             response = HttpRequestFactory.head(url).execute();
             if (response.isSuccessful()) {
@@ -114,6 +118,10 @@ public class NetWorkUtils {
             }
         } catch (IOException e) {
             Ln.e(e);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return contentLength;
     }
