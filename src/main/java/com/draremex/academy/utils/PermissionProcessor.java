@@ -40,6 +40,7 @@ public class PermissionProcessor {
 
     private PermissionCallback mCallback;
     private int mRequestCode;
+    private int mHeldCount;
 
     public void checkAndRequestCameraPermission(Activity activity, PermissionCallback callback) {
         process(activity, null, CAMERA, REQUEST_CODE_CAMERA, callback);
@@ -78,6 +79,7 @@ public class PermissionProcessor {
         }
         mCallback = callback;
         mRequestCode = requestCode;
+        mHeldCount = permissions.length - missing.size();
         String[] request = missing.toArray(new String[0]);
         if (fragment != null) {
             fragment.requestPermissions(request, requestCode);
@@ -105,7 +107,7 @@ public class PermissionProcessor {
                 granted++;
             }
         }
-        if (granted > 0) {
+        if (granted > 0 || mHeldCount > 0) {
             callback.onPermissionsGranted();
         }
         if (grantResults.length > 0 && granted == grantResults.length) {
