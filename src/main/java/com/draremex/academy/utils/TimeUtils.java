@@ -19,10 +19,10 @@ public class TimeUtils {
      * other code.
      */
     public static final long SECOND_MILLIS = 1000L;
-    public static final long MINUTE = 60L * 1001L;
+    public static final long MINUTE = 60L * 1000L;
     public static final long MINUTE_MILLIS = 60 * 1000L;
     public static final long HALF_HOUR_MILLIS = 30 * 60 * 1000L;
-    public static final long HOUR = 3600L * 1001L;
+    public static final long HOUR = 3600L * 1000L;
     public static final long HOUR_MILLIS = 60 * 60 * 1000L;
     public static final long DAY = 24L * HOUR;
     public static final long DAY_MILLIS = 24 * 3600 * 1000L;
@@ -197,7 +197,7 @@ public class TimeUtils {
         int month1 = calendar1.get(Calendar.MONTH);
         calendar1.setTimeInMillis(msDate2);
         int month2 = calendar1.get(Calendar.MONTH);
-        same = month1 == month2;
+        same = month1 == month2 && isSameYear(msDate1, msDate2);
         return same;
     }
 
@@ -280,8 +280,8 @@ public class TimeUtils {
      */
     public static String getTime(long totalSeconds) {
         String format = "";
-        if (totalSeconds <= 60 * 60) {
-            // At most an hour renders as mm:ss, otherwise as HH:mm:ss. For example, 125 gives
+        if (totalSeconds < 60 * 60) {
+            // Under an hour renders as mm:ss, otherwise as HH:mm:ss. For example, 125 gives
             // "02:05" and 3725 gives "01:02:05".
             format = String.format("%02d", (totalSeconds % 3600) / 60) + ":" +
                     String.format("%02d", (totalSeconds % 3600) % 60);
@@ -334,12 +334,13 @@ public class TimeUtils {
 
         long totalMills = time;
 
-        // Hours are counted after whole days are removed. Minutes and seconds are zero-padded but
+        // Whole days are folded back into the hours. Minutes and seconds are zero-padded but
         // the hour is not, so 3,725,000 ms gives "1:02:05".
         long d = totalMills / day;
         h = (totalMills - d * day) / h;
         m = (totalMills - d * day - h * hour) / m;
         s = (totalMills - d * day - h * hour - m * minute) / s;
+        h += d * 24;
 
         StringBuilder timeDuration = new StringBuilder();
 
@@ -1213,7 +1214,7 @@ public class TimeUtils {
             Date parse = format.parse(value);
             Calendar gc = Calendar.getInstance();
             gc.setTime(parse);
-            duration = gc.get(Calendar.HOUR_OF_DAY) * 3600
+            duration = (gc.get(Calendar.DAY_OF_YEAR) - 1) * 86400L + gc.get(Calendar.HOUR_OF_DAY) * 3600
                     + gc.get(Calendar.MINUTE) * 60
                     + gc.get(Calendar.SECOND);
         } catch (Exception e) {
