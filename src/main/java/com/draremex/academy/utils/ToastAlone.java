@@ -19,11 +19,11 @@ public class ToastAlone {
     private static Toast mToast = null;
 
     public static Toast showToast(final Context context, final String text, final int duration, final int gravity) {
-        // The work is posted to the main looper, so any thread may call this. The toast is built
-        // and shown there.
+        // On the main thread the toast is built and shown at once; from any other thread the work
+        // is posted to the main looper and built and shown there.
         Handler handler = new Handler(Looper.getMainLooper());
         final String tips = text;
-        handler.post(new Runnable() {
+        Runnable show = new Runnable() {
             @Override
             public void run() {
                 // On API level 25 only, the toast is built through ToastCompat.
@@ -44,7 +44,12 @@ public class ToastAlone {
                 mToast.show();
                 VdsAgent.showToast(mToast);
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            handler.post(show);
+        }
         return mToast;
     }
 
