@@ -221,6 +221,7 @@ public class VodUtils {
                 src = Arrays.copyOf(buf, buf.length);
             } catch (IOException e) {
                 ExceptionLogger.log(e);
+                return;
             } finally {
                 if (is != null) {
                     try {
