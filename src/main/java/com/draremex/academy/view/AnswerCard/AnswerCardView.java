@@ -349,6 +349,7 @@ public class AnswerCardView extends RelativeLayout {
         // Snaps back without animation, and mIsTranX agrees with it.
         setTranslationX(0);
         mIsTranX = false;
+        imvOpen.setSelected(false);
         ivClose.setVisibility(INVISIBLE);
         tvAddWrong.setVisibility(GONE);
         collect.setVisibility(GONE);
