@@ -124,7 +124,8 @@ public class CircleCountDownButton extends View {
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        final Timer currentTimer = new Timer();
+        timer = currentTimer;
         // The first tick runs at once, so the shown count drops to time - 1 straight away.
         // OnTimeUp fires on the tick after countTime reaches 0, about time seconds after the call.
         // Ticks run on the Timer thread, which is why postInvalidate is used and why listener
@@ -135,17 +136,17 @@ public class CircleCountDownButton extends View {
                 if (countTime > 0) {
                     --countTime;
                     postInvalidate();
+                    if (countTime == offset) {
+                        if (onCountDonwListener != null)
+                            onCountDonwListener.OnOffsetUp();
+                    }
                 } else {
                     if (onCountDonwListener != null) {
                         onCountDonwListener.OnTimeUp();
                         Ln.e(" onCountDonwListener.OnTimeUp()");
                     }
                     // Stops further ticks; countTime stays at 0.
-                    timer.cancel();
-                }
-                if (countTime == offset) {
-                    if (onCountDonwListener != null)
-                        onCountDonwListener.OnOffsetUp();
+                    currentTimer.cancel();
                 }
 
             }
