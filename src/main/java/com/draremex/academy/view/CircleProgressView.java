@@ -76,6 +76,7 @@ public class CircleProgressView extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        cyclePaint.setColor(circleColor);
         invalidate();
     }
 
