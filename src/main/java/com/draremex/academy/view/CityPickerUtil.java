@@ -48,7 +48,12 @@ public class CityPickerUtil {
                         // can build CityVo items.
                         Type type = new TypeToken<ArrayList<CityVo>>() {
                         }.getType();
-                        List<CityVo> dataList = new Gson().fromJson(inputStreamReader, type);
+                        List<CityVo> dataList;
+                        try {
+                            dataList = new Gson().fromJson(inputStreamReader, type);
+                        } finally {
+                            inputStreamReader.close();
+                        }
                         emitter.onNext(dataList);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<CityVo>>() {
@@ -100,7 +105,7 @@ public class CityPickerUtil {
                                 CityVo thirdVo = null;
                                 if (firstVo != null) {
                                     secondVo = ListUtils.get(firstVo.getChildArea(), options2);
-                                    if (secondVo != null) {
+                                    if (secondVo != null && isFullAddress) {
                                         thirdVo = ListUtils.get(secondVo.getChildArea(), options3);
                                     }
                                 }
