@@ -47,7 +47,7 @@ public class DialogLoadingView extends RelativeLayout {
 
     /**
      * Builds a 40dp spinner centred in the background box. The animation starts at construction,
-     * and nothing in this class stops it.
+     * stops when the view is detached from the window and starts again when it is attached.
      */
     private void init() {
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading_view, this, true);
@@ -81,6 +81,20 @@ public class DialogLoadingView extends RelativeLayout {
         rlBackground.setLayoutParams(new LayoutParams(circleDiameter + 2 * SHADOW_PADDING,
                 circleDiameter + 2 * SHADOW_PADDING));
         mProgress.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mProgress.isRunning()) {
+            mProgress.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mProgress.stop();
+        super.onDetachedFromWindow();
     }
 
 }
