@@ -98,6 +98,8 @@ public class EmptyView extends LinearLayout {
             if (!TextUtils.isEmpty(hint)) {
                 setHint(hint);
             }
+            typedArray.recycle();
+            typedArray = null;
         }
     }
 
