@@ -375,18 +375,16 @@ public class ExamTitleBar extends RelativeLayout implements NightMode {
                 }
                 final ExamQuestionStatisticVo examQuestionStatisticVo = questionVo.getExamQuestionStatisticVo();
                 AnalyzeUtils.event(examQuestionStatisticVo.getDoState() == ExamQuestionStatisticVo.DoState.NOT_DONE ? "答题页_点击收藏" : "解析页_点击收藏");
-                DataProvider.collectQuestion(context, !hasCollect, questionVo.getExamQuestionId(), questionVo.getMateriaId(), new DataProvider.OnRespondListener<Object>() {
+                final boolean favorite = !hasCollect;
+                DataProvider.collectQuestion(context, favorite, questionVo.getExamQuestionId(), questionVo.getMateriaId(), new DataProvider.OnRespondListener<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
                         super.onSuccess(data);
-                        // hasCollect is read when the response arrives, not when the tap happened.
-                        // The model and toast use the old value, and only then does setisFavorite
-                        // flip it. With hasCollect true, the model gets false and the toast reads
-                        // "已取消收藏".
-                        examQuestionStatisticVo.setFavorite(!hasCollect);
-                        ToastAlone.shortToast(hasCollect ? "已取消收藏" : "已收藏");
+                        // The model, toast and icon use the value requested when the tap happened.
+                        examQuestionStatisticVo.setFavorite(favorite);
+                        ToastAlone.shortToast(favorite ? "已收藏" : "已取消收藏");
                         if (!hasChangePage) {
-                            setisFavorite(!hasCollect);
+                            setisFavorite(favorite);
                         }
                     }
                 });
