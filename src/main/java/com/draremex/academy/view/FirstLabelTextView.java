@@ -82,6 +82,7 @@ public class FirstLabelTextView extends AppCompatTextView
         if (null != drawable)
         {
             setMode(Mode.LABEL_DRAWABLE);
+            setText(getText());
         }
         a.recycle();
     }
@@ -92,7 +93,7 @@ public class FirstLabelTextView extends AppCompatTextView
     {
         // setText can run from the superclass constructor before field initializers, so mode may
         // still be null there; the text is then passed through unchanged.
-        if (null == mode)
+        if (null == mode || null == text)
         {
             super.setText(text, type);
         }
