@@ -25,7 +25,7 @@ public class MaxHeightListView extends ListView {
     }
 
     public MaxHeightListView(Context context, AttributeSet attr) {
-        this(context, attr, 0);
+        this(context, attr, android.R.attr.listViewStyle);
     }
 
     public MaxHeightListView(Context context, AttributeSet attr, int defStyle) {
