@@ -275,6 +275,8 @@ public class OrderListAdapter extends ExpandableRecyclerAdapter<OrderGroup, Orde
                         childViewHolder.tvOvertime.setText("课程有效期至" + DateUtil.formatDate(goodsVo.getServiceDateLimit()));
                     } else if (serviceLimitType == 0) {  // 有效期为天数
                         childViewHolder.tvOvertime.setText("课程有效期" + DateUtil.formatYear(goodsVo.getServiceDayLimit()));
+                    } else {
+                        childViewHolder.tvOvertime.setText("");
                     }
                 }
             }

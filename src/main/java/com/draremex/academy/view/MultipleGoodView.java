@@ -197,11 +197,13 @@ public class MultipleGoodView extends RecyclerView {
                         }
 
                         // Type 1 shows an end date and type 0 a length in days. Any other type
-                        // sets no text.
+                        // clears the text.
                         if (goodsVo.getServiceLimitType() == 1) {
                             holder.tvOvertime.setText("课程有效期至" + DateUtil.formatDate(goodsVo.getServiceDateLimit()));
                         } else if (goodsVo.getServiceLimitType() == 0) {
                             holder.tvOvertime.setText("课程有效期" + DateUtil.formatYear(goodsVo.getServiceDayLimit()));
+                        } else {
+                            holder.tvOvertime.setText("");
                         }
                         holder.tvOringinPrice.setText("¥" + NumberUtils.removeDecimal(goodsVo.getAmountReal()));
                         holder.tvRealPrice.setText("¥" + NumberUtils.removeDecimal(goodsVo.getAmount()));
@@ -209,6 +211,8 @@ public class MultipleGoodView extends RecyclerView {
                         // hidden but keeps its space.
                         if (goodsVo.getAmount() >= goodsVo.getAmountReal()) {
                             holder.tvOringinPrice.setVisibility(INVISIBLE);
+                        } else {
+                            holder.tvOringinPrice.setVisibility(VISIBLE);
                         }
                         // strike through the original price
                         holder.tvOringinPrice.getPaint().setFlags(16);
