@@ -191,6 +191,8 @@ public class MultipleRefundGoodView extends RecyclerView {
                     // but keeps its space.
                     if (listBean.getAmountPay() >= listBean.getAmountReal()) {
                         holder.tvOringinPrice.setVisibility(INVISIBLE);
+                    } else {
+                        holder.tvOringinPrice.setVisibility(VISIBLE);
                     }
                     // strike through the original price
                     holder.tvOringinPrice.getPaint().setFlags(16);
