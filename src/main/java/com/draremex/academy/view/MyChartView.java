@@ -180,7 +180,7 @@ public class MyChartView extends View {
     }
 
     /**
-     * Walks the items from last to first. Only item 1 starts where item 0 ends; every other item
+     * Walks the items from last to first. Each item starts where the items before it end; item 0
      * starts at 0. The -90 below moves the start angle to the top.
      */
     private void drawCycle(Canvas canvas) {
@@ -189,10 +189,9 @@ public class MyChartView extends View {
         for (int i = labelNames.length - 1; i >= 0; --i) {
             cyclePaint.setColor(mColor[i]);
             float angle = 360 * proportion[i];//当前项的角度
-            if (i == 1) {
-                initPosition += 360 * proportion[0];
-            } else {
-                initPosition = 0;
+            initPosition = 0;
+            for (int j = 0; j < i; j++) {
+                initPosition += 360 * proportion[j];
             }
             // An angle on a multiple of 3.6 degrees (a whole percent, e.g. 0.25 → 90) is cut by
             // 0.001 degrees when NumberUtils.isFloatZero accepts the remainder.
@@ -204,7 +203,7 @@ public class MyChartView extends View {
             if (i == 0){
                 progress = mProgress / proportion[i];
             }else {
-                progress = (mProgress - proportion[0]) / proportion[1];
+                progress = (mProgress - initPosition / 360) / proportion[i];
             }
             // The clamp keeps each sweep between 0 and the item's full angle.
             if (progress>1){
