@@ -27,7 +27,10 @@ public class MyLineChart extends LineChart {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //获取第一个数据集的线条宽度
-        float lineWidth = ((LineDataSet) ((LineData) mData).getDataSets().get(0)).getLineWidth();
+        float lineWidth = 0f;
+        if (mData != null && !((LineData) mData).getDataSets().isEmpty()) {
+            lineWidth = ((LineDataSet) ((LineData) mData).getDataSets().get(0)).getLineWidth();
+        }
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         // 图表的最小宽度 (这里使用的是dp为单位，不用px)
         int minchartw = (int) Utils.convertDpToPixel(50f);
