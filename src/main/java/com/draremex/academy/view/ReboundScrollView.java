@@ -84,6 +84,7 @@ public class ReboundScrollView extends NestedScrollView {
                 startY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 手指离开后恢复布局
                 if (isMoved) {
                     // 开启动画

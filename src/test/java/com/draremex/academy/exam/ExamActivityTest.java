@@ -117,6 +117,22 @@ public class ExamActivityTest {
                 first.mExamQuestionVo.getExamQuestionStatisticVo().getDoState());
     }
 
+    /** A pull past the top that the page swipe takes over (the scroll view gets a cancel) puts the answered question back in place. */
+    @Test
+    public void aPullPastTheTopThatIsCancelledPutsTheQuestionBack() {
+        ExamChapterTrainActivityTest.choose(first, 1);
+        AppTestSupport.tap(first.tv_showAnalysis);
+        idle();
+        android.view.View content = first.scrollView.getChildAt(0);
+        int top = content.getTop();
+        long t = android.os.SystemClock.uptimeMillis();
+        first.scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        first.scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        assertTrue(content.getTop() > top);
+        first.scrollView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_CANCEL, 100, 300, 0));
+        assertEquals(top, content.getTop());
+    }
+
     /** A ringing phone pauses the exam clock; it goes on when the call is over. */
     @Test
     public void aRingingPhonePausesTheClockUntilTheCallIsOver() {
