@@ -42,8 +42,9 @@ public class RestudyRequestItem extends LinearLayout {
     private boolean isEditable;
 
     public RestudyRequestItem(Context context) {
-        // Skips init: no layout is inflated, so the bound fields and getters stay null.
+        // No attributes here, so init falls back to the default values.
         super(context, null);
+        init(context, null);
     }
 
     public RestudyRequestItem(Context context, @Nullable AttributeSet attrs) {
