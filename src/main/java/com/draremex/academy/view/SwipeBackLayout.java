@@ -50,6 +50,9 @@ public class SwipeBackLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
                 if (dx > mTouchSlop && dx > Math.abs(ev.getY() - mDownY)) {
+                    if (!mDragging && mSwipeBackListener != null) {
+                        mSwipeBackListener.onPositionChange(false);
+                    }
                     mDragging = true;
                 }
                 break;
