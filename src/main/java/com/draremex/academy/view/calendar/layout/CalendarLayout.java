@@ -261,16 +261,21 @@ public class CalendarLayout extends FrameLayout {
         // -45, so the count is rebuilt from the weeks on each side of the new year.
         if (weekCount <= 0) {
             if (weekIndex <= 0) { //  在第一周
-                int lastMonthMaxIndex = new CalendarDay(CalendarUtils.getLastMonthMaxDayTime(mCurrentSelectYear, mCurrentSelectMonth)).getWeekOfYear();
+                CalendarDay lastMonthMaxDay = new CalendarDay(new CalendarData(calStartDay.getYear(), 12, 31).getTime(false));
+                int lastMonthMaxIndex = lastMonthMaxDay.getWeekOfYear();
+                while (lastMonthMaxIndex == 1) {
+                    lastMonthMaxDay = lastMonthMaxDay.minusWeeks(1);
+                    lastMonthMaxIndex = lastMonthMaxDay.getWeekOfYear();
+                }
                 Ln.e("initDate " + "lastMonthMaxIndex = " + lastMonthMaxIndex);
 
-                // Weeks from the start week to the last week of the previous month, plus the new
-                // year's weeks up to the end week. With start 48, last-month week 52 and end 2,
-                // that is 5 + 2 = 7 weeks, and today's index becomes 5.
+                // Weeks from the start week to the last week of the old year, plus the new year's
+                // weeks up to the end week. With start 48, old-year week 52 and end 2,
+                // that is 5 + 2 = 7 weeks, and today's index becomes 4 + today's week (5 in week 1).
                 weekCount = (lastMonthMaxIndex - calStartWeek + 1) + calEndWeek;
-                weekIndex = lastMonthMaxIndex - calStartWeek + 1;
+                weekIndex = lastMonthMaxIndex - calStartWeek + calTodayWeek;
             } else {  //  在最后一周
-                CalendarDay nextMonthMinDay = new CalendarDay(CalendarUtils.getCurrentMonthMaxDayTime(mCurrentSelectYear, mCurrentSelectMonth));
+                CalendarDay nextMonthMinDay = new CalendarDay(new CalendarData(calStartDay.getYear(), 12, 31).getTime(false));
                 int nextMonthMinIndex = nextMonthMinDay.getWeekOfYear();
                 // The last days of a year can already carry week 1 of the next year, so step back
                 // a week at a time until a real late-year week number is found.
@@ -294,6 +299,12 @@ public class CalendarLayout extends FrameLayout {
         //  计算本月的第一天和最后一天在周历中的索引
         mCurMonthFirstWeekIndex = new CalendarDay(new CalendarData(curYear, curMonth, 1).getTime(false)).getWeekOfYear() - calStartWeek;
         mCurMonthLatestWeekIndex = new CalendarDay(new CalendarData(curYear, curMonth, CalendarUtils.getMonthDays(curYear, curMonth)).getTime(false)).getWeekOfYear() - calStartWeek;
+        if (mCurMonthFirstWeekIndex < 0) {
+            mCurMonthFirstWeekIndex += weekCount - calEndWeek + calStartWeek - 1;
+        }
+        if (mCurMonthLatestWeekIndex < 0) {
+            mCurMonthLatestWeekIndex += weekCount - calEndWeek + calStartWeek - 1;
+        }
         Ln.e("initDate " + "mCurMonthFirstWeekIndex = " + mCurMonthFirstWeekIndex + " mCurMonthLatestWeekIndex = " + mCurMonthLatestWeekIndex);
     }
 
