@@ -68,7 +68,7 @@ public class WeekView extends BaseView {
 			// used.
 			if (mStartDate.getMonth() != endDate.getMonth()) {
 				if (mCurrDay < startDay) {
-					setSelectYearMonth(mStartDate.getYear(), endDate.getMonth(), mCurrDay);
+					setSelectYearMonth(endDate.getYear(), endDate.getMonth(), mCurrDay);
 				} else {
 					setSelectYearMonth(mStartDate.getYear(), startMonth, mCurrDay);
 				}
