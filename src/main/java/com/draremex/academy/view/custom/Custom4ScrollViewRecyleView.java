@@ -91,6 +91,16 @@ public class Custom4ScrollViewRecyleView extends RecyclerView {
         super.onAttachedToWindow();
         // Children may never take focus, so a focused item cannot pull the list toward itself.
         setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        if (mWrapAdapter != null && mDataObserver != null) {
+            try {
+                // Registering an observer that is already registered throws, e.g. on the first
+                // attach after setAdapter(), so the exception is swallowed.
+                mWrapAdapter.getmInnerAdapter().registerAdapterDataObserver(mDataObserver);
+                mDataObserver.onChanged();
+            } catch (IllegalStateException e) {
+                // ignore e
+            }
+        }
     }
 
     public void release() {
@@ -174,7 +184,11 @@ public class Custom4ScrollViewRecyleView extends RecyclerView {
         // Detach the observer from the previous inner adapter so it stops forwarding into the
         // wrapper that is being replaced.
         if (mWrapAdapter != null && mDataObserver != null) {
-            mWrapAdapter.getmInnerAdapter().unregisterAdapterDataObserver(mDataObserver);
+            try {
+                mWrapAdapter.getmInnerAdapter().unregisterAdapterDataObserver(mDataObserver);
+            } catch (IllegalStateException e) {
+                // ignore e, the observer was already removed on detach
+            }
         }
         // setLoadMoreEnabled(true) must come before this call, otherwise the adapter is set
         // unwrapped and no footer is shown.
