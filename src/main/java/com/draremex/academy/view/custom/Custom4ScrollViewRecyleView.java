@@ -200,8 +200,8 @@ public class Custom4ScrollViewRecyleView extends RecyclerView {
         if (mFooter != null) {
             mWrapAdapter.setFootView(mFooter);
         }
-        // Only full-set changes on the inner adapter reach the wrapper, because DataObserver
-        // overrides onChanged() alone. Range notifications are not forwarded.
+        // DataObserver passes every change of the inner adapter, ranged ones included, to the
+        // wrapper as a full data set change.
         mWrapAdapter.getmInnerAdapter().registerAdapterDataObserver(mDataObserver);
         // Refresh the wrapper once so it matches the inner adapter's current data.
         mDataObserver.onChanged();
@@ -209,7 +209,7 @@ public class Custom4ScrollViewRecyleView extends RecyclerView {
     }
 
     /**
-     * Forwards full-set changes from the inner adapter to the wrapping adapter.
+     * Forwards changes from the inner adapter to the wrapping adapter.
      */
     class DataObserver extends AdapterDataObserver {
         private DataObserver() {
@@ -221,6 +221,26 @@ public class Custom4ScrollViewRecyleView extends RecyclerView {
             if (mWrapAdapter != null) {
                 mWrapAdapter.notifyDataSetChanged();
             }
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onChanged();
         }
     }
 

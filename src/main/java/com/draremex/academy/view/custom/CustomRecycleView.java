@@ -78,6 +78,16 @@ public class CustomRecycleView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mWrapAdapter != null && mDataObserver != null) {
+            try {
+                // Registering an observer that is already registered throws, e.g. on the first
+                // attach after setAdapter(), so the exception is ignored.
+                mWrapAdapter.getmInnerAdapter().registerAdapterDataObserver(mDataObserver);
+                mDataObserver.onChanged();
+            } catch (Exception e) {
+                // ignore e
+            }
+        }
         // Children may never take focus, so focus landing on an item cannot scroll the list to it.
         setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
@@ -164,7 +174,11 @@ public class CustomRecycleView extends RecyclerView {
         // Stop the observer from forwarding the old inner adapter's changes into a wrapper that is
         // about to be replaced.
         if (mWrapAdapter != null && mDataObserver != null) {
-            mWrapAdapter.getmInnerAdapter().unregisterAdapterDataObserver(mDataObserver);
+            try {
+                mWrapAdapter.getmInnerAdapter().unregisterAdapterDataObserver(mDataObserver);
+            } catch (Exception e) {
+                // ignore e
+            }
         }
         // Load more must be enabled before this call, or the adapter is set without the wrapper
         // and footer.
@@ -176,8 +190,8 @@ public class CustomRecycleView extends RecyclerView {
         if (mFooter != null) {
             mWrapAdapter.setFootView(mFooter);
         }
-        // DataObserver overrides only onChanged(), so only notifyDataSetChanged() on the inner
-        // adapter reaches the wrapper. Range notifications are dropped.
+        // DataObserver passes every change of the inner adapter, ranged ones included, to the
+        // wrapper as a full data set change.
         mWrapAdapter.getmInnerAdapter().registerAdapterDataObserver(mDataObserver);
         // Sync the wrapper once with the inner adapter's current data.
         mDataObserver.onChanged();
@@ -185,7 +199,7 @@ public class CustomRecycleView extends RecyclerView {
     }
 
     /**
-     * Passes full-set changes of the inner adapter on to the wrapping adapter.
+     * Passes changes of the inner adapter on to the wrapping adapter.
      */
     class DataObserver extends AdapterDataObserver {
         private DataObserver() {
@@ -197,6 +211,26 @@ public class CustomRecycleView extends RecyclerView {
             if (mWrapAdapter != null) {
                 mWrapAdapter.notifyDataSetChanged();
             }
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onChanged();
         }
     }
 
