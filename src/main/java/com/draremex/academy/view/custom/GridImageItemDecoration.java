@@ -24,7 +24,7 @@ public class GridImageItemDecoration extends RecyclerView.ItemDecoration {
         outRect.top = space;
 
         final int position = parent.getChildLayoutPosition(view);
-        final int itemCount = parent.getChildCount();
+        final int itemCount = state.getItemCount();
 
         // 首行的top强制等于0
         if (isFirstRow(position)) {
