@@ -2,6 +2,7 @@ package com.draremex.academy.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.IntRange;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -191,7 +192,7 @@ public class NpsModuleDialog extends Dialog {
         TextView textView = new TextView(context);
         textView.setText(info.getOptionName());
         textView.setBackgroundResource(R.drawable.selector_nps_score);
-        textView.setTextColor(context.getResources().getColor(R.color.selector_nps_score_font));
+        textView.setTextColor(context.getResources().getColorStateList(R.color.selector_nps_score_font));
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER);
         textView.setTag(info);
@@ -261,13 +262,13 @@ public class NpsModuleDialog extends Dialog {
                             // query.
                             StringBuilder builder = new StringBuilder(firstQuestionBean.getUrl());
                             builder.append("?terminal=1");
-                            builder.append(String.format("&sk=%s" ,SharedSession.getInstance().getSk()));
-                            builder.append(String.format("&uid=%s",SharedSession.getInstance().getUid()));
+                            builder.append(String.format("&sk=%s" ,Uri.encode(String.valueOf(SharedSession.getInstance().getSk()))));
+                            builder.append(String.format("&uid=%s",Uri.encode(String.valueOf(SharedSession.getInstance().getUid()))));
                             builder.append("&type=1");
-                            builder.append(String.format("&surveyId=%s" ,firstQuestionBean.getQuestion().getSurveyId()));   //问卷id
-                            builder.append(String.format("&categoryId=%s" ,SharedSession.getInstance().getCategoryId()));
-                            builder.append(String.format("&categoryName=%s" ,SharedSession.getInstance().getCategoryName()));
-                            builder.append(String.format("&firstAnswer=%s" ,info.getOptionName()));	// 首题评分
+                            builder.append(String.format("&surveyId=%s" ,Uri.encode(String.valueOf(firstQuestionBean.getQuestion().getSurveyId()))));   //问卷id
+                            builder.append(String.format("&categoryId=%s" ,Uri.encode(String.valueOf(SharedSession.getInstance().getCategoryId()))));
+                            builder.append(String.format("&categoryName=%s" ,Uri.encode(String.valueOf(SharedSession.getInstance().getCategoryName()))));
+                            builder.append(String.format("&firstAnswer=%s" ,Uri.encode(String.valueOf(info.getOptionName()))));	// 首题评分
 
                             CommonStart.toWebNoTitleActivity(NpsModuleDialog.this.getContext(),builder.toString());
                             Log.e("NpsModuleDialog url=" ,firstQuestionBean.getUrl());
@@ -344,7 +345,7 @@ public class NpsModuleDialog extends Dialog {
                 每个弹窗都有每个场景下的弹窗次数控制，每次弹窗都是根据上次接口数据作判断
      */
     public synchronized static void npsModuleShow(Context context ,@IntRange(from = MODULE_QUE ,to = MODULE_ANS ) int type ){
-        if (mDialog != null){
+        if (mDialog != null && mDialog.get() != null){
             mDialog.get().dismiss();
         }
         Log.i("NpsModuleDialog" ,"type:" + type);
@@ -377,7 +378,7 @@ public class NpsModuleDialog extends Dialog {
                 RequestExcutor.execute(context, new NpsDialogFirstQueRequest(surveySceneBean.getSurveyId()), new HxJsonCallBack<NpsFirstQuestionBean>(context) {
                     @Override
                     public void onFail(Throwable e) {
-                        Log.e("NpsModuleDialog" ,e.getMessage());
+                        Log.e("NpsModuleDialog" ,String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -386,8 +387,11 @@ public class NpsModuleDialog extends Dialog {
                             List<NpsFirstQuestionBean.SurveyQuestionOptionResponseListBean> list = response.data.getQuestion().getSurveyQuestionOptionResponseList();
                             // Options are shown in the bean's natural order. A dialog is built
                             // only when at least one option exists.
-                            Collections.sort(list);
                             if (!ListUtils.isEmpty(list)) {
+                                Collections.sort(list);
+                                if (mDialog != null && mDialog.get() != null){
+                                    mDialog.get().dismiss();
+                                }
                                 NpsModuleDialog dialog = new Builder(context ,surveySceneBean ,response.data).create();
                                 mDialog = new WeakReference<NpsModuleDialog>(dialog);
                                 dialog.show();

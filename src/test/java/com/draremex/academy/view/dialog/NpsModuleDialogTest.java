@@ -80,4 +80,13 @@ public class NpsModuleDialogTest {
         // The scene allows one pop: leaving the list again shows nothing.
         assertEquals(null, leaveQuestionList());
     }
+
+    @Test
+    public void aChosenScoreTurnsWhite() {
+        NpsModuleDialog dialog = leaveQuestionList();
+        assertNotNull("no survey dialog", dialog);
+        TextView four = (TextView) ((LinearLayout) dialog.findViewById(R.id.lv_score)).getChildAt(6);
+        AppTestSupport.tap(four);
+        assertEquals(0xFFFFFFFF, four.getCurrentTextColor());
+    }
 }
