@@ -21,8 +21,8 @@ import com.draremex.academy.dlna.UpnpServiceBiz;
 import com.draremex.academy.vod.VideoDlnaUseTipsActivity;
 
 import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.registry.DefaultRegistryListener;
 import org.fourthline.cling.registry.Registry;
-import org.fourthline.cling.registry.RegistryListener;
 
 /**
  * Lists the renderers that the UPnP search finds; a tap hands the device to the listener. The
@@ -38,7 +38,7 @@ public class VideoDlnaDialog extends DialogFragment {
     private OnDlnaSelectListener mOnDlnaSelectListener;
     private ArrayAdapter<DeviceDisplay> mAdapter;
 
-    private final RegistryListener mRegistryListener = new RegistryListener() {
+    private final DefaultRegistryListener mRegistryListener = new DefaultRegistryListener() {
         @Override
         public void deviceAdded(Registry registry, final Device device) {
             onUiThread(new Runnable() {
