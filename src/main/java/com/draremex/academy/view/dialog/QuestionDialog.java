@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -379,7 +380,7 @@ public class QuestionDialog extends BaseDialogFragment {
         mLoadingDialog.showFail("提问失败");
         mLoadingDialog.show();
         VdsAgent.showDialog((Dialog) mLoadingDialog);
-        tv_send.getHandler().postDelayed(()->{
+        new Handler(Looper.getMainLooper()).postDelayed(()->{
             mLoadingDialog.dismiss();
         },1000);
     }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -220,7 +221,7 @@ public class EmailSendPopWindow extends PopupWindow {
                 mLoadingDialog.showSuccess("发送成功");
                 // The success text shows for 500 ms. Then the dialog, the popup and the host
                 // activity all close.
-                tv_send_email.getHandler().postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             mLoadingDialog.dismiss();
                             EmailSendPopWindow.this.dismiss();
                             if (!activity.isFinishing()) {
@@ -236,7 +237,7 @@ public class EmailSendPopWindow extends PopupWindow {
                 // closes after 500 ms.
                 tv_send_email.setText("重新发送");
                 mLoadingDialog.showFail("发送失败");
-                tv_send_email.getHandler().postDelayed(() -> mLoadingDialog.dismiss(), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> mLoadingDialog.dismiss(), 500);
             }
 
         });
