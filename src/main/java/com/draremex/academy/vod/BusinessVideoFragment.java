@@ -289,7 +289,7 @@ public class BusinessVideoFragment extends BaseVodFragment implements Contract.V
         mMediaPlayer = VideoPlayer.Factory.create(getContext());
         mMediaPlayer.setReport(new PlayerReport("YOUR_APP_ID", new DefaultErrorReporter()));
         mMediaPlayer.setDisplay(mSurfaceView);
-        mPlayerControlView.setAudition(presenter.isAudition());
+        mPlayerControlView.setAudition(presenter != null && presenter.isAudition());
         mPlayerControlView.attachMediaPlayer(mMediaPlayer);
         mPlayerControlView.setUnDownloadable(isUnDownloadable());
         mPresenter.setMediaPlayer(mMediaPlayer);
