@@ -242,10 +242,10 @@ class BusinessVideoPresenterImpl implements Contract.VideoPresenter {
     private void buildSyncParams(VideoRecord videoRecord) {
         if (videoRecord != null) {
             int startPos = videoRecord.getEnd();
-            startWatchPos = startPos / 1000;
+            startWatchPos = startPos;
             beginWatchTime = System.currentTimeMillis();
             watchDuration = videoRecord.getDuration();
-            endWatchPos = startPos / 1000;
+            endWatchPos = startPos;
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,17 @@ public class PlaylistFragmentTest {
         assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(again), 5000));
         long resumed = VodPlayerActivityTest.player(again.getVideoFragment()).getPosition();
         assertTrue("resumed at " + resumed, resumed >= 295000);
+    }
+
+    @Test
+    public void aLessonWaitingOnTheMobileDataQuestionKeepsItsResumePoint() {
+        VodPlayerActivityTest.onWifi(false);
+        DBController.getInstance().saveVideoRecord(new com.draremex.academy.databean.VideoRecord(1001, 280, 300, 20, 0L, 5001));
+        VodPlayerActivity a = VodPlayerActivityTest.start(null, 0).get();
+        // Not played yet: the record is kept every 10 s while the question is open.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        assertFalse(VodPlayerActivityTest.playing(a));
+        assertEquals(300, DBController.getInstance().queryVideoRecordById(1001).getEnd());
     }
 
     @Test
