@@ -1052,6 +1052,9 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
                         // horizontal move seeks. A vertical move changes brightness on the left
                         // half of the screen and volume on the right half.
                         if (mIsFirstScroll) {
+                            // A drag is not a tap, so the pending single click is dropped.
+                            mHandler.removeCallbacks(mClickRunnable);
+                            mDoubleTapTime = 0;
                             if (Math.abs(distanceX) > Math.abs(distanceY)) {
                                 mVideoMode = VIDEO_MODE;
                             } else {

@@ -277,6 +277,9 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
                 }
 
                 if (isFirstScroll) {
+                    // A drag is not a tap, so the pending single click is dropped.
+                    mHandler.removeCallbacks(mClickRunnable);
+                    doubleTapTime = 0;
                     // A mostly vertical drag in the left third of the screen changes brightness,
                     // anywhere else it changes volume.
                     if (Math.abs(offsetX) > Math.abs(offsetY)) {
@@ -531,8 +534,8 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
     }
 
     private void seekTo(int newPosition) {
-        // A position of 0 or below is never sent to the player.
-        if (mMediaPlayer != null && newPosition > 0) {
+        // A position below 0 is never sent to the player.
+        if (mMediaPlayer != null && newPosition >= 0) {
             mMediaPlayer.seekTo(newPosition);
         }
     }
@@ -546,15 +549,19 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
         bottomBarAnimator.start();
 
         // Only hides if the bars are still out when the delay ends. destroy() drops this callback.
-        mHandler.postDelayed(new Runnable() {
+        mHandler.removeCallbacks(mAutoHideRunnable);
+        mAutoHideRunnable = new Runnable() {
             @Override
             public void run() {
                 if (isControlBarShowing()) {
                     hideControl();
                 }
             }
-        }, TEN_SECONDS);
+        };
+        mHandler.postDelayed(mAutoHideRunnable, TEN_SECONDS);
     }
+
+    private Runnable mAutoHideRunnable;
 
     void hideControl() {
         int offset = DimentionUtils.convertDpToPx(40);

@@ -366,6 +366,9 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
                 // means seek (0). Vertical on the left half means brightness (2). Vertical on the
                 // right half means volume (1).
                 if (isFirstScroll) {
+                    // A drag is not a tap, so the pending single click is dropped.
+                    mHandler.removeCallbacks(mClickRunnable);
+                    doubleTapTime = 0;
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
                         MODE = 0;
                     } else if (ScreenUtils.getScreenWidth(getContext()) / 2 > startX) {

@@ -70,6 +70,17 @@ public class LocalPlayerActivityTest {
     }
 
     @Test
+    public void aLocalVideoScrubbedBackToTheStartPlaysFromTheStart() throws IOException {
+        LocalPlayerActivity a = open(encryptedFile("start.mp4", "\0\0\0\u0018ftypmp42isom")).get();
+        vodplayer.VideoPlayer player = VodPlayerActivityTest.player(shown(a));
+        assertTrue(AppTestSupport.waitUntil(() -> player.getPosition() >= 3000, 10000));
+        android.widget.SeekBar bar = shown(a).getView().findViewById(R.id.seek_bar);
+        bar.setProgress(0);
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertTrue("at " + player.getPosition(), player.getPosition() < 1000);
+    }
+
+    @Test
     public void anOtherFileIsPlayedAsAudioAndAnEmptyPathShowsNothing() throws IOException {
         String path = encryptedFile("lesson.mp3", "ID3\u0003\0\0\0\0\0\0");
         assertTrue(VodUtils.isMp3Encrypt(path));
