@@ -314,8 +314,11 @@ public class LockScreenActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Each call undoes one registration from onCreate: service binding, wifi observer, volume
-        // receiver.
+        // Each call undoes one registration: player listener, service binding, wifi observer,
+        // volume receiver.
+        if (mAudioService != null) {
+            mAudioService.removeListener(mListener);
+        }
         unbindService(serviceConnection);
         WifiObservable.getInstance().unregister(mObserver);
         unregisterReceiver(mVolumeChangeReceiver);
