@@ -381,13 +381,13 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
         int speedIndex = mSpeedIndex % mSpeeds.length;
         float speed = mSpeeds[speedIndex];
 
-        String speedString = speed + "X";
+        String speedString = String.valueOf(speed);
 
         if (speedString.endsWith("0") && speedString.length() == 3) {
-            speedString = speedString.substring(0, speedString.length() - 1);
+            speedString = speedString.substring(0, speedString.length() - 2);
         }
         
-        mSpeed.setText(speedString);
+        mSpeed.setText(speedString + "X");
 
         if (mMediaPlayer != null) {
             mMediaPlayer.setSpeed(mSpeeds[speedIndex]);

@@ -664,11 +664,11 @@ public class PlayerControlView extends FrameLayout implements View.OnTouchListen
     }
 
     private void renderMaybeSpeedChanged(int index) {
-        String speed = mSpeeds[index] + "X";
+        String speed = String.valueOf(mSpeeds[index]);
         if (speed.endsWith("0") && speed.length() == 3) { // 有0的一律取消后面的0
-            speed = speed.substring(0, speed.length() - 1);
+            speed = speed.substring(0, speed.length() - 2);
         }
-        mSpeed.setText(speed);
+        mSpeed.setText(speed + "X");
     }
 
     @OnClick(R.id.mOrientationLock)
