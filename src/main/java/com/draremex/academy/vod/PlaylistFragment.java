@@ -288,6 +288,8 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
             public void onFail(Throwable throwable)
             {
                 Ln.e("exception" + throwable);
+                isHasExamPoint = false;
+                manageEmptyView();
             }
 
             @Override
@@ -997,8 +999,10 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
                         // to the nearest int instead of truncating. At density 1.5, 11.25 + 0.5
                         // gives 11; at density 2, 15.0 + 0.5 gives 15.
                         layoutParams.leftMargin = (int) (DimentionUtils.convertDpToPx(7.5f) + EXTRA_OFFSET);
+                        layoutParams.rightMargin = 0;
                     }else if(position == getItemCount() - 1)
                     {
+                        layoutParams.leftMargin = 0;
                         layoutParams.rightMargin = (int) (DimentionUtils.convertDpToPx(7.5f) + EXTRA_OFFSET);
                     }else
                     {
