@@ -394,7 +394,7 @@ class PlaylistPresenterImpl implements Contract.PlaylistPresenter {
 
         for (int i = 0; i < mVideoVos.size(); i++) {
             VideoVo video = mVideoVos.get(i);
-            WatchRecordVo record = video.getWatchRecordVo();
+            WatchRecordVo record = video == null ? null : video.getWatchRecordVo();
             if (record != null) {
                 VideoRecord videoRecord = VideoRecord.from(video.getGoogscategoryVideoId(), record, mPlaybackInfo.goodsId);
                 // The id is set before the batch save so each stored record carries it.
@@ -428,6 +428,7 @@ class PlaylistPresenterImpl implements Contract.PlaylistPresenter {
                     }
                     updateDownloadStatus();
                     mView.notifyPlaylist(mPlaylist);
+                }, throwable -> {
                 });
     }
 
@@ -439,6 +440,9 @@ class PlaylistPresenterImpl implements Contract.PlaylistPresenter {
 
             List<VideoDownload> deletedVideoDownloads = new ArrayList<>();
             for (VideoVo videoVo : copy) {
+                if (videoVo == null) {
+                    continue;
+                }
                 VideoDownload db = DBController.getInstance().queryRecordDownloaded(
                         CommonDownload.getDownloadId(videoVo), DownloadType.NORMAL);
                 if (db != null) {
@@ -455,7 +459,7 @@ class PlaylistPresenterImpl implements Contract.PlaylistPresenter {
                     String url = videoVo.getVideoUrl();
                     // Keeps the stored real url in step with the url the server now returns for
                     // the video.
-                    if (!url.equals(db.getRealUrl())) {
+                    if (url != null && !url.equals(db.getRealUrl())) {
                         db.setRealUrl(url);
                     }
 

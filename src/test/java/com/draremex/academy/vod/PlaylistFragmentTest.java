@@ -93,6 +93,15 @@ public class PlaylistFragmentTest {
     }
 
     @Test
+    public void aPlaylistWithAnEmptyEntryStillOpensAndPlays() {
+        java.util.List<com.draremex.academy.databean.VideoVo> list = VodPlayerActivityTest.playlist();
+        list.add(null);
+        VodPlayerActivity a = VodPlayerActivityTest.start(null, 0, list).get();
+        assertTrue(AppTestSupport.waitUntil(() -> VodPlayerActivityTest.playing(a), 5000));
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.list_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void examPointsSeekAndALessonWithoutThemShowsItsQuestions() {
         VodPlayerActivity a = VodPlayerActivityTest.open(null, 0);
         RecyclerView points = a.findViewById(R.id.recycler_view);
