@@ -42,7 +42,7 @@ public class QueueTaskAbstract<T extends BaseInfo> {
      * executeKnow stops a second worker from starting; the running worker's recursion picks up
      * items added meanwhile. After onDestroy the queue is null, so the item is dropped.
      */
-    public void addTask(T video) {
+    public synchronized void addTask(T video) {
         if (knowQueue != null) {
             knowQueue.add(video);
         }
@@ -52,7 +52,7 @@ public class QueueTaskAbstract<T extends BaseInfo> {
         }
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         setInterrupt();
         if (knowQueue != null) {
             knowQueue.clear();
@@ -62,7 +62,7 @@ public class QueueTaskAbstract<T extends BaseInfo> {
 
     protected void checkInterrupt() {
         if (isInterrupt()) {
-            new InterruptedException("user pauseOrRestart task");
+            throw new RuntimeException(new InterruptedException("user pauseOrRestart task"));
         }
     }
 
@@ -70,7 +70,7 @@ public class QueueTaskAbstract<T extends BaseInfo> {
      * Returns null when the queue is empty or null, and resets executeKnow so the next addTask
      * starts a new worker.
      */
-    protected T getNextTask() {
+    protected synchronized T getNextTask() {
         checkInterrupt();
         T vo = null;
         if (ListUtils.isNotEmpty(knowQueue)) {
@@ -98,6 +98,9 @@ public class QueueTaskAbstract<T extends BaseInfo> {
             try {
                 processTask(getNextTask());
             } catch (Exception e) {
+                synchronized (QueueTaskAbstract.this) {
+                    setExecuteKnow(false);
+                }
                 Ln.e(e.toString());
             }
             return null;
