@@ -126,12 +126,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Only share responses tagged with ShareConstants.transaction are counted. On failure
             // the pending task id is reset to -1, so it is not reported later.
             if (resp instanceof SendMessageToWX.Resp && resp.transaction.equals(ShareConstants.transaction)) { //分享进行统计
-                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK && ShareConstants.mshareTaskId > 0) {
                     submitShareTask();
                 } else {
                     finish();
                     ShareConstants.mshareTaskId = -1;
                 }
+            } else {
+                finish();
             }
         }
 

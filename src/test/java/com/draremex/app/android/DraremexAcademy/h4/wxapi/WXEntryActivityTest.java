@@ -105,4 +105,15 @@ public class WXEntryActivityTest {
         assertEquals(42, StandInServer.state().copy("shares").get(0).getAsJsonObject().get("taskId").getAsInt());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aNativeShareWithoutATaskClosesTheActivity() {
+        ShareConstants.transaction = "share-43";
+        ShareConstants.mshareTaskId = 0;
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = "share-43";
+        activity.onResp(resp);
+        assertTrue(activity.isFinishing());
+    }
 }
