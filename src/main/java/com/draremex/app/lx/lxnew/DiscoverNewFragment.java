@@ -49,6 +49,7 @@ public class DiscoverNewFragment extends BaseAppFragment {
 
     private View mView;
     private DiscoverPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * The same list instance is handed to the pager adapter and read by the navigator adapter, so
@@ -117,7 +118,10 @@ public class DiscoverNewFragment extends BaseAppFragment {
             viewPager.setAdapter(pagerAdapter);
             pagerAdapter.setCategoryList(categoryList);
             // Forwards pager scrolling and selection to the indicator so the tabs follow swipes.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     tab.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -132,7 +136,8 @@ public class DiscoverNewFragment extends BaseAppFragment {
                 public void onPageScrollStateChanged(int state) {
                     tab.onPageScrollStateChanged(state);
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
 
             commonNavigator = new CommonNavigator(getContext());
             commonNavigator.setEnablePivotScroll(true);
