@@ -139,10 +139,11 @@ public class WorkRoomOutlineView extends FrameLayout {
 
             final VideoVo vo = videoVoList.get(position);
 
-            // A null entry keeps its slot in the list but hides its content, and no click listener
-            // is set for it.
+            // A null entry keeps its slot in the list but hides its content, and the click listener
+            // of an earlier bind is removed.
             if (vo == null) {
                 holder.rlContent.setVisibility(GONE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
 
