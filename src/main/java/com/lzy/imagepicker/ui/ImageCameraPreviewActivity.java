@@ -122,14 +122,17 @@ public class ImageCameraPreviewActivity extends Activity {
                         ExifInterface exifInterface = new ExifInterface(imagePath);
                         // 读取图片中相机方向信息
                         int ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                        // Only 90 and 180 degree tags rotate; every other orientation is shown as
-                        // decoded.
+                        // Only 90, 180 and 270 degree tags rotate; every other orientation is shown
+                        // as decoded.
                         switch (ori) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
                                 matrix.postRotate(90);
                                 break;
                             case ExifInterface.ORIENTATION_ROTATE_180:
                                 matrix.postRotate(180);
+                                break;
+                            case ExifInterface.ORIENTATION_ROTATE_270:
+                                matrix.postRotate(270);
                                 break;
                         }
 

@@ -144,6 +144,19 @@ public class ImageCameraPreviewActivityTest {
     }
 
     @Test
+    public void aPhotoTakenTurnedThe270DegreeWayIsPreviewedUpright() throws IOException {
+        ActivityController<ImageGridActivity> grid = openPicker();
+        Intent previewIntent = takePhoto(grid.get(), true);
+        android.media.ExifInterface exif = new android.media.ExifInterface(previewIntent.getStringExtra("path"));
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        ImageCameraPreviewActivity preview = Robolectric.buildActivity(ImageCameraPreviewActivity.class, previewIntent).setup().get();
+        android.graphics.drawable.Drawable shown = ((ImageView) preview.findViewById(R.id.image)).getDrawable();
+        // The 64x48 photo stands upright once turned.
+        assertTrue(shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight(), shown.getIntrinsicHeight() > shown.getIntrinsicWidth());
+    }
+
+    @Test
     public void aPhotoTheCameraNeverWroteClosesThePreviewAndAddsNothing() throws IOException {
         ActivityController<ImageGridActivity> grid = openPicker();
         Intent previewIntent = takePhoto(grid.get(), false);
