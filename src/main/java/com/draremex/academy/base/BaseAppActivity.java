@@ -14,7 +14,6 @@ import com.draremex.academy.view.Header;
 import com.draremex.academy.view.NetErrorView;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 public class BaseAppActivity extends BaseActivity {
 

@@ -17,8 +17,6 @@ import com.draremex.academy.view.EmptyView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

@@ -8,7 +8,6 @@ import butterknife.BindView;
 import com.draremex.academy.view.SuperFileView;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 public class SuperViewActivity extends BaseAppActivity {
 

@@ -78,7 +78,6 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Base screen for mobile live rooms. Subclasses supply playback, the call and network reactions,

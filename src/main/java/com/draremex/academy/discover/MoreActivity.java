@@ -33,8 +33,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 public class MoreActivity extends BaseAppActivity {
 

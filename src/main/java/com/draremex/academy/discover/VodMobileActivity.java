@@ -38,7 +38,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 import vodplayer.VideoPlayer;
 import vodplayer.VideoSource;
 

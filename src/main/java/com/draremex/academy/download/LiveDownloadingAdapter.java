@@ -13,7 +13,6 @@ import com.draremex.academy.utils.FileUtils;
 import java.util.List;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Adapter for live-lesson rows that are still downloading. One row shows the name, a size line, a

@@ -30,8 +30,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

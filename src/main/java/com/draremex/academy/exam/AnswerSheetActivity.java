@@ -21,7 +21,6 @@ import com.draremex.app.lx.R;
 
 import java.util.ArrayList;
 
-import com.draremex.app.lx.R;
 
 /**
  * Answer-sheet screen. It always closes with a result carrying COUNTER_TIME: 1 to submit for the

@@ -17,7 +17,6 @@ import com.draremex.app.lx.R;
 
 import java.util.List;
 
-import com.draremex.app.lx.R;
 
 /**
  * Grid of numbered answer cells, styled by each question's answer state and night mode.

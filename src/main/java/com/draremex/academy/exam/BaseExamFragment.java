@@ -58,7 +58,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import com.draremex.app.lx.R;
 import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -81,7 +81,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.draremex.app.lx.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

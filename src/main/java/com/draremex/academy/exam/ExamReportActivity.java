@@ -42,7 +42,6 @@ import com.unnamed.b.atv.view.AndroidTreeView;
 import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.ExceptionLogger;
 import com.github.mikephil.charting.data.LineData;
-import com.draremex.app.lx.R;
 
 /**
  * 所有考试结束后显示的报告页面

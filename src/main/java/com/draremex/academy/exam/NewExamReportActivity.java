@@ -50,7 +50,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 import com.github.mikephil.charting.data.LineData;
-import com.draremex.app.lx.R;
 
 /**
  * Report screen shown after an exam. It reads the finished questions from CommonExam.mExamData,

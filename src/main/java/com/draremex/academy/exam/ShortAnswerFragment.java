@@ -60,7 +60,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ExceptionLogger;
-import com.draremex.academy.R;
 import com.lzy.imagepicker.ImagePicker;
 
 public class ShortAnswerFragment extends BaseExamFragment {

@@ -18,7 +18,6 @@ import com.draremex.academy.databean.SubjectVo;
 import java.util.List;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Lists subjects as tappable names. Only the row at selectPosition is highlighted, and taps are

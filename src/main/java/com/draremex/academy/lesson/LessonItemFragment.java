@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Shows one subject's course modules, with a year tag for the topmost visible module. The subject

@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Input bar for live chat and questions. chatMode decides whether text goes to send() or ask(),

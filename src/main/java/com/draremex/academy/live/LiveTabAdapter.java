@@ -31,9 +31,6 @@ import com.draremex.academy.view.ShadowLayout;
 import java.util.List;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Binds one row per LiveTabData. A row shows a date header, a live card with its status badges, or

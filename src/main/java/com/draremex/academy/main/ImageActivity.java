@@ -18,7 +18,6 @@ import java.io.InputStream;
 import unnamed.ExceptionLogger;
 import uk.co.senab.photoview.PhotoViewAttacher;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 public class ImageActivity extends Activity{
 

@@ -15,7 +15,6 @@ import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.network.DataProvider;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Description: 注销结果显示

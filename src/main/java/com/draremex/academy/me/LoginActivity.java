@@ -52,9 +52,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CacheMode;
 import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 import org.greenrobot.eventbus.Subscribe;
 
 public class LoginActivity extends BaseAppActivity {

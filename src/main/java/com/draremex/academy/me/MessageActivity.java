@@ -26,7 +26,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import com.draremex.app.lx.R;
 
 /**
  * 消息中心

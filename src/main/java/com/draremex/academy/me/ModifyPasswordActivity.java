@@ -20,7 +20,6 @@ import com.draremex.academy.databean.UserInfo;
 import com.draremex.academy.network.DataProvider;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * 用户修改密码

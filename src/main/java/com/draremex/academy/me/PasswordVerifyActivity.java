@@ -19,7 +19,6 @@ import com.draremex.academy.network.DataProvider;
 import com.draremex.academy.utils.SystemUtils;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * 用于进入登录验证密码的页面，可验证密码跳转至账号注销

@@ -43,7 +43,6 @@ import com.draremex.academy.utils.StringUtils;
 import unnamed.CacheMode;
 import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 public class RegisterAndResetPassWordActivity extends BaseAppActivity implements CompoundButton.OnCheckedChangeListener {
 

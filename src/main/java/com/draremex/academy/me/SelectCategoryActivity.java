@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Lets the user pick an exam category. A category without directions is saved at once. Otherwise

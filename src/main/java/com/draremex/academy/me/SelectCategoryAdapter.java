@@ -14,7 +14,6 @@ import com.draremex.academy.databean.CategoryVo;
 import com.draremex.academy.utils.StringUtils;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Shows categories as cards. The selected card, found by category id rather than position, gets

@@ -14,7 +14,6 @@ import com.draremex.academy.databean.DirectionVo;
 import com.draremex.academy.utils.StringUtils;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Unlike the category adapter, this one tracks the selection by position in the list, not by id.

@@ -57,12 +57,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 

@@ -15,7 +15,6 @@ import com.draremex.academy.databean.AliPayFqInfoVo;
 import com.draremex.academy.utils.ToastAlone;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Dialog for choosing a payment method by numeric code; every setter must be called before the

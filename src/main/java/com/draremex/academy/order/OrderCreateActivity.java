@@ -48,8 +48,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 import unnamed.CacheMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -59,7 +59,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ExceptionLogger;
 import org.greenrobot.eventbus.EventBus;
-import com.draremex.app.lx.R;
 import org.greenrobot.eventbus.Subscribe;
 
 public class OrderDetailActivity extends BaseAppActivity {

@@ -50,9 +50,6 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * 答疑补充提问／追问

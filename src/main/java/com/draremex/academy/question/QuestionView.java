@@ -58,11 +58,6 @@ import java.util.List;
 
 import unnamed.ExceptionLogger;
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * 问题视图

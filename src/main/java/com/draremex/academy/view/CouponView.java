@@ -22,9 +22,6 @@ import com.draremex.academy.utils.ListUtils;
 import com.draremex.academy.utils.NumberUtils;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
-import com.draremex.app.lx.R;
-import com.draremex.app.lx.R;
 
 /**
  * One coupon card. It shows the amount or discount, the spending limit, the validity dates, an

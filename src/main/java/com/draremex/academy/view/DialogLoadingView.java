@@ -13,8 +13,6 @@ import butterknife.ButterKnife;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
-import com.draremex.app.lx.R;
 
 /**
  * Desc: 对话框内的加载动画View

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * Shows the character count of an attached EditText against a maximum, and marks the count as

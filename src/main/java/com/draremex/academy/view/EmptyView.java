@@ -29,8 +29,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
-import com.draremex.app.lx.R;
 
 /**
  * Placeholder shown when there is no content. It has a hint, an image, an optional button and an

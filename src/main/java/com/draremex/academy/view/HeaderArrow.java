@@ -16,8 +16,6 @@ import butterknife.ButterKnife;
 import com.draremex.academy.utils.Ln;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Title bar with centered text and an arrow that rotates between up and down.

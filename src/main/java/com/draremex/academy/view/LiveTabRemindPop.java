@@ -15,7 +15,6 @@ import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.popwindow.BasePopupWindow;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * 功能描述：提示弹窗，点击后关闭并回调点击监听

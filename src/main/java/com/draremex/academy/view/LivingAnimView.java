@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Image view whose frame animation starts as soon as it is constructed.

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.draremex.academy.view.custom.CustomRecycleViewFooter;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 //定制化footview
 public class LoadMoreFootView extends LinearLayout implements CustomRecycleViewFooter {

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 public class MaxHeightListView extends ListView {
     private int maxListViewHeight;

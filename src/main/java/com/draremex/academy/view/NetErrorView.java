@@ -19,7 +19,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.utils.NetWorkUtils;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * Error panel whose hint and image follow the connection state each time its visibility is set.

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * 申请单-可编辑item

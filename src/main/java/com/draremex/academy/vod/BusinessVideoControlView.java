@@ -21,7 +21,6 @@ import com.draremex.academy.utils.DimentionUtils;
 import com.draremex.academy.view.LoadingProgressView;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * Overlay that shows at most one state layer at a time, chosen by the status passed to render.

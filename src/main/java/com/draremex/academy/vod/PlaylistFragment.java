@@ -65,7 +65,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheMode;
 import org.greenrobot.eventbus.EventBus;
-import com.draremex.app.lx.R;
 import org.greenrobot.eventbus.Subscribe;
 
 @Instrumented

@@ -16,7 +16,6 @@ import com.draremex.academy.view.AbsLinearLayout;
 import com.draremex.academy.view.ShadowLayout;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * One playlist row for a VideoVo: name, rounded-up duration and watch progress, with taps reported

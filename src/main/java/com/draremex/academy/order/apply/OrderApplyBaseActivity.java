@@ -13,7 +13,6 @@ import com.draremex.academy.utils.Ln;
 import com.draremex.academy.view.Header;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 public class OrderApplyBaseActivity extends BaseActivity {
 

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bigkoo.pickerview.listener.CustomListener;
-import com.draremex.app.lx.R;
 import com.bigkoo.pickerview.OptionsPickerView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

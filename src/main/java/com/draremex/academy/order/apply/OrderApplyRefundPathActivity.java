@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import com.draremex.app.lx.R;
 
 /**
  * Refund-path step of the apply flow. It collects an invoice courier number, a material courier

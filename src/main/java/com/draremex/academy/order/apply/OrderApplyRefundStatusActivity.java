@@ -23,7 +23,6 @@ import com.draremex.academy.utils.ActivityUtils;
 import com.draremex.academy.utils.TimeUtils;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * 订单申请退费 审核状态

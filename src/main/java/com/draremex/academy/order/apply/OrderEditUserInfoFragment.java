@@ -52,7 +52,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * description : 手动填写普通订单

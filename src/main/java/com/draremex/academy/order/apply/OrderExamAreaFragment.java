@@ -30,7 +30,6 @@ import com.draremex.academy.view.dialog.CommonDialog;
 import com.draremex.app.lx.R;
 
 import org.greenrobot.eventbus.EventBus;
-import com.draremex.app.lx.R;
 
 /**
  * Lets the user pick an exam province and city, sends the choice to the server and posts events

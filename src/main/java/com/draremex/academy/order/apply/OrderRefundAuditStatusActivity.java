@@ -12,7 +12,6 @@ import com.draremex.academy.OrderReturnInitHelper;
 import com.draremex.academy.utils.ActivityUtils;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * 审核状态Activity

@@ -25,7 +25,6 @@ import com.draremex.academy.view.Header;
 import com.draremex.academy.view.VerticalImageSpan;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * Collects the courier number for the invoice the user sends back, shows the return address and

@@ -24,7 +24,6 @@ import com.draremex.academy.view.Header;
 import com.draremex.academy.view.VerticalImageSpan;
 import com.draremex.app.lx.R;
 
-import com.draremex.app.lx.R;
 
 /**
  * Screen for entering the courier number of returned course materials; a valid entry is returned

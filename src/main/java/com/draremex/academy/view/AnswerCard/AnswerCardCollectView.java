@@ -24,7 +24,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Collect toggle button. A click only reports the requested state to the listener. The view

@@ -21,7 +21,6 @@ import com.draremex.academy.exam.CommonExam;
 import com.draremex.academy.utils.DimentionUtils;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * One answer option row. Tapping selects it. After answer() it shows a percentage bar and stops

@@ -20,7 +20,6 @@ import com.draremex.academy.utils.Ln;
 import com.draremex.app.lx.R;
 
 import unnamed.ExceptionLogger;
-import com.draremex.app.lx.R;
 
 /**
  * Fragment-based tip dialog. Setters chain and store values that initData applies when the view is

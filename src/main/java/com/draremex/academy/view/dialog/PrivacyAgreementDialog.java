@@ -19,8 +19,6 @@ import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.utils.ScreenUtils;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Centered dialog that shows the privacy agreement summary. Both buttons only dismiss it. The

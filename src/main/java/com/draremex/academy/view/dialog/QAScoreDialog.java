@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Five-star rating dialog with a comment box. On a valid submit, the rating and comment go to

@@ -28,8 +28,6 @@ import com.draremex.academy.utils.StringUtils;
 import com.draremex.academy.view.dialog.LoadingDialog;
 
 import com.draremex.academy.R;
-import com.draremex.academy.R;
-import com.draremex.academy.R;
 
 /**
  * Popup that collects an email address and sends a handout through DataProvider.sendMailV2. It
