@@ -54,12 +54,12 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import unnamed.BlockCanaryHelper;
+import com.github.moduth.blockcanary.BlockCanary;
 import unnamed.ChannelUtil;
 import com.taobao.idlefish.flutterboost.interfaces.IPlatform;
 import com.taobao.idlefish.flutterboost.FlutterBoostPlugin;
 import com.lzy.imagepicker.ImagePicker;
-import unnamed.LeakCanaryHelper;
+import com.squareup.leakcanary.LeakCanary;
 import unnamed.HttpManager;
 import com.draremex.academy.R;
 
@@ -253,14 +253,14 @@ public class AppContext extends FlutterApplication {
         if (SpUtil.getInstance().getBoolean(SpUtil.getInstance().KEY_USE_LEAKCANARY)) {
             // In the LeakCanary analyzer process this returns early, so the BlockCanary and debug
             // checks are skipped there and mIsRelease stays true.
-            if (LeakCanaryHelper.isInAnalyzerProcess(this)) {
+            if (LeakCanary.isInAnalyzerProcess(this)) {
                 return;
             }
-            LeakCanaryHelper.install(this);
+            LeakCanary.install(this);
         }
 
         if (SpUtil.getInstance().getBoolean(SpUtil.getInstance().KEY_USE_BLOCKCANARY)) {
-            BlockCanaryHelper.install(this, new AppBlockCanaryContext()).start();
+            BlockCanary.install(this, new AppBlockCanaryContext()).start();
         }
         // This preference is the only way to leave release mode; mIsRelease starts as true.
         if (SpUtil.getInstance().getBoolean(SpUtil.getInstance().KEY_USE_DEBUG)) {
