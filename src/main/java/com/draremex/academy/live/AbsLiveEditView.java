@@ -196,7 +196,7 @@ public abstract class AbsLiveEditView extends RelativeLayout {
             // isPopInput makes the emoji board close once per opening, not on every layout pass.
             if(AbsLiveEditView.this.llBackground.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top) > DimentionUtils.convertDpToPx(200)) {
                if(!AbsLiveEditView.this.isPopInput) {
-                  AbsLiveEditView.this.rlEmoji.setVisibility(8);
+                  AbsLiveEditView.this.rlEmoji.setVisibility(View.GONE);
                   AbsLiveEditView.this.ivEmoji.setSelected(false);
                   AbsLiveEditView.this.isPopInput = true;
                }
@@ -212,9 +212,9 @@ public abstract class AbsLiveEditView extends RelativeLayout {
       this.edInput.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(Editable editable) {
-            // 0 is View.VISIBLE. The counter line shows only once the input wraps to three or more
-            // lines; below that it is INVISIBLE (4), which keeps its space.
-            byte visibleState = 0;
+            // The counter line shows only once the input wraps to three or more lines; below that it
+            // is INVISIBLE, which keeps its space.
+            int visibleState = View.VISIBLE;
             if(editable != null) {
                String text = editable.toString().trim();
                // Send is enabled for 1 to maxTextCount trimmed characters, so whitespace-only
@@ -231,9 +231,9 @@ public abstract class AbsLiveEditView extends RelativeLayout {
                }
 
                TextView warnView = AbsLiveEditView.this.tvWarn;
-               byte visibility;
+               int visibility;
                if(AbsLiveEditView.this.edInput.getLineCount() < 3) {
-                  visibility = 4;
+                  visibility = View.INVISIBLE;
                } else {
                   visibility = visibleState;
                }
@@ -292,10 +292,10 @@ public abstract class AbsLiveEditView extends RelativeLayout {
          @Override
          public boolean onKey(View view, int keyCode, KeyEvent event) {
             boolean handled = false;
-            // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. With no selection, returning true consumes
-            // the key, so backspace goes through deleteText instead of the default single-character
-            // delete; a selected range is left to the default delete.
-            if(keyCode == 67 && event.getAction() == 0 && AbsLiveEditView.this.edInput.getSelectionStart() == AbsLiveEditView.this.edInput.getSelectionEnd()) {
+            // With no selection, returning true consumes the key, so backspace goes through
+            // deleteText instead of the default single-character delete; a selected range is left
+            // to the default delete.
+            if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && AbsLiveEditView.this.edInput.getSelectionStart() == AbsLiveEditView.this.edInput.getSelectionEnd()) {
                AbsLiveEditView.this.deleteText(AbsLiveEditView.this.edInput);
                handled = true;
             }
@@ -309,9 +309,8 @@ public abstract class AbsLiveEditView extends RelativeLayout {
          public void onClick(View view) {
             VdsAgent.onClick(this, view);
             boolean emojiShown;
-            // 0 is View.VISIBLE. The keyboard is hidden before the board opens so the two never
-            // take space together.
-            if(AbsLiveEditView.this.rlEmoji.getVisibility() == 0) {
+            // The keyboard is hidden before the board opens so the two never take space together.
+            if(AbsLiveEditView.this.rlEmoji.getVisibility() == View.VISIBLE) {
                emojiShown = true;
             } else {
                emojiShown = false;
@@ -389,7 +388,7 @@ public abstract class AbsLiveEditView extends RelativeLayout {
          TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, measuredHeight, 0.0F);
          animation.setDuration(200L);
          this.startAnimation(animation);
-      } else if(this.rlEmoji.getVisibility() == 0) {
+      } else if(this.rlEmoji.getVisibility() == View.VISIBLE) {
          this.rlEmoji.measure(0, 0);
          int measuredHeight = this.rlEmoji.getMeasuredHeight();
          TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, measuredHeight);

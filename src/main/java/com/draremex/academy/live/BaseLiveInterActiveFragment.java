@@ -111,13 +111,12 @@ public abstract class BaseLiveInterActiveFragment extends BaseAppFragment implem
    // Touching the list closes the keyboard; scrolling pauses auto tracking for three seconds.
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Each move re-posts the delayer, so the three
-      // seconds count from the last move.
+      // Each move re-posts the delayer, so the three seconds count from the last move.
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          EventBus.getDefault().post(new CloseKeyBoardEvent());
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          View rootView = this.getView();
          if(rootView != null) {
             rootView.removeCallbacks(this.mAutoTrackDelayer);

@@ -336,9 +336,8 @@ public class LiveActivity extends BaseLiveActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // A value of 2 is Configuration.ORIENTATION_LANDSCAPE. Input is hidden in landscape and
-        // returns in portrait only for live.
-        if (newConfig.orientation == 2) {
+        // Input is hidden in landscape and returns in portrait only for live.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             liveEditView.setVisibility(View.GONE);
         } else {
             if (!mIsPlayBack) {
