@@ -88,7 +88,7 @@ public abstract class AbsLiveEditView extends RelativeLayout {
    /**
     * Starts at the chat limit to agree with the default chatMode of ACTIVE_CHAT.
     */
-   private int maxTextCount = 100;
+   private int maxTextCount = MAX_CHAT_TEXT_COUNT;
 
    /**
     * Every constructor ends in init(), so the layout is inflated and bound before any setter can
@@ -423,13 +423,13 @@ public abstract class AbsLiveEditView extends RelativeLayout {
    public void setChatMode(int chatMode) {
       this.chatMode = chatMode;
       if(chatMode == LiveVo.ACTIVE_CHAT) {
-         this.maxTextCount = 100;
+         this.maxTextCount = MAX_CHAT_TEXT_COUNT;
          this.ivEmoji.setVisibility(View.VISIBLE);
          this.ivFlower.setVisibility(View.VISIBLE);
       } else {
          this.ivEmoji.setVisibility(View.GONE);
          this.ivFlower.setVisibility(View.GONE);
-         this.maxTextCount = 120;
+         this.maxTextCount = MAX_QA_TEXT_COUNT;
       }
 
       this.updateHintByMode();

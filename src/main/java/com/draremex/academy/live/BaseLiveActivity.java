@@ -353,7 +353,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
     //ppt高度
     protected int mPPTHeight;
     //聊天类型
-    protected int mChatMode = 1;
+    protected int mChatMode = LiveVo.ACTIVE_CHAT;
     //双击时间
     protected long mDoubleTapTime;
     protected float preSrc;

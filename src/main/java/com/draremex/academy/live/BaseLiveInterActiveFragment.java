@@ -121,7 +121,7 @@ public abstract class BaseLiveInterActiveFragment extends BaseAppFragment implem
          if(rootView != null) {
             rootView.removeCallbacks(this.mAutoTrackDelayer);
             this.mAutoTrack = false;
-            rootView.postDelayed(this.mAutoTrackDelayer, 3000L);
+            rootView.postDelayed(this.mAutoTrackDelayer, DELAY_TIME_AFTER_TOUCH);
          }
       }
 

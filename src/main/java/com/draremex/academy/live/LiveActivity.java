@@ -266,7 +266,7 @@ public class LiveActivity extends BaseLiveActivity {
                 TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F);
-                animation.setDuration(250L);
+                animation.setDuration(EDIT_ANIMATION_DURATION);
                 liveEditView.setAnimation(animation);
                 liveEditView.setVisibility(View.VISIBLE);
             }
@@ -274,7 +274,7 @@ public class LiveActivity extends BaseLiveActivity {
             TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
                     Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
                     Animation.RELATIVE_TO_SELF, 1.0F);
-            animation.setDuration(250L);
+            animation.setDuration(EDIT_ANIMATION_DURATION);
             liveEditView.startAnimation(animation);
             // The view is only set to GONE when the animation ends, so it stays visible while
             // sliding out.

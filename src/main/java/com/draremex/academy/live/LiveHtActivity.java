@@ -296,7 +296,7 @@ public class LiveHtActivity extends BaseLiveActivity {
         if (status != 0) {
             TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                     0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
-            animation.setDuration(250);
+            animation.setDuration(EDIT_ANIMATION_DURATION);
             liveEditViewHt.startAnimation(animation);
             // 动画监听
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -319,7 +319,7 @@ public class LiveHtActivity extends BaseLiveActivity {
             if (!mIsPlayBack && !mIsFullScreen) {
                 TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                         0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
-                animation.setDuration(250);
+                animation.setDuration(EDIT_ANIMATION_DURATION);
                 liveEditViewHt.setAnimation(animation);
                 liveEditViewHt.setVisibility(View.VISIBLE);
             } else {

@@ -172,13 +172,13 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
             }
             VodPlayerActivity activity = weakReference.get();
             switch (msg.what) {
-                case 27://连接错误
+                case MediaControlBiz.SET_AVT_URI_FAILED://连接错误
                     handleConnError(activity);
                     break;
-                case 20://已设置播放地址
+                case MediaControlBiz.SET_AVT_URI_SUCCESS://已设置播放地址
                     handleSetAvtUri(activity);
                     break;
-                case 101:
+                case MediaEventBiz.AV_TRANSPORT:
                     Ln.e("MediaEventWhat.AV_TRANSPORT");
                     AVTransportInfo avt = (AVTransportInfo) msg.obj;
                     HashMap<String, Boolean> map = avt.getValueIsChange();
@@ -191,12 +191,12 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
                         }
                     }
                     break;
-                case 26:  //播放失败
+                case MediaControlBiz.PLAY_FAILED:  //播放失败
                     if (activity.mVideoFragment != null) {
                         activity.mVideoFragment.showDlnaPlayTips("播放出错，请重试");
                     }
                     break;
-                case 15:
+                case MediaControlBiz.PLAY_SUCCESS:
                     if (activity.mVideoFragment != null) {
                         activity.mVideoFragment.showDlnaPlayTips("正在投屏");
                         // The TV continues from where the local player was paused.
