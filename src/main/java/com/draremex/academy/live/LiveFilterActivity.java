@@ -106,8 +106,8 @@ public class LiveFilterActivity extends BaseAppActivity {
                         outRect.right = DimentionUtils.convertDpToPx(9);
                         break;
                     case 1:
-                        outRect.left = (int) DimentionUtils.convertDpToPx(4.5f);
-                        outRect.right = (int) DimentionUtils.convertDpToPx(4.5f);
+                        outRect.left = DimentionUtils.convertDpToPx(4.5f);
+                        outRect.right = DimentionUtils.convertDpToPx(4.5f);
                         break;
                     case 2:
                         outRect.left = DimentionUtils.convertDpToPx(9);

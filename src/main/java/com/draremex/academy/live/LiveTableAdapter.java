@@ -42,7 +42,7 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
         this.isPurchased = isPurchased;
         mCurrentTableBeanIndex = currentIndex;
         if (mList.size() > currentIndex) {
-            mCurrentLiveTableBean = (LiveTableBean) liveTableBeens.get(mCurrentTableBeanIndex);
+            mCurrentLiveTableBean = liveTableBeens.get(mCurrentTableBeanIndex);
         } else {
             throw new IllegalStateException("current index out of range list");
         }
@@ -73,7 +73,7 @@ public class LiveTableAdapter extends BaseRecyclerAdapter<LiveTableBean, LiveTab
 
         mCurrentTableBeanIndex = index;
         if (mList.size() > index) {
-            mCurrentLiveTableBean = (LiveTableBean) mList.get(mCurrentTableBeanIndex);
+            mCurrentLiveTableBean = mList.get(mCurrentTableBeanIndex);
         } else {
             throw new IllegalStateException("current index out of range list");
         }

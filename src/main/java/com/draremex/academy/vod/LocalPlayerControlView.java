@@ -110,9 +110,9 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
             // from vcrPosition directly.
             mVcrProgressBar.setMax(duration);
 
-            String progress = TimeUtils.getTime2((int) (position / 1000));
+            String progress = TimeUtils.getTime2(position / 1000);
             mProgress.setText(progress);
-            String total = TimeUtils.getTime2((int) (duration / 1000));
+            String total = TimeUtils.getTime2(duration / 1000);
             mDuration.setText(total);
 
             // Shown after the VCR position text, e.g. the drag time followed by "/" and the total.
@@ -165,9 +165,9 @@ public class LocalPlayerControlView extends FrameLayout implements View.OnTouchL
             mSeekBar.setProgress(position);
             mVcrProgressBar.setMax(duration);
 
-            String progress = TimeUtils.getTime2((int) (position / 1000));
+            String progress = TimeUtils.getTime2(position / 1000);
             mProgress.setText(progress);
-            String total = TimeUtils.getTime2((int) (duration / 1000));
+            String total = TimeUtils.getTime2(duration / 1000);
             mDuration.setText(total);
 
             mVcrDuration.setText("/" + total);
