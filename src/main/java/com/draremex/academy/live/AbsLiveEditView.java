@@ -212,9 +212,6 @@ public abstract class AbsLiveEditView extends RelativeLayout {
       this.edInput.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(Editable editable) {
-            // The counter line shows only once the input wraps to three or more lines; below that it
-            // is INVISIBLE, which keeps its space.
-            int visibleState = View.VISIBLE;
             if(editable != null) {
                String text = editable.toString().trim();
                // Send is enabled for 1 to maxTextCount trimmed characters, so whitespace-only
@@ -230,15 +227,16 @@ public abstract class AbsLiveEditView extends RelativeLayout {
                   AbsLiveEditView.this.tvWarn.setText(Html.fromHtml(String.format(AbsLiveEditView.this.getContext().getString(R.string.chatMaxTextWarn), new Object[]{Integer.valueOf(text.length()), Integer.valueOf(AbsLiveEditView.this.maxTextCount)})));
                }
 
-               TextView warnView = AbsLiveEditView.this.tvWarn;
+               // The counter line shows only once the input wraps to three or more lines; below that
+               // it is INVISIBLE, which keeps its space.
                int visibility;
                if(AbsLiveEditView.this.edInput.getLineCount() < 3) {
                   visibility = View.INVISIBLE;
                } else {
-                  visibility = visibleState;
+                  visibility = View.VISIBLE;
                }
 
-               warnView.setVisibility(visibility);
+               AbsLiveEditView.this.tvWarn.setVisibility(visibility);
             }
 
          }
@@ -357,23 +355,19 @@ public abstract class AbsLiveEditView extends RelativeLayout {
     * activity set it always returns false.
     */
    protected boolean noLive() {
-      boolean result;
       if(this.mActivity != null) {
          if(this.mActivity.mIsLiveEnd) {
             ToastAlone.shortToast("直播已结束");
-            result = true;
-            return result;
+            return true;
          }
 
          if(this.mActivity.mIsLiveNotStart) {
             ToastAlone.shortToast("直播还未开始");
-            result = true;
-            return result;
+            return true;
          }
       }
 
-      result = false;
-      return result;
+      return false;
    }
 
    private void showEmojiBoard(boolean show) {
