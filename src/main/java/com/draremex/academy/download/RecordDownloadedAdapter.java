@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseAppActivity;
+import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.VideoDownload;
 import com.draremex.academy.databean.VodModule;
 import com.draremex.academy.utils.FileUtils;
@@ -124,7 +125,7 @@ class RecordDownloadedAdapter extends BaseDownloadRecordAdapter {
         videoModel.setModuleName(downloadInfo.getModuleName());
         videoModel.setDownloadInfo(downloadInfo);
         intent.putExtra("VIDEO_MODULE", videoModel);
-        intent.putExtra("FROM_ENTRY_VIDEO", 203);
+        intent.putExtra("FROM_ENTRY_VIDEO", CommonStart.CHANNEL_HXKT_FROM_CACHE);
         mActivity.startActivity(intent);
     }
 

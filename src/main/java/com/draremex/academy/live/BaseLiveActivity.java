@@ -544,7 +544,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         // This branch reads every id from mDownloadData, so fromType 203 requires that download
         // info was passed in. Otherwise the ids come from mLiveVo, and nothing is filled when it
         // is null.
-        if (fromType == 203) {
+        if (fromType == CommonStart.CHANNEL_HXKT_FROM_CACHE) {
             durationRecordBean.setCategoryId(mDownloadData.categoryId);
             durationRecordBean.setSubjectId(mDownloadData.subjectId);
             durationRecordBean.setMediaType(DurationRecordBean.Companion.getMEDIA_TYPE_LIVE_PLAYBACK());
@@ -845,7 +845,7 @@ public class BaseLiveActivity extends BaseAppActivity implements VodDownLoader.O
         setDownloadListener(true, null);
 
         // Log埋点
-        if (fromType == 203
+        if (fromType == CommonStart.CHANNEL_HXKT_FROM_CACHE
                 && mDownloadData != null) {
             CrmBuryUtils.getInstance().watchLiveEvent(this, mDownloadData.getLiveId(), mDownloadData.getGoodsName(), mDownloadData.getName());
         } else {

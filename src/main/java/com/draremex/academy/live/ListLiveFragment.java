@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.draremex.academy.base.BaseAppFragment;
+import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.databean.Goods4SaleVo;
 import com.draremex.academy.databean.LiveDownload;
 import com.draremex.academy.databean.LiveMoudle;
@@ -100,7 +101,7 @@ public class ListLiveFragment extends BaseAppFragment {
     private void initDataList() {
         LiveTableBean liveTableBean = new LiveTableBean();
         // 203: opened from a downloaded live
-        if (fromType == 203) {
+        if (fromType == CommonStart.CHANNEL_HXKT_FROM_CACHE) {
             liveTableBean.setmDownloadData(mDownloadData);
         } else {
             liveTableBean.setmLiveVo(mLiveVo);

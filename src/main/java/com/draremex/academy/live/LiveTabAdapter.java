@@ -260,7 +260,7 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
         if (liveVo.isFinishLive()) {
             if (liveVo.isHavePlayback()) {
                 if (liveVo.isSupportPlayBack()) {
-                    CommonStart.toLiveActivity(mActivity, liveVo, 202);
+                    CommonStart.toLiveActivity(mActivity, liveVo, CommonStart.CHANNEL_HXKT_FROM_LIVE_TAB);
                 } else {
                     //回放视频生成中
                     mActivity.showNotifyToast(R.string.video_no_generate_playback);
@@ -271,7 +271,7 @@ public class LiveTabAdapter extends BaseRecyclerAdapter<LiveTabData, LiveTabAdap
             }
         } else {
             if (liveVo.isIn30Minutes()) {
-                CommonStart.toLiveActivity(mActivity, liveVo, 202);
+                CommonStart.toLiveActivity(mActivity, liveVo, CommonStart.CHANNEL_HXKT_FROM_LIVE_TAB);
             } else {
                 Ln.e("startLive 最多提前30min进直播间喔");
                 //不在30分钟内

@@ -390,7 +390,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
     @Override
     public void finish() {
         // 回传参数：当前视频位置
-        if(mFromType == 214) {
+        if(mFromType == CommonStart.CHANNEL_HXKT_FROM_CLOCKIN) {
             int positon = mPlaylistFragment.getIndex();
             Ln.e("video_index=" + positon );
 
@@ -854,7 +854,7 @@ public class VodPlayerActivity extends BaseAppActivity implements Contract.VodVi
         EventBus.getDefault().post(new NpsVodEvent());
         unregisterReceiver(lockScreenReceiver);
         EventBus.getDefault().post(new DownloadWatchRecordEvent());
-        if (mFromType == 602) {
+        if (mFromType == CommonStart.CHANNEL_HXLX_WORK_ROOM_DETAIL) {
             EventBus.getDefault().post(new WorkRoomVideoEvent());
         }
     }
