@@ -86,13 +86,13 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
         int tailMargin = ScreenUtils.dip2px(this.mActivity, -15);
         ((ViewHolder) holder).llWrapper.setPadding(0, 0, 0, 0);
         // Every row except the last shows the divider. The last row shows it only when
-        // needOverLine is set. Here 0 is VISIBLE and 8 is GONE.
+        // needOverLine is set.
         if (position != this.mList.size() - 1) {
-            ((ViewHolder) holder).vOutDivider.setVisibility(0);
+            ((ViewHolder) holder).vOutDivider.setVisibility(View.VISIBLE);
             // Compact case, used when there are no follow-ups and showContent is true: the divider
             // top is -5dp and the wrapper top is 10dp. Otherwise both use 15dp. Margins are set in
             // every branch so a recycled holder does not keep the previous row's values.
-            if (((ViewHolder) holder).flLayoutChild.getVisibility() == 8 && showContent) {
+            if (((ViewHolder) holder).flLayoutChild.getVisibility() == View.GONE && showContent) {
                 if (divideLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) divideLayoutParams).setMargins(defaultMargin, lessMargin, defaultMargin, 0);
                     ((ViewGroup.MarginLayoutParams) wrapperParams).setMargins(0, halfMargin, 0, 0);
@@ -107,8 +107,8 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
                 return;
             }
         } else if (this.needOverLine) {
-            ((ViewHolder) holder).vOutDivider.setVisibility(0);
-            if (((ViewHolder) holder).flLayoutChild.getVisibility() == 8 && showContent) {
+            ((ViewHolder) holder).vOutDivider.setVisibility(View.VISIBLE);
+            if (((ViewHolder) holder).flLayoutChild.getVisibility() == View.GONE && showContent) {
                 if (divideLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) divideLayoutParams).setMargins(defaultMargin, lessMargin, defaultMargin, 0);
                     ((ViewGroup.MarginLayoutParams) wrapperParams).setMargins(0, halfMargin, 0, 0);
@@ -123,10 +123,10 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
                 return;
             }
         } else {
-            ((ViewHolder) holder).vOutDivider.setVisibility(8);
+            ((ViewHolder) holder).vOutDivider.setVisibility(View.GONE);
             // The last row without a divider gets -15dp bottom padding in the compact case and
             // zero padding otherwise.
-            if (((ViewHolder) holder).flLayoutChild.getVisibility() == 8 && showContent) {
+            if (((ViewHolder) holder).flLayoutChild.getVisibility() == View.GONE && showContent) {
                 if (divideLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewHolder) holder).llWrapper.setPadding(0, 0, 0, tailMargin);
                 }
