@@ -1,6 +1,7 @@
 package com.draremex.academy.view;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -215,7 +216,7 @@ public class MultipleGoodView extends RecyclerView {
                             holder.tvOringinPrice.setVisibility(VISIBLE);
                         }
                         // strike through the original price
-                        holder.tvOringinPrice.getPaint().setFlags(16);
+                        holder.tvOringinPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         // goodsVo is captured, so the click opens the detail page for the goods
                         // bound at this time.
                         holder.rlBody.setOnClickListener(new OnClickListener() {

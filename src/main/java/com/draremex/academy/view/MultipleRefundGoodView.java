@@ -1,6 +1,7 @@
 package com.draremex.academy.view;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -195,7 +196,7 @@ public class MultipleRefundGoodView extends RecyclerView {
                         holder.tvOringinPrice.setVisibility(VISIBLE);
                     }
                     // strike through the original price
-                    holder.tvOringinPrice.getPaint().setFlags(16);
+                    holder.tvOringinPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     // The click is only passed to VdsAgent. Nothing else happens.
                     holder.rlBody.setOnClickListener(new OnClickListener() {
                         @Override
