@@ -423,8 +423,8 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 					// The slices are measured against all questions, not only the answered ones.
 					// For example, 6 right and 2 wrong out of 10 give 0.6 and 0.2, and the
 					// remaining 0.2 is unanswered.
-					proportion[0] = (float) rightCount / (float) mExamData.size();
-					proportion[1] = (float) wrongCount / (float) mExamData.size();
+					proportion[0] = rightCount / (float) mExamData.size();
+					proportion[1] = wrongCount / (float) mExamData.size();
 				} else {
 					proportion[0] = 0;
 					proportion[1] = 0;
@@ -460,7 +460,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 				// objective questions gives convertRate(0.8). When there are no objective
 				// questions the text shows "0%" rather than dividing by zero.
 				int subjectCount = CommonExam.removeSubjectQuestion(mExamData).size();//减去主观题目数后的(一般就是客观题的数量)
-				tv_right_rate.setText(subjectCount == 0 ? "0%" : (StringUtils.formatePercent(CommonUtils.convertRate((float) rightCount/ subjectCount))));
+				tv_right_rate.setText(subjectCount == 0 ? "0%" : (StringUtils.formatePercent(CommonUtils.convertRate(rightCount/ subjectCount))));
 			}
 		}
 		

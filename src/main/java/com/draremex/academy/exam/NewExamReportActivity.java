@@ -399,7 +399,7 @@ public class NewExamReportActivity extends BaseRemindExamReportActivity {
 				chartView = new MyChartView(getActivity(), proportion, new String[]{getString(R.string.oe_st_report_objective),getString( R.string.oe_st_report_subjective)}, mColors, new String[]{scores[0]+"",scores[1]+""}, CommonExam.mExamType, mContainsSubjectiveOnes, mContainsObjectiveOnes);
 				tv_total_count.setText(getString(R.string.oe_st_report_score));
 				int score = CommonExam.mPaperReport.getObjectiveScore()+CommonExam.mPaperReport.getSubjectiveScore();
-				tv_do_count.withNumber((int)score);
+				tv_do_count.withNumber(score);
 				// Scores above 75 get the longer count-up animation.
 				tv_do_count.setDuration(score > 75?1500:1000);
 

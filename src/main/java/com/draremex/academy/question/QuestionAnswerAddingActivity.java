@@ -281,7 +281,7 @@ public class QuestionAnswerAddingActivity extends BaseAppPermissionActivity {
         // mImageItems is replaced by the fragment's list only in submitQuestion.
         boolean charEnable = (edtContent.length() > 0) && (edtContent.length() <= MAX_CHAR);
         List<ImageItem> images = mBaseImageAddFragment != null
-                ? (List<ImageItem>) mBaseImageAddFragment.getImageDatas() : mImageItems;
+                ? mBaseImageAddFragment.getImageDatas() : mImageItems;
         boolean imgEnable = ListUtils.isNotEmpty(images);
 
         if (edtContent.length() > MAX_CHAR) {

@@ -122,8 +122,8 @@ public class QuestionSelectionActivity extends BaseAppActivity {
                         outRect.right = DimentionUtils.convertDpToPx(9);
                         break;
                     case 1:
-                        outRect.left =  (int)DimentionUtils.convertDpToPx((float) 4.5);
-                        outRect.right = (int)DimentionUtils.convertDpToPx((float) 4.5);
+                        outRect.left =  DimentionUtils.convertDpToPx((float) 4.5);
+                        outRect.right = DimentionUtils.convertDpToPx((float) 4.5);
                         break;
                     case 2:
                         outRect.left = DimentionUtils.convertDpToPx(9);

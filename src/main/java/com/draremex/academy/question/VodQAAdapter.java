@@ -71,7 +71,7 @@ public class VodQAAdapter extends BaseRecyclerCommonAdapter<QuestionAnswerVo> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        QuestionAnswerVo vo = (QuestionAnswerVo) getItem(position);
+        QuestionAnswerVo vo = getItem(position);
         // initChildList must run before the checks below, because they read the flLayoutChild
         // visibility that it sets.
         boolean showContent = ((ViewHolder) holder).qaView.bindData(vo);

@@ -53,7 +53,7 @@ public class VodQAImageAdapter extends BaseCommonAdapter<String, VodQAImageAdapt
 
     @Override
     protected void setData(final ViewHolder vh, final int position) {
-        String data = (String) getItem(position);
+        String data = getItem(position);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vh.imvImage.getLayoutParams();
         ImageLoader.clear(this.mActivity, vh.imvImage);
         // The layout depends on the total count, not on position. A single image waits for the

@@ -124,7 +124,7 @@ public class AnswerCardItemView extends LinearLayout {
                 tvName.setLayoutParams(laptv);
 
                 LayoutParams lays = (LayoutParams) llStatic.getLayoutParams();
-                lays.width = (int) DimentionUtils.convertDpToPx(250 * x);
+                lays.width = DimentionUtils.convertDpToPx(250 * x);
                 llStatic.setAlpha(x);
                 llStatic.setLayoutParams(lays);
             }

@@ -170,7 +170,7 @@ public class OutlineNodeHolder extends TreeNode.BaseNodeViewHolder {
                 tv_do_exam_progress.setText(entity.getOutlineStatisticVo().getDoneExamCount() + "/" + entity.getOutlineStatisticVo().getExamCount());
                 // convertRate's result is truncated to int before it goes into the rightRate
                 // template.
-                tv_right_rate.setText(String.format(context.getResources().getString(R.string.rightRate), (int) CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
+                tv_right_rate.setText(String.format(context.getResources().getString(R.string.rightRate), CommonUtils.convertRate(entity.getOutlineStatisticVo().getCorrectRate())));
 
                 // The do-exam button shows only when treeVo's descending level is 2 or less.
                 int level = CommonExam.calculateDescendingLevel(treeVo);

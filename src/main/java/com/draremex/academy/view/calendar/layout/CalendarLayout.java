@@ -388,7 +388,7 @@ public class CalendarLayout extends FrameLayout {
         } else {
             // When the pager has no current week view, the adapter builds the one at position,
             // marks it, and the pager is moved there.
-            weekView = (WeekView) mWeekCalendarView.getWeekAdapter().instanceWeekView(position);
+            weekView = mWeekCalendarView.getWeekAdapter().instanceWeekView(position);
             if (weekView == null) {
                 return;
             }
@@ -727,7 +727,7 @@ public class CalendarLayout extends FrameLayout {
                     pageView.setDefYearMonth(mCurrentSelectYear, mCurrentSelectMonth, mCurrentSelectDay);
                     pageView.invalidate();
                 } else {
-                    WeekView weekView2 = (WeekView) mWeekCalendarView.getWeekAdapter().instanceWeekView(position);
+                    WeekView weekView2 = mWeekCalendarView.getWeekAdapter().instanceWeekView(position);
                     weekView2.setDefYearMonth(mCurrentSelectYear, mCurrentSelectMonth, mCurrentSelectDay);
                     weekView2.invalidate();
                 }
