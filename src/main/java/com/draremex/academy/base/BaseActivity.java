@@ -362,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         // On API 25 (Android 7.1) ToastCompat is used. Other levels use the platform Toast.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             mShowToast = com.draremex.academy.utils.toast.ToastCompat.makeText(this, strNotify, Toast.LENGTH_SHORT);
         } else {
             mShowToast = Toast.makeText(this, strNotify, Toast.LENGTH_SHORT);
@@ -402,7 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (mShowToast == null) {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 mShowToast = com.draremex.academy.utils.toast.ToastCompat.makeText(this, strNotifyId, Toast.LENGTH_SHORT);
             } else {
                 mShowToast = Toast.makeText(this, strNotifyId, Toast.LENGTH_SHORT);
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (mShowToast == null) {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 mShowToast = com.draremex.academy.utils.toast.ToastCompat.makeText(this, strNotifyId, Toast.LENGTH_LONG);
             } else {
                 mShowToast = Toast.makeText(this, strNotifyId, Toast.LENGTH_LONG);

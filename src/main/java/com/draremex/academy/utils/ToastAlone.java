@@ -27,7 +27,7 @@ public class ToastAlone {
             @Override
             public void run() {
                 // On API level 25 only, the toast is built through ToastCompat.
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     mToast = ToastCompat.makeText(context, tips, duration);
                 } else {
                     mToast = Toast.makeText(context, tips, duration);
