@@ -216,7 +216,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
         Ln.e("onActivityResult");
         // Picker results arrive with result code 1004 and previews with 1005. Each is also checked
         // against its request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_IMAGE_PICKER) {
                 final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (!ListUtils.isEmpty(images)) {
@@ -246,7 +246,7 @@ public class BaseImageAddFragment extends BasePermissionFragment {
                     compressor.compressBitmap(getActivity(), list, 400);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_IMAGE_PREVIEW) {
                 ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 // The preview returns the full remaining set, which replaces the adapter list.
