@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.draremex.academy.common.DefineIntent;
 import com.draremex.academy.databean.LzyResponse;
 import com.draremex.academy.databean.OrderAddressVo;
 import com.draremex.academy.event.AddressChangedEvent;
@@ -167,7 +168,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                 intent.putExtra("IS_SUPPLYMENT", isSupplyment);
                 // The edit screen's result comes back to the activity's onActivityResult under
                 // this request code.
-                mContext.startActivityForResult(intent, 6259);
+                mContext.startActivityForResult(intent, DefineIntent.EDIT_ADDRESS);
             }
         });
     }

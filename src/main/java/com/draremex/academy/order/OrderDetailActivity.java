@@ -22,6 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.draremex.academy.base.BaseAppActivity;
 import com.draremex.academy.common.CommonStart;
+import com.draremex.academy.common.DefineIntent;
 import com.draremex.academy.databean.BaseOrderVo;
 import com.draremex.academy.databean.LuckMoneyInfoVo;
 import com.draremex.academy.databean.LzyResponse;
@@ -612,7 +613,7 @@ public class OrderDetailActivity extends BaseAppActivity {
                 intent.putExtra("IS_SUPPLYMENT", true);
                 // Request code 1002 is matched in onActivityResult, which submits the returned
                 // address.
-                toActivityForResult(intent, 1002);
+                toActivityForResult(intent, DefineIntent.CHOOSE_ADDRESS_CODE);
             }
 
         });
@@ -887,7 +888,7 @@ public class OrderDetailActivity extends BaseAppActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == DefineIntent.CHOOSE_ADDRESS_CODE) {
             if (data != null) {
                 addressVo = (OrderAddressVo) data.getSerializableExtra("CUSTOMER_ADDRESS_VO");
                 plusAddress(addressVo);
