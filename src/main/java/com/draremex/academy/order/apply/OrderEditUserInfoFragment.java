@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.draremex.academy.base.BaseFragment;
+import com.draremex.academy.base.BaseImageAddFragment;
 import com.draremex.academy.common.SharedSession;
 import com.draremex.academy.databean.ExamAreaVo;
 import com.draremex.academy.databean.ImageQiniuResponse;
@@ -239,7 +240,7 @@ public class OrderEditUserInfoFragment extends BaseFragment {
             intent = new Intent(getActivity(), OrderApplyIDCardAddActivity.class);
             intent.putExtra("IMAGE_URLS", mIdCardImages);
             // Request codes 10, 11 and 12 must match the cases in onActivityResult.
-            getActivity().startActivityForResult(intent, 10);
+            getActivity().startActivityForResult(intent, BaseImageAddFragment.REQUEST_CODE_IDCARD);
         } else if (id == R.id.rri_exam_area) {
             // the exam area is taken from the refund apply data and cannot be changed here
         } else if (id == R.id.rri_subjects) {
@@ -260,7 +261,7 @@ public class OrderEditUserInfoFragment extends BaseFragment {
         } else if (id == R.id.rri_score_screen) {
             intent = new Intent(mActivity, OrderApplyImageAddActivity.class);
             intent.putExtra("IMAGE_URLS", mScoreImages);
-            mActivity.startActivityForResult(intent, 11);
+            mActivity.startActivityForResult(intent, BaseImageAddFragment.REQUEST_CODE_IMAGE_ADD);
 
         }
 
@@ -565,7 +566,7 @@ public class OrderEditUserInfoFragment extends BaseFragment {
 
         Intent intent = new Intent(mActivity, OrderApplyLessonActivity.class);
         intent.putExtra("SUBJECTS_ALL_VO", (ArrayList) orderApplyLessonVos);
-        mActivity.startActivityForResult(intent, 12);
+        mActivity.startActivityForResult(intent, BaseImageAddFragment.REQUEST_CODE_CHOOSE_LESSON);
 
     }
 
@@ -585,7 +586,7 @@ public class OrderEditUserInfoFragment extends BaseFragment {
             return;
         }
         switch (requestCode) {
-            case 10:
+            case BaseImageAddFragment.REQUEST_CODE_IDCARD:
                 mIdCardImages = (ImageQiniuResponse) data.getSerializableExtra("ORDER_APPLY_IDCARD");
                 if (mIdCardImages != null) {
                     List<String> imageList = mIdCardImages.getImageList();
@@ -608,7 +609,7 @@ public class OrderEditUserInfoFragment extends BaseFragment {
                 }
 
                 break;
-            case 11:
+            case BaseImageAddFragment.REQUEST_CODE_IMAGE_ADD:
                 mScoreImages = (ImageQiniuResponse) data.getSerializableExtra("ORDER_APPLY_EXAM_SCORE");
 
                 if (mScoreImages != null) {
@@ -629,7 +630,7 @@ public class OrderEditUserInfoFragment extends BaseFragment {
 
                 }
                 break;
-            case 12:
+            case BaseImageAddFragment.REQUEST_CODE_CHOOSE_LESSON:
                 // Replaces the cached lesson list with the returned one, so its selection flags
                 // are kept for the next time the picker opens.
                 orderApplyLessonVos = (ArrayList) data.getSerializableExtra("SUBJECTS_ALL_VO");
