@@ -13,7 +13,6 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
-import kotlin.Unit;
 
 @Metadata
 public final class ClockInDurationRecordDao {
@@ -57,7 +56,6 @@ public final class ClockInDurationRecordDao {
                     if (ClockInDurationRecordDao.instances == null) {
                         ClockInDurationRecordDao.instances = new ClockInDurationRecordDao(context);
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             return ClockInDurationRecordDao.instances;

@@ -19,7 +19,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
-import kotlin.Unit;
 
 @Metadata
 public final class ClockNotifyDao {
@@ -46,7 +45,6 @@ public final class ClockNotifyDao {
                     if (ClockNotifyDao.instances == null) {
                         ClockNotifyDao.instances = new ClockNotifyDao(context);
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             return ClockNotifyDao.instances;
@@ -64,8 +62,7 @@ public final class ClockNotifyDao {
      */
     public final boolean isEmpty() {
         try {
-            Dao dao = this.dao;
-            Where eq = dao.queryBuilder().where().eq("userId", SharedSession.getInstance().getUid());
+            Where eq = this.dao.queryBuilder().where().eq("userId", SharedSession.getInstance().getUid());
             return eq.and().le("startTime", Long.valueOf(System.currentTimeMillis())).and().ge("endTime", Long.valueOf(System.currentTimeMillis())).query().isEmpty();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -103,13 +100,11 @@ public final class ClockNotifyDao {
      * result is an empty list when none match.
      */
     public final List<String> findAllValidOfName(int userId) throws SQLException {
-        Dao dao = this.dao;
-        Where eq = dao.queryBuilder().where().gt("endTime", Long.valueOf(System.currentTimeMillis())).and().eq("userId", Integer.valueOf(userId));
+        Where eq = this.dao.queryBuilder().where().gt("endTime", Long.valueOf(System.currentTimeMillis())).and().eq("userId", Integer.valueOf(userId));
         List<ClockNotifyBean> listBeans = eq.query();
         Intrinsics.checkNotNullExpressionValue(listBeans, "dao.queryBuilder().where…\"userId\", userId).query()");
-        Iterable beans = listBeans;
-        Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(beans, 10));
-        for (Object bean : beans) {
+        Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(listBeans, 10));
+        for (Object bean : listBeans) {
             names.add(((ClockNotifyBean) bean).getTaskName());
         }
         return (List) names;
@@ -153,13 +148,11 @@ public final class ClockNotifyDao {
     }
 
     public final List<Integer> findAllOfTaskIds(int userId) throws SQLException {
-        Dao dao = this.dao;
-        Where eq = dao.queryBuilder().where().eq("userId", Integer.valueOf(userId));
+        Where eq = this.dao.queryBuilder().where().eq("userId", Integer.valueOf(userId));
         List<ClockNotifyBean> listBeans = eq.query();
         Intrinsics.checkNotNullExpressionValue(listBeans, "dao.queryBuilder().where…\"userId\", userId).query()");
-        Iterable beans = listBeans;
-        Collection taskIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(beans, 10));
-        for (Object bean : beans) {
+        Collection taskIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(listBeans, 10));
+        for (Object bean : listBeans) {
             taskIds.add(Integer.valueOf(((ClockNotifyBean) bean).getTaskId()));
         }
         return (List) taskIds;
@@ -173,19 +166,17 @@ public final class ClockNotifyDao {
         try {
             Intrinsics.checkNotNullParameter(clockInTaskBeans, "clockInTaskBeans");
             List all = findAllOfTaskIds(SharedSession.getInstance().getUid());
-            Iterable taskBeans = clockInTaskBeans;
-            Collection taskIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(taskBeans, 10));
-            for (Object taskBean : taskBeans) {
+            Collection taskIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(clockInTaskBeans, 10));
+            for (Object taskBean : clockInTaskBeans) {
                 taskIds.add(Integer.valueOf(((ClockInTaskBean) taskBean).getId()));
             }
             List tmpTaskIds = (List) taskIds;
             for (Object tmpId : all) {
                 int id = ((Number) tmpId).intValue();
                 if (!tmpTaskIds.contains(Integer.valueOf(id))) {
-                    Dao dao = this.dao;
                     int uid = SharedSession.getInstance().getUid();
                     // Deletes by primary key, which is looked up again for this user and task.
-                    dao.deleteById(Integer.valueOf(findBeanByTaskId(uid, id).getId()));
+                    this.dao.deleteById(Integer.valueOf(findBeanByTaskId(uid, id).getId()));
                 }
             }
         } catch (Throwable thrown) {

@@ -11,7 +11,6 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
-import kotlin.Unit;
 
 @Metadata
 public final class VideoPlayIndexDao {
@@ -38,7 +37,6 @@ public final class VideoPlayIndexDao {
                     if (VideoPlayIndexDao.instances == null) {
                         VideoPlayIndexDao.instances = new VideoPlayIndexDao(context);
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             return VideoPlayIndexDao.instances;

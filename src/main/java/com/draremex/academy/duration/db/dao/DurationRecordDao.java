@@ -117,8 +117,7 @@ public final class DurationRecordDao {
     }
 
     public final int deleteAllFailedRecordByCurrentUid() throws SQLException {
-        Dao<DurationRecordBean, Integer> dao = this.dao;
-        return dao.executeRaw("delete from DurationRecordBean where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(uid));
+        return this.dao.executeRaw("delete from DurationRecordBean where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(uid));
     }
 
     public final int deleteAllWaitRecord() throws SQLException {
@@ -126,8 +125,7 @@ public final class DurationRecordDao {
     }
 
     public final int deleteAllWaitRecordByCurrentUid() throws SQLException {
-        Dao<DurationRecordBean, Integer> dao = this.dao;
-        return dao.executeRaw("delete from DurationRecordBean where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(uid));
+        return this.dao.executeRaw("delete from DurationRecordBean where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(uid));
     }
 
     public final int deleteAllSuccessRecord() {
@@ -139,46 +137,38 @@ public final class DurationRecordDao {
     }
 
     public final int deleteAllSuccessRecordByCurrentUid() throws SQLException {
-        Dao<DurationRecordBean, Integer> dao = this.dao;
-        return dao.executeRaw("delete from DurationRecordBean where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(uid));
+        return this.dao.executeRaw("delete from DurationRecordBean where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(uid));
     }
 
     public final List<DurationRecordBean> queryAllFailedRecord() throws SQLException {
-        List<DurationRecordBean> query = this.dao.queryBuilder().where().eq("syncStatus", DurationRecordBean.Companion.getUPLOAD_FAILED()).and().eq("uid", uid).query();
-        return query;
+        return this.dao.queryBuilder().where().eq("syncStatus", DurationRecordBean.Companion.getUPLOAD_FAILED()).and().eq("uid", uid).query();
     }
 
     public final List<DurationRecordBean> queryAllSuccessRecord() throws SQLException {
-        List<DurationRecordBean> query = this.dao.queryBuilder().where().eq("syncStatus", DurationRecordBean.Companion.getUPLOAD_SUCCESS()).and().eq("uid", uid).query();
-        return query;
+        return this.dao.queryBuilder().where().eq("syncStatus", DurationRecordBean.Companion.getUPLOAD_SUCCESS()).and().eq("uid", uid).query();
     }
 
     public final List<DurationRecordBean> queryAllWaitRecord() throws SQLException {
-        List<DurationRecordBean> query = this.dao.queryBuilder().where().eq("syncStatus", DurationRecordBean.Companion.getUPLOAD_WATING()).and().eq("uid", uid).query();
-        return query;
+        return this.dao.queryBuilder().where().eq("syncStatus", DurationRecordBean.Companion.getUPLOAD_WATING()).and().eq("uid", uid).query();
     }
 
     public final List<DurationRecordBean> queryAllWaitAndFailedRecord() throws SQLException {
         // This query is not limited to the current uid, unlike the three above. It returns waiting
         // and failed rows of every user.
-        List<DurationRecordBean> query = this.dao.queryBuilder().where().in("syncStatus", Integer.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), Integer.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED())).query();
-        return query;
+        return this.dao.queryBuilder().where().in("syncStatus", Integer.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), Integer.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED())).query();
     }
 
     public final int updateAllWait2Failed() throws SQLException {
-        Dao<DurationRecordBean, Integer> dao = this.dao;
-        return dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(uid));
+        return this.dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(uid));
     }
 
     public final int updateAllWait2Success() throws SQLException {
-        Dao<DurationRecordBean, Integer> dao = this.dao;
-        return dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(uid));
+        return this.dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and uid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(uid));
     }
 
     public final void updateWait2Failed(List<DurationRecordBean> recordList) throws SQLException {
-        Iterable iterable = recordList;
         Collection arrayList = new ArrayList();
-        for (Object item : iterable) {
+        for (Object item : recordList) {
             // Only records still waiting in memory are sent. The where clause also requires the
             // stored row to still be waiting, so a row already moved to success or failed is left
             // as is.
@@ -189,17 +179,15 @@ public final class DurationRecordDao {
         Iterator iterator = ((List) arrayList).iterator();
         while (iterator.hasNext()) {
             DurationRecordBean recordBean = (DurationRecordBean) iterator.next();
-            Dao<DurationRecordBean, Integer> dao = this.dao;
             // Runs one statement per record, each matching every row with that rid whatever its
             // uid.
-            dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(recordBean.getRid()));
+            this.dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_FAILED()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(recordBean.getRid()));
         }
     }
 
     public final void updateWait2Success(List<DurationRecordBean> recordList) throws SQLException {
-        Iterable iterable = recordList;
         Collection arrayList = new ArrayList();
-        for (Object item : iterable) {
+        for (Object item : recordList) {
             if (((DurationRecordBean) item).getSyncStatus() == DurationRecordBean.Companion.getUPLOAD_WATING()) {
                 arrayList.add(item);
             }
@@ -207,8 +195,7 @@ public final class DurationRecordDao {
         Iterator iterator = ((List) arrayList).iterator();
         while (iterator.hasNext()) {
             DurationRecordBean recordBean = (DurationRecordBean) iterator.next();
-            Dao<DurationRecordBean, Integer> dao = this.dao;
-            dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(recordBean.getRid()));
+            this.dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(recordBean.getRid()));
         }
     }
 
