@@ -335,7 +335,7 @@ public class RankFragment extends Fragment {
             // The popup is 127 dp wide and 115 dp high, converted to pixels.
             int       dip2px      = ScreenUtils.dip2px(getActivity(), 127);
             int       ed          = ScreenUtils.dip2px(getActivity(), 115);
-            popupWindow = new PopupWindow((View) contentView, dip2px, ed);
+            popupWindow = new PopupWindow(contentView, dip2px, ed);
             TextView tvStudyTotalTime = contentView.findViewById(R.id.tv_study_total_time);
             TextView tvCheckDaysNum    = contentView.findViewById(R.id.tv_check_days_num);
 

@@ -83,7 +83,7 @@ public final class DurationRecordDao {
     }
 
     public final int saveRecordList(List<DurationRecordBean> recordBeanList) throws SQLException {
-        return this.dao.create((Collection<DurationRecordBean>) recordBeanList);
+        return this.dao.create(recordBeanList);
     }
 
     public final int deleteRecord(DurationRecordBean recordBean) throws SQLException {
@@ -91,7 +91,7 @@ public final class DurationRecordDao {
     }
 
     public final int delteRecordList(List<DurationRecordBean> recordBeanList) throws SQLException {
-        return this.dao.delete((Collection<DurationRecordBean>) recordBeanList);
+        return this.dao.delete(recordBeanList);
     }
 
     public final int deleteByRid(String rid) throws SQLException {
@@ -176,7 +176,7 @@ public final class DurationRecordDao {
                 arrayList.add(item);
             }
         }
-        Iterator iterator = ((List) arrayList).iterator();
+        Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             DurationRecordBean recordBean = (DurationRecordBean) iterator.next();
             // Runs one statement per record, each matching every row with that rid whatever its
@@ -192,7 +192,7 @@ public final class DurationRecordDao {
                 arrayList.add(item);
             }
         }
-        Iterator iterator = ((List) arrayList).iterator();
+        Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             DurationRecordBean recordBean = (DurationRecordBean) iterator.next();
             this.dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(recordBean.getRid()));
