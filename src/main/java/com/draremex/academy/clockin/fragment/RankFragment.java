@@ -333,9 +333,9 @@ public class RankFragment extends Fragment {
         if (popupWindow == null || !popupWindow.isShowing()) {
             View      contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_popup_menu, null);
             // The popup is 127 dp wide and 115 dp high, converted to pixels.
-            int       dip2px      = ScreenUtils.dip2px(getActivity(), 127);
-            int       ed          = ScreenUtils.dip2px(getActivity(), 115);
-            popupWindow = new PopupWindow(contentView, dip2px, ed);
+            int       popupWidth  = ScreenUtils.dip2px(getActivity(), 127);
+            int       popupHeight = ScreenUtils.dip2px(getActivity(), 115);
+            popupWindow = new PopupWindow(contentView, popupWidth, popupHeight);
             TextView tvStudyTotalTime = contentView.findViewById(R.id.tv_study_total_time);
             TextView tvCheckDaysNum    = contentView.findViewById(R.id.tv_check_days_num);
 

@@ -62,8 +62,8 @@ public final class ClockNotifyDao {
      */
     public final boolean isEmpty() {
         try {
-            Where eq = this.dao.queryBuilder().where().eq("userId", SharedSession.getInstance().getUid());
-            return eq.and().le("startTime", Long.valueOf(System.currentTimeMillis())).and().ge("endTime", Long.valueOf(System.currentTimeMillis())).query().isEmpty();
+            Where where = this.dao.queryBuilder().where().eq("userId", SharedSession.getInstance().getUid());
+            return where.and().le("startTime", Long.valueOf(System.currentTimeMillis())).and().ge("endTime", Long.valueOf(System.currentTimeMillis())).query().isEmpty();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -100,8 +100,8 @@ public final class ClockNotifyDao {
      * result is an empty list when none match.
      */
     public final List<String> findAllValidOfName(int userId) throws SQLException {
-        Where eq = this.dao.queryBuilder().where().gt("endTime", Long.valueOf(System.currentTimeMillis())).and().eq("userId", Integer.valueOf(userId));
-        List<ClockNotifyBean> listBeans = eq.query();
+        Where where = this.dao.queryBuilder().where().gt("endTime", Long.valueOf(System.currentTimeMillis())).and().eq("userId", Integer.valueOf(userId));
+        List<ClockNotifyBean> listBeans = where.query();
         Intrinsics.checkNotNullExpressionValue(listBeans, "dao.queryBuilder().where…\"userId\", userId).query()");
         Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(listBeans, 10));
         for (Object bean : listBeans) {
@@ -148,8 +148,8 @@ public final class ClockNotifyDao {
     }
 
     public final List<Integer> findAllOfTaskIds(int userId) throws SQLException {
-        Where eq = this.dao.queryBuilder().where().eq("userId", Integer.valueOf(userId));
-        List<ClockNotifyBean> listBeans = eq.query();
+        Where where = this.dao.queryBuilder().where().eq("userId", Integer.valueOf(userId));
+        List<ClockNotifyBean> listBeans = where.query();
         Intrinsics.checkNotNullExpressionValue(listBeans, "dao.queryBuilder().where…\"userId\", userId).query()");
         Collection taskIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(listBeans, 10));
         for (Object bean : listBeans) {
