@@ -81,7 +81,7 @@ import com.draremex.academy.R;
 
 /**
  * Base screen for mobile live rooms. Subclasses supply playback, the call and network reactions,
- * and how the watch count and live info are shown. This class owns registration with EventBus2,
+ * and how the watch count and live info are shown. This class owns registration with EventBus,
  * the phone listener, the Wi-Fi observer and the danmaku manager, and releases all of them in
  * onDestroy.
  */

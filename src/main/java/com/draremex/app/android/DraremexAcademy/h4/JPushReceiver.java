@@ -25,7 +25,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     /**
      * Dispatches JPush broadcasts by action. Opened notifications start an activity, custom
-     * messages become EventBus2 events, registration is only logged, and other actions are
+     * messages become EventBus events, registration is only logged, and other actions are
      * ignored.
      */
     @Override
