@@ -63,7 +63,7 @@ public class DataProvider {
     }
 
     public static void getLxWRDetail(Context context, int workRoomId, final OnRespondListener<WorkRoomBaseBean> onRespondListener) {
-        // Detail, teacher and video calls pass blh.NO_CACHE; category and outline use the overload
+        // Detail, teacher and video calls pass CacheMode.NO_CACHE; category and outline use the overload
         // without it.
         RequestExcutor.execute(context, CacheMode.NO_CACHE, new GetWRDetailRequest(workRoomId), new HxJsonCallBack<WorkRoomBaseBean>(context) {
             @Override
