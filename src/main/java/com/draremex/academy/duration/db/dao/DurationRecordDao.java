@@ -167,16 +167,16 @@ public final class DurationRecordDao {
     }
 
     public final void updateWait2Failed(List<DurationRecordBean> recordList) throws SQLException {
-        Collection arrayList = new ArrayList();
+        Collection waitingRecords = new ArrayList();
         for (Object item : recordList) {
             // Only records still waiting in memory are sent. The where clause also requires the
             // stored row to still be waiting, so a row already moved to success or failed is left
             // as is.
             if (((DurationRecordBean) item).getSyncStatus() == DurationRecordBean.Companion.getUPLOAD_WATING()) {
-                arrayList.add(item);
+                waitingRecords.add(item);
             }
         }
-        Iterator iterator = arrayList.iterator();
+        Iterator iterator = waitingRecords.iterator();
         while (iterator.hasNext()) {
             DurationRecordBean recordBean = (DurationRecordBean) iterator.next();
             // Runs one statement per record, each matching every row with that rid whatever its
@@ -186,13 +186,13 @@ public final class DurationRecordDao {
     }
 
     public final void updateWait2Success(List<DurationRecordBean> recordList) throws SQLException {
-        Collection arrayList = new ArrayList();
+        Collection waitingRecords = new ArrayList();
         for (Object item : recordList) {
             if (((DurationRecordBean) item).getSyncStatus() == DurationRecordBean.Companion.getUPLOAD_WATING()) {
-                arrayList.add(item);
+                waitingRecords.add(item);
             }
         }
-        Iterator iterator = arrayList.iterator();
+        Iterator iterator = waitingRecords.iterator();
         while (iterator.hasNext()) {
             DurationRecordBean recordBean = (DurationRecordBean) iterator.next();
             this.dao.updateRaw("update DurationRecordBean set syncStatus=? where syncStatus=? and rid=?", String.valueOf(DurationRecordBean.Companion.getUPLOAD_SUCCESS()), String.valueOf(DurationRecordBean.Companion.getUPLOAD_WATING()), String.valueOf(recordBean.getRid()));
