@@ -87,8 +87,7 @@ public class QuestionAnswerListActivityTest {
     }
 
     private static QuestionAnswerListActivity open(Intent intent) {
-        QuestionAnswerListActivity list = Robolectric.buildActivity(QuestionAnswerListActivity.class, intent).setup().get();
-        return list;
+        return Robolectric.buildActivity(QuestionAnswerListActivity.class, intent).setup().get();
     }
 
     @Test
