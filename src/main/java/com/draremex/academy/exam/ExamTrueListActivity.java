@@ -53,7 +53,7 @@ public class ExamTrueListActivity extends BaseExamSubjectActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_common_exams);
-    // Paired with dey.a().c(this) in onDestroy.
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy.
     EventBus.getDefault().register(this);
   }
 

@@ -147,7 +147,7 @@ public class DataProvider {
 
     //登陆
     public static void login(Activity activity,String account, String password, final OnRespondListener<UserInfo> onRespondListener) {
-        // Login is sent with blh.NO_CACHE.
+        // Login is sent with CacheMode.NO_CACHE.
         RequestExcutor.execute(activity, CacheMode.NO_CACHE,new LoginRequest(account, password),
                 new HxJsonCallBack<UserInfo>(activity) {
                     @Override
@@ -277,7 +277,7 @@ public class DataProvider {
         sharedSession.setUserInfo(null);
         sharedConfig.setGoodsIds(null);
         sharedConfig.setUserDetailInfo(null);
-        // A FinishHomeEvent is handed to dey.a().d, and AdvertManager and RedPointManager are
+        // A FinishHomeEvent is handed to EventBus.getDefault().post, and AdvertManager and RedPointManager are
         // released, before the new screen starts.
         EventBus.getDefault().post(new FinishHomeEvent());
         AdvertManager.getInstance().release();
@@ -457,7 +457,7 @@ public class DataProvider {
 
     //获得科目
     public static void getSubject(Context context,String categoryIds, int directionId, int type, final OnRespondListener<List<SubjectVo>> onGetSubjectListener) {
-        // Uses blh.REQUEST_FAILED_READ_CACHE, unlike getCategoryList, which uses the default mode.
+        // Uses CacheMode.REQUEST_FAILED_READ_CACHE, unlike getCategoryList, which uses the default mode.
         RequestExcutor.execute(context,CacheMode.REQUEST_FAILED_READ_CACHE, new GetSubjectRequest(categoryIds, directionId,type) , new HxJsonCallBack<List<SubjectVo>>(context) {
             @Override
             public void onSuccess(LzyResponse<List<SubjectVo>> lzyResponse) {
@@ -486,7 +486,7 @@ public class DataProvider {
 
     //获得Category列表 带缓存
     public static void getCategoryListWithCache(Activity activity,final OnRespondListener<List<CategoryVo>> onRespondListener) {
-        // Same request as getCategoryList, but run with blh.FIRST_CACHE_THEN_REQUEST.
+        // Same request as getCategoryList, but run with CacheMode.FIRST_CACHE_THEN_REQUEST.
         RequestExcutor.execute(activity,CacheMode.FIRST_CACHE_THEN_REQUEST,new GetCategoryRequest() , new HxJsonCallBack<List<CategoryVo>>(activity) {
             @Override
             public void onSuccess(LzyResponse<List<CategoryVo>> lzyResponse) {
@@ -608,7 +608,7 @@ public class DataProvider {
 
     //获得记录列表
     public static void getExamRecordList(Activity activity,int page,int pagesize,int paperType,String categoryName,final OnRespondListener<ExamRecordResponseVo> onRespondListener) {
-        // Sent with blh.NO_CACHE, so paging uses the page and pagesize given here.
+        // Sent with CacheMode.NO_CACHE, so paging uses the page and pagesize given here.
         RequestExcutor.execute(activity,CacheMode.NO_CACHE,new GetExamRecordListRequest(page,pagesize,paperType,categoryName),
                 new HxJsonCallBack<ExamRecordResponseVo>(activity) {
                     @Override
@@ -684,7 +684,7 @@ public class DataProvider {
 
     //获得商品详情
     public static void getGoodsDetail(Context context, final OnRespondListener<GoodsVo> onRespondListener, long goodsId) {
-        // Uses blh.FIRST_CACHE_THEN_REQUEST and accepts any Context, not only an Activity.
+        // Uses CacheMode.FIRST_CACHE_THEN_REQUEST and accepts any Context, not only an Activity.
         RequestExcutor.execute(context,CacheMode.FIRST_CACHE_THEN_REQUEST,new GetGoodModuleRequest(goodsId) ,
                 new HxJsonCallBack<GoodsVo>(context) {
                     @Override
@@ -778,7 +778,7 @@ public class DataProvider {
     }
 
     public static void getUserOrders(Activity activity, final OnRespondListener<List<BaseOrderVo>> onRespondListener) {
-        // Orders are fetched with blh.NO_CACHE.
+        // Orders are fetched with CacheMode.NO_CACHE.
         RequestExcutor.execute(activity,CacheMode.NO_CACHE, new GetUserOrderRequest(),
                 new HxJsonCallBack<List<BaseOrderVo>>(activity) {
                     @Override
@@ -897,7 +897,7 @@ public class DataProvider {
                     @Override
                     public void onSuccess(LzyResponse<String> lzyResponse) {
                         if(onRespondListener!=null)onRespondListener.onSuccess(lzyResponse.data);
-                        // The RefreshOrderEvent is handed to dey.a().d only on success, and only
+                        // The RefreshOrderEvent is handed to EventBus.getDefault().post only on success, and only
                         // after the listener has run.
                         EventBus.getDefault().post(new RefreshOrderEvent());
                     }
@@ -1016,7 +1016,7 @@ public class DataProvider {
     }
 
     public static void loadPlaylist(Activity activity,long goodId, long direciontId, long sujectId, final OnRespondListener<GoodsModuleDetail> onRespondListener) {
-        // Sent with blh.NO_CACHE; the ids go in the order goods, direction, subject.
+        // Sent with CacheMode.NO_CACHE; the ids go in the order goods, direction, subject.
         RequestExcutor.execute(activity,CacheMode.NO_CACHE,new SubjectDetailRequest(goodId,direciontId,sujectId),
                 new HxJsonCallBack<GoodsModuleDetail>(activity) {
                     @Override
@@ -1215,7 +1215,7 @@ public class DataProvider {
     }
 
     /**
-     * Sent with blh.NO_CACHE; all eight fields go to SendMailRequest unchanged.
+     * Sent with CacheMode.NO_CACHE; all eight fields go to SendMailRequest unchanged.
      */
     public static void sendMailV2(Context context,int categoryId, boolean anonymous, String areaCode, String mobile, int productId, String content, String returnvisitReq, String returnvisitDate, final OnRespondListener<LzyResponse> onRespondListener) {
         RequestExcutor.execute(context, CacheMode.NO_CACHE,new SendMailRequest(categoryId,anonymous,areaCode,mobile,productId,content,returnvisitReq,returnvisitDate),
