@@ -136,7 +136,7 @@ public class MyClockInActivity extends BaseActivity implements EasyPermissions.P
     FrameLayout layoutTitle;
     @BindView(R2.id.lv_status_container)
     View lv_status_container;
-    @BindView(com.draremex.app.lx.R.integer.home_animation_duration_1)
+    @BindView(R.id.animation_view)
     LottieAnimationView mlottieAnimationView;
     @BindView(R.id.today_dynamic)
     CustomListView mTodayDynamic;
