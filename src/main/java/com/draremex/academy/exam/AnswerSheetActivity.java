@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * report, 2 to jump to a question, 3 to just close.
  */
 public class AnswerSheetActivity extends BaseAppActivity implements NightMode {
-    @BindView(R.integer.home_animation_duration_7)
+    @BindView(R.id.answer_sheet)
     AnswerSheetView answerSheet;
     int totalCount;
     int notDoCount;
