@@ -70,10 +70,10 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
     protected OnInteractionListener mOnInteractionListener;
     protected QuestionTwoColumnTagAdapter relativePointAdapter;
     @Nullable
-    @BindView(R.integer.home_animation_duration_3)
+    @BindView(R.id.analysis_video)
     protected View analysis_video;
     @Nullable
-    @BindView(R.integer.home_animation_duration_4)
+    @BindView(R.id.analysis_video_recycler_view)
     protected RecyclerView analysis_video_recycler_view;
 
     protected CommonExam.ExamReportMode mExamReportMode;
