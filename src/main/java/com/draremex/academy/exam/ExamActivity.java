@@ -113,7 +113,7 @@ public class ExamActivity extends BaseAppActivity implements BaseExamFragment.On
 	ProgressBar pb;
 	@BindView(2131493893)
 	RelativeLayout rl_progress;
-	@BindView(R.integer.home_animation_duration_8)
+	@BindView(R.id.app_bar)
 	AppBarLayout app_bar;
 	@BindView(2131493584)
 	LinearLayout ll_background;

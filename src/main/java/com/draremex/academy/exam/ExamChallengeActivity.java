@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class ExamChallengeActivity extends BaseExamSubjectActivity {
     private static final int NEED_REFRESH = 468;
-    @BindView(R.integer.home_animation_duration_8)
+    @BindView(R.id.app_bar)
     @Nullable
     AppBarLayout appBarLayout;
     @BindView(R.id.vp)

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class LessonBaseListActivity extends BaseAppActivity {
 
-    @Nullable @BindView(R.integer.home_animation_duration_8) AppBarLayout appBarLayout;
+    @Nullable @BindView(R.id.app_bar) AppBarLayout appBarLayout;
     @Nullable @BindView(R.id.txt_name) TextView txtName;
     @Nullable @BindView(R.id.txt_section) TextView txtSection;
     @Nullable @BindView(R.id.layout_progress) FrameLayout layoutProgress;

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MessageActivity extends BaseAppActivity
 {
-    @BindView(R.integer.home_animation_duration_8)
+    @BindView(R.id.app_bar)
     AppBarLayout mAppBarLayout;
     @BindView(R.id.tv_title)
     BoldTextView mTitle;
