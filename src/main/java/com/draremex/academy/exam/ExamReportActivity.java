@@ -89,7 +89,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 	int mBusinessId;
 	private int mSubjectId;
 
-	@BindView(R.integer.loading_duration)
+	@BindView(R.id.area_res_tag)
 	LinearLayout mAreaResTag;
 
 	// oe_st扩展
@@ -99,7 +99,7 @@ public class ExamReportActivity extends BaseRemindExamReportActivity {
 	View avg_right_rate_divider;
 
 	// oe的意见反馈区
-	@BindView(R.integer.home_animation_duration_9)
+	@BindView(R.id.area_feed_back)
 	FrameLayout mAreaFeedBack;
 
 	// 相关提示文字
