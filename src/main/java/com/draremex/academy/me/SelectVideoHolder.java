@@ -21,7 +21,7 @@ public class SelectVideoHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.txt_name)
     TextView txtName;
 
-    @BindView(R.id.img_category)
+    @BindView(R.id.imv_category)
     CircleImageView imvCategory;
 
     @BindView(R.id.layout_category)
@@ -30,7 +30,7 @@ public class SelectVideoHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.layout_shadow)
     ShadowLayout layoutShadow;
 
-    @BindView(R.id.img_check)
+    @BindView(R.id.imv_check)
     ImageView imvCheck;
 
     public SelectVideoHolder(View itemView) {
