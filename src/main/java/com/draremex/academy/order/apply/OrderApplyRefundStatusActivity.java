@@ -38,7 +38,7 @@ public class OrderApplyRefundStatusActivity extends OrderApplyBaseActivity {
     TextView txtApplyResultDes;
     @BindView(R.id.txt_apply_result_failed_des)
     TextView txtApplyResultFailedDes;
-    @BindView(R.id.update_card_info)
+    @BindView(R.id.update_card_info_tv)
     TextView updateCardInfoTv;
     @BindView(R.id.txt_return)
     TextView txtReturn;
@@ -139,7 +139,7 @@ public class OrderApplyRefundStatusActivity extends OrderApplyBaseActivity {
 
     }
 
-    @OnClick(R.id.update_card_info)
+    @OnClick(R.id.update_card_info_tv)
     public void updateCard(){
         Intent intent = new Intent(this,OrderApplyRefundCardActivity.class);
         intent.putExtra("IS_INSTALLMENT",playType == PLAY_TYPE);
