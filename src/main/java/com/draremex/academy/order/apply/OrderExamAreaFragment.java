@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class OrderExamAreaFragment extends BaseFragment {
 
-    @BindView(R.integer.home_animation_duration_10)
+    @BindView(R.id.area_tv)
     TextView areaTv;
     @BindView(R.id.select_area_layout)
     View selectAreaLayout;
