@@ -41,8 +41,8 @@ public class BusinessVideoControlView extends FrameLayout {
 	@BindView(2131493730)	View mNextButton;
 	@BindView(2131493650)	View mNetRetry;
 	@BindView(2131493829)	View mReplayButton;
-	@BindView(R.integer.home_animation_duration_2)  TextView analysisReplayButton;
-	@BindView(R.integer.home_animation_duration_15)  TextView analysisExamButton;
+	@BindView(R.id.analysis_replay_button)  TextView analysisReplayButton;
+	@BindView(R.id.analysis_exam_button)  TextView analysisExamButton;
 
 	public BusinessVideoControlView(@NonNull Context context) {
 		this(context, null);
