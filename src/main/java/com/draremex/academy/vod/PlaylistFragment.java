@@ -74,7 +74,7 @@ public class PlaylistFragment extends Fragment implements Contract.PlaylistView
 
     private int mIndex;
 
-    @BindView(R.integer.home_animation_duration_8)
+    @BindView(R.id.app_bar)
     AppBarLayout      appBar;
     @BindView(2131493559)
     RecyclerView mRecyclerView;
