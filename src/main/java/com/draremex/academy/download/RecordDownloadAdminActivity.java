@@ -338,14 +338,15 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
     }
 
     /**
-     * Deletes the module's database rows and the record's file on the io scheduler, off the main
-     * thread. Nothing waits for the result, and a failed file delete is ignored.
+     * Deletes the module's database rows of the record's type and the record's file on the io
+     * scheduler, off the main thread. Nothing waits for the result, and a failed file delete is
+     * ignored.
      */
     private void deleteOnSubThread(final VideoDownload download) {
         Observable.create(new ObservableOnSubscribe<List<VideoVo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<VideoVo>> emitter) throws Exception {
-                DBController.getInstance().deleteRecordDownloadModule(download.getModuleId(), types[viewPager.getCurrentItem()]);
+                DBController.getInstance().deleteRecordDownloadModule(download.getModuleId(), download.getDownloadType());
                 // 删除本地文件
                 String path = download.getPath();
                 if (!TextUtils.isEmpty(path)) {

@@ -3,6 +3,7 @@ package com.draremex.academy.download;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.draremex.academy.AppTestSupport;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -116,6 +122,57 @@ public class RecordDownloadAdminActivityTest {
         assertEquals(200000, download.getFileSize());
         assertTrue(AppTestSupport.waitUntil(() ->
                 !DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty(), 5000));
+    }
+
+    @Test
+    public void turningToTheAudioTabRightAfterDeletingAVideoModuleKeepsTheAudioOfThatModule() throws Exception {
+        VideoDownload video = lesson(base, 9001, "第1讲");
+        VideoDownload audio = new VideoDownload(DownloadType.AUDIO, new Gson().fromJson("{\"videoId\":9001,\"videoName\":\"第1讲\","
+                + "\"sequence\":1,\"audioUrl\":\"" + base + "files/a9001.mp3\",\"audioSize\":120000,\"duration\":60}", VideoVo.class),
+                new Gson().fromJson("{\"moduleId\":6101,\"moduleName\":\"精讲班\",\"parentId\":61,"
+                        + "\"subjectId\":9101,\"subjectName\":\"建筑实务\"}", VodModule.class));
+        Downloader.getInstance().start(video);
+        Downloader.getInstance().start(audio);
+        File file = new File(video.getPath());
+        assertTrue(AppTestSupport.waitUntil(() -> storedDone(video) && storedDone(audio), 10000));
+
+        RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
+        RecyclerView modules = list(admin, 2);
+        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
+        assertTrue(AppTestSupport.waitUntil(() -> admin.findViewById(R.id.txt_delete).isShown(), 5000));
+        tapRow(modules, 1, R.id.layout_content);
+        assertTrue(AppTestSupport.waitUntil(() -> checked(modules, 1), 5000));
+        CountDownLatch io = holdIo();
+        try {
+            AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
+            ArrayList<View> audioTab = new ArrayList<>();
+            admin.findViewById(R.id.magic_indicator).findViewsWithText(audioTab, "音频", View.FIND_VIEWS_WITH_TEXT);
+            AppTestSupport.tap(audioTab.get(0));
+            io.countDown();
+            assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
+            assertTrue(DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty());
+            assertEquals(1, DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.AUDIO).size());
+        } finally {
+            io.countDown();
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
+    /**
+     * Makes work sent to the io scheduler wait until the returned latch is counted down, as it waits on a busy
+     * phone, so the screen can be used in between. The caller clears the handler when done.
+     */
+    static CountDownLatch holdIo() {
+        CountDownLatch held = new CountDownLatch(1);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> new Thread(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            work.run();
+        }).start()));
+        return held;
     }
 
     /** Taps a view of a row that the list shows, as a user does. */
