@@ -49,6 +49,8 @@ import com.draremex.academy.R;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -318,32 +320,40 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
             showNotifyToast("请选择要删除的视频");
         } else {
             Downloader downloader = Downloader.getInstance();
+            List<Observable<List<VideoVo>>> deletes = new ArrayList<>();
             for (VideoDownload downloadInfo : selectDatas) {
                 // The download is cancelled first, so no transfer is still writing the file that
                 // is about to be removed.
                 downloader.cancel(downloadInfo);
-                deleteOnSubThread(downloadInfo);
+                deletes.add(deleteOnSubThread(downloadInfo));
             }
             data.removeAll(selectDatas);
             fragmentAdapter.setList(data);
-            // getItemPosition returns POSITION_NONE, so this rebuilds the pages and they reload
-            // from the database.
-            adapter.notifyDataSetChanged();
+            // The refresh below reads the database, so it runs on the main thread once every
+            // delete is done.
+            Observable.merge(deletes).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+                @Override
+                public void run() throws Exception {
+                    // getItemPosition returns POSITION_NONE, so this rebuilds the pages and they
+                    // reload from the database.
+                    adapter.notifyDataSetChanged();
 
-            updateBottom();
-            // Other screens learn about the deletion through this event.
-            EventBus.getDefault().post(new VodDeleteEvent());
-            setEditCanClick();
+                    updateBottom();
+                    // Other screens learn about the deletion through this event.
+                    EventBus.getDefault().post(new VodDeleteEvent());
+                    setEditCanClick();
+                }
+            }).subscribe();
         }
     }
 
     /**
      * Deletes the module's database rows of the record's type and the record's file on the io
-     * scheduler, off the main thread. Nothing waits for the result, and a failed file delete is
-     * ignored.
+     * scheduler, off the main thread, once subscribed. It completes when both are done, and a
+     * failed file delete is ignored.
      */
-    private void deleteOnSubThread(final VideoDownload download) {
-        Observable.create(new ObservableOnSubscribe<List<VideoVo>>() {
+    private Observable<List<VideoVo>> deleteOnSubThread(final VideoDownload download) {
+        return Observable.create(new ObservableOnSubscribe<List<VideoVo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<VideoVo>> emitter) throws Exception {
                 DBController.getInstance().deleteRecordDownloadModule(download.getModuleId(), download.getDownloadType());
@@ -355,8 +365,9 @@ public class RecordDownloadAdminActivity extends BaseAppActivity {
                         file.delete();
                     }
                 }
+                emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io());
     }
 
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
@@ -33,6 +34,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +124,34 @@ public class RecordDownloadAdminActivityTest {
         assertEquals(200000, download.getFileSize());
         assertTrue(AppTestSupport.waitUntil(() ->
                 !DBController.getInstance().queryRecordDownloadedsByModuleId(6101, DownloadType.NORMAL).isEmpty(), 5000));
+    }
+
+    @Test
+    public void deletingTheOnlyModuleShowsNothingCachedAndTurnsEditOffOnceItsRowsAreGone() throws Exception {
+        VideoDownload download = lesson(base, 9001, "第1讲");
+        Downloader.getInstance().start(download);
+        File file = new File(download.getPath());
+        assertTrue(AppTestSupport.waitUntil(() -> storedDone(download), 10000));
+
+        RecordDownloadAdminActivity admin = Robolectric.buildActivity(RecordDownloadAdminActivity.class).setup().get();
+        RecyclerView modules = list(admin, 2);
+        TextView cached = admin.findViewById(R.id.txt_cached_size);
+        assertEquals("已缓存292.97KB", cached.getText().toString());
+        AppTestSupport.tap(admin.findViewById(R.id.top_tv_right));
+        assertTrue(AppTestSupport.waitUntil(() -> admin.findViewById(R.id.txt_delete).isShown(), 5000));
+        tapRow(modules, 1, R.id.layout_content);
+        assertTrue(AppTestSupport.waitUntil(() -> checked(modules, 1), 5000));
+        CountDownLatch io = holdIo();
+        try {
+            AppTestSupport.tap(admin.findViewById(R.id.txt_delete));
+            io.countDown();
+            assertTrue(AppTestSupport.waitUntil(() -> !file.exists(), 5000));
+            assertTrue(AppTestSupport.waitUntil(() -> "已缓存0B".equals(cached.getText().toString()), 5000));
+            assertFalse(admin.findViewById(R.id.top_tv_right).isEnabled());
+        } finally {
+            io.countDown();
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     @Test
