@@ -195,10 +195,13 @@ public class ExamOutlineVideoAdapter extends RecyclerView.Adapter<ExamOutlineVid
                 }
 
             }
-            // This runs for every item outside the try, so getVideoVo() must not be null here.
-            videoNameTv.setText(outlineVideoVo.getVideoVo().getVideoName());
-            ImageLoader.load(mActivity, outlineVideoVo.getVideoVo().getCoverImg(), ivCover, R
-                    .drawable.exam_outline_video_bg, R.drawable.exam_outline_video_bg);
+            // This runs for every item outside the try. Without a VideoVo the name and cover are
+            // left unchanged.
+            if (outlineVideoVo.getVideoVo() != null) {
+                videoNameTv.setText(outlineVideoVo.getVideoVo().getVideoName());
+                ImageLoader.load(mActivity, outlineVideoVo.getVideoVo().getCoverImg(), ivCover, R
+                        .drawable.exam_outline_video_bg, R.drawable.exam_outline_video_bg);
+            }
         }
     }
 }

@@ -16,10 +16,13 @@ import com.draremex.academy.R;
 import com.draremex.academy.common.CommonStart;
 import com.draremex.academy.common.SharedConfig;
 import com.draremex.academy.databean.VodModule;
+import com.draremex.academy.exam.net.bean.OutlineVideoTimePointVo;
+import com.draremex.academy.exam.net.bean.OutlineVideoVo;
 import com.draremex.academy.main.HomeActivity;
 import com.draremex.academy.vod.VodPlayerActivity;
 import com.draremex.academy.vod.VodPlayerActivityMultiTask;
 import com.draremex.academy.vod.VodPlayerActivityTest;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,19 @@ public class ExamOutlineActivityTest {
         assertEquals("2026考季", ((TextView) holder.itemView.findViewById(R.id.tv_study_season)).getText().toString());
         assertEquals(outline.getString(R.string.video_unauthorized), ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.waitForStartedActivity(500));
+    }
+
+    /** A video row that comes without its video still binds: it shows its time point's length, and "--" for the teachers. */
+    @Test
+    public void aVideoRowWithoutItsVideoStillShows() {
+        OutlineVideoTimePointVo point = new Gson().fromJson("{startTime: 0, endTime: 120}", OutlineVideoTimePointVo.class);
+        RecyclerView.Adapter adapter = new ExamOutlineVideoAdapter(java.util.Collections.singletonList(
+                new OutlineVideoVo(910101L, java.util.Collections.singletonList(point), null)), outline);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(outline), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("--", ((TextView) holder.itemView.findViewById(R.id.region_tv)).getText().toString());
+        assertEquals(outline.getString(R.string.minute_format_str, 2),
+                ((TextView) holder.itemView.findViewById(R.id.duration_tv)).getText().toString());
     }
 
     /** A video the user may watch plays its served media in the multi-task player, on from its time point. */
