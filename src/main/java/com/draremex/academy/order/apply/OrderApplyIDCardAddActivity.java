@@ -33,6 +33,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.draremex.academy.R;
@@ -298,12 +299,16 @@ public class OrderApplyIDCardAddActivity extends BasePermissionActivity {
                 // delCopFile runs on both success and failure.
                 upLoadImgeRequest.delCopFile();
                 closeProgressDialog();
-                // The server response replaces the one passed in, and the kept paths are added to
-                // it so the result carries both. If response.data is null, the result extra is
-                // null.
+                // The server response replaces the one passed in, and the kept path is added to
+                // it so the result carries both. A kept front lands after the uploaded back, so
+                // it is moved to index 0; the front stays first and the back second. If
+                // response.data is null, the result extra is null.
                 mQiniuResponse = response.data;
                 if (mQiniuResponse != null && ListUtils.isNotEmpty(imageUrls)) {
                     mQiniuResponse.addList(imageUrls);
+                    if (StringUtils.isHttpUrl(mFaceItem.path)) {
+                        Collections.rotate(mQiniuResponse.getImageList(), 1);
+                    }
                 }
 
                 Intent intent = new Intent();

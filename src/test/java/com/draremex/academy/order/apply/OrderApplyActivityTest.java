@@ -188,6 +188,36 @@ public class OrderApplyActivityTest {
         assertEquals("examscore/3.jpg", uploads.get(2).getAsJsonObject().get("key").getAsString());
     }
 
+    /** Opened again on the two uploaded ID card photos, a new back alone is uploaded, and the front stays first. */
+    @Test
+    public void replacingOnlyTheBackKeepsTheFrontFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OrderApplyIDCardAddActivity idCard = open(R.id.id_card_photo, OrderApplyIDCardAddActivity.class);
+        ImageView firstFace = idCard.findViewById(R.id.imv_face);
+        Drawable empty = firstFace.getDrawable();
+        AppTestSupport.tap(idCard.findViewById(R.id.layout_face));
+        pickFromGallery(idCard, picture("front.jpg"));
+        assertTrue(AppTestSupport.waitUntil(() -> firstFace.getDrawable() != empty, 5000));
+        AppTestSupport.tap(idCard.findViewById(R.id.layout_back));
+        pickFromGallery(idCard, picture("back.jpg"));
+        assertTrue(AppTestSupport.waitUntil(() -> idCard.findViewById(R.id.txt_ok).isEnabled(), 5000));
+        AppTestSupport.tap(idCard.findViewById(R.id.txt_ok));
+        OrderApplyRefundPathActivityTest.handBack(activity, idCard);
+
+        OrderApplyIDCardAddActivity again = open(R.id.id_card_photo, OrderApplyIDCardAddActivity.class);
+        ImageView face = again.findViewById(R.id.imv_face);
+        ImageView back = again.findViewById(R.id.imv_back);
+        assertTrue(AppTestSupport.waitUntil(() -> face.getDrawable() != null && back.getDrawable() != null, 10000));
+        Drawable uploaded = back.getDrawable();
+        AppTestSupport.tap(again.findViewById(R.id.layout_back));
+        pickFromGallery(again, picture("back2.jpg"));
+        assertTrue(AppTestSupport.waitUntil(() -> back.getDrawable() != uploaded, 5000));
+        AppTestSupport.tap(again.findViewById(R.id.txt_ok));
+        OrderApplyRefundPathActivityTest.handBack(activity, again);
+        ImageQiniuResponse photos = (ImageQiniuResponse) shadowOf(again).getResultIntent().getSerializableExtra("ORDER_APPLY_IDCARD");
+        assertEquals(Arrays.asList("cardno/1.jpg", "cardno/3.jpg"), photos.getImageList());
+    }
+
     @Test
     public void chosenLessonsGetAScoreRowEach() throws Exception {
         AppTestSupport.tap(activity.findViewById(R.id.tv_join_exam));
