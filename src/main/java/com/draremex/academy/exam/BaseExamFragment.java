@@ -575,13 +575,13 @@ public abstract class BaseExamFragment extends BasePermissionFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeViewClick(LikeViewEvent event) {
-        if (mQuestionView != null)
+        if (mQuestionView != null && curQA != null)
             mQuestionView.onLikeViewChange(curQA.getQaStatisticsVo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectViewClick(CollectViewClickEvent event) {
-        if (mQuestionView != null)
+        if (mQuestionView != null && curQA != null)
             mQuestionView.onCollectViewChange(curQA.getQaStatisticsVo());
     }
 

@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 
 import com.draremex.academy.AppTestSupport;
 import com.draremex.academy.R;
+import com.draremex.academy.event.CollectViewClickEvent;
+import com.draremex.academy.event.LikeViewEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +198,28 @@ public class ExamChapterTrainActivityTest {
         ((android.widget.RadioButton) selection.findViewById(R.id.btn_examination)).setChecked(true);
         assertTrue("the exam tab of what to ask about lists the answered question", AppTestSupport.waitUntil(
                 () -> ExamChapterListActivityTest.findText(selection.getWindow().getDecorView(), "框架结构的主要受力构件是") != null, 10000));
+    }
+
+    private final java.util.List<SubscriberExceptionEvent> failedDeliveries = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberException(SubscriberExceptionEvent event) {
+        failedDeliveries.add(event);
+    }
+
+    /** A like or favourite from a Q&A list reaches every open page; a page without a Q&A has nothing to update. */
+    @Test
+    public void aLikeFromAQaListPassesAPageWithoutQa() throws Exception {
+        assertTrue(AppTestSupport.waitUntil(() -> train.mExamDataList != null && train.mExamDataList.size() == 3, 10000));
+        page(train, 0);
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(new LikeViewEvent());
+            EventBus.getDefault().post(new CollectViewClickEvent());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue("a page failed on the event: " + failedDeliveries, failedDeliveries.isEmpty());
     }
 
     @Test
