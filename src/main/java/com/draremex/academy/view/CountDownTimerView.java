@@ -124,6 +124,7 @@ public class CountDownTimerView extends AppCompatTextView {
             //已暂停,开始
             if (mCountDownTimer != null) {
                 //重新开启倒计时
+                mPaused = false;
                 mCountDownTimer.start();
             } else {
                 mPaused = false;

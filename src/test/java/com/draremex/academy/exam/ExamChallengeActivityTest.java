@@ -114,6 +114,42 @@ public class ExamChallengeActivityTest {
         assertTrue(ExamChapterTrainActivityTest.page(run, 1).choicesView.isShown());
     }
 
+    /** The run started and its questions loaded; a ringing phone can be put through from then on. */
+    private ExamChallengeExamActivity startRun() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        AppTestSupport.tap(challenge.findViewById(R.id.tv_start_challenge));
+        shadowOf(Looper.getMainLooper()).idle();
+        ExamChallengeExamActivity run = AppTestSupport.launch(AppTestSupport.waitForStartedActivity(2000));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mExamDataList != null && run.mExamDataList.size() == 6, 10000));
+        return run;
+    }
+
+    /** Puts the phone in the given call state and tells the running screen. */
+    private static void phone(ExamChallengeExamActivity run, int state) {
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) run.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(state);
+        run.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next question comes up during a call; after that call a second call still stops the clock. */
+    @Test
+    public void aSecondCallStopsTheClockAfterAQuestionAnsweredDuringTheFirst() throws Exception {
+        ExamChallengeExamActivity run = startRun();
+        phone(run, android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        AppTestSupport.tap(first.tv_showAnalysis);
+        assertTrue(AppTestSupport.waitUntil(() -> run.vp.getCurrentItem() == 1, 5000));
+        phone(run, android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+
+        phone(run, android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        int shown = run.examTitleBar.getExamTime();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(shown, run.examTitleBar.getExamTime());
+    }
+
     /** The colour a view is drawn on: the solid background of the view or of its nearest ancestor that has one. */
     static int backdrop(android.view.View view) {
         for (Object v = view; v instanceof android.view.View; v = ((android.view.View) v).getParent()) {
