@@ -17,6 +17,7 @@ public class CountDownTimerView extends AppCompatTextView {
     private OnCounterListener mOnCounterListener;
     private boolean mPaused;
     private long mPausedRemaining;
+    private Runnable mFinishCallback;
 
     public CountDownTimerView(Context context) {
         this(context, null);
@@ -78,7 +79,7 @@ public class CountDownTimerView extends AppCompatTextView {
             // With an interval of 1000, a remaining 1500 gives 1. The listener is told of the end
             // from this delayed post, not from onFinish.
             if (millisUntilFinished / mCountDownInterval == 1) {//处理最后一秒延迟
-                postDelayed(new Runnable() {
+                postDelayed(mFinishCallback = new Runnable() {
                     @Override
                     public void run() {
                         // The listener is read again when the post runs, so a cancel() in between
@@ -111,8 +112,9 @@ public class CountDownTimerView extends AppCompatTextView {
     }
 
     /**
-     * Toggles between pausing and resuming. Pausing cancels the timer and drops it. Resuming
-     * builds a new timer from the remaining time recorded at the last tick.
+     * Toggles between pausing and resuming. Pausing cancels the timer, drops it and takes back a
+     * pending final-second callback. Resuming builds a new timer from the remaining time recorded
+     * at the last tick.
      */
     public void pauseOrRestart() {
         if (!mPaused) {
@@ -120,6 +122,7 @@ public class CountDownTimerView extends AppCompatTextView {
 
             mCountDownTimer.cancel();
             mCountDownTimer = null;
+            removeCallbacks(mFinishCallback);
         } else {
             //已暂停,开始
             if (mCountDownTimer != null) {

@@ -132,6 +132,27 @@ public class ExamChallengeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A call that rings in a question's last second holds its time-up until the call is over; the run then ends. */
+    @Test
+    public void aCallInTheLastSecondHoldsTheTimeUpUntilItIsOver() throws Exception {
+        ExamChallengeExamActivity run = startRun();
+        ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        AppTestSupport.tap(first.tv_showAnalysis);
+        assertTrue(AppTestSupport.waitUntil(() -> run.vp.getCurrentItem() == 1, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(118));
+        assertTrue(AppTestSupport.waitUntil(() -> run.examTitleBar.getExamTime() == 1, 10000));
+        phone(run, android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(run.examTitleBar.isPause());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, run.examTitleBar.getExamTime());
+        assertFalse("the question timed out during the call", CommonExam.isBroswerMode);
+
+        phone(run, android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
+    }
+
     /** The next question comes up during a call; after that call a second call still stops the clock. */
     @Test
     public void aSecondCallStopsTheClockAfterAQuestionAnsweredDuringTheFirst() throws Exception {
