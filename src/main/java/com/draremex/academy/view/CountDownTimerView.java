@@ -32,9 +32,10 @@ public class CountDownTimerView extends AppCompatTextView {
     }
 
     /**
-     * Sets up a new countdown without starting it; call start() afterwards. Any earlier timer is
-     * cancelled first so two timers never tick into the same view. The full duration is stored as
-     * the remaining time so a pause before the first tick resumes from the start.
+     * Sets up a new countdown without starting it; call start() afterwards. Any earlier timer and
+     * its pending final-second callback are cancelled first so two timers never tick into the same
+     * view. The full duration is stored as the remaining time so a pause before the first tick
+     * resumes from the start.
      */
     public void initTimer(long millisInFuture, long countDownInterval) {
         mCountDownInterval = countDownInterval;
@@ -42,6 +43,7 @@ public class CountDownTimerView extends AppCompatTextView {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        removeCallbacks(mFinishCallback);
         mCountDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {

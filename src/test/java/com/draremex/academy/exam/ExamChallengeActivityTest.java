@@ -153,6 +153,21 @@ public class ExamChallengeActivityTest {
         assertTrue(AppTestSupport.waitUntil(() -> run.mChallengeDialog != null && run.mChallengeDialog.isAdded(), 10000));
     }
 
+    /** A question answered in its last second hands the next question its full time. */
+    @Test
+    public void aQuestionAnsweredInItsLastSecondLeavesTheNextItsTime() throws Exception {
+        ExamChallengeExamActivity run = startRun();
+        ExamFragment first = ExamChapterTrainActivityTest.page(run, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(118));
+        assertTrue(AppTestSupport.waitUntil(() -> run.examTitleBar.getExamTime() == 1, 10000));
+        ExamChapterTrainActivityTest.choose(first, first.mExamQuestionVo.getExamResult().charAt(0) - 'A');
+        AppTestSupport.tap(first.tv_showAnalysis);
+        assertTrue(AppTestSupport.waitUntil(() -> run.vp.getCurrentItem() == 1, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse("the next question timed out at once", CommonExam.isBroswerMode);
+        assertTrue(run.examTitleBar.getExamTime() > 100);
+    }
+
     /** The next question comes up during a call; after that call a second call still stops the clock. */
     @Test
     public void aSecondCallStopsTheClockAfterAQuestionAnsweredDuringTheFirst() throws Exception {
