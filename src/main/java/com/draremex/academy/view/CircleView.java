@@ -98,6 +98,7 @@ public class CircleView extends View {
         // under 12 gives 0 for both.
         mInnerRadius = size / 2 / 6 * 5;
         mStokeWidth = size / 2 / 6;
+        mBackPaint.setStrokeWidth(mStokeWidth);
         // 文字大小随内圆半径按比例缩放
         mTextSize = (int) (DimentionUtils.convertSpToPx(15) / (DimentionUtils.convertDpToPx(10) * 1.0f / mInnerRadius));
     }
@@ -122,8 +123,7 @@ public class CircleView extends View {
                 , getWidth() / 2 - mBackPaint.measureText(mText) / 2
                 , getHeight() / 2 - (fontMetrics.top + fontMetrics.bottom) / 2
                 , mBackPaint);
-        // Restores the ring width for the next draw. It runs only when there is text, and it is
-        // the only place the measured width reaches the paint.
+        // Restores the ring width for the next draw.
         mBackPaint.setStrokeWidth(mStokeWidth);
     }
 
@@ -133,11 +133,12 @@ public class CircleView extends View {
         // clickable or long-clickable view.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                setEnable(true);
+                mBackPaint.setColor(Color.parseColor("#58B8FF"));
+                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setEnable(false);
+                setEnable(mEnable);
                 break;
         }
         return super.onTouchEvent(event);

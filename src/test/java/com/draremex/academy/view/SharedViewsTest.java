@@ -190,5 +190,33 @@ public class SharedViewsTest {
         assertFalse(notes.isFinishing());
         assertEquals(0, StandInServer.state().copy("mails").size());
     }
-}
 
+    /** A ring drawn at its measured size: its stroke is the measured one, without text too. */
+    @Test
+    public void aRingWithoutTextIsDrawnWithItsMeasuredStroke() {
+        CircleView ring = new CircleView(Robolectric.buildActivity(Activity.class).setup().get());
+        int size = android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY);
+        ring.measure(size, size);
+        ring.layout(0, 0, 120, 120);
+        float[] stroke = new float[1];
+        ring.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                stroke[0] = paint.getStrokeWidth();
+            }
+        });
+        assertEquals(10f, stroke[0], 0f);
+    }
+
+    /** A ring set enabled stays enabled after it is pressed and let go. */
+    @Test
+    public void anEnabledRingStaysEnabledAfterAPress() {
+        CircleView ring = new CircleView(Robolectric.buildActivity(Activity.class).setup().get());
+        ring.setEnable(true);
+        ring.setClickable(true);
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(ring.isEnable());
+    }
+}
