@@ -101,11 +101,10 @@ public class a {
 						}
 					}
 					json.put(key, CryptoUtil.encrypt(CryptoUtil.getKey(), val));
-					json.toString();
 
 					try {
 						// A failure here is ignored so the file cleanup below still runs.
-						System.clearProperty(prop);
+						System.setProperty(prop, json.toString());
 					} catch (Throwable e) {
 					}
 
