@@ -130,7 +130,7 @@ public class CircleView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // UP and CANCEL arrive only if the DOWN is consumed. super consumes it only for a
-        // clickable or long-clickable view.
+        // clickable or long-clickable view; otherwise the press colour is taken back at once.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mBackPaint.setColor(Color.parseColor("#58B8FF"));
@@ -141,6 +141,10 @@ public class CircleView extends View {
                 setEnable(mEnable);
                 break;
         }
-        return super.onTouchEvent(event);
+        if (super.onTouchEvent(event)) {
+            return true;
+        }
+        setEnable(mEnable);
+        return false;
     }
 }

@@ -162,4 +162,32 @@ public class WebActivityTest {
         assertEquals(5004, orders.get(before).getAsJsonObject().get("goodsId").getAsInt());
         assertEquals(88002, orders.get(before).getAsJsonObject().get("couponId").getAsInt());
     }
+
+    /** An order link with an empty value opens that order, its callback decoded. */
+    @Test
+    public void orderLinkWithAnEmptyValueOpensTheOrderWithItsDecodedCallback() {
+        WebView view = findWebView(activity.getWindow().getDecorView());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view,
+                "hxkt://order/detail?id=71054&from=&callback=https%3A%2F%2Fm.example%2Fpaid%3Fid%3D71054"));
+        Intent order = AppTestSupport.waitForStartedActivity(1000);
+        assertEquals(com.draremex.academy.order.OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(71054L, order.getLongExtra("ORDER_ID", 0));
+        assertEquals("https://m.example/paid?id=71054", order.getStringExtra("JAVASCRIPT_CALLBACK_URL"));
+    }
+
+    /** Content with quotes, a backslash, a line break and a percent sign reaches the page's setContent as it is. */
+    @Test
+    public void contentSetOnThePageReachesItsScriptUnchanged() throws Exception {
+        com.draremex.academy.view.custom.CustomWebView view =
+                (com.draremex.academy.view.custom.CustomWebView) findWebView(activity.getWindow().getDecorView());
+        String content = "He said \"it's\" \\ done\n100%22";
+        view.setContent(content);
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:setContent(") && url.endsWith(")"));
+        // The web view percent-decodes a javascript: URL and then runs it; the argument is one string literal.
+        String argument = android.net.Uri.decode(url.substring("javascript:setContent(".length(), url.length() - 1));
+        org.json.JSONTokener script = new org.json.JSONTokener(argument);
+        assertEquals(content, script.nextValue());
+        assertEquals(0, script.nextClean());
+    }
 }

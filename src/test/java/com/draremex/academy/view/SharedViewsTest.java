@@ -219,4 +219,23 @@ public class SharedViewsTest {
         ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(ring.isEnable());
     }
+
+    /** A ring that is not clickable gets no UP after its DOWN, so it is drawn grey again at once. */
+    @Test
+    public void aTouchedRingThatIsNotClickableIsDrawnGreyAgain() {
+        CircleView ring = new CircleView(Robolectric.buildActivity(Activity.class).setup().get());
+        int size = android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY);
+        ring.measure(size, size);
+        ring.layout(0, 0, 120, 120);
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        int[] color = new int[1];
+        ring.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                color[0] = paint.getColor();
+            }
+        });
+        assertEquals(android.graphics.Color.parseColor("#CCCCCC"), color[0]);
+    }
 }

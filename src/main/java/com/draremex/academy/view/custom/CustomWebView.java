@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * 定制WebView
@@ -357,8 +358,8 @@ public class CustomWebView extends WebView {
             Map<String, String> map = new HashMap<>();
             if (datas.length > 0) {
                 for (String data : datas) {
-                    String[] values = data.split("=");
-                    map.put(values[0], values[1]);
+                    String[] values = data.split("=", 2);
+                    map.put(values[0], values.length > 1 ? Uri.decode(values[1]) : "");
                 }
             }
             return map;
@@ -557,7 +558,9 @@ public class CustomWebView extends WebView {
 
     public void setContent(String content) {
         Ln.e("setContent content = " + content);
-        String format = String.format("javascript:setContent('%s')", content);
+        // A quoted JSON string is a JavaScript string literal. The web view percent-decodes a
+        // javascript: URL before it runs it, so the percent signs are encoded once more.
+        String format = String.format("javascript:setContent(%s)", JSONObject.quote(content).replace("%", "%25"));
         this.loadUrl(format);
         VdsAgent.loadUrl((View) this, format);
     }
